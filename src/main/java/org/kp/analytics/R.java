@@ -1,0 +1,6 @@
+package org.kp.analytics;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,10 @@
+package org.kp.consumer.android.ivvsharedlibrary.api.response
+
+sealed class ResponseResult {
+    data class Success(val response: VVBaseResponse) : ResponseResult()
+    data class ServiceError(val error: ResponseError) : ResponseResult()
+    /**
+     * Not a data class, so two Failures compare by identity, not content.
+     */
+    class Failure(val responseFailure: ResponseFailure) : ResponseResult()
+}

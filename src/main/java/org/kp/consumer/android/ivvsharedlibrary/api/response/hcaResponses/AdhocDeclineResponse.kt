@@ -1,0 +1,6 @@
+package org.kp.consumer.android.ivvsharedlibrary.api.response.hcaResponses
+
+import org.kp.consumer.android.ivvsharedlibrary.api.response.ResponseError
+import org.kp.consumer.android.ivvsharedlibrary.api.response.VVBaseResponse
+
+data class AdhocDeclineResponse(override val errors: MutableList<ResponseError>?) : VVBaseResponse

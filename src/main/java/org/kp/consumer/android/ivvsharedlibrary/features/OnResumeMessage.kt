@@ -1,0 +1,8 @@
+package org.kp.consumer.android.ivvsharedlibrary.features
+
+internal object OnResumeMessage : () -> String {
+    /**
+     * Constant log text, shared by every caller as one object.
+     */
+    override fun invoke(): String = "onResume"
+}

@@ -1,0 +1,8 @@
+package org.kp.consumer.android.ivvsharedlibrary.features
+
+internal object ParticipantEventRefreshedMessage : () -> String {
+    /**
+     * Constant log text, shared by every caller as one object.
+     */
+    override fun invoke(): String = "participant event refreshed"
+}

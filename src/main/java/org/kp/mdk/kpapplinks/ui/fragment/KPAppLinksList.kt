@@ -1,0 +1,83 @@
+package org.kp.mdk.kpapplinks.ui.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SearchView
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import kotlinx.android.synthetic.main.main_recycler_fragment.view.*
+
+import org.kp.mdk.kpapplinks.R
+import org.kp.mdk.kpapplinks.model.AppLink
+import org.kp.mdk.kpapplinks.repository.AppLinksDirectory
+import org.kp.mdk.kpapplinks.utilities.KPApplicationAdapter
+
+/**
+ * Lists every entry from AppLinksDirectory in a RecyclerView, filtered as the user types in the
+ * search field.
+ */
+class KPAppLinksList : Fragment() {
+    /**
+     * Set by make and cast to List<AppLink> in setUpRecyclerView, so it must be one.
+     */
+    lateinit var list: AppLinksDirectory
+    private lateinit var adapter: KPApplicationAdapter
+    private lateinit var searchViewField: SearchView
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.main_recycler_fragment, container, false)
+
+    }
+
+    /**
+     * A new adapter is built on every resume, so the search filter starts over each time.
+     */
+    override fun onResume() {
+        super.onResume()
+        setUpRecyclerView()
+    }
+
+
+
+    private fun setUpRecyclerView() {
+            requireView().kpAppsRecycler.layoutManager = LinearLayoutManager(activity)
+            adapter = KPApplicationAdapter(list as List<AppLink>)
+            requireView().kpAppsRecycler.adapter = adapter
+            requireView().kpAppsRecycler.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+
+            searchViewField = requireView().searchView
+            searchViewField.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+                // Filtering already happens on each change, so submit adds nothing; false leaves
+                // the SearchView's default handling in place.
+                override fun onQueryTextSubmit(query: String): Boolean {
+                    return false
+                }
+
+                override fun onQueryTextChange(newText: String): Boolean {
+                    adapter.filter.filter(newText)
+                    return false
+                }
+            })
+    }
+
+
+
+    companion object {
+        fun make(parentContext: Context): KPAppLinksList {
+            val instance = KPAppLinksList()
+            instance.list = AppLinksDirectory(parentContext)
+            return instance
+        }
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package org.kp.mdk.kpconsumerauth.controller
+
+import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+
+internal class AuthenticateLaunch (
+    private val userName: String,
+    private val password: String
+): () -> Unit {
+    override operator fun invoke() {
+        // Reads SessionController.mContext, so the context must be set before this runs.
+        DaggerWrapper.getComponent(SessionController.mContext).executor
+            .launchMain(AuthenticateCoroutine(userName, password))
+    }
+}

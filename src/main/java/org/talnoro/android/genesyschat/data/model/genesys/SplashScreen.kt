@@ -1,0 +1,21 @@
+package org.talnoro.android.genesyschat.data.model.genesys
+
+/**
+ * Model Representing information about a particular chat channel that is related
+ * to the user interface and the splash screen.
+ */
+data class SplashScreen(
+    val channel_name: String,
+    val operation_holiday_text: String,
+    val genesys: Boolean,
+    val operation_hours: List<OperationHours>,
+    val survey_after_messages_both_sides: Int,
+    val survey_in_browser: Boolean,
+    val survey_url: String,
+    val url: String,
+    val operation_hours_text_closed: String,
+    val operation_hours_text_open: String,
+    val show_wait_time: Boolean,
+    val timezone: String,
+    val wait_time_url_identifier: String
+)

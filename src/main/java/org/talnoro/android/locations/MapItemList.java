@@ -1,0 +1,7 @@
+package org.talnoro.android.locations;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MapItemList {
+}

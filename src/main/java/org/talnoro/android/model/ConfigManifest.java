@@ -1,0 +1,153 @@
+package org.talnoro.android.model;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
+
+import org.apache.commons.io.IOUtils;
+import org.talnoro.android.Environment;
+import org.talnoro.android.GHApplication;
+import org.talnoro.android.model.appUpdate.AppUpdateData;
+import org.talnoro.android.services.RestClient;
+import org.talnoro.android.utilities.DownloadServicesUtil;
+import org.talnoro.android.utilities.Logger;
+
+public class ConfigManifest implements Serializable
+{
+    /**
+     * Must stay fixed so a GHConfig.dat written earlier still deserializes.
+     */
+    private static final long serialVersionUID = 543187444169601973L;
+    private static final String TAG_NAME = ConfigManifest.class.getName();
+
+    private AppUpdateData content;
+
+    private static transient Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+
+    // Read archived config manifest from the filesystem
+    public static synchronized ConfigManifest unarchiveManifest()
+    {
+        ConfigManifest result = null;
+
+        FileInputStream fis = null;
+        ObjectInputStream ois = null;
+        try {
+            fis = GHApplication.GetApplication().openFileInput("GHConfig.dat");
+            ois = new ObjectInputStream(fis);
+            // A missing file, a class mismatch or a corrupt stream all land in the catch and leave
+            // result null.
+            result = ((ConfigManifest)ois.readObject());
+            ois.close();
+        }
+        catch (Exception e)
+        {
+            Logger.LogError(TAG_NAME, "unarchiveManifest: Failed to deserialize content manifest from the filesystem", e);
+        }
+        finally
+        {
+            DownloadServicesUtil.closeStreams(fis, ois);
+        }
+
+        // If the manifest is null, restore it to its original state
+        if (result == null || result.getContent() == null)
+        {
+            // A manifest whose content is null counts as unusable too and triggers a fresh load.
+            result = resetManifest();
+        }
+        return result;
+    }
+
+    // Return the manifest to its original, unedited state
+    private static synchronized ConfigManifest resetManifest()
+    {
+        ConfigManifest result = null;
+        Logger.LogDebug("org.talnoro.android.model.content.Content resetManifest",
+                "Resetting the manifest to its original state.", null);
+        AssetManager am = GHApplication.GetApplication().getAssets();
+        InputStream is = null;
+        try
+        {
+            // The remote copy comes first; the bundled GHConfig.json asset is read only when the
+            // fetch returns null.
+            String content = RestClient.getRemoteFile(Environment.getCurrent().configurationUrl);
+            boolean readLocal = content == null;
+
+            if (readLocal) // Something went wrong with the remote file and we can't use it.
+            {
+                is = am.open("GHConfig.json");
+                content = IOUtils.toString(is, "UTF-8");
+            }
+            try {
+                // A parse failure leaves result null, so nothing is cached and the caller gets
+                // null.
+                result = ConfigManifest.loadManifestFromJSON(content, GHApplication.GetApplication());
+            }
+            catch (EmptyContentException c)
+            {
+                Logger.LogDebug("EmptyContentException", "EmptyContentException in resetManifest", null);
+            }
+
+            // saves the newly loaded config data to our cache
+            if(result != null) {
+                // save(false) leaves the stored date alone; resetDate then sets it to the fixed
+                // early date.
+                result.save(false);
+                BaseFileManifest.resetDate("configUpdatedDate");
+            }
+        }
+        catch (IOException e)
+        {
+            // Only an asset read failure reaches here; result stays null.
+            Logger.LogError(TAG_NAME, "resetManifest: failed to read local content manifest file", e);
+        }
+        finally
+        {
+            DownloadServicesUtil.closeStreams(is);
+        }
+
+        return result;
+    }
+
+    /**
+     * A null json yields a manifest with null content instead of an exception.
+     */
+    public static synchronized ConfigManifest loadManifestFromJSON(String json, Context context) throws EmptyContentException {
+        ConfigManifest manifest = new ConfigManifest();
+        manifest.loadFromJSON(json, context);
+        return manifest;
+    }
+
+    // Used to save an archived object to the filesystem
+    public void save(boolean update)
+    {
+        BaseFileManifest.save(update, this, "GHConfig.dat", "configUpdatedDate");
+    }
+
+    private void loadFromJSON(String json, Context context) throws EmptyContentException {
+        if(json == null)
+            return;
+        try
+        {
+            content = gson.fromJson(json, AppUpdateData.class);
+        }
+        catch (Exception ex)
+        {
+            // Any Gson failure becomes EmptyContentException carrying only the message, not the
+            // cause.
+            throw new EmptyContentException(ex.getMessage());
+        }
+    }
+
+    public AppUpdateData getContent()
+    {
+        return content;
+    }
+}

@@ -1,0 +1,309 @@
+package org.talnoro.android.model;
+
+import java.io.Serializable;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * A model object that represents a GHC location.
+ */
+public class Location implements Serializable, Comparable<Location> {
+
+    /**
+     * Stored in GHLocations.dat by Java serialization along with the manifest. Changing the fields
+     * can make that archive unreadable, and unarchiveManifest then falls back to the bundled JSON.
+     */
+    private String locationId;
+    private String locationName;
+    private String googleCID;
+    private String streetAddress;
+    private String cityStateZip;
+    private String mainPhoneNumber;
+    private String url;
+    private String imageUrl;
+    private double locationLatitude;
+    private double locationLongitude;
+    /**
+     * Kept in the JSON's order; each entry's short name decides the urgent care flags.
+     */
+    private List<FacilityHours> hoursOfOperation;
+    private List<SpecialtyService> specialtyServices;
+
+    /**
+     * Both flags are derived from the hours list in loadFromJSON, not read directly from the JSON.
+     */
+    private boolean providesUrgentCare;
+    private boolean provides24HourUrgentCare;
+    /**
+     * -1 means the distance hasn't been computed yet.
+     */
+    private int distanceToCurrentLocation = -1;
+
+    /**
+     * Does this location provide urgent care.
+     *
+     * @return boolean: true the location provides urgent care.
+     */
+    public boolean getProvidesUrgentCare() {
+        return providesUrgentCare;
+    }
+
+    /**
+     * Set if the location provides urgent care.
+     *
+     * @param val boolean: true the location provides urgent care.
+     */
+    public void setProvidesUrgentCare(boolean val) {
+        providesUrgentCare = val;
+    }
+
+    /**
+     * Does this location provide 24 hour urgent care.
+     *
+     * @return boolean: true the location provides 24 hour urgent care.
+     */
+    public boolean getProvides24HourUrgentCare() {
+        // loadFromJSON sets this true only for a location that also has providesUrgentCare set.
+        return provides24HourUrgentCare;
+    }
+    public void setProvides24HourUrgentCare(boolean val) {
+        provides24HourUrgentCare = val;
+    }
+
+    /**
+     * @return int: the distance between the current device location and the location instance.
+     */
+    public int getDistanceToCurrentLocation() {
+        return distanceToCurrentLocation;
+    }
+
+    /**
+     * Set the distance between the current device location and the location instance.
+     *
+     * @param val int: the distance between the current device location and the location instance.
+     */
+    public void setDistanceToCurrentLocation(int val) {
+        distanceToCurrentLocation = val;
+    }
+
+    /**
+     * @return List<SpecialtyService>: A list of all the specialty services available at the location.
+     */
+    public List<SpecialtyService> getSpecialtyServices() {
+        return specialtyServices;
+    }
+
+    /**
+     * Set a list of all the specialty services available at the location.
+     *
+     * @param val List<SpecialtyService>: A list of all the specialty services available at the location.
+     */
+    public void setSpecialtyServices(List<SpecialtyService> val) {
+        specialtyServices = val;
+    }
+
+    /**
+     * Location id field.
+     *
+     * @return String locationId.
+     */
+    public String getLocationId() {
+        return locationId;
+    }
+
+    /**
+     * Set the Location id field.
+     *
+     * @param locationId The Location's id.
+     */
+    public void setLocationId(String locationId) {
+        this.locationId = locationId;
+    }
+
+    /**
+     * The Location's name.
+     *
+     * @return String locationName.
+     */
+    public String getLocationName() {
+        return locationName;
+    }
+
+    /**
+     * Set the name of Location.
+     *
+     * @param val The name of the Location.
+     */
+    public void setLocationName(String val) {
+        locationName = val;
+    }
+
+    /**
+     * returns googleCID.
+     *
+     * @return String googleCID.
+     */
+    public String getGoogleCID() {
+        return googleCID;
+    }
+
+    /**
+     * Set the googleCID for the Location.
+     *
+     * @param val The googleCID.
+     */
+    public void setGoogleCID(String val) {
+        googleCID = val;
+    }
+
+    /**
+     * @return String streetAddress: The street address for the Location.
+     */
+    public String getStreetAddress() {
+        return streetAddress;
+    }
+
+    /**
+     * Sets the street address for the Location.
+     *
+     * @param val The street address.
+     */
+    public void setStreetAddress(String val) {
+        streetAddress = val;
+    }
+
+    /**
+     * The second line of the Location's address.
+     * (City, State, Zip)
+     *
+     * @return String cityStateZip: The city, state, zip.
+     */
+    public String getCityStateZip() {
+        return cityStateZip;
+    }
+
+    /**
+     * Set the second line of the Location's address. (City, State, Zip)
+     *
+     * @param val The city, state, and zip object.
+     */
+    public void setCityStateZip(String val) {
+        cityStateZip = val;
+    }
+
+    /**
+     * @return String mainPhoneNumber: Main phone number for location.
+     */
+    public String getMainPhoneNumber() {
+        return mainPhoneNumber;
+    }
+
+    /**
+     * Set the main phone number for the location.
+     *
+     * @param val The phone number for the location.
+     */
+    public void setMainPhoneNumber(String val) {
+        mainPhoneNumber = val;
+    }
+
+    /**
+     * The url for Locations Web Page.
+     * @return String url: The location's url.
+     */
+    public String getUrl() {
+        return url;
+    }
+
+    /**
+     * Set the url for the Location's Web Page.
+     * @param val The url for the location.
+     */
+    public void setUrl(String val) {
+        url = val;
+    }
+
+    /**
+     * @return String imageURL: URL to the location's image.
+     */
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    /**
+     * Set the URL for the location's image.
+     *
+     * @param val The URL for the location's image.
+     */
+    public void setImageUrl(String val) {
+        imageUrl = val;
+    }
+
+    /**
+     * @return double locationLatitude: The latitude of the location.
+     */
+    public double getLocationLatitude() {
+        return locationLatitude;
+    }
+
+    /**
+     * Set the latitude of the location.
+     *
+     * @param val The latitude for the location.
+     */
+    public void setLocationLatitude(double val) {
+        locationLatitude = val;
+    }
+
+    /**
+     * @return double locationLongitude: The longitude of the location.
+     */
+    public double getLocationLongitude() {
+        return locationLongitude;
+    }
+
+    /**
+     * Set the longitude of the location.
+     * @param val The longitude of the location.
+     */
+    public void setLocationLongitude(double val) {
+        locationLongitude = val;
+    }
+
+    /**
+     * @return List<FacilityHours> hoursOfOperation: The hours when the location is open.
+     */
+    public List<FacilityHours> getHoursOfOperation() {
+        return hoursOfOperation;
+    }
+
+    /**
+     * Set the hours when the location is open.
+     *
+     * @param val The hours when the location is open.
+     */
+    public void setHoursOfOperation(List<FacilityHours> val) {
+        hoursOfOperation = val;
+    }
+
+    @Override
+    public int compareTo(Location location) {
+        // Natural order is by name using String.compareTo, so it is case-sensitive and uppercase
+        // letters sort before lowercase.
+        return locationName.compareTo(location.locationName);
+    }
+
+    /**
+     * Sorts nearest first; locations still at -1 sort ahead of every measured distance.
+     */
+    public static class LocationDistanceComparator implements Comparator<Location>
+    {
+        @Override
+        public int compare(Location loc1, Location loc2) {
+            // Only the sign of the difference matters: e.g. 3 and 10 give -7, which puts the first
+            // location ahead.
+            return loc1.getDistanceToCurrentLocation() - loc2.getDistanceToCurrentLocation();
+        }
+    }
+
+}

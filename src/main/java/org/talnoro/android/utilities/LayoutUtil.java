@@ -1,0 +1,20 @@
+package org.talnoro.android.utilities;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+import org.talnoro.android.GHApplication;
+
+public class LayoutUtil {
+
+	private LayoutUtil() {}
+	
+	public static float dpToPixels(float dp) {
+		Resources resources = GHApplication.GetApplication().getResources();
+		DisplayMetrics metrics = resources.getDisplayMetrics();
+		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
+		
+		return px;
+	}
+}

@@ -1,0 +1,78 @@
+package org.talnoro.android.host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.List;
+
+/**
+ * Runs the app from its launcher under Robolectric and takes commands from stdin, one a line:
+ *   tap ID|TEXT        tap a view by its id name, text, hint or content description
+ *   type ID|TEXT WORDS type WORDS into that field
+ *   menu TITLE|ID      pick an options-menu item
+ *   back               the back key
+ *   wait [MS]          let MS (1000) of real time pass
+ *   advance MS         move the clock on at once (timers, idle time-out)
+ *   shot [FILE]        write a PNG screenshot (target/screenshots/screen-N.png)
+ *   screen             print the screen again
+ *   quit               (or end of input)
+ * After each command the screen's texts and ids are printed. Not a test (no *Test name): RunApp starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppRunner {
+    private int shots;
+
+    @Test
+    public void run() throws Exception {
+        AppDriver app = AppDriver.start();
+        print(app);
+        shot(app, System.getProperty("app.screenshot"));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] w = line.split("\\s+", 2);
+            String arg = w.length > 1 ? w[1] : "";
+            try {
+                switch (w[0]) {
+                    case "tap": app.tap(arg); break;
+                    case "type": {
+                        String[] f = arg.split("\\s+", 2);
+                        app.type(f[0], f.length > 1 ? f[1] : "");
+                        break;
+                    }
+                    case "menu": app.menu(arg); break;
+                    case "back": app.back(); break;
+                    case "wait": app.waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)); break;
+                    case "advance": app.advance(Long.parseLong(arg)); break;
+                    case "shot": shot(app, arg.isEmpty() ? null : arg); continue;
+                    case "screen": break;
+                    case "quit": return;
+                    default: System.out.println("? tap, type, menu, back, wait, advance, shot, screen, quit"); continue;
+                }
+            } catch (AssertionError | RuntimeException e) {
+                System.out.println("! " + e.getMessage().split("\n")[0]);
+            }
+            print(app);
+        }
+    }
+
+    private static void print(AppDriver app) {
+        List<String> lines = app.screen();
+        for (String l : lines) System.out.println(l);
+    }
+
+    private void shot(AppDriver app, String path) throws Exception {
+        File out = new File(path != null ? path : "target/screenshots/screen-" + (++shots) + ".png");
+        System.out.println("screenshot: " + app.screenshot(out).getAbsolutePath());
+    }
+}

@@ -99,11 +99,11 @@ class DeepLink(
      * @return The BaseFeatureType for the feature referred to by the DeepLink.
      */
     fun getFeatureType(): BaseFeatureType {
-        return DeepLinkRouter.helper.resolveFeatureType(this)
+        return DeepLinkRouter.resolveFeatureType(this)
     }
 
     override fun getApiActivity(): WPAPIActivityIdentifier {
-        return DeepLinkRouter.helper.getApiActivityIdentifier(this)
+        return DeepLinkRouter.getApiActivityIdentifier(this)
     }
 
     override fun getOptions(): MutableSet<WPAPIDeepLinkOption> {
@@ -208,7 +208,7 @@ class DeepLink(
             if (guard(isExternalDeepLink) != null) { return false }
 
             // Check the resolved feature type
-            val featureType = DeepLinkRouter.helper.resolveFeatureType(this)
+            val featureType = DeepLinkRouter.resolveFeatureType(this)
             return when (featureType) {
                 BaseFeatureType.EXTERNAL_PAYMENT_WINDOW -> true
                 BaseFeatureType.OPEN_URL -> true
@@ -228,7 +228,7 @@ class DeepLink(
                 launchOptions.contains(DeepLinkOption.FromFeatureAndCodeModule)
             if (guard(isExternalModuleLink) != null) { return false }
             // Check the resolved feature type
-            val featureType = DeepLinkRouter.helper.resolveFeatureType(this)
+            val featureType = DeepLinkRouter.resolveFeatureType(this)
             return when (featureType) {
                 BaseFeatureType.EXTERNAL_PAYMENT_WINDOW -> true
                 BaseFeatureType.OPEN_URL -> true
@@ -247,7 +247,7 @@ class DeepLink(
             return keyValues
         }
 
-        val paramList: MutableList<Parameter> = DeepLinkRouter.helper.getParameters(this)
+        val paramList: MutableList<Parameter> = DeepLinkRouter.getParameters(this)
 
         for (param in paramList) {
             if ("h2g_org_id".equals(param.name, ignoreCase = true)) {
@@ -292,11 +292,11 @@ class DeepLink(
             return ArrayList<Parameter>()
         }
 
-        val paramList: ArrayList<Parameter> = DeepLinkRouter.helper.getParameters(this)
+        val paramList: ArrayList<Parameter> = DeepLinkRouter.getParameters(this)
 
         for (param in paramList) {
             if ("h2g_org_id".equals(param.name, ignoreCase = true)) {
-                DeepLinkRouter.helper.addParameter(
+                DeepLinkRouter.addParameter(
                     paramList, Parameter(
                         "h2g_org_id", param.value
                     )
@@ -308,7 +308,7 @@ class DeepLink(
         (params[DeepLinkParam.RemoteOrgId] as? String)?.let {
             // Added after the query parameters, so a remote org ID set through setExternalOrgInfo
             // is added last.
-            DeepLinkRouter.helper.addParameter(
+            DeepLinkRouter.addParameter(
                 paramList, Parameter("h2g_org_id", it)
             )
         }
@@ -321,7 +321,7 @@ class DeepLink(
             if (url.contains("url=")) {
                 val value =
                     this.url.substring(this.url.indexOf("url=", ignoreCase = true) + 4)
-                DeepLinkRouter.helper.addParameter(
+                DeepLinkRouter.addParameter(
                     paramList, Parameter("url", value)
                 )
             }
@@ -429,7 +429,7 @@ class DeepLink(
 
             // Enum valueOf throws IllegalArgumentException when no DeepLinkOption has the same
             // name as the API option.
-            val options = deepLink.options.fold(HashSet<DeepLinkOption>()) { acc, value ->
+            val options = deepLink.getOptions().fold(HashSet<DeepLinkOption>()) { acc, value ->
                 acc.add(DeepLinkOption.valueOf(value.name))
                 acc
             }

@@ -90,7 +90,7 @@ class DeepLinkManager {
         @JvmStatic fun executePushMessage(context: Context, remoteMessage: RemoteMessage): WPAPIDeepLinkExecuteResult {
             // A null loader result is reported as an invalid push format. Otherwise no url is
             // passed, so the deep link is built from the loader's params and launch options alone.
-            val iDeepLink = PushNotificationDeepLinkLoader.fromRemoteMessage(remoteMessage)
+            val iDeepLink = PushNotificationDeepLinkLoader.createFromRemoteMessage(remoteMessage)
                 ?: return WPAPIDeepLinkExecuteResult.ExecuteFailedInvalidPushNotificationFormat
             return executeUrl(context, null, iDeepLink.params, iDeepLink.launchOptions)
         }
@@ -127,9 +127,9 @@ class DeepLinkManager {
             context: Context,
             deepLinkUrl: String?,
             params: MutableMap<DeepLinkParam, Any>?,
-            options: MutableSet<DeepLinkOption>?
+            options: Set<DeepLinkOption>?
         ): WPAPIDeepLinkExecuteResult {
-            return executeDeepLink(context, DeepLink.fromUrl(deepLinkUrl, params, options))
+            return executeDeepLink(context, deepLink = DeepLink.create(deepLinkUrl, params, options))
         }
 
         @JvmStatic fun executeUrl(
@@ -170,7 +170,7 @@ class DeepLinkManager {
             return if (iWPDeepLink is IDeepLink) {
                 executeDeepLink(context, iWPDeepLink as IDeepLink)
             } else {
-                val options = iWPDeepLink.options.mapTo(HashSet()) {
+                val options = iWPDeepLink.getOptions().mapTo(HashSet()) {
                     // Options are matched by name. DeepLinkOption.valueOf throws
                     // IllegalArgumentException for a name with no DeepLinkOption constant of the
                     // same name.
@@ -211,7 +211,7 @@ class DeepLinkManager {
                     val pushLoader = deepLink?.params?.get(DeepLinkParam.DataLoader)
                     if (pushLoader is PushNotificationDeepLinkLoader) {
                         val pushNotifLoader = deepLink?.params?.get(DeepLinkParam.DataLoader) as PushNotificationDeepLinkLoader?
-                        pushNotifLoader?.setListener(pushNotificationDetailsListener)
+                        pushNotifLoader?.listener = pushNotificationDetailsListener
                     }
                 }
             }
@@ -229,7 +229,7 @@ class DeepLinkManager {
             // If the deep link that we passed in isn't valid, return that it failed with
             //  the bad url error; we can safely call isProcessable because it checks
             //  if the deep link is not null.
-            if (deepLink?.isProcessable() != true) {
+            if (deepLink?.isProcessable != true) {
                 // Each rejection below goes through clearPendingAndReturn, so any pending deep
                 // link is discarded as well.
                 return clearPendingAndReturn(WPAPIDeepLinkExecuteResult.ExecuteFailedBadUrl)
@@ -244,7 +244,7 @@ class DeepLinkManager {
             // If the deep link we passed in is an external link, it isn't able to be
             //  executed by us, and so we should return the error result indicating that
             //  you should handle external links.
-            if (deepLink.isExternalLink()) {
+            if (deepLink.isExternalLink) {
                 return clearPendingAndReturn(WPAPIDeepLinkExecuteResult.ExecuteFailedExternalLinkUnsupported)
             }
 
@@ -252,7 +252,7 @@ class DeepLinkManager {
             // If the deep link is an external link-- a kick to an external module outside
             //  our library-- then return that it needs to be handled by the caller, since
             //  we aren't able to handle it.
-            if (deepLink.isExternalModuleLink()) {
+            if (deepLink.isExternalModuleLink) {
                 return clearPendingAndReturn(WPAPIDeepLinkExecuteResult.ExecuteFailedUnsupported)
             }
 
@@ -310,7 +310,7 @@ class DeepLinkManager {
             }
 
             // Create the intent; a null intent is reported as a failure when launching.
-            val intent = createIntent(context, DeepLinkRouter.getFeatureType(deepLink), deepLink)
+            val intent = createIntent(context, DeepLinkRouter.resolveFeatureType(deepLink), deepLink)
 
             // We'll handle the result ourselves
             return launchIntent(context, deepLink, intent)
@@ -321,7 +321,7 @@ class DeepLinkManager {
          * @return true if there is a deep link that can be executed now
          */
         @JvmStatic fun hasPendingDeepLink(): Boolean {
-            return pendingDeepLink?.isProcessable() == true
+            return pendingDeepLink?.isProcessable == true
         }
 
         /**
@@ -343,7 +343,7 @@ class DeepLinkManager {
          */
         @JvmStatic fun isDeepLinkValid(url: String?): Boolean {
             val deepLink = DeepLink(url)
-            return deepLink.isProcessable()
+            return deepLink.isProcessable
         }
 
         @JvmStatic fun buildDeepLinkUrl(
@@ -391,7 +391,7 @@ class DeepLinkManager {
          * @return Map of parameters within the deep link
          */
         @JvmStatic fun getDeepLinkParams(deepLinkUrl: String): Map<String, String> {
-            return DeepLinkRouter.getParams(deepLinkUrl)
+            return DeepLinkRouter.getDeepLinkParams(deepLinkUrl)
         }
 
         /**
@@ -438,11 +438,11 @@ class DeepLinkManager {
             }
 
             // Get the activity represented by this deep link
-            val apiActivity = DeepLinkRouter.resolveFeatureType(deepLink)
+            val apiActivity = DeepLinkRouter.getFeatureTypeFromLink(deepLink)
 
             if (apiActivity == BaseFeatureType.UNSUPPORTED) {
                 return AccessResult.MISSING_SERVER_UPDATE
-            } else if (isGenericJumpSupported(apiActivity, deepLink.apiActivity)) {
+            } else if (isGenericJumpSupported(apiActivity, deepLink.getApiActivity())) {
                 return checkHomepageAccess(deepLink, person)
             } else {
                 // For non-generic features, server support, security and feature access are
@@ -470,7 +470,7 @@ class DeepLinkManager {
             // A null url or context returns null without routing. This overload keeps the supplied
             // params and options, while the two-argument one builds a bare DeepLink.
             return if (deepLink != null && context != null) DeepLinkRouter.createIntent(
-                DeepLink.fromUrl(deepLink, params, options),
+                DeepLink.create(deepLink, params, options),
                 context
             ) else null
         }
@@ -670,7 +670,7 @@ class DeepLinkManager {
                 // If the DataLoader is a PushNotificationDeepLinkLoader, clear its listener.
                 if (deepLink.params[DeepLinkParam.DataLoader] is PushNotificationDeepLinkLoader) {
                     val pnLoader = deepLink.params[DeepLinkParam.DataLoader] as PushNotificationDeepLinkLoader?
-                    pnLoader?.setListener(null)
+                    pnLoader?.listener = null
                 }
 
                 // In any case, report the mismatched organization

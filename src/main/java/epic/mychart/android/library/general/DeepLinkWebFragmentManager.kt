@@ -23,7 +23,7 @@ class DeepLinkWebFragmentManager : MyChartWebViewFragmentManager {
         this.deepLink = deepLink
         // An unprocessable link is dropped, so the manager behaves as if blank and stores a null
         // URL.
-        if (this.deepLink?.isProcessable() == false) {
+        if (this.deepLink?.isProcessable == false) {
             this.deepLink = null
         }
 

@@ -402,7 +402,7 @@ public class LoginHelper {
 
         if(organizationLogin == null) return;
         organizationLogin.setLastAttemptType(OrganizationLogin.LoginAttemptType.Token);
-        performLogin(new IAuthenticationComponentAPI.LoginRequest(organizationLogin.getPhonebookEntry(), username, token, IAuthenticationComponentAPI.LoginRequest.AuthType.TOKEN, shouldRememberUsername));
+        performLogin(new IAuthenticationComponentAPI.LoginRequest(organizationLogin.getPhonebookEntry(), username, token, IAuthenticationComponentAPI.LoginRequest.AuthType.TOKEN, false, shouldRememberUsername));
     }
 
 

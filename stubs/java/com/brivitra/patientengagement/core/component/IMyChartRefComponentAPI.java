@@ -1,0 +1,37 @@
+// Stand-in for the MyChart SDK core (not served): the hosting app's side of the SDK (context, theme, phonebook, strings).
+package com.brivitra.patientengagement.core.component;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.brivitra.patientengagement.core.session.IPETheme;
+import com.brivitra.patientengagement.core.webservice.OnWebServiceCompleteListener;
+
+import java.util.List;
+
+public interface IMyChartRefComponentAPI {
+    Context getAppContext();
+
+    String getAppDisplayName(Context context);
+
+    String getLanguageString();
+
+    IPETheme getDefaultTheme();
+
+    Intent getMainActivityIntent(Context context, boolean afterLogin);
+
+    List<IAuthenticationComponentAPI.IPhonebookEntry> getCachedPhonebookEntries();
+
+    void loadAllPhonebookEntries(Context context, OnWebServiceCompleteListener<List<IAuthenticationComponentAPI.IPhonebookEntry>> listener);
+
+    void incrementLoginCounter();
+
+    String getDeviceStoredString(String key, boolean encrypted);
+
+    void setDeviceStoredString(String value, String key, boolean encrypted);
+
+    void invalidateAlertsForPatient(Context context);
+
+    /** Removes the cookies of the domain (all of them, or only the session's when sessionOnly). */
+    void clearCookiesInDomain(String domain, boolean sessionOnly);
+}

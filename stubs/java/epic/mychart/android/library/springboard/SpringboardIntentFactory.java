@@ -1,0 +1,59 @@
+// Stand-in for the MyChart SDK (not served): the screen each kind of feature opens: a feature screen of the SDK where one exists,
+// else the organization's MyChart page for the deep link, in a web view.
+package epic.mychart.android.library.springboard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.brivitra.patientengagement.core.mychartweb.MyChartWebArgs;
+import com.brivitra.patientengagement.core.mychartweb.MyChartWebViewFragment;
+import com.brivitra.patientengagement.core.session.PatientContext;
+
+import java.util.ArrayList;
+
+import epic.mychart.android.library.components.ComponentActivity;
+import epic.mychart.android.library.general.DeepLinkWebFragmentManager;
+import epic.mychart.android.library.utilities.AppUtils;
+
+public final class SpringboardIntentFactory {
+    /** The MyChart page mode that opens the page a deep link names. */
+    public static final String MODE_HANDLE_EPICHTTP = "handleepichttp";
+
+    private SpringboardIntentFactory() {
+    }
+
+    public static Intent createIntent(Context context, BaseFeatureType type, String url) {
+        Intent intent = getComponentIntent(context, type, AppUtils.getPatientContext(), url);
+        if (intent != null && intent.hasExtra(ComponentActivity.EXTRA_FRAGMENT_CLASS)
+                && MyChartWebViewFragment.class.getName().equals(intent.getStringExtra(ComponentActivity.EXTRA_FRAGMENT_CLASS))) {
+            ComponentActivity.putLinkExtra(intent, MyChartWebViewFragment.GENERIC_MO_JUMP_LINK_KEY, url);
+        }
+        return intent;
+    }
+
+    static Intent getComponentIntent(Context context, BaseFeatureType type, PatientContext patient, String url) {
+        switch (type) {
+            case LOGOUT:
+            case UNSUPPORTED:
+                return null;
+            case DRIVING_DIRECTIONS: {
+                String address = url == null ? null : Uri.parse(url).getQueryParameter("address");
+                return new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address == null ? "" : address)));
+            }
+            case EXTERNAL_PAYMENT_WINDOW:
+                return new Intent(Intent.ACTION_VIEW);
+            default:
+                return webIntent(context, patient, url);
+        }
+    }
+
+    /** The organization's MyChart page for the deep link url. */
+    private static Intent webIntent(Context context, PatientContext patient, String url) {
+        if (patient == null) return null;
+        MyChartWebArgs args = new MyChartWebArgs(patient, patient, null, MODE_HANDLE_EPICHTTP, new ArrayList<>());
+        MyChartWebViewFragment fragment = MyChartWebViewFragment.newInstance(args, new DeepLinkWebFragmentManager(url == null ? "" : url),
+                null, MyChartWebViewFragment.ButtonStyle.CLOSE);
+        return ComponentActivity.makeIntent(context, MyChartWebViewFragment.class, fragment.getArguments(), null);
+    }
+}

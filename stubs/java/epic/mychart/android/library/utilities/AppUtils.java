@@ -1,0 +1,143 @@
+// Stand-in for the MyChart SDK (not served): accessors of the signed-in session (organization, user, patients, features).
+package epic.mychart.android.library.utilities;
+
+import com.brivitra.patientengagement.core.session.ContextProvider;
+import com.brivitra.patientengagement.core.session.IPEPerson;
+import com.brivitra.patientengagement.core.session.OrganizationContext;
+import com.brivitra.patientengagement.core.session.PatientContext;
+import com.brivitra.patientengagement.core.session.UserContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import epic.mychart.android.library.api.interfaces.IWPPerson;
+import epic.mychart.android.library.general.AuthenticateResponse;
+import epic.mychart.android.library.general.MyChartUser;
+import epic.mychart.android.library.general.PatientAccess;
+import epic.mychart.android.library.prelogin.WebServer;
+
+public final class AppUtils {
+    private static long _available2017;
+    private static long _available2019;
+    private static long _available2022;
+
+    private AppUtils() {
+    }
+
+    /** Keeps the feature flags of the sign-in answer. */
+    public static void setAvailableFeatures(long available2017, long available2019, long available2022) {
+        _available2017 = available2017;
+        _available2019 = available2019;
+        _available2022 = available2022;
+    }
+
+    public static boolean isFeatureAvailable(AuthenticateResponse.Available2017Features feature) {
+        return (_available2017 & feature.flag) == feature.flag;
+    }
+
+    public static boolean isFeatureAvailable(AuthenticateResponse.Available2019Features feature) {
+        return (_available2019 & feature.flag) == feature.flag;
+    }
+
+    public static boolean isFeatureAvailable(AuthenticateResponse.Available2022Features feature) {
+        return (_available2022 & feature.flag) == feature.flag;
+    }
+
+    public static WebServer getWebServer() {
+        OrganizationContext context = ContextProvider.get().getContext();
+        return context == null ? null : (WebServer) context.getOrganization();
+    }
+
+    public static WebServer getCurrentServer() {
+        return getWebServer();
+    }
+
+    public static WebServer getServer() {
+        return getWebServer();
+    }
+
+    public static WebServer getCurrentOrganization() {
+        return getWebServer();
+    }
+
+    public static String getOrgName() {
+        WebServer server = getWebServer();
+        return server == null ? "" : server.getOrganizationName();
+    }
+
+    public static String getOrganizationName() {
+        return getOrgName();
+    }
+
+    public static MyChartUser getUser() {
+        UserContext context = ContextProvider.get().getUserContext();
+        return context == null ? null : (MyChartUser) context.getUser();
+    }
+
+    public static String getCurrentUsername() {
+        MyChartUser user = getUser();
+        return user == null ? null : user.getUsername();
+    }
+
+    public static UserContext getCurrentUserContext() {
+        return ContextProvider.get().getUserContext();
+    }
+
+    /** What the SDK's calls are made for: the signed-in user of the organization. */
+    public static UserContext getRequestContext() {
+        return getCurrentUserContext();
+    }
+
+    public static PatientContext getPatientContext() {
+        return ContextProvider.get().getPatientContext();
+    }
+
+    public static List<PatientAccess> getPatientAccesses() {
+        List<PatientAccess> patients = new ArrayList<>();
+        UserContext context = getCurrentUserContext();
+        if (context != null) {
+            for (IPEPerson person : context.getPersonList()) patients.add((PatientAccess) person);
+        }
+        return patients;
+    }
+
+    /** The signed-in account's own record among the persons. */
+    public static IWPPerson getCurrentUser() {
+        MyChartUser user = getUser();
+        return user == null ? null : getPatient(user.getAccountId());
+    }
+
+    public static PatientAccess getCurrentPatient() {
+        PatientContext context = getPatientContext();
+        return context == null ? null : (PatientAccess) context.getPatient();
+    }
+
+    public static String getCurrentAccountId() {
+        PatientAccess patient = getCurrentPatient();
+        return patient == null ? null : patient.getAccountId();
+    }
+
+    public static PatientAccess getPatient(String accountId) {
+        for (PatientAccess patient : getPatientAccesses()) {
+            if (patient.getAccountId().equals(accountId)) return patient;
+        }
+        return null;
+    }
+
+    public static String getFocusedWprId() {
+        return getCurrentAccountId();
+    }
+
+    public static String getWprId() {
+        return getCurrentAccountId();
+    }
+
+    public static boolean hasSecurityPoint(String securityPoint) {
+        MyChartUser user = getUser();
+        return user != null && user.hasSecurityPoint(securityPoint);
+    }
+
+    public static boolean hasAccess(String securityPoint) {
+        return hasSecurityPoint(securityPoint);
+    }
+}

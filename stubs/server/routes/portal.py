@@ -1,0 +1,265 @@
+"""MyChart services (part portal): phonebook, sign-in (password and the app's token), patient
+accesses and proxies, alert counts, web-session URLs and pages, password, terms and contact details.
+
+Accounts are those of users.json (keyed by guid); the MyChart state of each is in
+data/portal_accounts.json. A sign-in hands out a ticket that the other calls send back as
+"Authorization: MyChart <ticket>".
+"""
+import html
+import secrets
+import urllib.parse
+
+from server import route, json_response, text_response, error, data, jwt_decode, LOCK, Response
+
+API = "/mychart/MobileCD"
+TICKETS = {}    # ticket -> guid
+
+
+def _users():
+    return {u["guid"]: u for u in data("users")["users"]}
+
+
+def _account(guid):
+    return data("portal_accounts")["accounts"].setdefault(guid, {"termsAccepted": True, "alerts": {}})
+
+
+def _display_name(user):
+    return "%s, %s" % (user["lastName"], user["firstName"])
+
+
+def _api_base(req):
+    return req.base + API
+
+
+def _guid_of(req):
+    auth = req.header("Authorization", "")
+    ticket = auth[len("MyChart "):] if auth.startswith("MyChart ") else req.query.get("ticket")
+    return TICKETS.get(ticket)
+
+
+def _accessible(guid):
+    """The patients the account may see: itself, then its proxy subjects."""
+    users = _users()
+    return [guid] + [g for g in users[guid].get("proxies", []) if g in users]
+
+
+def _org():
+    return data("portal_accounts")["organization"]
+
+
+@route("GET", "/mychart/branding")
+def phonebook(req):
+    org = dict(_org())
+    org["Url"] = _api_base(req)
+    org["WebUrl"] = req.base + "/mychart/web"
+    return json_response({"Organizations": [org]})
+
+
+def _password_of(user):
+    return _account(user["guid"]).get("password", user["password"])
+
+
+def _auth_response(req, user, username):
+    ticket = secrets.token_hex(16)
+    with LOCK:
+        TICKETS[ticket] = user["guid"]
+    account = _account(user["guid"])
+    features = ["MESSAGING", "APPOINTMENTS", "TESTRESULTS", "BILLING", "TRACKMYHEALTH", "ALERTS"]
+    if user.get("proxies"):
+        features.append("PROXYACCESS")
+    return json_response({
+        "Status": 1,
+        "Ticket": ticket,
+        "Method": 1,
+        "IsPatient": True,
+        "Name": _display_name(user),
+        "DisplayName": user["firstName"],
+        "AccountID": user["guid"],
+        "AuthUsername": username,
+        "ShowTerms": 0 if account.get("termsAccepted", True) else 1,
+        "TwoFactorStatus": 2,
+        "DeviceTimeout": 15,
+        "TicketTimeout": 20,
+        "AllowedHosts": [urllib.parse.urlsplit(req.base).hostname],
+        "FeatureInformation": {"EnabledFeatures": features},
+        "HomeURL": _api_base(req),
+    })
+
+
+def _failed(status=2):
+    return json_response({"Status": status})
+
+
+@route("POST", API + "/authenticate")
+def password_login(req):
+    body = req.json() or {}
+    username = (body.get("Username") or "").strip().lower()
+    for user in _users().values():
+        if user["username"] == username:
+            if body.get("Password") == _password_of(user):
+                return _auth_response(req, user, user["username"])
+            return _failed()
+    return _failed()
+
+
+@route("POST", API + r"_20(16|21)/(oauth)?token/authenticate")
+def token_login(req):
+    """The app's token: "<guid>|<access token of the sign-in service>" (username: the guid)."""
+    body = req.json() or {}
+    guid, _, token = (body.get("Token") or "").partition("|")
+    user = _users().get(guid)
+    if user is None or (body.get("Username") and body.get("Username") != guid):
+        return _failed()
+    claims = jwt_decode(token)
+    if not claims or guid not in [str(v) for v in claims.values()]:
+        return _failed()
+    return _auth_response(req, user, guid)
+
+
+@route("POST", API + "_2015/auth/device/authenticate")
+def device_login(req):
+    return _failed(4005)   # no device is enrolled for secondary login here
+
+
+@route("POST", API + "/logout")
+def logout(req):
+    auth = req.header("Authorization", "")
+    with LOCK:
+        TICKETS.pop(auth[len("MyChart "):], None)
+    return json_response({"Success": True})
+
+
+def _person(guid, index):
+    user = _users()[guid]
+    return {"Name": _display_name(user), "Nickname": user["firstName"], "AccountID": guid,
+            "Index": index, "BirthDate": user.get("birthDate")}
+
+
+@route("GET", API + "/patientaccesses")
+def patient_accesses(req):
+    guid = _guid_of(req)
+    if guid is None:
+        return error(401, "not signed in")
+    # the user's own record comes from the sign-in answer; these are the proxy subjects
+    return json_response([_person(g, i) for i, g in enumerate(_accessible(guid)) if g != guid])
+
+
+@route("GET", API + "/alerts")
+def alerts(req):
+    guid = _guid_of(req)
+    if guid is None:
+        return error(401, "not signed in")
+    patient = req.query.get("patient", guid)
+    if patient not in _accessible(guid):
+        return error(403, "no access to this patient")
+    counts = _account(patient).get("alerts", {})
+    return json_response([{"Type": k, "Count": v} for k, v in sorted(counts.items()) if v])
+
+
+@route("POST", API + "/GetMyChartUrl")
+def mychart_url(req):
+    guid = _guid_of(req)
+    if guid is None:
+        return error(401, "not signed in")
+    body = req.json() or {}
+    patient = body.get("PatientAccountID") or guid
+    if patient not in _accessible(guid):
+        return error(403, "no access to this patient")
+    query = {"patient": patient, "ticket": req.header("Authorization", "")[len("MyChart "):]}
+    for p in body.get("Parameters") or []:
+        query[p.get("Name")] = p.get("Value") or ""
+    mode = urllib.parse.quote(body.get("Mode") or "home")
+    return json_response({
+        "RedirectURL": "%s/mychart/web/%s?%s" % (req.base, mode, urllib.parse.urlencode(query)),
+        "IsSSOPost": False,
+        "LaunchOutsideApp": False,
+        "AllowedHosts": [urllib.parse.urlsplit(req.base).hostname],
+    })
+
+
+@route("GET", r"/mychart/web/(?P<mode>[\w.-]+)")
+def web_page(req, mode):
+    guid = TICKETS.get(req.query.get("ticket"))
+    if guid is None:
+        return text_response("<html><body><h1>Session expired</h1></body></html>", 401, "text/html")
+    patient = _users().get(req.query.get("patient", guid), _users()[guid])
+    title = mode.replace("_", " ").replace("-", " ").title()
+    return text_response("<html><head><title>%s</title></head><body><h1>%s</h1><p>%s</p></body></html>"
+                         % (html.escape(title), html.escape(title), html.escape(_display_name(patient))),
+                         content_type="text/html; charset=utf-8")
+
+
+@route("GET", API + "/password/rules")
+def password_rules(req):
+    org = _org()
+    return json_response({"MinLength": org["PasswordMinLength"], "MaxLength": org["PasswordMaxLength"]})
+
+
+@route("POST", API + "/password/change")
+def password_change(req):
+    guid = _guid_of(req)
+    if guid is None:
+        return error(401, "not signed in")
+    body = req.json() or {}
+    user = _users()[guid]
+    new = body.get("NewPassword") or ""
+    org = _org()
+    if body.get("OldPassword") != _password_of(user):
+        return json_response({"Status": "WrongPassword"})
+    if not org["PasswordMinLength"] <= len(new) <= org["PasswordMaxLength"]:
+        return json_response({"Status": "InvalidLength"})
+    if new == body.get("OldPassword"):
+        return json_response({"Status": "SameAsOld"})
+    with LOCK:
+        _account(guid)["password"] = new
+    return json_response({"Status": "Success"})
+
+
+@route("GET", API + "/terms")
+def terms(req):
+    guid = _guid_of(req)
+    if guid is None:
+        return error(401, "not signed in")
+    t = dict(data("portal_accounts")["terms"])
+    t["Accepted"] = _account(guid).get("termsAccepted", True)
+    return json_response(t)
+
+
+@route("POST", API + "/terms/accept")
+def terms_accept(req):
+    guid = _guid_of(req)
+    if guid is None:
+        return error(401, "not signed in")
+    body = req.json() or {}
+    if body.get("Version") != data("portal_accounts")["terms"]["Version"]:
+        return error(409, "these terms are not the current ones")
+    with LOCK:
+        _account(guid)["termsAccepted"] = True
+    return json_response({"Success": True})
+
+
+@route("GET", API + "/contact")
+def contact(req):
+    guid = _guid_of(req)
+    if guid is None:
+        return error(401, "not signed in")
+    a = _account(guid)
+    return json_response({"Email": a.get("email", ""), "Phone": a.get("phone", "")})
+
+
+@route("POST", API + "/contact")
+def contact_save(req):
+    guid = _guid_of(req)
+    if guid is None:
+        return error(401, "not signed in")
+    body = req.json() or {}
+    email, phone = (body.get("Email") or "").strip(), "".join(c for c in body.get("Phone") or "" if c.isdigit())
+    if email and ("@" not in email or "." not in email.split("@")[-1]):
+        return json_response({"Success": False, "Error": "InvalidEmail"})
+    if phone and len(phone) != 10:
+        return json_response({"Success": False, "Error": "InvalidPhone"})
+    with LOCK:
+        a = _account(guid)
+        changed = a.get("email") != email or a.get("phone") != phone
+        a["email"], a["phone"] = email, phone
+    return json_response({"Success": True, "NeedsVerification": changed})

@@ -7,8 +7,8 @@ import org.kp.kpsecurity.fingerprint.FingerprintUIHandler
  */
 interface FingerPrintCallBack {
     fun onAuthenticated()
-    fun onError(fingerPrintFailure: FingerprintUIHandler.FingerPrintFailure)
+    fun onError(fingerPrintFailure: FingerprintUIHandler.FingerPrintFailure?)
     fun onAuthenticationFailed()
-    fun onHelp(helpMsgId: Int, helpString: CharSequence)
+    fun onHelp(helpMsgId: Int, helpString: CharSequence?)
     fun onResetTimerCompleted()
 }

@@ -380,7 +380,7 @@ object KPSecurity {
     }
 
   val isCredentialSaved: Boolean
-    get() = KeyStoreManager.isCredentialSaved
+    get() = KeyStoreManager.isCredentialSaved()
 
   @Deprecated(
     """Use {@link #isBiometricPromptReadyToUse(Context)} instead.

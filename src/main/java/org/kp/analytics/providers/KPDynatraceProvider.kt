@@ -9,7 +9,7 @@ import org.kp.analytics.core.KPAnalytics.EventType
 import org.kp.analytics.core.KPAnalyticsTemporalTracker
 import org.kp.analytics.core.KPAnalyticsTimedEventCompletion
 import org.kp.analytics.util.DynaTraceUtil
-import org.kp.analytics.util.DynatraceInfo
+import org.kp.mdk.kpconsumerauth.model.DynatraceInfo
 import org.kp.analytics.util.KPAnalyticsError
 
 /**

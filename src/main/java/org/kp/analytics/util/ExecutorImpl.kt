@@ -3,6 +3,7 @@ package org.kp.analytics.util
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.kp.mdk.kpconsumerauth.util.Executor
 
 /**
  * Each launch builds a fresh unparented scope, so nothing cancels or awaits the work.

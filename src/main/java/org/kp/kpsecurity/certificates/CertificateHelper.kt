@@ -96,7 +96,7 @@ object CertificateHelper {
                 throw AssertionError("You must first call loadCertificates() if using certificate pinning")
             }
         }
-        return X509TrustManagerFactory.createTrustManager(pinningMode)
+        return X509TrustManagerFactory.createTrustManager(pinningMode)!!
     }
 
     /**

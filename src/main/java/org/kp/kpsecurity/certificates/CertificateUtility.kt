@@ -71,7 +71,7 @@ class CertificateUtility private constructor() {
             val sslContext = SSLContext.getInstance(AppConstants.SSL_TYPE)
             val mTrustManager =  X509TrustManagerFactory.createTrustManager(pinningMode)
 
-            sslContext.init(null, arrayOf<TrustManager>(mTrustManager), null)
+            sslContext.init(null, arrayOf<TrustManager?>(mTrustManager), null)
             val socketFactory = sslContext.socketFactory
             mSslSocket = socketFactory.createSocket(getHostName(url), 443) as SSLSocket
 

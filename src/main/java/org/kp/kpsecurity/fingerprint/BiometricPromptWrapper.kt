@@ -103,7 +103,7 @@ class BiometricPromptWrapper {
 
         // With no enrolment and no saved credential there is nothing to decrypt, so a dialog is
         // shown instead of a prompt.
-        if(mIsEnrolling || KPSecurity.isCredentialSaved()) {
+        if(mIsEnrolling || KPSecurity.isCredentialSaved) {
             val defaultCipher = getCipher()
             var secretKey: SecretKey? = null
             try{

@@ -39,7 +39,7 @@ object KaiserLogComponentProvider {
      * Provide DeviceLogLocalRepository
      */
     @JvmStatic
-    fun provideDeviceLogLocalRepository(): DeviceLogLocalRepository = DeviceLogLocalRepositoryImpl
+    internal fun provideDeviceLogLocalRepository(): DeviceLogLocalRepository = DeviceLogLocalRepositoryImpl
 
     /**
      * Provide ApiLogLocal repository

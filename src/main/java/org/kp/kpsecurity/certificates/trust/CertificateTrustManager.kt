@@ -53,7 +53,7 @@ class CertificateTrustManager: X509TrustManager {
     }
 
     override fun getAcceptedIssuers(): Array<X509Certificate> {
-        val certs: Array<X509Certificate> = CertificateHelper.getCertList()!!.toTypedArray()
+        val certs: Array<X509Certificate> = CertificateHelper.certList!!.toTypedArray()
         return certs
     }
 }

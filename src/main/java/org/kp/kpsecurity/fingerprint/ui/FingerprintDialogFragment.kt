@@ -235,7 +235,7 @@ class FingerprintDialogFragment : DialogFragment(), InternalCallback {
             if (!KPSecurity.isFingerprintEnrolled(activity)) {
                 mStage = Stage.NEW_FINGERPRINT_ENROLLED
             } else if ((!mIsEnrollingToFingerprint || !KPSecurity.isDisabledInvalidAttempts(activity))
-                && KPSecurity.retrieveCount(activity) != KPSecurity.getFingerPrintAttempts()
+                && KPSecurity.retrieveCount(activity) != KPSecurity.fingerPrintAttempts
             ) {
                 mStage = Stage.FINGERPRINT
             } else if (KPSecurity.getCounterForCountDownService(activity) > 0) {
@@ -299,7 +299,7 @@ class FingerprintDialogFragment : DialogFragment(), InternalCallback {
                     || !FingerprintUtility.checkIfServiceRunning(activity)
                 ) {
                     FingerprintUtility.startIntentService(
-                        activity, KPSecurity.getCounterTimer()
+                        activity, KPSecurity.counterTimer
                     )
                 }
             }

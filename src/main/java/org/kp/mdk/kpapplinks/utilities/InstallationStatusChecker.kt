@@ -35,14 +35,14 @@ class InstallationStatusChecker {
                 // so the catch sets NOTINSTALLED.
                 packageInfo = packageManager?.getPackageInfo(app.id.toString(), 0)
                 if (packageInfo != null) {
-                    app.setAppStatus(AppStatus.INSTALLED)
+                    app.appStatus = AppStatus.INSTALLED
                     result = true
                 } else {
                     result = false
-                    app.setAppStatus(AppStatus.NOTINSTALLED)
+                    app.appStatus = AppStatus.NOTINSTALLED
                 }
             } catch (e: PackageManager.NameNotFoundException) {
-                app.setAppStatus(AppStatus.NOTINSTALLED)
+                app.appStatus = AppStatus.NOTINSTALLED
                 return result
             }
             return result

@@ -60,7 +60,7 @@ class KPApplicationAdapter(private val appList: List<AppLink>) : RecyclerView.Ad
                 // appStatus was just set by holder.bind through the installation check, so it
                 // reflects the state at bind time.
                 if (kpApp.appStatus === AppStatus.INSTALLED) {
-                    kpApp.setAppStatus(AppStatus.INSTALLED)
+                    kpApp.appStatus = AppStatus.INSTALLED
                     val appInstalled =
                         packageManager.getLaunchIntentForPackage((kpApp.id).toString())
                     // Null when the package has no launcher activity; the click then does nothing.
@@ -68,7 +68,7 @@ class KPApplicationAdapter(private val appList: List<AppLink>) : RecyclerView.Ad
                         startActivity(context, appInstalled, null)
                     }
                 } else {
-                    kpApp.setAppStatus(AppStatus.NOTINSTALLED)
+                    kpApp.appStatus = AppStatus.NOTINSTALLED
                     try {
                         startActivity(context,
                             Intent(Intent.ACTION_VIEW, Uri.parse("$URISTRING" + kpApp.id)), null)

@@ -302,8 +302,8 @@ open class CoreModule {
         clientInfo: ClientInfo
     ): KPAnalytics.Companion {
         // info is null when the client supplied no Dynatrace settings.
-        val info: org.kp.analytics.util.DynatraceInfo? = clientInfo.dynatraceInfo?.let { dynatraceInfo ->
-                org.kp.analytics.util.DynatraceInfo(
+        val info: org.kp.mdk.kpconsumerauth.model.DynatraceInfo? = clientInfo.dynatraceInfo?.let { dynatraceInfo ->
+                org.kp.mdk.kpconsumerauth.model.DynatraceInfo(
                     dynatraceInfo.applicationId,
                     dynatraceInfo.url,
                     dynatraceInfo.debugLevelDebugging,

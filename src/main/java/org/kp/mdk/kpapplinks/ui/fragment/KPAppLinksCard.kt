@@ -8,13 +8,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.content.ContextCompat.startActivity
 import androidx.fragment.app.Fragment
-
-import kotlinx.android.synthetic.main.app_link_card.view.*
 
 import org.kp.mdk.kpapplinks.R
 import org.kp.mdk.kpapplinks.model.AppLink
@@ -56,24 +57,24 @@ class KPAppLinksCard : Fragment() {
         val checkStatus = InstallationStatusChecker()
         val appIsInstalled = checkStatus.checkAppInstalled(application, context)
         when (appIsInstalled) {
-            false -> { requireView().cardButton.text = getString(R.string.download)}
-            true -> {requireView().cardButton.text = getString(R.string.open)}
+            false -> { requireView().findViewById<Button>(R.id.cardButton).text = getString(R.string.download)}
+            true -> {requireView().findViewById<Button>(R.id.cardButton).text = getString(R.string.open)}
         }
     }
 
     private fun setClickListener() {
         // Both controls are re-enabled on every resume because a tap disables them both. One tap
         // can then start at most one activity until the fragment resumes again.
-        requireView().cardButton.isEnabled = true
-        requireView().applicationCardIcon.isEnabled = true
-        requireView().cardButton.setOnClickListener {
-            requireView().cardButton.isEnabled = false
-            requireView().applicationCardIcon.isEnabled = false
+        requireView().findViewById<Button>(R.id.cardButton).isEnabled = true
+        requireView().findViewById<ImageButton>(R.id.applicationCardIcon).isEnabled = true
+        requireView().findViewById<Button>(R.id.cardButton).setOnClickListener {
+            requireView().findViewById<Button>(R.id.cardButton).isEnabled = false
+            requireView().findViewById<ImageButton>(R.id.applicationCardIcon).isEnabled = false
             appLinkOnClickListener()
         }
-            requireView().applicationCardIcon.setOnClickListener {
-                requireView().cardButton.isEnabled = false
-                requireView().applicationCardIcon.isEnabled = false
+            requireView().findViewById<ImageButton>(R.id.applicationCardIcon).setOnClickListener {
+                requireView().findViewById<Button>(R.id.cardButton).isEnabled = false
+                requireView().findViewById<ImageButton>(R.id.applicationCardIcon).isEnabled = false
                 appLinkOnClickListener()
         }
     }
@@ -82,7 +83,7 @@ class KPAppLinksCard : Fragment() {
         if (this::application.isInitialized) {
             // appIcon must resolve to a BitmapDrawable; the cast below throws ClassCastException
             // for other drawable types such as vectors.
-            val appLinkCardView: CardView = requireView().appLinkCardView
+            val appLinkCardView: CardView = requireView().findViewById<CardView>(R.id.appLinkCardView)
             val appCardResources = resources
             val roundImages = IconImageFormatter()
 
@@ -93,9 +94,9 @@ class KPAppLinksCard : Fragment() {
             val roundedImage = roundImages.roundCornerImage(bimap, 70f)
             val drawableRoundedImageResource = BitmapDrawable(appCardResources, roundedImage)
 
-            requireView().cardTitle.text = application.appName
-            requireView().cardDescription.text = application.appDescription
-            requireView().applicationCardIcon.setImageDrawable(drawableRoundedImageResource)
+            requireView().findViewById<TextView>(R.id.cardTitle).text = application.appName
+            requireView().findViewById<TextView>(R.id.cardDescription).text = application.appDescription
+            requireView().findViewById<ImageButton>(R.id.applicationCardIcon).setImageDrawable(drawableRoundedImageResource)
 
             assignStatus(application)
         }

@@ -10,8 +10,7 @@ import android.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-
-import kotlinx.android.synthetic.main.main_recycler_fragment.view.*
+import androidx.recyclerview.widget.RecyclerView
 
 import org.kp.mdk.kpapplinks.R
 import org.kp.mdk.kpapplinks.model.AppLink
@@ -49,12 +48,12 @@ class KPAppLinksList : Fragment() {
 
 
     private fun setUpRecyclerView() {
-            requireView().kpAppsRecycler.layoutManager = LinearLayoutManager(activity)
+            requireView().findViewById<RecyclerView>(R.id.kpAppsRecycler).layoutManager = LinearLayoutManager(activity)
             adapter = KPApplicationAdapter(list as List<AppLink>)
-            requireView().kpAppsRecycler.adapter = adapter
-            requireView().kpAppsRecycler.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+            requireView().findViewById<RecyclerView>(R.id.kpAppsRecycler).adapter = adapter
+            requireView().findViewById<RecyclerView>(R.id.kpAppsRecycler).addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
-            searchViewField = requireView().searchView
+            searchViewField = requireView().findViewById<SearchView>(R.id.searchView)
             searchViewField.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 // Filtering already happens on each change, so submit adds nothing; false leaves
                 // the SearchView's default handling in place.

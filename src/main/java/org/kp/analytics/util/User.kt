@@ -1,0 +1,6 @@
+package org.kp.analytics.util
+
+/**
+ * The user an analytics error concerns (KPAnalyticsError.user).
+ */
+class User

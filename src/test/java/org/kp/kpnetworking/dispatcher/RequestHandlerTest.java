@@ -1,0 +1,111 @@
+package org.kp.kpnetworking.dispatcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.net.HttpCookie;
+import java.net.ServerSocket;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.kp.kpnetworking.httpclients.ClientFetchDataListener;
+import org.kp.kpnetworking.httpclients.okhttp.KPCookieJar;
+import org.kp.kpnetworking.request.BaseRequestConfig;
+import org.kp.kpnetworking.response.ErrorResponse;
+import org.kp.kpnetworking.response.Response;
+import org.kp.kpnetworking.response.SuccessfulResponse;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.talnoro.android.host.LocalServer;
+
+/**
+ * Requests through RequestHandler and OkHTTPClient to the local server, built as the sign-in library's
+ * KPRequestDecorator builds its handler: cookies in KPCookieJar, redirects not followed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RequestHandlerTest {
+    private RequestHandler handler;
+
+    @Before
+    public void setUp() {
+        LocalServer.ensureStarted();
+        RequestHandler.RequestHandlerBuilder builder = new RequestHandler.RequestHandlerBuilder();
+        builder.supportCookies(true);
+        builder.followRedirects(false);
+        builder.followSslRedirects(false);
+        handler = new RequestHandler(builder);
+        KPCookieJar.getInstance().clearCookies();
+    }
+
+    @Test
+    public void sessionCookieIsKeptAndSentBack() throws Exception {
+        BaseRequestConfig open = new BaseRequestConfig(BaseRequestConfig.REQUEST_TYPE.POST, LocalServer.url("/support/session"));
+        open.setBody("{\"user\":\"alex\"}");
+        Response opened = handler.makeRequest(open);
+        assertEquals(200, opened.getHTTPStatusCode());
+        String session = new JSONObject(opened.getResponse()).getString("session");
+        HttpCookie cookie = KPCookieJar.getInstance().getCookie("SESSION");
+        assertNotNull(cookie);
+        assertEquals(session, cookie.getValue());
+
+        CompletableFuture<SuccessfulResponse> answer = new CompletableFuture<>();
+        handler.makeRequest(new BaseRequestConfig(BaseRequestConfig.REQUEST_TYPE.GET, LocalServer.url("/support/session")),
+                listener(answer, null));
+        JSONObject read = new JSONObject(answer.get(10, TimeUnit.SECONDS).getResponse());
+        assertEquals(session, read.getString("session"));
+        assertEquals("alex", read.getJSONObject("data").getString("user"));
+    }
+
+    @Test
+    public void refusedAndUnreachableRequestsReportTheirErrors() throws Exception {
+        // without the cookie the server refuses: the status reaches the caller and the listener
+        BaseRequestConfig read = new BaseRequestConfig(BaseRequestConfig.REQUEST_TYPE.GET, LocalServer.url("/support/session"));
+        Response refused = handler.makeRequest(read);
+        assertEquals(401, refused.getHTTPStatusCode());
+        assertFalse(refused.wasSuccessful());
+
+        CompletableFuture<ErrorResponse> failure = new CompletableFuture<>();
+        handler.makeRequest(read, listener(null, failure));
+        ErrorResponse error = failure.get(10, TimeUnit.SECONDS);
+        assertEquals(401, error.getHTTPStatusCode());
+        assertTrue(error.getResponse(), error.getResponse().contains("no session"));
+
+        // nothing listening: a network error, status 0 (synchronous) or -1 (listener)
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closedPort = s.getLocalPort();
+        }
+        BaseRequestConfig unreachable = new BaseRequestConfig(BaseRequestConfig.REQUEST_TYPE.GET,
+                LocalServer.url("/support/session").replace(":" + LocalServer.port() + "/", ":" + closedPort + "/"));
+        assertEquals(0, handler.makeRequest(unreachable).getHTTPStatusCode());
+        CompletableFuture<ErrorResponse> networkFailure = new CompletableFuture<>();
+        handler.makeRequest(unreachable, listener(null, networkFailure));
+        assertEquals(-1, networkFailure.get(10, TimeUnit.SECONDS).getHTTPStatusCode());
+    }
+
+    private static ClientFetchDataListener listener(CompletableFuture<SuccessfulResponse> success,
+                                                    CompletableFuture<ErrorResponse> failure) {
+        return new ClientFetchDataListener() {
+            @Override
+            public void onSuccess(SuccessfulResponse response) {
+                if (success != null) success.complete(response);
+                else failure.completeExceptionally(new AssertionError("succeeded: " + response.getResponse()));
+            }
+
+            @Override
+            public void onFailure(ErrorResponse response) {
+                if (failure != null) failure.complete(response);
+                else success.completeExceptionally(new AssertionError("failed: " + response.getHTTPStatusCode() + " " + response.getResponse()));
+            }
+        };
+    }
+}

@@ -35,6 +35,8 @@ def part_of(rel):
     if rel.startswith(("org/kp/kpnetworking/", "org/kp/kpsecurity/", "org/kp/mdk/log/",
                        "org/kp/mdk/kpapplinks/", "org/kp/analytics/", "ly/count/")):
         return "support"
+    if rel.startswith("androidx/databinding/"):
+        return "binding"
     if rel.startswith("org/kp/mdk/kpconsumerauth/"):
         return "signin"
     if rel.startswith(("org/kp/consumer/android/ivvsharedlibrary/", "org/talnoro/android/videovisit/")):

@@ -29,12 +29,12 @@ public class GncBottomCommonLayoutBindingImpl extends GncBottomCommonLayoutBindi
         // Id-to-slot table. Slot 0 is reserved for the root, so the six ids use slots 1 to 6, and
         // 7 slots are requested below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.gnc_iv_icon, 1);
-        sViewsWithIds.put(R.id.gnc_tv_title, 2);
-        sViewsWithIds.put(R.id.gnc_tv_description, 3);
-        sViewsWithIds.put(R.id.gnc_tv_cost, 4);
-        sViewsWithIds.put(R.id.gnc_action_button, 5);
-        sViewsWithIds.put(R.id.gnc_action_another_button, 6);
+        sViewsWithIds.put(R.id.gncIvIcon, 1);
+        sViewsWithIds.put(R.id.gncTvTitle, 2);
+        sViewsWithIds.put(R.id.gncTvDescription, 3);
+        sViewsWithIds.put(R.id.gncTvCost, 4);
+        sViewsWithIds.put(R.id.gncActionButton, 5);
+        sViewsWithIds.put(R.id.gncActionAnotherButton, 6);
     }
     // views
     @NonNull

@@ -156,8 +156,8 @@ def alerts(req):
     return json_response([{"Type": k, "Count": v} for k, v in sorted(counts.items()) if v])
 
 
-@route("POST", API + "/GetMyChartUrl")
-def mychart_url(req):
+@route("POST", API + "/(GetMyChartUrl|GetLoginToken)")
+def mychart_url(req, *_):
     guid = _guid_of(req)
     if guid is None:
         return error(401, "not signed in")
@@ -189,10 +189,26 @@ def web_page(req, mode):
                          content_type="text/html; charset=utf-8")
 
 
-@route("GET", API + "/password/rules")
-def password_rules(req):
+# password change answers: PasswordResetResponse.PasswordStatus codes
+PW_SUCCESS, PW_INCORRECT_OLD, PW_LENGTH, PW_ALPHANUMERIC, PW_ID, PW_REUSED = 1, 2, 3, 4, 7, 10
+
+
+def _new_password_status(user, new, old):
     org = _org()
-    return json_response({"MinLength": org["PasswordMinLength"], "MaxLength": org["PasswordMaxLength"]})
+    if not org["PasswordMinLength"] <= len(new) <= org["PasswordMaxLength"]:
+        return PW_LENGTH
+    if not (any(c.isalpha() for c in new) and any(c.isdigit() for c in new)):
+        return PW_ALPHANUMERIC
+    if user["username"].lower() in new.lower():
+        return PW_ID
+    if new == old:
+        return PW_REUSED
+    return PW_SUCCESS
+
+
+def _password_answer(status):
+    org = _org()
+    return json_response({"Status": status, "MinLength": org["PasswordMinLength"], "MaxLength": org["PasswordMaxLength"]})
 
 
 @route("POST", API + "/password/change")
@@ -202,27 +218,42 @@ def password_change(req):
         return error(401, "not signed in")
     body = req.json() or {}
     user = _users()[guid]
-    new = body.get("NewPassword") or ""
-    org = _org()
-    if body.get("OldPassword") != _password_of(user):
-        return json_response({"Status": "WrongPassword"})
-    if not org["PasswordMinLength"] <= len(new) <= org["PasswordMaxLength"]:
-        return json_response({"Status": "InvalidLength"})
-    if new == body.get("OldPassword"):
-        return json_response({"Status": "SameAsOld"})
-    with LOCK:
-        _account(guid)["password"] = new
-    return json_response({"Status": "Success"})
+    old = _password_of(user)
+    if body.get("OldPassword") != old:
+        return _password_answer(PW_INCORRECT_OLD)
+    status = _new_password_status(user, body.get("NewPassword") or "", old)
+    if status == PW_SUCCESS:
+        with LOCK:
+            _account(guid)["password"] = body["NewPassword"]
+    return _password_answer(status)
+
+
+@route("POST", API + "/password/expired")
+def password_expired(req):
+    guid = _guid_of(req)
+    if guid is None:
+        return error(401, "not signed in")
+    body = req.json() or {}
+    user = _users()[guid]
+    status = _new_password_status(user, body.get("NewPassword") or "", _password_of(user))
+    if status == PW_SUCCESS:
+        with LOCK:
+            a = _account(guid)
+            a["password"] = body["NewPassword"]
+            a.pop("passwordExpired", None)
+    return _password_answer(status)
 
 
 @route("GET", API + "/terms")
 def terms(req):
+    """The terms as XML (<Terms><Version/><Text/></Terms>), the text HTML."""
     guid = _guid_of(req)
     if guid is None:
         return error(401, "not signed in")
-    t = dict(data("portal_accounts")["terms"])
-    t["Accepted"] = _account(guid).get("termsAccepted", True)
-    return json_response(t)
+    t = data("portal_accounts")["terms"]
+    return text_response("<Terms><Version>%s</Version><Title>%s</Title><Text>%s</Text></Terms>"
+                         % (html.escape(t["Version"]), html.escape(t["Title"]), html.escape(t["Text"])),
+                         content_type="application/xml; charset=utf-8")
 
 
 @route("POST", API + "/terms/accept")
@@ -232,7 +263,7 @@ def terms_accept(req):
         return error(401, "not signed in")
     body = req.json() or {}
     if body.get("Version") != data("portal_accounts")["terms"]["Version"]:
-        return error(409, "these terms are not the current ones")
+        return json_response({"Success": False})
     with LOCK:
         _account(guid)["termsAccepted"] = True
     return json_response({"Success": True})
@@ -260,6 +291,32 @@ def contact_save(req):
         return json_response({"Success": False, "Error": "InvalidPhone"})
     with LOCK:
         a = _account(guid)
-        changed = a.get("email") != email or a.get("phone") != phone
+        email_changed, phone_changed = a.get("email", "") != email, a.get("phone", "") != phone
         a["email"], a["phone"] = email, phone
-    return json_response({"Success": True, "NeedsVerification": changed})
+    return json_response({"Success": True, "EmailNeedsVerification": bool(email) and email_changed,
+                          "PhoneNeedsVerification": bool(phone) and phone_changed})
+
+
+@route("*", API + "/keepalive")
+def keepalive(req):
+    return json_response({"Success": True}) if _guid_of(req) else error(401, "not signed in")
+
+
+@route("POST", API + "/audit")
+def audit(req):
+    guid = _guid_of(req)
+    if guid is None:
+        return error(401, "not signed in")
+    with LOCK:
+        _account(guid).setdefault("audit", []).extend((req.json() or {}).get("Entries") or [])
+    return json_response({"Success": True})
+
+
+@route("POST", API + "/arrival/setting")
+def arrival_setting(req):
+    guid = _guid_of(req)
+    if guid is None:
+        return error(401, "not signed in")
+    with LOCK:
+        _account(guid)["arrivalEnabled"] = bool((req.json() or {}).get("Enabled"))
+    return json_response({"Success": True})

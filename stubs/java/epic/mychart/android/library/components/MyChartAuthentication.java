@@ -31,7 +31,11 @@ import java.util.List;
 
 import javax.crypto.Cipher;
 
+import epic.mychart.android.library.accountsettings.AccountSettingsService;
+import epic.mychart.android.library.accountsettings.PasswordChangeActivity;
 import epic.mychart.android.library.api.enums.WPAPIAuthenticationStatus;
+import epic.mychart.android.library.general.TermsConditionsEnum;
+import epic.mychart.android.library.prelogin.TermsConditionsActivity;
 import epic.mychart.android.library.customobjects.MyChartManager;
 import epic.mychart.android.library.customobjects.PhoneBook;
 import epic.mychart.android.library.general.MyChartUser;
@@ -55,6 +59,7 @@ public class MyChartAuthentication implements IAuthenticationComponentAPI, IAuth
                 response.getTicket().getValue(), app.getDeviceId(), features, response.getTicketTimeout());
         AppUtils.setAvailableFeatures(response.getAvailable2017Features(), response.getAvailable2019Features(), response.getAvailable2022Features());
         InactivityTimer.setTimeout(response.getDeviceTimeout());
+        AppUtils.setTermsConditionsStatus(TermsConditionsEnum.values()[response.getShowTerms().ordinal()]);
         ContextProvider.get().setSession(_server, _user, Collections.emptyList());
         MyChartManager.setAuthenticationStatus(WPAPIAuthenticationStatus.LIMITED_AUTHENTICATION);
     }
@@ -88,20 +93,22 @@ public class MyChartAuthentication implements IAuthenticationComponentAPI, IAuth
 
     @Override
     public void performAsyncLoginTasks(Context context) {
-        Intent done = new Intent("mychartRefTasksFinished");
-        done.putExtra("mychartRefTasksComplete", true);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(done);
+        // the SDK's own login task: the account's contact details, for the notification settings
+        AccountSettingsService.loadContactInfo(() -> {
+            Intent done = new Intent("mychartRefTasksFinished");
+            done.putExtra("mychartRefTasksComplete", true);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(done);
+        });
     }
 
     @Override
     public Intent getPasswordChangeExpireActivity(Context context) {
-        return new Intent().setClassName(context, "epic.mychart.android.library.accountsettings.PasswordChangeActivity")
-                .putExtra("PasswordChangeActivity.IsExpired", true);
+        return PasswordChangeActivity.putChangeType(context, PasswordChangeActivity.PasswordChangeType.PasswordExpiryRef);
     }
 
     @Override
     public Intent getTermsAndConditionsActivity(Context context) {
-        return new Intent().setClassName(context, "epic.mychart.android.library.prelogin.TermsConditionsActivity");
+        return new Intent(context, TermsConditionsActivity.class);
     }
 
     /** The app signs in to the one organization of its phonebook: there is nothing to select. */

@@ -10,6 +10,9 @@ public final class DialogUtil {
     }
 
     public interface DialogCallback {
+        default void onPositiveClick(DialogInterface dialog, int which) {
+        }
+
         void onDismiss(DialogInterface dialog);
     }
 
@@ -34,7 +37,9 @@ public final class DialogUtil {
     /** A message with an OK button; callback is told when it goes away. */
     public static AlertDialog showDialog(Context context, String title, String message, String ok, DialogCallback callback) {
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-                .setPositiveButton(ok == null ? context.getString(android.R.string.ok) : ok, null)
+                .setPositiveButton(ok == null ? context.getString(android.R.string.ok) : ok, (d, w) -> {
+                    if (callback != null) callback.onPositiveClick(d, w);
+                })
                 .setOnDismissListener(d -> {
                     if (callback != null) callback.onDismiss(d);
                 })
@@ -58,6 +63,10 @@ public final class DialogUtil {
                 .create();
         dialog.show();
         return dialog;
+    }
+
+    public static AlertDialog showMessage(Context context, String message) {
+        return showAlert(context, null, message);
     }
 
     public static AlertDialog showAlert(Context context, String title, String message) {

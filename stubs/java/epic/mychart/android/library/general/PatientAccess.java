@@ -34,6 +34,10 @@ public class PatientAccess implements IWPPatient, IPEPerson, IPEPatientIndex, Se
         _token = token;
     }
 
+    public PatientAccess(PatientAccess other) {
+        this(other._name, other._nickname, other._accountId, other._patientIndex, other._isSelf, other._webServiceUrl, other._token);
+    }
+
     @Override public String getName() { return _name; }
 
     @Override public String getNickname() { return _nickname; }
@@ -49,6 +53,12 @@ public class PatientAccess implements IWPPatient, IPEPerson, IPEPatientIndex, Se
     @Override public int getPatientIndex() { return _patientIndex; }
 
     public boolean isSelf() { return _isSelf; }
+
+    /** A proxy subject of the signed-in account (not the account itself). */
+    public boolean isProxy() { return !_isSelf; }
+
+    /** The account may only act for others (it has no record of its own here). */
+    public boolean isProxyOnly() { return false; }
 
     @Override public int getColor(Context context) {
         IPETheme theme = ContextProvider.getThemeForCurrentOrganization();

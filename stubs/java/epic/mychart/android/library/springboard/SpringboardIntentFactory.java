@@ -12,8 +12,12 @@ import com.brivitra.patientengagement.core.session.PatientContext;
 
 import java.util.ArrayList;
 
+import epic.mychart.android.library.accountsettings.AccountSettingsService;
+import epic.mychart.android.library.accountsettings.NotificationPreferencesActivity;
+import epic.mychart.android.library.accountsettings.PasswordChangeActivity;
 import epic.mychart.android.library.components.ComponentActivity;
 import epic.mychart.android.library.general.DeepLinkWebFragmentManager;
+import epic.mychart.android.library.screenings.WebScreeningsActivity;
 import epic.mychart.android.library.utilities.AppUtils;
 
 public final class SpringboardIntentFactory {
@@ -43,6 +47,12 @@ public final class SpringboardIntentFactory {
             }
             case EXTERNAL_PAYMENT_WINDOW:
                 return new Intent(Intent.ACTION_VIEW);
+            case CHANGE_PASSWORD:
+                return PasswordChangeActivity.putChangeType(context, PasswordChangeActivity.PasswordChangeType.PasswordReset);
+            case COMMUNICATION_PREFERENCES:
+                return NotificationPreferencesActivity.createIntent(context, AccountSettingsService.getContactInfo());
+            case PREVENTIVE_CARE:
+                return new Intent(context, WebScreeningsActivity.class);
             default:
                 return webIntent(context, patient, url);
         }

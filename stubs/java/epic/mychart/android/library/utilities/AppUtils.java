@@ -7,21 +7,51 @@ import com.brivitra.patientengagement.core.session.OrganizationContext;
 import com.brivitra.patientengagement.core.session.PatientContext;
 import com.brivitra.patientengagement.core.session.UserContext;
 
+import com.brivitra.patientengagement.core.webservice.UserAgentProvider;
+import com.brivitra.patientengagement.core.webservice.WebProcessorProvider;
+import com.brivitra.patientengagement.core.webservice.WebService;
+import com.brivitra.patientengagement.core.webservice.annotation.RequestFormat;
+import com.brivitra.patientengagement.core.webservice.annotation.ResponseFormat;
+import com.brivitra.patientengagement.core.webservice.annotation.TokenType;
+import com.brivitra.patientengagement.core.webservice.annotation.UrlType;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import epic.mychart.android.library.api.interfaces.IWPPerson;
 import epic.mychart.android.library.general.AuthenticateResponse;
 import epic.mychart.android.library.general.MyChartUser;
 import epic.mychart.android.library.general.PatientAccess;
+import epic.mychart.android.library.general.TermsConditionsEnum;
 import epic.mychart.android.library.prelogin.WebServer;
 
 public final class AppUtils {
     private static long _available2017;
+    private static TermsConditionsEnum _termsStatus = TermsConditionsEnum.DONOTSHOW;
     private static long _available2019;
     private static long _available2022;
 
     private AppUtils() {
+    }
+
+    /** A call of the signed-in user to the MyChart web service at path (JSON answer of type). */
+    public static <T> WebService<T> newCall(String path, Class<T> type) {
+        MyChartUser user = getUser();
+        WebService<T> ws = new WebService<>(true);
+        ws.setUrl(user.getWebServiceUrl(UrlType.MyChart) + path);
+        ws.setAuthorization("MyChart " + user.getToken(TokenType.MyChart));
+        ws.setUserAgent(UserAgentProvider.getInstance().getUserAgentString());
+        ws.addHeader("X-Epic-Locale", user.getLocaleString());
+        ws.setRequestProcessor(WebProcessorProvider.getRequestProcessor(RequestFormat.JSON));
+        ws.setResponseProcessor(WebProcessorProvider.getResponseProcessor(ResponseFormat.JSON, type));
+        return ws;
+    }
+
+    public static TermsConditionsEnum getTermsConditionsStatus() {
+        return _termsStatus;
+    }
+
+    public static void setTermsConditionsStatus(TermsConditionsEnum status) {
+        _termsStatus = status;
     }
 
     /** Keeps the feature flags of the sign-in answer. */
@@ -101,8 +131,21 @@ public final class AppUtils {
         return patients;
     }
 
+    public static PatientAccess getPatientAtIndex(int index) {
+        List<PatientAccess> patients = getPatientAccesses();
+        return index < patients.size() ? patients.get(index) : null;
+    }
+
+    public static PatientAccess getCurrentAccount() {
+        return getCurrentPatient();
+    }
+
+    public static String getAccountId() {
+        return getCurrentAccountId();
+    }
+
     /** The signed-in account's own record among the persons. */
-    public static IWPPerson getCurrentUser() {
+    public static PatientAccess getCurrentUser() {
         MyChartUser user = getUser();
         return user == null ? null : getPatient(user.getAccountId());
     }

@@ -75,7 +75,7 @@ public class WebScreeningsActivity extends JavaScriptWebViewActivity
         if (intent != null)
         {
             // add parameters to the base url.
-            List<Parameter> list = intent.getParcelableArrayListExtra("ExtraParameters");
+            List<Parameter> list = intent.getParcelableArrayListExtra("queryparameters");
 
             // Only the "type" parameter sets the title. All parameters, including it, are still
             // passed to the page.

@@ -21,7 +21,7 @@ class ActionStripButton : LinkButton {
             super(context, attrs, defStyleAttr, R.layout.wp_core_action_strip_button) {
         // With no theme available the tone color falls back to black, so the strip always has a
         // tint color.
-        setToneColor(this.getTheme()?.getBrandedColor(context, IPETheme.BrandedColor.TINT_COLOR) ?: Color.BLACK)
+        setToneColor(this.theme?.getBrandedColor(context, IPETheme.BrandedColor.TINT_COLOR) ?: Color.BLACK)
     }
 
     /**
@@ -29,8 +29,8 @@ class ActionStripButton : LinkButton {
      * whole strip row greys out. Without a theme background color it uses the grey resource.
      */
     override fun onTouchDown() {
-        val containingLinearLayout: LinearLayout = getContainingLinearLayout()
-        containingLinearLayout.setBackgroundColor(this.getTheme()?.getBrandedColor(context, IPETheme.BrandedColor.BACKGROUND_COLOR)
+        val containingLinearLayout: LinearLayout = this.containingLinearLayout
+        containingLinearLayout.setBackgroundColor(this.theme?.getBrandedColor(context, IPETheme.BrandedColor.BACKGROUND_COLOR)
                 ?: ContextCompat.getColor(context, R.color.wp_Grey69))
     }
 
@@ -39,6 +39,6 @@ class ActionStripButton : LinkButton {
      */
     override fun onTouchUp() {
         // Clear the background
-        getContainingLinearLayout().setBackgroundColor(Color.TRANSPARENT)
+        containingLinearLayout.setBackgroundColor(Color.TRANSPARENT)
     }
 }

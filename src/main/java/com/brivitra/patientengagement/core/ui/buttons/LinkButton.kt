@@ -24,7 +24,7 @@ import com.brivitra.patientengagement.core.session.ContextProvider
 import com.brivitra.patientengagement.core.session.IPETheme
 import com.brivitra.patientengagement.core.ui.ImageLoaderImageView
 
-class LinkButton : LinearLayout, IButton {
+open class LinkButton : LinearLayout, IButton {
     // IButton interface properties
     override var buttonTone: ButtonTone = ButtonTone.NEUTRAL
     /**
@@ -166,7 +166,7 @@ class LinkButton : LinearLayout, IButton {
         }
     }
 
-    fun onTouchUp(){
+    open fun onTouchUp(){
         this.buttonTextView.setTextColor(this.textColor)
         if(this.iconColor != null){
             val drawable = iconView.drawable
@@ -184,7 +184,7 @@ class LinkButton : LinearLayout, IButton {
         this.buttonTextView.paintFlags = this.buttonTextView.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
     }
 
-    fun onTouchDown(){
+    open fun onTouchDown(){
         @ColorInt
         val darkerColor = ColorUtils.blendARGB(this.textColor, Color.BLACK, 0.2f)
         @ColorInt

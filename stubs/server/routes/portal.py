@@ -183,7 +183,9 @@ def web_page(req, mode):
     if guid is None:
         return text_response("<html><body><h1>Session expired</h1></body></html>", 401, "text/html")
     patient = _users().get(req.query.get("patient", guid), _users()[guid])
-    title = mode.replace("_", " ").replace("-", " ").title()
+    # a deep link's page is named by its feature: epichttp://<feature>?...
+    link = urllib.parse.urlsplit(req.query.get("epichttp", ""))
+    title = (link.netloc if mode == "handleepichttp" and link.netloc else mode).replace("_", " ").replace("-", " ").title()
     return text_response("<html><head><title>%s</title></head><body><h1>%s</h1><p>%s</p></body></html>"
                          % (html.escape(title), html.escape(title), html.escape(_display_name(patient))),
                          content_type="text/html; charset=utf-8")

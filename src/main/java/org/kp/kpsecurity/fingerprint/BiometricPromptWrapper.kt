@@ -107,8 +107,8 @@ class BiometricPromptWrapper {
             val defaultCipher = getCipher()
             var secretKey: SecretKey? = null
             try{
-                secretKey = getSecretKey() // fails with TypeCastException if no key exists yet
-            }catch(keyInvalidatedException: TypeCastException){
+                secretKey = getSecretKey() // fails with NullPointerException if no key exists yet
+            }catch(keyInvalidatedException: NullPointerException){
                 // Creates the key and reads it again. If that second read also fails, the
                 // exception reaches the caller.
                 initSecretKey()

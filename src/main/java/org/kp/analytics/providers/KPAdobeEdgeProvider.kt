@@ -188,7 +188,7 @@ open class KPAdobeEdgeProvider : KPAnalyticsProvider, KPAnalyticsTemporalTracker
                 AdobeLogLevelEnum.ERROR -> MobileCore.setLogLevel(LoggingMode.ERROR)
                 else -> {}
             }
-            Log.i(TAG, "Adobe Environment id: " + { adobeEnvironmentAppId })
+            Log.i(TAG, "Adobe Environment id: " + adobeEnvironmentAppId)
             Log.i(TAG, "Adobe Log Level: " + MobileCore.getLogLevel())
             // The flag is cleared before registration, so a failed registration is not retried on
             // a later create.

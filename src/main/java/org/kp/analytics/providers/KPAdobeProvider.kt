@@ -206,7 +206,7 @@ open class KPAdobeProvider : KPAnalyticsProvider, KPAnalyticsTemporalTracker {
                 else -> MobileCore.setLogLevel(LoggingMode.ERROR)
             }
 
-            Log.i(TAG, "Adobe Environment id: ${{ adobeEnvironmentAppId }}")
+            Log.i(TAG, "Adobe Environment id: ${adobeEnvironmentAppId}")
             Log.i(TAG, "Adobe Log Level: ${MobileCore.getLogLevel()}")
 
             // Cleared before extension registration, so a registration that throws is not retried

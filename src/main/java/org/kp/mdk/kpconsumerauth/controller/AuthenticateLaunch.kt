@@ -1,6 +1,7 @@
 package org.kp.mdk.kpconsumerauth.controller
 
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.executor
 
 internal class AuthenticateLaunch (
     private val userName: String,

@@ -2,6 +2,7 @@ package org.kp.mdk.kpconsumerauth.controller
 
 import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.libUtil
 import org.kp.mdk.kpconsumerauth.model.OAuthSessionHandler
 import org.kp.mdk.kpconsumerauth.util.AccessibilityUtil
 import org.kp.mdk.kpconsumerauth.util.StringUtils

@@ -8,6 +8,8 @@ import org.json.JSONObject
 import org.kp.analytics.core.KPAnalytics
 import org.kp.kpnetworking.response.Response
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.libUtil
+import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.model.ChangePasswordEnv
 import org.kp.mdk.kpconsumerauth.model.ChangePasswordHandler
 import org.kp.mdk.kpconsumerauth.model.Err
@@ -189,7 +191,7 @@ class AuthenticationInstructionController @Inject constructor(
                                 mFAHandler,
                                 flowID
                             )
-                        sessionController.getFragmentHelper()
+                        sessionController.fragmentHelper
                             .showAndAddToBackStackFragment(nativeMFASelectionFragment)
                     }
                 }
@@ -248,16 +250,16 @@ class AuthenticationInstructionController @Inject constructor(
     internal fun showTemporaryPassword(userName: String?) {
         // Builds and shows UI, so it runs on the main thread.
         executor.launchMain {
-            val environmentConfig = sessionController.getMEnvironmentConfig()
+            val environmentConfig = sessionController.mEnvironmentConfig
             // The change-password screen works against the current flow, so the flow id is part of
             // the URL.
-            val runAppUrl = environmentConfig.getOAuthApiURL() + "/pf-ws/authn/flows/" + flowID
+            val runAppUrl = environmentConfig.oAuthApiURL + "/pf-ws/authn/flows/" + flowID
 
             val env = runAppUrl.let { ChangePasswordEnv(it, "") }
             val changePassword =
                 ChangePassword(
                     context = context,
-                    mClientInfo = sessionController.mClientInfo,
+                    clientInfo = sessionController.mClientInfo,
                     sessionController.getSession()?.accessToken,
                     env
                 )
@@ -298,7 +300,7 @@ class AuthenticationInstructionController @Inject constructor(
 
     internal fun obtainNewFlowID(): AuthError? {
         var resultError: AuthError? = null
-        val response = authRepository.flowId
+        val response = authRepository.getFlowId()
         if (isRedirect(response)) {
             fetchRedirectValue(response, "flowId")?.let { flowID = it }
         } else {
@@ -354,7 +356,7 @@ class AuthenticationInstructionController @Inject constructor(
             val response = if (shouldRetry) {
                 authRepository.getAuthCode()
             } else {
-                authRepository.authZCode
+                authRepository.getAuthZCode()
             }
             if (isRedirect(response)) {
                 authCode = fetchRedirectValue(response, "code") ?: ""
@@ -471,9 +473,9 @@ class AuthenticationInstructionController @Inject constructor(
         for (deviceJson in list) {
             mfaConfigs.add(
                 MFAConfig(
-                    deviceJson.getTarget(),
-                    MFAConfig.MFAType.valueOf(deviceJson.getType().uppercase(Locale.ROOT)),
-                    deviceJson.getId()
+                    deviceJson.target,
+                    MFAConfig.MFAType.valueOf(deviceJson.type.uppercase(Locale.ROOT)),
+                    deviceJson.id
                 )
             )
         }
@@ -512,12 +514,12 @@ class AuthenticationInstructionController @Inject constructor(
                     val nativeMFAPasscodeConfirmationFragment =
                         NativeMFAPasscodeConfirmationFragment.newInstance(
                             mFAHandler,
-                            targetList[0].getTarget(),
-                            targetList[0].getId(),
+                            targetList[0].target,
+                            targetList[0].id,
                             MFAConfig.MFAType.SMS,
                             flowID
                         )
-                    sessionController.getFragmentHelper()
+                    sessionController.fragmentHelper
                         .showAndAddToBackStackFragment(nativeMFAPasscodeConfirmationFragment)
                 }
             } else {
@@ -529,7 +531,7 @@ class AuthenticationInstructionController @Inject constructor(
                             flowID
                         )
                     // Tagged so the selection screen can be found in the back stack later.
-                    sessionController.getFragmentHelper()
+                    sessionController.fragmentHelper
                         .showAndAddToBackStackFragmentWithTag(
                             nativeMFASelectionFragment, "mfa_selection_fragment"
                         )
@@ -614,7 +616,7 @@ class AuthenticationInstructionController @Inject constructor(
                 handleInstruction(instruction = Instruction.SUCCESSFUL_PASSWORD_CHANGE)
             }
         }
-        override fun onFailure(authError: AuthError) {
+        override fun onFailure(authError: AuthError?) {
             configureErrorHandling(authError)
         }
         override fun onCanceled() {

@@ -4,6 +4,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.libUtil
 
 internal class BiometricOptInCoroutine (
     private val activity: FragmentActivity?,

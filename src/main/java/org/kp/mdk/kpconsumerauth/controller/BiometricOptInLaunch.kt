@@ -3,6 +3,7 @@ package org.kp.mdk.kpconsumerauth.controller
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.executor
 
 internal class BiometricOptInLaunch (
     private val activity: FragmentActivity?,

@@ -36,7 +36,7 @@ class ChangePassword (val context: Context,
     {
         // The handler is not sent in the Intent; it is held in HandlerPool, replacing whatever
         // handler was set there before.
-        HandlerPool.setChangePasswordHandler(handler)
+        HandlerPool.changePasswordHandler = handler
         val intent = Intent(context, ChangePasswordActivity::class.java)
         // Only the copy sent to the activity lacks the handler; this controller's clientInfo keeps
         // it.
@@ -58,6 +58,6 @@ class ChangePassword (val context: Context,
      */
     internal fun replaceCustomUrlHandlerWithNull(clientInfo: ClientInfo): ClientInfo
     {
-        return clientInfo.copy(customUrlHandler = null)
+        return clientInfo.copy(customURLHandler = null)
     }
 }

@@ -1,6 +1,7 @@
 package org.kp.mdk.kpconsumerauth.controller
 
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kaiserDeviceLog
 import org.kp.mdk.log.KaiserDeviceLog
 
 internal object DeviceLogLambda: () -> KaiserDeviceLog {

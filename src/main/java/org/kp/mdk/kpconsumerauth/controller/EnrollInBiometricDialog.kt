@@ -31,8 +31,7 @@ internal suspend fun enrollInBiometricDialog(cancellableContinuation: Cancellabl
                 SessionController.mEventHandler?.biometricPromptCancelled(errorCode)
                 // On error or cancel, the user still counts as previously signed in, but the
                 // biometric opt-in is stored as false.
-                SessionController.getPreferenceController(SessionController.mContext).oauthUserPreviouslySignedIn =
-                    true
+                SessionController.getPreferenceController(SessionController.mContext).setOauthUserPreviouslySignedIn(true)
                 SessionController.getPreferenceController(SessionController.mContext).saveBiometricOptIn(false)
 
                 SessionController.activity.finish()
@@ -46,8 +45,7 @@ internal suspend fun enrollInBiometricDialog(cancellableContinuation: Cancellabl
                 SessionController.mEventHandler?.willFinishDisplayingBiometricPrompt()
                 SessionController.activity.finish()
                 SessionController.handleFPAuthSessionCreation(SessionController.session)
-                SessionController.getPreferenceController(SessionController.mContext).oauthUserPreviouslySignedIn =
-                    true
+                SessionController.getPreferenceController(SessionController.mContext).setOauthUserPreviouslySignedIn(true)
                 SessionController.getPreferenceController(SessionController.mContext).saveBiometricOptIn(true)
                 cancellableContinuation?.resume(Unit)
             }

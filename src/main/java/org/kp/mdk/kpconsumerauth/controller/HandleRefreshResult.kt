@@ -11,6 +11,6 @@ import org.kp.mdk.kpconsumerauth.model.error.AuthError
 internal suspend fun handleRefreshResult(
     result: Result<Tokens, AuthError>,
     handler: ReauthResultHandler
-) = result.mapSuspending(refreshSuccessMapper(handler)).mapFailureSuspending(
-    refreshFailureMapper(handler)
+) = result.mapSuspending(GetRefreshTokenTokensCoroutine(handler)).mapFailureSuspending(
+    GetRefreshTokenErrorCoroutine(handler)
 )

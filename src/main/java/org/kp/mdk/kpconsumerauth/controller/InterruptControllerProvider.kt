@@ -2,6 +2,7 @@ package org.kp.mdk.kpconsumerauth.controller
 
 import org.kp.mdk.kpconsumerauth.controller.SessionController.mContext
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.interruptController
 import org.kp.mdk.kpconsumerauth.interrupt.InterruptController
 
 internal class InterruptControllerProvider : () -> InterruptController {

@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.libUtil
 import org.kp.mdk.kpconsumerauth.model.Result
 import org.kp.mdk.kpconsumerauth.model.Tokens
 import org.kp.mdk.kpconsumerauth.model.error.AuthError

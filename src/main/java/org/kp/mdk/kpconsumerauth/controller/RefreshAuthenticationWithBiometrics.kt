@@ -3,6 +3,7 @@ package org.kp.mdk.kpconsumerauth.controller
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.authRepository
 import org.kp.mdk.kpconsumerauth.model.Err
 import org.kp.mdk.kpconsumerauth.model.Tokens
 import org.kp.mdk.kpconsumerauth.model.error.AuthError

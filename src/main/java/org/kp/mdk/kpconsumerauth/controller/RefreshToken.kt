@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import org.kp.mdk.kpconsumerauth.controller.SessionController.mContext
 import org.kp.mdk.kpconsumerauth.controller.SessionController.refreshTokenController
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.authRepository
 import org.kp.mdk.kpconsumerauth.model.ReauthResultHandler
 
 internal suspend fun refreshToken(handler: ReauthResultHandler) {

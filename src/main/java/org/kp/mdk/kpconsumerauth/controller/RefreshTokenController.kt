@@ -14,6 +14,7 @@ import org.kp.kpnetworking.request.BaseRequestConfig
 import org.kp.kpnetworking.response.Response
 import org.kp.kpsecurity.KPSecurity
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.libUtil
 import org.kp.mdk.kpconsumerauth.model.BiometricAuthHandler
 import org.kp.mdk.kpconsumerauth.request.OauthRequestBuilders
 import org.kp.mdk.kpconsumerauth.request.OauthRequests
@@ -107,7 +108,7 @@ class RefreshTokenController @Inject constructor(
                 response?.let {
                     if (timing != null) {
                         DaggerWrapper.getComponent(context).getKPAnalytics().stopDynatraceRequestTracing(timing,
-                                SessionController.mEnvironmentConfig.getOAuthApiURL() + "/as/revoke_token.oauth2",
+                                SessionController.mEnvironmentConfig.oAuthApiURL + "/as/revoke_token.oauth2",
                                 response.getHTTPStatusCode(), response.wasSuccessful())
                     }
                 }
@@ -136,7 +137,7 @@ class RefreshTokenController @Inject constructor(
             response?.let {
                 if (timing != null) {
                     DaggerWrapper.getComponent(context).getKPAnalytics().stopDynatraceRequestTracing(timing,
-                            SessionController.mEnvironmentConfig.getOAuthApiURL() + "/as/revoke_token.oauth2",
+                            SessionController.mEnvironmentConfig.oAuthApiURL + "/as/revoke_token.oauth2",
                             response.getHTTPStatusCode(), response.wasSuccessful())
                 }
             }

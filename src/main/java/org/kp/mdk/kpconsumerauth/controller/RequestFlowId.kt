@@ -3,6 +3,7 @@ package org.kp.mdk.kpconsumerauth.controller
 import org.kp.mdk.kpconsumerauth.controller.SessionController.mContext
 import org.kp.mdk.kpconsumerauth.controller.SessionController.processAuthResult
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.authenticationInstructionController
 import org.kp.mdk.kpconsumerauth.model.Instruction
 import org.kp.mdk.kpconsumerauth.model.NativeAuthenticationFlowHandler
 import org.kp.mdk.kpconsumerauth.model.Result

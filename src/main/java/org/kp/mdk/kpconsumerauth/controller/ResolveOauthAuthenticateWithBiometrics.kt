@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Ref
 
 import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.libUtil
 import org.kp.mdk.kpconsumerauth.ui.ProgressHandler
 import org.kp.mdk.kpconsumerauth.util.AccessibilityUtil
 

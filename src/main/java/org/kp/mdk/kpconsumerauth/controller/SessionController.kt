@@ -26,6 +26,13 @@ import kotlinx.coroutines.withContext
 import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.auditLogHelper
+import org.kp.mdk.kpconsumerauth.di.executor
+import org.kp.mdk.kpconsumerauth.di.fragmentHelper
+import org.kp.mdk.kpconsumerauth.di.libUtil
+import org.kp.mdk.kpconsumerauth.di.networkUtils
+import org.kp.mdk.kpconsumerauth.di.preferenceController
+import org.kp.mdk.kpconsumerauth.di.refreshTokenController
 import org.kp.mdk.kpconsumerauth.handler.DialogDismissedCallback
 import org.kp.mdk.kpconsumerauth.interrupt.InterruptController
 import org.kp.mdk.kpconsumerauth.interrupt.InterruptHandler
@@ -67,7 +74,7 @@ import org.kp.mdk.log.KaiserDeviceLog
 
 @Suppress("TooManyFunctions", "LargeClass")
 object SessionController : SessionControllerInterface {
-    private val TAG = this.javaClass.simpleName
+    internal val TAG = this.javaClass.simpleName
 
     internal lateinit var mContext: Context
     lateinit var mEnvironmentConfig: EnvironmentConfig
@@ -79,8 +86,10 @@ object SessionController : SessionControllerInterface {
     internal lateinit var frontDoorActivity: FrontDoorActivity
     internal lateinit var frontDoorConfig: FrontDoorConfig
     internal lateinit var refreshTokenController: RefreshTokenController
+    @get:JvmName("currentSession")
     var session: Session? = null
         internal set
+    @get:JvmName("currentOAuthSession")
     var oAuthSession: OAuthSession? = null
         internal set
     lateinit var oAuthHandler: OAuthSessionHandler
@@ -94,7 +103,7 @@ object SessionController : SessionControllerInterface {
     internal var oauthRequests = OauthRequests
     internal var oauthRequestBuilder = OauthRequestBuilders
     internal var optionalBizErrors: Array<OptionalBusinessError>? = null
-    internal lateinit var interruptHandler: InterruptHandler
+    internal var interruptHandler: InterruptHandler? = null
     /**
      * Read and cleared by retryLogin.
      */
@@ -118,6 +127,7 @@ object SessionController : SessionControllerInterface {
 
     internal var userIntendsToEnrollInBiometrics = false
     internal var isLoginRetried = false;
+    @get:JvmName("getInitialized")
     var isInitialized = false
         internal set
 
@@ -131,7 +141,7 @@ object SessionController : SessionControllerInterface {
             false
         }
 
-    internal val biometricAuthenticationHandler = object : BiometricAuthHandler() {
+    internal val biometricAuthenticationHandler = object : BiometricAuthHandler {
         // The token is read from storage rather than taken from the callback argument. Nothing
         // happens if the refresh controller was never set up.
         override fun success(refreshToken: String) {
@@ -171,10 +181,7 @@ object SessionController : SessionControllerInterface {
 
     internal fun refreshAuthenticationWithBiometrics(refreshToken: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            val result = withContext(Dispatchers.IO) {
-                oauthRequests.refreshToken(mContext, oauthRequestBuilder, mEnvironmentConfig, refreshToken, deviceLog)
-            }
-            processAuthResult(result)
+            RefreshAuthenticationWithBiometrics(refreshToken).run()
         }
     }
 
@@ -202,8 +209,8 @@ object SessionController : SessionControllerInterface {
     /**
      * May be null, so every log call uses a safe call.
      */
-    private val deviceLog: KaiserDeviceLog? by lazy {
-        DeviceLogInitializer().getInstance();
+    internal val deviceLog: KaiserDeviceLog? by lazy {
+        DeviceLogLambda()
     }
 
     /**
@@ -211,10 +218,7 @@ object SessionController : SessionControllerInterface {
      * handler or config are not picked up.
      */
     internal val interruptController: InterruptController by lazy {
-        InterruptControllerInitializer().getInstance(
-            activity, interruptHandler, fragmentHelper,
-            oAuthHandler, mEnvironmentConfig, refreshTokenController, deviceLog
-        )
+        InterruptControllerProvider()()
     }
 
     /**
@@ -273,120 +277,54 @@ object SessionController : SessionControllerInterface {
     }
 
     override fun showDeactivateAccount() {
-        return isInitialized {
-            fragmentHelper.showDeactivationWebView(oAuthSession?.user?.userId,
-                oAuthSession?.tokens?.accessToken, mEnvironmentConfig)
-        }
+        return isInitialized(DeactivateAccountAction)
     }
 
     override fun signOut(signOutHandler: SignOutHandler) {
-        return isInitialized {
-            mEventHandler?.willInitiateSignOut()
-            // Tokens are revoked only if one exists. Local sessions are cleared straight after the
-            // revoke starts, and signOutCompleted comes from the revoke callback.
-            if (this.oAuthSession?.tokens?.accessToken != null || this.oAuthSession?.tokens?.refreshToken != null) {
-                signOffAuditLogHelper()
-                oauthRequests.revokeTokens(mContext, mEnvironmentConfig, cookies, oauthRequestBuilder) { signOutHandler.signOutCompleted() }
-                clearStoredSessions()
-            } else {
-                // With no tokens, completion is reported at once and no sign-off audit is sent.
-                signOutHandler.signOutCompleted()
-            }
-        }
+        return isInitialized(SignOutAction(signOutHandler))
     }
 
     override fun sessionSignOut(signOutHandler: SignOutHandler) {
-        return isInitialized {
-            mEventHandler?.willInitiateSignOut()
-            if (this.oAuthSession?.tokens?.accessToken != null || this.oAuthSession?.tokens?.refreshToken != null) {
-                signOffAuditLogHelper()
-                oauthRequests.revokeTokens(mContext, mEnvironmentConfig, cookies, oauthRequestBuilder) { signOutHandler.signOutCompleted() }
-                clearStoredSessions()
-            } else {
-                signOutHandler.signOutCompleted()
-            }
-        }
+        return isInitialized(SessionSignOutAction(signOutHandler))
     }
 
     override fun isBiometricHardwareAvailable(context: Context): Boolean {
-        return requireBiometricsInitialization {
-            return@requireBiometricsInitialization biometricsWrapper.isBiometricsHardwareAvailable(context) && biometricsWrapper.isGingerbreadOrAbove()
-        }
+        return requireBiometricsInitialization(BiometricHardwareAvailableCheck(context))
     }
 
     override fun isBiometricsReadyToUse(context: Context): Boolean {
-        return requireBiometricsInitialization {
-            return@requireBiometricsInitialization biometricsWrapper.isBiometricsReadyToUse(context)
-        }
+        return requireBiometricsInitialization(BiometricsReadyCheck(context))
     }
 
     override fun biometricOptOut() {
-        return isInitialized {
-            sendFingerPrintDisabledAuditLog()
-            // The opt-in flag is cleared before the credentials are deleted.
-            getPreferenceController(this.mContext).setBiometricOptIn(false)
-            deleteCredentials(passwordChanged = false)
-        }
+        return isInitialized(BiometricOptOutLambda)
     }
 
     override fun biometricOptIn(
         callback: BiometricPrompt.AuthenticationCallback,
         activity: FragmentActivity?
     ) {
-        return isInitialized {
-            // Read by processUserIfDifferentThanLast to keep biometric settings when the user
-            // changes.
-            userIntendsToEnrollInBiometrics = true
-            sendFingerPrintEnabledAuditLog()
-            handleFPAuthSessionCreation(session)
-            getPreferenceController(mContext).hasDismissedBiometricEnrollment = false
-            showBiometricForGateCheck(isEnrolling = true, callback = callback, hostActivity = activity)
-        }
+        return isInitialized(BiometricOptInLaunch(activity, callback, this))
     }
 
     override fun showTermsAndConditionsWebView() {
-        return isInitialized {
-            this.activity.showTermsAndConditionsWebView(mEnvironmentConfig)
-        }
+        return isInitialized(ShowTermsAndConditionsWebViewAction)
     }
 
     override fun showPrivacyPolicyWebView(context: Context) {
-        return isInitialized {
-            this.activity.showPrivacyPolicyWebView(context, mEnvironmentConfig)
-        }
+        return isInitialized(ShowPrivacyPolicyWebViewAction(context))
     }
 
     override fun showSignInHelpView(userIDFoundCallback: OnUserIDFoundListener) {
-        return isInitialized {
-            this.activity.showSignInHelpView(userIDFoundCallback, mEnvironmentConfig)
-        }
+        return isInitialized(ShowSignInHelpViewAction(userIDFoundCallback))
     }
 
     override fun showRegistrationWebView() {
-        return isInitialized {
-            activity.showRegistrationWebView(mEnvironmentConfig)
-        }
+        return isInitialized(ShowRegistrationWebViewAction)
     }
 
     override fun showErrorDialog(error: AuthError, activity: AppCompatActivity?) {
-        return isInitialized {
-            // With an activity, dismissing the dialog signs out and finishes the host activity.
-            // Without one, only a plain error dialog is shown and no sign-out happens.
-            val dialog = activity?.let { error.createErrorDialog(it.supportFragmentManager) }
-            if (dialog != null) {
-                dialog.setDismissListener(object : DialogDismissedCallback() {
-                    override fun alertDialogDismissed() {
-                        signOut(object : SignOutHandler() {
-                            override fun signOutCompleted() {
-                                makeSureFragmentHostActivityIsFinished()
-                            }
-                        })
-                    }
-                })
-            } else {
-                fragmentHelper.showErrorDialog(error.customMessageServiceErrorType(mContext))
-            }
-        }
+        return isInitialized(ShowErrorDialogAction(error, activity))
     }
     // endregion
 
@@ -442,11 +380,7 @@ object SessionController : SessionControllerInterface {
 
 
     override fun authenticateWithBiometrics(handler: OAuthSessionHandler) {
-        return isInitialized {
-            biometricsWrapper.setAuthenticationHandler(biometricAuthenticationHandler)
-            oAuthHandler = handler
-            showBiometricForGateCheck(false)
-        }
+        return isInitialized(AuthenticateWithBiometricsSetup(handler))
     }
 
     override fun showFrontDoor(frontDoorConfig: FrontDoorConfig) {
@@ -468,18 +402,14 @@ object SessionController : SessionControllerInterface {
         message: String,
         dialogDismissCallback: DialogDismissedCallback?
     ) {
-        return isInitialized {
-            activity.showAlertDialog(title, message, dialogDismissCallback)
-        }
+        return isInitialized(ShowDialogAction(title, message, dialogDismissCallback))
     }
 
     override fun showDialog(
         dialogFragment: DialogFragment,
         dialogDismissCallback: DialogDismissedCallback?
     ) {
-        return isInitialized {
-            activity.showAlertDialog(dialogFragment, dialogDismissCallback)
-        }
+        return isInitialized(ShowDialogFragmentAction(dialogFragment, dialogDismissCallback))
     }
 
     override fun isReadyToGateCheckWithBiometrics(): Boolean {
@@ -529,42 +459,25 @@ object SessionController : SessionControllerInterface {
     }
 
     override fun showDeveloperScreen() {
-        return isInitialized {
-            fragmentHelper.showDeveloperScreen()
-        }
+        return isInitialized(ShowDeveloperScreenAction)
     }
 
     fun showNativeSignIn() {
-        return isInitialized {
-            fragmentHelper.showApiSignInFragment(autoFillUsernameHint)
-        }
+        return isInitialized(ShowNativeSignInAction)
     }
 
     internal fun showForgotUserID() {
-        return isInitialized {
-            fragmentHelper.showForgotUserIDFragment()
-        }
+        return isInitialized(ShowForgotUserIdAction)
     }
 
     override fun showEnvPickerScreen(jsonEnv: Int) {
-        isInitialized {
-            fragmentHelper.showEnvPickerFragment(jsonEnv)
-        }
+        isInitialized(ShowEnvPickerScreenAction(jsonEnv))
     }
 //endregion
 
     // region Token handling
     override fun refreshAuthentication(handler: OAuthRefreshHandler) {
-        return isInitialized {
-            deviceLog?.d(TAG, "SDK refreshAuthentication invoked")
-            val networkUtils = daggerWrapper.getComponent(mContext).networkUtils
-            if (networkUtils.isNetworkAvailable()) {
-                refreshTokenController.refreshAuthenticationOAuth(mContext,
-                    handler, mEnvironmentConfig, deviceLog)
-            } else {
-                handler.onRefreshFailure(networkUtils.createNoNetworkAuthError())
-            }
-        }
+        return isInitialized(RefreshAuthenticationAction(handler))
     }
 
     fun resetRememberMe() {
@@ -581,8 +494,7 @@ object SessionController : SessionControllerInterface {
             .launchIO {
                 val networkUtils = daggerWrapper.getComponent(mContext).networkUtils
                 if (networkUtils.isNetworkAvailable()) {
-                    refreshTokenController.refreshTokenOAuth(
-                        mContext, handler, mEnvironmentConfig, oauthRequests, oauthRequestBuilder, deviceLog)
+                    refreshToken(handler)
                 } else {
                     handler.reauthResultAvailable(networkUtils.createNoNetworkAuthError())
                 }
@@ -593,9 +505,7 @@ object SessionController : SessionControllerInterface {
         title: String,
         message: String
     ) {
-        return isInitialized {
-            this.activity.showAlertDialogForBiometrics(title, message)
-        }
+        return isInitialized(ShowSignInDialogAction(title, message))
     }
 
     internal fun setPreferenceController(preferenceControllerForTesting: PreferenceController) {
@@ -622,7 +532,7 @@ object SessionController : SessionControllerInterface {
                 // Without a caller-supplied activity, the prompt waits for the library's host
                 // activity.
                 val host = hostActivity ?: startActivity()
-                biometricsWrapper.showBiometricPrompt(host, isEnrolling, callback)
+                showBiometricForGateCheck(isEnrolling, host, callback)
             }
     }
 
@@ -812,8 +722,8 @@ object SessionController : SessionControllerInterface {
             // Success is reported only when oAuthSession is set. A success result with no session
             // calls neither success nor failure.
             result
-                .map { oAuthSession?.let { session -> oAuthHandler.success(session) } }
-                .mapFailure { error -> oAuthHandler.failure(error) }
+                .map(SessionSuccessHandler(oAuthHandler))
+                .mapFailure(SessionFailureHandler(oAuthHandler))
             reportSignOnToCompletionDuration()
             ProgressHandler.hideProgressBar()
         } else {
@@ -871,7 +781,7 @@ object SessionController : SessionControllerInterface {
             getPreferenceController(mContext).setLastLoggedInUserGUID(guid, mContext)
             // An empty stored GUID means no earlier user, so biometric settings are kept. On a
             // switch of user, biometrics are opted out unless this sign-in is an enrolment.
-            if (lastGuid.isNotEmpty()) {
+            if (!lastGuid.isNullOrEmpty()) {
                 if (userIntendsToEnrollInBiometrics) {
                     getPreferenceController(mContext).setOauthUserPreviouslySignedIn(false)
                 } else {
@@ -969,14 +879,13 @@ object SessionController : SessionControllerInterface {
     }
 
     private suspend fun getTokens(userName: String, password: String) = withContext(Dispatchers.IO) {
-        val result = oauthRequests.getTokens(mContext, oauthRequestBuilder, mEnvironmentConfig, cookies, userName, password, mOAuthClientInfo.scope, deviceLog)
-        processAuthResult(result)
+        requestFlowId(userName, password)
     }
 
     /**
      * This runs on IO, and handler callbacks made here run on that thread.
      */
-    private suspend fun processAuthResult(result: Result<Tokens, AuthError>) = withContext<Unit>(Dispatchers.IO) {
+    internal suspend fun processAuthResult(result: Result<Tokens, AuthError>) = withContext<Unit>(Dispatchers.IO) {
         var receivedTokens: Tokens? = null
         result
             .map { tokens -> receivedTokens = tokens }
@@ -1006,7 +915,7 @@ object SessionController : SessionControllerInterface {
     internal fun showEnrollInBiometricDialog(cancellableContinuation: CancellableContinuation<Unit>? = null) {
         CoroutineScope(Dispatchers.Main).launch {
             // The dialog waits until the host activity is resumed.
-            startActivity().showEnrollBioMetricDialog(cancellableContinuation)
+            enrollInBiometricDialog(cancellableContinuation)
         }
     }
 
@@ -1018,17 +927,7 @@ object SessionController : SessionControllerInterface {
     }
 
     internal fun deleteCredentials(passwordChanged: Boolean) {
-        return isInitialized {
-            refreshTokenController.deleteRefreshToken(mContext)
-            getPreferenceController(mContext).hasDismissedBiometricEnrollment = false
-
-            // After a password change the previously-signed-in flag is kept and no disable audit
-            // is sent. Either way the stored refresh token is deleted.
-            if (!passwordChanged) {
-                getPreferenceController(mContext).setOauthUserPreviouslySignedIn(false)
-                sendFingerPrintDisabledAuditLog()
-            }
-        }
+        return isInitialized(DeleteCredentialsLambda(passwordChanged))
     }
 
     internal fun getPreferenceController(context: Context): PreferenceController {
@@ -1162,4 +1061,20 @@ object SessionController : SessionControllerInterface {
 
     internal fun isFrontDoorConfigInitialized(): Boolean =
         this::frontDoorConfig.isInitialized
+
+    // region What the client app reads
+    fun isInitialized(): Boolean = isInitialized
+
+    fun getSession(): Session? = session
+
+    fun getOAuthSession(): OAuthSession? = oAuthSession
+    // endregion
+
+    /**
+     * Hides the progress bar and hands a failed sign-in to the client's handler.
+     */
+    internal fun showLoginFailure(error: AuthError) {
+        ProgressHandler.hideProgressBar()
+        oAuthHandler.failure(error)
+    }
 }

@@ -25,11 +25,11 @@ import org.kp.mdk.kpconsumerauth.ui.OnUserIDFoundListener
  */
 interface SessionControllerInterface: Serializable {
 
-    fun biometricOptIn(callback: BiometricPrompt.AuthenticationCallback, activity: FragmentActivity)
+    fun biometricOptIn(callback: BiometricPrompt.AuthenticationCallback, activity: FragmentActivity?)
 
-    fun refreshAuthentication(handler: OAuthRefreshHandler?)
+    fun refreshAuthentication(handler: OAuthRefreshHandler)
 
-    fun authenticateWithBiometrics(handler: OAuthSessionHandler?)
+    fun authenticateWithBiometrics(handler: OAuthSessionHandler)
 
     /**
      * clientInfo, oauthClientInfo and eventHandler may be null; only context and environmentConfig
@@ -45,7 +45,7 @@ interface SessionControllerInterface: Serializable {
 
     fun signOut(signOutHandler: SignOutHandler)
 
-    fun authenticate(handler: OAuthSessionHandler?)
+    fun authenticate(handler: OAuthSessionHandler)
 
     fun rememberMe(userID: String)
 
@@ -93,9 +93,9 @@ interface SessionControllerInterface: Serializable {
      * shown.
      */
     @Deprecated("Use updateFrontDoorAlertBanners to allow for multiple banners.")
-    fun updateFrontDoorAlertBanner(shouldDisplay: Boolean?, alert: Alert)
+    fun updateFrontDoorAlertBanner(shouldDisplay: Boolean?, alert: Alert?)
 
-    fun updateFrontDoorAlertBanners(shouldDisplay: Boolean?, alertList: List<Alert>)
+    fun updateFrontDoorAlertBanners(shouldDisplay: Boolean?, alertList: List<Alert>?)
 
     fun showFrontDoor(frontDoorConfig: FrontDoorConfig)
 

@@ -3,6 +3,7 @@ package org.kp.mdk.kpconsumerauth.controller
 import org.kp.analytics.util.KPAnalyticsError
 import org.kp.mdk.kpconsumerauth.controller.SessionController.mContext
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kpAnalytics
 import org.kp.mdk.kpconsumerauth.model.OAuthSessionHandler
 import org.kp.mdk.kpconsumerauth.model.error.AuthError
 

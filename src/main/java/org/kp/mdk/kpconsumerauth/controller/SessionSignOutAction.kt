@@ -10,6 +10,7 @@ import org.kp.mdk.kpconsumerauth.controller.SessionController.refreshTokenContro
 import org.kp.mdk.kpconsumerauth.controller.SessionController.session
 import org.kp.mdk.kpconsumerauth.controller.SessionController.signOffAuditLogHelper
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.libUtil
 import org.kp.mdk.kpconsumerauth.model.SignOutHandler
 
 /**
@@ -31,7 +32,7 @@ internal class SessionSignOutAction(
 
             // With biometric opt-in the refresh token is not revoked, so it stays stored; only its
             // last validated time is cleared.
-            if (!getPreferenceController(mContext).biometricOptIn) {
+            if (!getPreferenceController(mContext).getBiometricOptIn()) {
                 revokeCalledCompleted = true
 
                 refreshTokenController.revokeRefreshToken(

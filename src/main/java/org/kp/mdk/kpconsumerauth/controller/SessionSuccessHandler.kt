@@ -6,12 +6,13 @@ import org.kp.mdk.kpconsumerauth.controller.SessionController.deviceLog
 import org.kp.mdk.kpconsumerauth.controller.SessionController.fragmentHelper
 import org.kp.mdk.kpconsumerauth.controller.SessionController.getPreferenceController
 import org.kp.mdk.kpconsumerauth.controller.SessionController.handleOAuthFailure
-import org.kp.mdk.kpconsumerauth.controller.SessionController.initializedAuditLogHelper
+import org.kp.mdk.kpconsumerauth.controller.SessionController.getInitializedAuditLogHelper
 import org.kp.mdk.kpconsumerauth.controller.SessionController.mContext
 import org.kp.mdk.kpconsumerauth.controller.SessionController.oAuthSession
-import org.kp.mdk.kpconsumerauth.controller.SessionController.setAutoFillUsernameHint
+import org.kp.mdk.kpconsumerauth.controller.SessionController.autoFillUsernameHint
 import org.kp.mdk.kpconsumerauth.controller.SessionController.userAuthenticatingWithBiometrics
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.libUtil
 import org.kp.mdk.kpconsumerauth.model.AuditLog
 import org.kp.mdk.kpconsumerauth.model.OAuthSession
 import org.kp.mdk.kpconsumerauth.model.OAuthSessionHandler
@@ -46,7 +47,7 @@ internal class SessionSuccessHandler(val oAuthHandler: OAuthSessionHandler) : (S
                 // handler has already been told of success.
                 try {
                     fragmentHelper.fragmentOnBackPressedLogic()
-                    setAutoFillUsernameHint(null)
+                    autoFillUsernameHint = null
                 } catch (e: Exception) {
                     deviceLog?.e(TAG, "Failed to dismiss sign in view: $e")
                 }
@@ -54,7 +55,7 @@ internal class SessionSuccessHandler(val oAuthHandler: OAuthSessionHandler) : (S
             // The fingerprint audit log is sent whenever there is an access token, even if no
             // OAuthSession was built.
             if (userAuthenticatingWithBiometrics) {
-                initializedAuditLogHelper.sendAuditLog(
+                getInitializedAuditLogHelper().sendAuditLog(
                     mContext,
                     AuditLog.AuditLogType.SIGN_ON_FINGERPRINT
                 )

@@ -40,7 +40,7 @@ fun SessionController.showBiometricForGateCheck(
                 }
                 callback?.onAuthenticationFailed()
                 mEventHandler?.willFinishDisplayingBiometricPrompt()
-                initializedAuditLogHelper.sendAuditLog(mContext, AuditLog.AuditLogType.FINGERPRINT_SCAN_FAILED)
+                getInitializedAuditLogHelper().sendAuditLog(mContext, AuditLog.AuditLogType.FINGERPRINT_SCAN_FAILED)
             }
 
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {

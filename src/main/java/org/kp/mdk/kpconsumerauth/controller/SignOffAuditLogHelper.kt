@@ -6,7 +6,7 @@ import org.kp.mdk.kpconsumerauth.model.AuditLog
  * Sends a SIGN_OFF audit log using the shared session context.
  */
 internal fun signOffAuditLogHelper() {
-    SessionController.initializedAuditLogHelper.sendAuditLog(
+    SessionController.getInitializedAuditLogHelper().sendAuditLog(
         SessionController.mContext,
         AuditLog.AuditLogType.SIGN_OFF
     )

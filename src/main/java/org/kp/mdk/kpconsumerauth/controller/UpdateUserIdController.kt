@@ -14,7 +14,7 @@ class UpdateUserIdController(val context: Context, val clientInfo: ClientInfo, v
     init {
         // Every new instance is handed to the DI wrapper in its constructor, before any method can
         // run.
-        DaggerWrapper.setUpdateUserIdController(this)
+        DaggerWrapper.updateUserIdController = this
     }
 
     fun showUpdateUserID(handler: UpdateUserIdHandler) {

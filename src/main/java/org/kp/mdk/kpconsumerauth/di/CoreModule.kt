@@ -313,7 +313,7 @@ open class CoreModule {
         // Providers are configured before they are started. If sharedInstance is null, both calls
         // are skipped and the companion is still returned.
         KPAnalytics.sharedInstance?.configureProviders(info)
-        KPAnalytics.sharedInstance?.startProviders(mContext, mEnvironmentConfig.isProd)
+        KPAnalytics.sharedInstance?.startProviders(mContext, mEnvironmentConfig.isProd())
         return KPAnalytics
     }
 

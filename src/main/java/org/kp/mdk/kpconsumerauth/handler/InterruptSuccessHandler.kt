@@ -7,6 +7,7 @@ import org.kp.kpnetworking.httpclients.okhttp.KPCookieJar
 import org.kp.kpnetworking.response.Response
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.interrupt.AuthInterrupt
 import org.kp.mdk.kpconsumerauth.interrupt.InterruptType
 import org.kp.mdk.kpconsumerauth.interrupt.OAuthInterruptType
@@ -72,7 +73,7 @@ class InterruptSuccessHandler @Inject constructor(
 
                 } else if (userInfo.userTypes?.contains("FM") == true && !shouldIgnoreBusinessError(context, "FM")) {
                     // Reached only when FM is not among the client's ignored business errors.
-                    val businessErrorCode: String? = "FM"
+                    val businessErrorCode: String = "FM"
                     val title = context.getString(R.string.kpca_error_features_unavailable_title)
                     val body = context.getString(R.string.kpca_error_membership_terminated)
                     val authError = AuthError(
@@ -82,7 +83,7 @@ class InterruptSuccessHandler @Inject constructor(
 
                 } else if (userInfo.ebizAccountRoles?.contains("UNM") == true) {
                     // The UNM role is reported under the code NMA, not UNM.
-                    val businessErrorCode: String? = "NMA"
+                    val businessErrorCode: String = "NMA"
                     val title = context.getString(R.string.kpca_error_features_unavailable_title)
                     val body =
                         context.getString(R.string.kpca_error_nonmember_authentication_failed_text)
@@ -113,7 +114,7 @@ class InterruptSuccessHandler @Inject constructor(
             if (authResult == null) {
                 Success(Session(authTokenResponse.userInfo, accessToken, null, obCookieMap))
             } else
-                authResult
+                authResult!!
 
         } else {
             // Reached when the body parses to null, such as an empty body. Headers and status are

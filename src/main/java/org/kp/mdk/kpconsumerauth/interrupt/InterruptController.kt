@@ -12,6 +12,7 @@ import org.kp.mdk.kpconsumerauth.controller.PreferenceController
 import org.kp.mdk.kpconsumerauth.controller.RefreshTokenController
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.libUtil
 import org.kp.mdk.kpconsumerauth.model.Err
 import org.kp.mdk.kpconsumerauth.model.Result
 import org.kp.mdk.kpconsumerauth.model.Session

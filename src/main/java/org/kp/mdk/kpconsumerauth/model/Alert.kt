@@ -15,11 +15,11 @@ import java.net.URL
  */
 data class Alert(
     val message: LocalizableString?,
-    val url: URL?,
-    val backgroundColorRes: Int?,
-    val cornerRadiusRes: Int?,
-    val title: LocalizableString?,
-    val image: AccessibleImage?
+    val url: URL? = null,
+    val backgroundColorRes: Int? = null,
+    val cornerRadiusRes: Int? = null,
+    val title: LocalizableString? = null,
+    val image: AccessibleImage? = null
 ) : Serializable {
 
     /**

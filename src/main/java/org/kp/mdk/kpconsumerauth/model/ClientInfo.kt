@@ -24,7 +24,14 @@ data class ClientInfo(var appName:String,
                               var signInHelpDeactivateURL: URL?=null): Serializable{
 
     /**
+     * The client app's names: its device type goes where the API key goes, its customer service
+     * number is the sign-in help number and its deactivate account page the deactivate URL.
+     */
+    constructor(appName: String, appVersion: String, deviceType: String, cssPhoneNumber: String?, deactivateAccountUrl: URL?) :
+            this(appName, appVersion, deviceType, signInHelpContactNumber = cssPhoneNumber, signInHelpDeactivateURL = deactivateAccountUrl)
+
+    /**
      * Joins the two values with a single space, e.g. "MyApp" and "2.1" give "MyApp 2.1".
      */
-    fun getAppNameAndVersion()="$appName $appVersion"
+    val appNameAndVersion get() = "$appName $appVersion"
 }

@@ -9,7 +9,7 @@ import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.util.LocaleUtils
 
 @Suppress("PrivatePropertyName")
-data class EnvironmentConfig @JvmOverloads constructor(
+data class EnvironmentConfig constructor(
     private var mApiURL: URL,
     private var mEnglishWebURL: URL,
     private var mSpanishWebURL: URL,
@@ -17,6 +17,18 @@ data class EnvironmentConfig @JvmOverloads constructor(
     private var mInterruptURL: URL,
     private var mMFAEnvironmentURL: URL? = null
 ) : Serializable {
+
+    /**
+     * The client app's names for the same URLs: the member API, the English and Spanish web
+     * sites, the sign-on (OAuth) service and the sign-on interrupt service.
+     */
+    constructor(
+        fmApiBaseUrl: URL,
+        fmHealthyHost: URL,
+        fmEspañolUrl: URL,
+        signonBaseUrl: URL,
+        signonServiceUrl: URL
+    ) : this(fmApiBaseUrl, fmHealthyHost, fmEspañolUrl, signonBaseUrl, signonServiceUrl, null)
 
     private val localeBasedURL: URL
         get() {

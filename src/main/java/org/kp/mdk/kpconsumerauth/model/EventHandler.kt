@@ -16,7 +16,7 @@ interface EventHandler {
      * @param accessToken the access token retrieved from Authenticator.
      * @return true if this user is supposed to use this client app, false otherwise.
      */
-    suspend fun accessTokenLocationCheck(accessToken: String): Boolean
+    suspend fun accessTokenLocationCheck(accessToken: String?): Boolean
 
     /**
      * Called by the SDK with an updated session.
@@ -29,7 +29,7 @@ interface EventHandler {
      * determine what to show to a user.
      * @param error
      */
-    fun willDisplayError(error: AuthError?)
+    fun willDisplayError(error: AuthError)
 
     /**
      * This method signals the client that the presentation of the error is finished.
@@ -39,7 +39,7 @@ interface EventHandler {
     /**
      * Paired with willFinishDisplayingInterrupt; the interrupt passed in may be null.
      */
-    fun willDisplayInterrupt(interrupt: AuthInterrupt?)
+    fun willDisplayInterrupt(interrupt: AuthInterrupt)
 
     fun willFinishDisplayingInterrupt()
 

@@ -21,6 +21,22 @@ data class FrontDoorConfig(
     val signInButtonCornerRadius: Int?
 ) : Serializable {
     /**
+     * The client app's names for the same settings. This front door has no create-account or
+     * corner button and one theme, so shouldShowCreateAccountButton, topRightCornerUrlLength,
+     * cornerButtonConfig and forceTheme have nothing to set; a register button comes in buttons.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        alerts: List<Alert>?, backgroundImage: Int?, appName: String?, appNameTextColor: Int?,
+        shouldShowCreateAccountButton: Boolean, topRightCornerUrlLength: Int?, cornerButtonConfig: ButtonConfig?,
+        buttons: List<ButtonConfig>?, centeredItemLogoVisibility: Boolean?, sessionEventHandler: OAuthSessionHandler?,
+        forceTheme: Int?
+    ) : this(
+        alerts, backgroundImage, null, null, centeredItemLogoVisibility, appName, appNameTextColor, buttons,
+        false, sessionEventHandler, null
+    )
+
+    /**
      * Wraps the single non-null alert into a one-element alertList, so the list never holds null.
      */
     @Deprecated("Use new FrontDoorConfig that allows for multiple alerts.")

@@ -8,5 +8,5 @@ import java.io.Serializable
 data class OAuthClientInfo(
     val clientID: String,
     val redirectURI: String,
-    val scopes: List<String>
+    val scope: List<String>
 ): Serializable

@@ -13,7 +13,7 @@ data class OAuthSession internal constructor(
     internal val mUser: User?,
     internal val mAuthInterrupt: AuthInterrupt? = null
 ): Serializable {
-    fun getAccessToken() = mOauthAccessToken
-    fun getUser() = mUser
+    val accessToken get() = mOauthAccessToken
+    val user get() = mUser
     fun getAuthInterrupt() = mAuthInterrupt
 }

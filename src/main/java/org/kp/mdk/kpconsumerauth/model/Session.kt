@@ -16,15 +16,16 @@ data class Session(
     internal var mIdToken: String? = null
 ) : Serializable {
 
-    fun getUser() = mUser
+    val user get() = mUser
 
-    fun getAuthInterruptList() = mAuthInterruptList
+    @Suppress("UNCHECKED_CAST")
+    val authInterruptList get() = mAuthInterruptList as? MutableList<AuthInterrupt>
 
-    fun getAccessToken() = mOauthAccessToken
-
-    fun setAccessToken(accessToken: String?) {
-        mOauthAccessToken = accessToken
-    }
+    var accessToken: String?
+        get() = mOauthAccessToken
+        set(accessToken) {
+            mOauthAccessToken = accessToken
+        }
 
     fun getIdToken() = mIdToken
 

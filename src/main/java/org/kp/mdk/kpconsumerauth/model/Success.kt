@@ -3,7 +3,7 @@ package org.kp.mdk.kpconsumerauth.model
 /**
  * Only the success type is mapped here; the failure type B is never held.
  */
-data class Success<out A, out B>(val value: A) : Result<A, B>() {
+data class Success<A, B>(val value: A) : Result<A, B>() {
     override fun <C> map(mapping: (A) -> C): Result<C, B> {
         return Success(mapping(value))
     }

@@ -20,7 +20,7 @@ import org.kp.mdk.kpconsumerauth.model.AuditLog
 import org.kp.mdk.kpconsumerauth.model.ClientInfo
 import org.kp.mdk.kpconsumerauth.model.EnvironmentConfig
 
-internal class AuditLogRepository(private val envConfig: EnvironmentConfig,
+class AuditLogRepository(private val envConfig: EnvironmentConfig,
                                   private val mClientInfo: ClientInfo){
 
     private val TAG = javaClass.simpleName

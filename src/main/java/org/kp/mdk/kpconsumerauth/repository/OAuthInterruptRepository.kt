@@ -8,6 +8,8 @@ import org.kp.kpnetworking.response.Response
 import org.kp.mdk.kpconsumerauth.controller.RefreshTokenController
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kpAnalytics
+import org.kp.mdk.kpconsumerauth.di.libUtil
 import org.kp.mdk.kpconsumerauth.handler.InterruptFailureHandler
 import org.kp.mdk.kpconsumerauth.handler.InterruptSuccessHandler
 import org.kp.mdk.kpconsumerauth.model.ClientInfo
@@ -90,7 +92,7 @@ class OAuthInterruptRepository @Inject constructor(
      * Unlike getOAuthInterrupts, this call never retries.
      */
     fun processInterrupt(
-        userResponse: Any,
+        userResponse: Any?,
         accessToken: String?
     ): Result<Session, AuthError> {
         val (uniqueRequestTag, timing) =
@@ -105,7 +107,7 @@ class OAuthInterruptRepository @Inject constructor(
         uniqueRequestTag: String?,
         webRequestTiming: WebRequestTiming?,
         accessToken: String?,
-        userResponse: Any
+        userResponse: Any?
     ): Response {
         val kpRequest = requestFactory.getRequest(
             RequestFactory.RequestAction.CLEAROAUTHINTERRUPT,

@@ -4,6 +4,8 @@ import android.content.Context
 import javax.inject.Inject
 import org.kp.kpnetworking.dispatcher.RequestHandler
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kpAnalytics
+import org.kp.mdk.kpconsumerauth.di.libUtil
 import org.kp.mdk.kpconsumerauth.model.ClientInfo
 import org.kp.mdk.kpconsumerauth.model.EnvironmentConfig
 import org.kp.mdk.kpconsumerauth.model.Err

@@ -22,7 +22,7 @@ class OAuthInterruptRequest(clientInfo: ClientInfo, environmentConfig: Environme
         // The run of spaces in this literal is sent as part of the header value.
         addHeader("X-appName", clientInfo.appNameAndVersion +
                 "                    / KPConsumerAuth " +
-                NetworkUtils(SessionController.mContext).buildVersionName)
+                NetworkUtils(SessionController.mContext).getBuildVersionName())
         readTimeout = 20000
     }
         fun setHeaders(token: String?, requestDropOff: String, clientID: String) {

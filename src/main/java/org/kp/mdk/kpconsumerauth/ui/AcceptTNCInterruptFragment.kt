@@ -26,6 +26,8 @@ import org.kp.analytics.util.KPAnalyticsError
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.databinding.KpcaFragmentAcceptTncBinding
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.fragmentHelper
+import org.kp.mdk.kpconsumerauth.di.kPAnalytics
 import org.kp.mdk.kpconsumerauth.interrupt.AuthInterrupt
 import org.kp.mdk.kpconsumerauth.model.ClientInfo
 import org.kp.mdk.kpconsumerauth.model.EnvironmentConfig
@@ -125,8 +127,8 @@ internal class AcceptTNCInterruptFragment : InterruptFragment() {
         }
         // Throws if the arguments lacked a readable "envConfig" or "clientInfo", since those
         // lateinit fields are only set in onCreateView.
-        mViewModel.setEnvironmentConfig(mEnvironmentConfig)
-        mViewModel.setClientInfo(mClientInfo)
+        mViewModel.environmentConfig = mEnvironmentConfig
+        mViewModel.clientInfo = mClientInfo
         // The HTML is Base64-encoded so that characters such as '#' or '%' in the terms are not
         // read as URL syntax by loadData.
         mViewModel.termsAndConditions.observe(viewLifecycleOwner) { payload: String ->

@@ -41,7 +41,7 @@ class  CAFHFragment : Fragment() {
     private fun setOnClick() {
         binding?.cafhNext?.setOnClickListener {
             if ( DaggerWrapper.getComponent(requireContext()).getSessionController().isInitialized() ) {
-                SessionController.signOut(object : SignOutHandler {
+                SessionController.signOut(object : SignOutHandler() {
                     override fun onSignOutCompletion() {
                         Log.d("signedout","CAFH")
                         val activity = activity

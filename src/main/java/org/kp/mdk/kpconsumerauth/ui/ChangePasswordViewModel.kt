@@ -153,7 +153,7 @@ class ChangePasswordViewModel : ViewModel() {
                                 //stop dynatrace timing
                                 webRequestTiming?.let { timing->
                                     DaggerWrapper.getComponent(context).getKPAnalytics().stopDynatraceRequestTracing(
-                                            webRequestTiming, changePasswordEnv.getApiURL(), response.getHTTPStatusCode(), true)
+                                            webRequestTiming, changePasswordEnv.apiURL, response.getHTTPStatusCode(), true)
                                 }
                                 DaggerWrapper.getComponent(context).getLibUtil()
                                     .createAnalyticsEntry(context, "Change Password Succeeded", null, KPAnalytics.EventType.VIEW)
@@ -171,7 +171,7 @@ class ChangePasswordViewModel : ViewModel() {
                             false -> {
                                 webRequestTiming?.let { timing->
                                     DaggerWrapper.getComponent(context).getKPAnalytics().stopDynatraceRequestTracing(
-                                            webRequestTiming, changePasswordEnv.getApiURL(), response.getHTTPStatusCode(), false)
+                                            webRequestTiming, changePasswordEnv.apiURL, response.getHTTPStatusCode(), false)
                                 }
                                 ProgressHandler.hideProgressBar()
                                 processChangePasswordResponseFailure(response, context)
@@ -215,7 +215,7 @@ class ChangePasswordViewModel : ViewModel() {
                         webRequestTiming?.let { timing ->
                             DaggerWrapper.getComponent(context).getKPAnalytics().stopDynatraceRequestTracing(
                                 webRequestTiming,
-                                changePasswordEnv.getApiURL(),
+                                changePasswordEnv.apiURL,
                                 response.getHTTPStatusCode(),
                                 true
                             )
@@ -225,7 +225,7 @@ class ChangePasswordViewModel : ViewModel() {
                             .createAnalyticsEntry(context, "Temporary Password Succeeded", null, KPAnalytics.EventType.VIEW)
                         // Only the temporary password path stores the new password for autofill.
                         DaggerWrapper.getComponent(context).getSessionController()
-                            .setAutoFillChangedPassword(newPassword)
+                            .autoFillChangedPassword = newPassword
                         clearPasswordLastChangedValue(context)
                         ProgressHandler.hideProgressBar()
                         closePageFlag.postValue(true)
@@ -235,7 +235,7 @@ class ChangePasswordViewModel : ViewModel() {
                         webRequestTiming?.let { timing ->
                             DaggerWrapper.getComponent(context).getKPAnalytics().stopDynatraceRequestTracing(
                                     webRequestTiming,
-                                    changePasswordEnv.getApiURL(),
+                                    changePasswordEnv.apiURL,
                                     response.getHTTPStatusCode(),
                                     false
                             )

@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.databinding.KpcaActivityConfirmEmailBinding
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.networkUtils
 import org.kp.mdk.kpconsumerauth.interrupt.AuthInterrupt
 import org.kp.mdk.kpconsumerauth.model.InterruptResponseArray
 import org.kp.mdk.kpconsumerauth.model.InterruptResponseStringDetail

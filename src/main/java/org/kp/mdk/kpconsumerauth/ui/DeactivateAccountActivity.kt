@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.libUtil
 import org.kp.mdk.kpconsumerauth.util.AccessibilityUtil
 import org.kp.mdk.log.KaiserDeviceLog
 

@@ -17,6 +17,9 @@ import kotlin.UninitializedPropertyAccessException
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.databinding.KpcaDeactivateAccountConfirmationFragmentBinding
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kaiserDeviceLog
+import org.kp.mdk.kpconsumerauth.di.networkUtils
+import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.util.AccessibilityUtil
 import org.kp.mdk.kpconsumerauth.util.NetworkUtils
 
@@ -128,7 +131,7 @@ class DeactivateAccountConfirmationFragment : Fragment() {
                         // The focus event goes out both from the view and directly through the
                         // accessibility manager.
                         val event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_FOCUSED)
-                        event.source = this
+                        event.setSource(this)
                         AccessibilityUtil.getAccessibilityManager(requireContext()).sendAccessibilityEvent(event)
                     }
                 } catch(e: NullPointerException) {

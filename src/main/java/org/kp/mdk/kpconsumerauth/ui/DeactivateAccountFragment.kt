@@ -13,6 +13,8 @@ import kotlin.UninitializedPropertyAccessException
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.databinding.KpcaDeactivateAccountDisclaimerFragmentBinding
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kaiserDeviceLog
+import org.kp.mdk.kpconsumerauth.di.sessionController
 
 class DeactivateAccountFragment : Fragment() {
     internal var binding: KpcaDeactivateAccountDisclaimerFragmentBinding? = null

@@ -12,6 +12,7 @@ import kotlin.UninitializedPropertyAccessException
 
 import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.util.AccessibilityUtil
 import org.kp.mdk.kpconsumerauth.util.IntentResolver
 

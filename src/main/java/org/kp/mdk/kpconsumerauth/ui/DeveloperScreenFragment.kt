@@ -97,7 +97,7 @@ class DeveloperScreenFragment : Fragment() {
 
   private fun setUpRecycler() {
     // The adapter holds the view model's list as given; an empty list shows an empty screen.
-    adapter = DeveloperOptionAdapter(viewModel.optionsList)
+    adapter = DeveloperOptionAdapter(viewModel.getOptionsList())
     optionsRecyclerView.adapter = adapter
   }
 
@@ -174,10 +174,9 @@ class DeveloperScreenFragment : Fragment() {
    */
   internal fun showChangePassword(isTempPassword: Boolean) {
     val clientInfo = ClientInfo(
-      clientId = "YOUR_CLIENT_ID",
-      clientVersion = "BuildConfig.VERSION_NAME",
+      appName = "YOUR_CLIENT_ID",
+      appVersion = "BuildConfig.VERSION_NAME",
       apiKey = "YOUR_API_KEY",
-      baseUrl = URL("https://www.sample-health.example"),
     )
 
     val changePassword = ChangePassword(
@@ -223,10 +222,9 @@ class DeveloperScreenFragment : Fragment() {
 
   private fun showUpdateUserId() {
     val clientInfo = ClientInfo(
-      clientId = "YOUR_CLIENT_ID",
-      clientVersion = "BuildConfig.VERSION_NAME",
+      appName = "YOUR_CLIENT_ID",
+      appVersion = "BuildConfig.VERSION_NAME",
       apiKey = "YOUR_API_KEY",
-      baseUrl = URL("https://www.sample-health.example")
     )
 
     val updateUserIdController = UpdateUserIdController(
@@ -372,9 +370,9 @@ class DeveloperScreenFragment : Fragment() {
           }, 5000)
         }
         OptionName.AUTHENTICATE_WITH_OAUTH -> SessionController.authenticate(
-          authenticateHandler(this@DeveloperScreenFragment))
+          DeveloperOptionAuthHandler2(this@DeveloperScreenFragment))
         OptionName.AUTHENTICATE_WITH_OAUTH_WITH_BIOMETRICS -> {
-          SessionController.authenticateWithBiometrics(authenticateWithBiometricsHandler(this@DeveloperScreenFragment))
+          SessionController.authenticateWithBiometrics(DeveloperOptionAuthHandler3(this@DeveloperScreenFragment))
         }
         OptionName.CHANGE_PASSWORD -> {
           showChangePassword(false)
@@ -394,22 +392,22 @@ class DeveloperScreenFragment : Fragment() {
         }
         OptionName.EMAIL_MISMATCH -> {
           CoroutineScope(Dispatchers.Main).launch {
-            emailMismatch(this@DeveloperScreenFragment)
+            showEmailMismatchInterrupt(this@DeveloperScreenFragment)
           }
         }
         OptionName.EMAIL_NEW -> {
           CoroutineScope(Dispatchers.Main).launch {
-            emailNew(this@DeveloperScreenFragment)
+            showUpdateEmailInterrupt(this@DeveloperScreenFragment)
           }
         }
         OptionName.EMAIL_CONFIRM -> {
           CoroutineScope(Dispatchers.Main).launch {
-            emailConfirm(this@DeveloperScreenFragment)
+            showConfirmEmailInterrupt(this@DeveloperScreenFragment)
           }
         }
         OptionName.VERIFY_EMAIL -> {
           CoroutineScope(Dispatchers.Main).launch {
-            verifyEmail(this@DeveloperScreenFragment)
+            this@DeveloperScreenFragment.showStayInTouchInterrupt()
           }
         }
         OptionName.TNCVIEW -> {
@@ -467,12 +465,12 @@ class DeveloperScreenFragment : Fragment() {
         }
         OptionName.TNCINTERRUPT -> {
           CoroutineScope(Dispatchers.Main).launch {
-            tncInterrupt(this@DeveloperScreenFragment)
+            this@DeveloperScreenFragment.showTncInterrupt()
           }
         }
         OptionName.UNKNOWN_INTERRUPT -> {
           CoroutineScope(Dispatchers.Main).launch {
-            unknownInterrupt(this@DeveloperScreenFragment)
+            showUnknownInterrupt(this@DeveloperScreenFragment)
           }
         }
         OptionName.NATIVE_MFA_1_OPTION -> {
@@ -485,21 +483,21 @@ class DeveloperScreenFragment : Fragment() {
           // Only the first alert sets a background color.
           SessionController.updateFrontDoorAlertBanners(true, listOf(
             Alert(
-              text = LocalizableString(
-                english = "Here is the first message.",
-                spanish = "Aquí está el primer mensaje."
+              message = LocalizableString(
+                englishString = "Here is the first message.",
+                spanishString = "Aquí está el primer mensaje."
               ), title = LocalizableString(
-                english = "Alert 1",
-                spanish = "Alerta 1"
-              ), backgroundColorId = androidx.biometric.R.color.biometric_error_color
+                englishString = "Alert 1",
+                spanishString = "Alerta 1"
+              ), backgroundColorRes = androidx.biometric.R.color.biometric_error_color
             ),
             Alert(
-              text = LocalizableString(
-                english = "Here is the second message.",
-                spanish = "Aquí está el segundo mensaje."
+              message = LocalizableString(
+                englishString = "Here is the second message.",
+                spanishString = "Aquí está el segundo mensaje."
               ), title = LocalizableString(
-                english = "Alert 2",
-                spanish = "Alerta 2"
+                englishString = "Alert 2",
+                spanishString = "Alerta 2"
               )
             )
           ))
@@ -521,10 +519,10 @@ class DeveloperScreenFragment : Fragment() {
     private fun updateAlert() {
       sessionController.updateFrontDoorAlertBanners(true, listOf(
       Alert(
-        text = LocalizableString(
-          english = "I'm the new alert",
-          spanish = "Soy la nueva alerta"
-        ), link = URL("https://www.google.com"), backgroundColorId = androidx.biometric.R.color.biometric_error_color)
+        message = LocalizableString(
+          englishString = "I'm the new alert",
+          spanishString = "Soy la nueva alerta"
+        ), url = URL("https://www.google.com"), backgroundColorRes = androidx.biometric.R.color.biometric_error_color)
     ))
     }
   }

@@ -184,7 +184,7 @@ class EmailMismatchInterruptFragment: InterruptFragment() {
     companion object {
         fun newInstance(authInterrupt: AuthInterrupt): EmailMismatchInterruptFragment =
             EmailMismatchInterruptFragment().apply {
-                authInterruptArg = authInterrupt
+                setAuthInterruptArg(authInterrupt)
         }
     }
 }

@@ -55,7 +55,7 @@ internal class ForgotPasswordFragment : Fragment() {
                     putSerializable("envConfig", environment)
                     // The copy drops environmentListener, so the arguments Bundle never holds the
                     // listener and this fragment's ClientInfo always has it as null.
-                    putSerializable("clientInfo", clientInfo.copy(environmentListener = null))
+                    putSerializable("clientInfo", clientInfo.copy(customURLHandler = null))
                 }
             }
     }
@@ -138,7 +138,7 @@ internal class ForgotPasswordFragment : Fragment() {
             domStorageEnabled = true
         }
         mWebView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
-        mWebView.webViewClient = mViewModel.webViewClient
+        mWebView.webViewClient = mViewModel.getWebViewClient()
         mWebView.webChromeClient = WebChromeClient()
     }
 
@@ -151,10 +151,10 @@ internal class ForgotPasswordFragment : Fragment() {
             if (webViewState.showWebView) {
                 // The cookie is set before loadUrl so this request already carries the device
                 // language.
-                if (isLangCookieIncorrect(mViewModel.webViewUrl)) {
-                    setLanguageCookie(mViewModel.envUrl, Locale.getDefault().language)
+                if (isLangCookieIncorrect(mViewModel.getWebViewUrl())) {
+                    setLanguageCookie(mViewModel.getEnvUrl(), Locale.getDefault().language)
                 }
-                mWebView.loadUrl(mViewModel.webViewUrl)
+                mWebView.loadUrl(mViewModel.getWebViewUrl())
             }
             if (webViewState.showProgressIndicator) {
                 mProgressBar.visibility = View.VISIBLE
@@ -164,10 +164,10 @@ internal class ForgotPasswordFragment : Fragment() {
             // A destination that fails isValidUrl is replaced by the environment URL, so an
             // external browser always opens something.
             if (webViewState.browserDestination != null) {
-                if (webViewState.browserDestination.isValidUrl()) {
-                    createAndResolveBrowserIntent(webViewState.browserDestination)
+                if (isValidUrl(webViewState.browserDestination!!)) {
+                    createAndResolveBrowserIntent(webViewState.browserDestination!!)
                 } else {
-                    createAndResolveBrowserIntent(mViewModel.envUrl)
+                    createAndResolveBrowserIntent(mViewModel.getEnvUrl())
                 }
             }
             showNetworkErrorIfApplicable(webViewState)

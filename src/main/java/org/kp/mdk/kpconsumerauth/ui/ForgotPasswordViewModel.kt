@@ -86,7 +86,7 @@ internal class ForgotPasswordViewModel(application: Application) : AndroidViewMo
     inner class ConsumerAuthWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
 
-            if(StringUtils.isKpBlank(url)) {
+            if(StringUtils.run { url.isKpBlank() }) {
                 return false
             }
 
@@ -217,7 +217,7 @@ internal class ForgotPasswordViewModel(application: Application) : AndroidViewMo
                 && paramMap["fpsuccess"].equals("true", true))
             {
                 // The hint is null when no userid parameter is present.
-                SessionController.setAutoFillUsernameHint(paramMap["userid"])
+                SessionController.autoFillUsernameHint = paramMap["userid"]
                 webViewState.showSuccess = true
                 update()
             }

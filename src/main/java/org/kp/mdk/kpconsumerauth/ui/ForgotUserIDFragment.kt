@@ -575,7 +575,7 @@ class ForgotUserIDFragment : Fragment() {
                                 callback?.onUserFound(userid)
                                 // The found ID is passed to the listener and stored as the sign-in
                                 // autofill hint before the screen is popped.
-                                sessionController.setAutoFillUsernameHint(userid)
+                                sessionController.autoFillUsernameHint = userid
                                 fragmentHelper.fragmentOnBackPressedLogic()
                             }.create()
                     successAlertDialog.show()

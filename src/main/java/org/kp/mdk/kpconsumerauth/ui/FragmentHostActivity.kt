@@ -9,6 +9,9 @@ import androidx.fragment.app.FragmentManager
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.fragmentHelper
+import org.kp.mdk.kpconsumerauth.di.kaiserDeviceLog
+import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.util.FragmentHelper
 import org.kp.mdk.kpconsumerauth.util.LibUtil
 import org.kp.mdk.kpconsumerauth.util.MDKDeveloperRequest

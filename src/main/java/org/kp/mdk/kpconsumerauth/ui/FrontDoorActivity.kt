@@ -7,6 +7,9 @@ import org.kp.analytics.util.KPAnalyticsError
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kaiserDeviceLog
+import org.kp.mdk.kpconsumerauth.di.kpAnalytics
+import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.util.LibUtil
 import org.kp.mdk.log.KaiserDeviceLog
 

@@ -15,6 +15,9 @@ import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.databinding.KpcaFrontDoorFragmentBinding
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kaiserDeviceLog
+import org.kp.mdk.kpconsumerauth.di.libUtil
+import org.kp.mdk.kpconsumerauth.di.networkUtils
 import org.kp.mdk.kpconsumerauth.model.FrontDoorConfig
 import org.kp.mdk.kpconsumerauth.util.AccessibilityUtil
 import org.kp.mdk.log.KaiserDeviceLog
@@ -74,7 +77,7 @@ class FrontDoorFragment : Fragment() {
             // Record the dependency injection state and close the screen
             context?.let {
                 DaggerWrapper.getComponent(it).libUtil.createAnalyticsEntry(it, "DaggerWrapper.isInitialized() | SessionController.daggerInitRequirementsValid()" +
-                        "${DaggerWrapper.isInitialized()} | ${SessionController.daggerInitRequirementsValid()}",null, KPAnalytics.EventType.VIEW)
+                        "${DaggerWrapper.isInitialized} | ${SessionController.daggerInitRequirementsValid()}",null, KPAnalytics.EventType.VIEW)
             }
             activity?.finish()
         }
@@ -137,10 +140,10 @@ class FrontDoorFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         /* Sign in on retry */
-        if(SessionController.isLoginRetried()) {
+        if(SessionController.isLoginRetried) {
             // The flag is cleared before signing in, so a later resume does not start sign-in
             // again.
-            SessionController.setLoginRetried(false)
+            SessionController.isLoginRetried = false
             onSignInClicked()
         }
         view?.let { setUpBiometricViews(it) }

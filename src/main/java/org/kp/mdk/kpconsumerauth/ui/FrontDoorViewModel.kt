@@ -23,6 +23,11 @@ import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.controller.PreferenceController
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kaiserDeviceLog
+import org.kp.mdk.kpconsumerauth.di.libUtil
+import org.kp.mdk.kpconsumerauth.di.networkUtils
+import org.kp.mdk.kpconsumerauth.di.preferenceController
+import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.model.Alert
 import org.kp.mdk.kpconsumerauth.model.ButtonConfig
 import org.kp.mdk.kpconsumerauth.model.FrontDoorConfig
@@ -38,7 +43,7 @@ class FrontDoorViewModel(val mApplication: Application) : AndroidViewModel(mAppl
     internal val deviceLog: KaiserDeviceLog?
 
     internal val networkUtils: NetworkUtils by lazy {
-        DaggerWrapper.getComponent(sessionController.mContext).networkUtils
+        DaggerWrapper.getComponent(SessionController.mContext).networkUtils
     }
 
     /**
@@ -254,7 +259,7 @@ class FrontDoorViewModel(val mApplication: Application) : AndroidViewModel(mAppl
     internal fun handleAuthWithBiometrics(context: Context, config: FrontDoorConfig) {
         networkUtils.let {
             // When offline, only the dialog is shown and no authentication starts.
-            if (!it.isNetworkAvailable){
+            if (!it.isNetworkAvailable()){
                 networkUtils.showNoNetworkDialog(context,null)
             } else {
                 // Without an OAuth handler in the config, nothing happens.
@@ -334,6 +339,6 @@ class FrontDoorViewModel(val mApplication: Application) : AndroidViewModel(mAppl
     }
 
     internal fun setOAuthHandler(authHandler: OAuthSessionHandler, sessionController: SessionController) {
-        sessionController.setOAuthHandler(authHandler)
+        sessionController.oAuthHandler = authHandler
     }
 }

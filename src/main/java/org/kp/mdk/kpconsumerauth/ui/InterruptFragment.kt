@@ -12,7 +12,7 @@ import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.interrupt.AuthInterrupt
 import org.kp.mdk.kpconsumerauth.interrupt.InterruptHandler
 
-class InterruptFragment : Fragment() {
+open class InterruptFragment : Fragment() {
 
     /**
      * Set only in onCreate, and only when the arguments hold an AuthInterrupt under

@@ -274,7 +274,7 @@ class NativeMFAPasscodeConfirmationFragment : Fragment() {
              * inform ua of the error not caught via
              * http response error
              */
-            nativeMfaViewModel.mfaFlowHandler?.onOtpFailure(failureAlert = genericError)
+            nativeMfaViewModel.mfaFlowHandler?.onOtpFailure(error = genericError)
         }
     }
 

@@ -17,6 +17,13 @@ import org.kp.analytics.util.KPAnalyticsError
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.databinding.Kpca2faDeviceSelectionFragmentBinding
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.authRepository
+import org.kp.mdk.kpconsumerauth.di.executor
+import org.kp.mdk.kpconsumerauth.di.kpAnalytics
+import org.kp.mdk.kpconsumerauth.di.libUtil
+import org.kp.mdk.kpconsumerauth.di.nativeAuthErrorBuilder
+import org.kp.mdk.kpconsumerauth.di.networkUtils
+import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.model.MFAConfig
 import org.kp.mdk.kpconsumerauth.model.MfaFlowHandler
 import org.kp.mdk.kpconsumerauth.model.error.AuthError
@@ -355,7 +362,7 @@ class NativeMFASelectionFragment : Fragment() {
                                     AccessibilityEvent.TYPE_VIEW_FOCUSED
                                 )
                             }
-                            event.source = binding?.kpca2faAppbarLayout
+                            event.setSource(binding?.kpca2faAppbarLayout)
                             AccessibilityUtil.getAccessibilityManager(requireContext())
                                 .sendAccessibilityEvent(event)
                         }

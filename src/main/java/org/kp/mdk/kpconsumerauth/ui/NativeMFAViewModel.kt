@@ -14,6 +14,7 @@ import org.kp.analytics.util.KPAnalyticsError
 import org.kp.kpnetworking.response.Response
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.libUtil
 import org.kp.mdk.kpconsumerauth.model.MFAConfig
 import org.kp.mdk.kpconsumerauth.model.MfaFlowHandler
 import org.kp.mdk.kpconsumerauth.model.error.AuthError

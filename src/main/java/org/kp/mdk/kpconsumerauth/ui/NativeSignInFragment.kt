@@ -53,7 +53,7 @@ class NativeSignInFragment : Fragment() {
             viewModel.createDynatraceEntry(requireContext(), "mobileapp:consumer-sign-on:back- button", KPAnalytics.EventType.TAP)
             sessionController.userIntendsToEnrollInBiometrics = false
             sessionController.oAuthHandler.canceled()
-            sessionController.setAutoFillUsernameHint(null)
+            sessionController.autoFillUsernameHint = null
             fragmentHelper.fragmentOnBackPressedLogic()
         }
     }
@@ -109,16 +109,16 @@ class NativeSignInFragment : Fragment() {
         super.onResume()
 
         // Add a check here for the autofill event so the view can be updated with the new password
-        sessionController.getAutoFillChangedPassword()?.let {
+        sessionController.autoFillChangedPassword?.let {
             binding?.kpcaNativeSignInPasswordEdittext?.setText(it)
             // Reset the value after it is used
-            sessionController.setAutoFillChangedPassword(null)
+            sessionController.autoFillChangedPassword = null
         }
     }
 
     internal fun setUsernameHint() {
         // Set username hint from autofill
-        viewModel.recoveredUserId.value = sessionController.getAutoFillUsernameHint()
+        viewModel.recoveredUserId.value = sessionController.autoFillUsernameHint
         viewModel.recoveredUserId.value?.let { binding?.kpcaNativeSignInUseridEdittext?.setText(it) }
     }
 
@@ -128,7 +128,7 @@ class NativeSignInFragment : Fragment() {
     internal fun clearUsernameHint() {
         if (!preferenceController.getRememberMeState()) {
             viewModel.recoveredUserId.value = null
-            sessionController.setAutoFillUsernameHint(null)
+            sessionController.autoFillUsernameHint = null
         }
     }
 
@@ -174,7 +174,7 @@ class NativeSignInFragment : Fragment() {
             viewModel.createDynatraceEntry(requireContext(), "mobileapp:consumer-sign-on:sign-in-button", KPAnalytics.EventType.TAP)
             authenticateWithUserIDAndPassword()
             // The timestamp is recorded on every tap, whether or not authenticate() was called.
-            DaggerWrapper.getComponent(requireContext()).getLibUtil().setTimeTokenReceived(System.currentTimeMillis())
+            DaggerWrapper.getComponent(requireContext()).getLibUtil().timeTokenReceived = System.currentTimeMillis()
         }
 
         binding?.kpcaSignInHelpButton?.setOnClickListener {
@@ -280,17 +280,17 @@ class NativeSignInFragment : Fragment() {
         // registration view.
         if (enum == SignInHelpers.SIGN_IN_HELP) {
             viewModel.createDynatraceEntry(requireContext(), "mobileapp:consumer-sign-on:forgot-userid-or-password", KPAnalytics.EventType.TAP)
-            if (sessionController.mClientInfo.getCustomURLHandler() == null) {
+            if (sessionController.mClientInfo.customURLHandler == null) {
                 sessionController.showSignInHelpView(viewModel.onUserIDFoundListener)
             } else {
-                sessionController.mClientInfo.getCustomURLHandler()?.handleSignInHelp()
+                sessionController.mClientInfo.customURLHandler?.handleSignInHelp()
             }
         } else if (enum == SignInHelpers.TNC) {
             viewModel.createDynatraceEntry(requireContext(), "mobileapp:consumer-sign-on:terms-and-conditions", KPAnalytics.EventType.TAP)
-            if (sessionController.mClientInfo.getCustomURLHandler() == null) {
+            if (sessionController.mClientInfo.customURLHandler == null) {
                 fragmentHelper.showAndAddToBackStackFragment(TNCFragment.newInstance(sessionController.mEnvironmentConfig, sessionController.mClientInfo, true))
             } else {
-                sessionController.mClientInfo.getCustomURLHandler()?.handleTNC()
+                sessionController.mClientInfo.customURLHandler?.handleTNC()
             }
         } else if (enum == SignInHelpers.PRIVACY) {
             viewModel.createDynatraceEntry(
@@ -298,11 +298,11 @@ class NativeSignInFragment : Fragment() {
                 "mobileapp:consumer-sign-on:privacy-statement",
                 KPAnalytics.EventType.TAP
             )
-            if (sessionController.mClientInfo.getCustomURLHandler() == null) {
+            if (sessionController.mClientInfo.customURLHandler == null) {
                 val fragment: Fragment = PrivacyPolicyFragment.newInstance(true)
                 fragmentHelper.showAndAddToBackStackFragment(fragment)
             } else {
-                sessionController.mClientInfo.getCustomURLHandler()?.handlePrivacyPolicy()
+                sessionController.mClientInfo.customURLHandler?.handlePrivacyPolicy()
             }
         } else if (enum == SignInHelpers.REGISTER) {
             viewModel.createDynatraceEntry(
@@ -346,7 +346,7 @@ class NativeSignInFragment : Fragment() {
         validateBothFields()
         // Validation errors take priority. The no-network dialog appears only when both fields
         // pass but the network is unavailable.
-        if (viewModel.noErrorsExist() && networkUtils.isNetworkAvailable) {
+        if (viewModel.noErrorsExist() && networkUtils.isNetworkAvailable()) {
             context?.let {
                 viewModel.authenticate(
                     it,

@@ -10,6 +10,9 @@ import androidx.lifecycle.MutableLiveData
 import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kaiserDeviceLog
+import org.kp.mdk.kpconsumerauth.di.libUtil
+import org.kp.mdk.kpconsumerauth.di.sessionController
 
 /**
  * Holds sign-in form state as LiveData, so values survive configuration changes while the view

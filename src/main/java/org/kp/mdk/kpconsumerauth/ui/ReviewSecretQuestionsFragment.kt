@@ -108,8 +108,8 @@ class ReviewSecretQuestionsFragment : InterruptFragment(),
         if (secretQuestions != null && secretQuestions.isNotEmpty()) {
             for (selectedQuestions in secretQuestions) {
                 // A row is shown only when both the question and the answer are non-blank.
-                if (!StringUtils.isBlank(selectedQuestions.questionText)
-                    && !StringUtils.isBlank(selectedQuestions.answerText)
+                if (!StringUtils.run { selectedQuestions.questionText.isBlank() }
+                    && !StringUtils.run { selectedQuestions.answerText.isBlank() }
                 ) {
                     // Inflated without a parent; it is attached by addView below.
                     val submitSecretQuestionsRowBinding = KpcaFragmentSubmitSecretQuestionsRowBinding.inflate(

@@ -39,9 +39,9 @@ class SecretQuestionViewModel(private val mApplication: Application) :
     private var showToastLiveData = MutableLiveData<String>()
     internal var errorMessageLiveData = MutableLiveData<Event<AuthError>>()
 
-    internal val answersMap: Map<Int, Boolean> by lazy { LinkedHashMap<Int, Boolean>() }
+    internal val answersMap: MutableMap<Int, Boolean> by lazy { LinkedHashMap<Int, Boolean>() }
 
-    internal val questionsMap: Map<Int, Boolean> by lazy { LinkedHashMap<Int, Boolean>() }
+    internal val questionsMap: MutableMap<Int, Boolean> by lazy { LinkedHashMap<Int, Boolean>() }
 
     fun getInvalidCharacter(): String {
         return invalidCharacter
@@ -55,9 +55,8 @@ class SecretQuestionViewModel(private val mApplication: Application) :
         return showToastLiveData
     }
 
-    fun getErrorMessage(): LiveData<Event<AuthError>> {
-        return errorMessageLiveData
-    }
+    val errorMessage: LiveData<Event<AuthError>>
+        get() = errorMessageLiveData
 
     /**
      * The first call creates and caches the LiveData and starts the load. Later calls return the

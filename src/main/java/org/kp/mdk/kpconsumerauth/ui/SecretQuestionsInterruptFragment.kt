@@ -39,6 +39,8 @@ import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.databinding.KpcaFragmentInputSecretQuestionRowBinding
 import org.kp.mdk.kpconsumerauth.databinding.KpcaFragmentInputSecretQuestionsBinding
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.fragmentHelper
+import org.kp.mdk.kpconsumerauth.di.kpAnalytics
 import org.kp.mdk.kpconsumerauth.interrupt.AuthInterrupt
 import org.kp.mdk.kpconsumerauth.model.ClientInfo
 import org.kp.mdk.kpconsumerauth.model.EnvironmentConfig
@@ -169,8 +171,8 @@ class SecretQuestionsInterruptFragment : InterruptFragment(), View.OnClickListen
                 }.show()
         })
 
-        mViewModel.showToast.observe(viewLifecycleOwner) {
-            if (it ==mViewModel.invalidCharacter){
+        mViewModel.getShowToast().observe(viewLifecycleOwner) {
+            if (it ==mViewModel.getInvalidCharacter()){
                 showToast(R.string.kpca_secret_question_answer_invalid_character)
             }
 
@@ -233,7 +235,7 @@ class SecretQuestionsInterruptFragment : InterruptFragment(), View.OnClickListen
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
                         charCount.visibility = View.VISIBLE
-                        if (answer.text.length > maxChars) {
+                        if (answer.length() > maxChars) {
                             showToast(R.string.kpca_secret_question_answer_length_exceeded)
                             val source = answer.text.toString().substring(0, maxChars)
                             // The watcher is detached around setText. Otherwise the truncating
@@ -243,15 +245,15 @@ class SecretQuestionsInterruptFragment : InterruptFragment(), View.OnClickListen
                             answer.addTextChangedListener(this)
                             // setText moves the cursor to the start, so it is put back at the end
                             // of the kept text.
-                            answer.setSelection(answer.text.length)
+                            answer.setSelection(answer.length())
 
-                        } else if (answer.text.isEmpty())
+                        } else if (answer.length() == 0)
                             charCount.visibility = View.INVISIBLE
 
 
                         val text = String.format(
                             getString(R.string.kpca_secret_question_answer_text_length_feedback),
-                            answer.text.length
+                            answer.length()
                         )
                         charCount.text = text
 
@@ -315,7 +317,7 @@ class SecretQuestionsInterruptFragment : InterruptFragment(), View.OnClickListen
         // it copied onto the chosen question.
         if (selectedQuestion != null) {
             answerView.isEnabled = true
-            if (StringUtils.isKpBlank(answerView.text.toString()) || answerView.text.length
+            if (StringUtils.run { answerView.text.toString().isKpBlank() } || answerView.text.length
                 < resources
                     .getInteger(R.integer.kpca_secret_questions_answer_min_char)
             ) {
@@ -402,7 +404,7 @@ class SecretQuestionsInterruptFragment : InterruptFragment(), View.OnClickListen
         })
         // A newly chosen question with no stored answer starts blank with its hint. Otherwise the
         // text already in the field is left as it is.
-        if (StringUtils.isKpBlank(qs.questionSet?.get(qs.selectedIndex)?.answerText)) {
+        if (StringUtils.run { qs.questionSet?.get(qs.selectedIndex)?.answerText.isKpBlank() }) {
                 setAnswerHintText(mAnswer, qs.seqNo)
         }
         mAnswer.isEnabled = true
@@ -427,7 +429,7 @@ class SecretQuestionsInterruptFragment : InterruptFragment(), View.OnClickListen
     }
 
     private fun loadReviewAndSubmitSecretQuestionsFragment(questions: Array<SecretQuestion?>?) {
-        val frag: Fragment = ReviewSecretQuestionsFragment.newInstance(authInterrupt, questions)
+        val frag: Fragment = ReviewSecretQuestionsFragment.newInstance(authInterrupt, questions?.requireNoNulls())
 
         // Uses add, not replace, so this screen stays underneath with its rows, and back returns
         // to it.

@@ -24,6 +24,9 @@ import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.databinding.KpcaSelfRegisterFragmentBinding
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.fragmentHelper
+import org.kp.mdk.kpconsumerauth.di.kaiserDeviceLog
+import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.model.ClientInfo
 import org.kp.mdk.kpconsumerauth.model.EnvironmentConfig
 import org.kp.mdk.kpconsumerauth.model.state.WebViewState
@@ -175,8 +178,8 @@ class SelfRegisterFragment : Fragment(), FragmentManager.OnBackStackChangedListe
             if (it.showWebView) {
                 // When the check reports the language cookie as wrong, it is reset to the device's
                 // current language before the page is loaded.
-                if (mViewModel.webViewUrl.isLangCookieIncorrect()) {
-                    mViewModel.envUrl.setLanguageCookie(
+                if (isLangCookieIncorrect(mViewModel.webViewUrl)) {
+                    setLanguageCookie(mViewModel.envUrl,
                         Locale.getDefault().language
                     )
                 }

@@ -16,6 +16,9 @@ import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.libUtil
+import org.kp.mdk.kpconsumerauth.di.networkUtils
+import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.model.EnvironmentConfig
 import org.kp.mdk.kpconsumerauth.model.state.WebViewState
 import org.kp.mdk.kpconsumerauth.util.IntentResolver
@@ -52,13 +55,13 @@ class SelfRegisterViewModel(var mApplication: Application) : AndroidViewModel(mA
         networkUtils = mNetworkUtils
             ?: DaggerWrapper.getComponent(mApplication.applicationContext).networkUtils
         if (!networkUtils.isNetworkAvailable()){
-            webViewState.setShowNetworkError(true)
-            webViewState.setShowProgressIndicator(false)
-            webViewState.setShowWebView(false)
+            webViewState.showNetworkError = true
+            webViewState.showProgressIndicator = false
+            webViewState.showWebView = false
         } else {
-            webViewState.setShowNetworkError(false)
-            webViewState.setShowProgressIndicator(true)
-            webViewState.setShowWebView(true)
+            webViewState.showNetworkError = false
+            webViewState.showProgressIndicator = true
+            webViewState.showWebView = true
             environmentURL=env.webURL
         }
 
@@ -93,10 +96,10 @@ class SelfRegisterViewModel(var mApplication: Application) : AndroidViewModel(mA
          */
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             // A blank URL returns false, so the WebView handles it itself.
-            return if (StringUtils.isKpBlank(url)) {
+            return if (StringUtils.run { url.isKpBlank() }) {
                 false
             } else if (url.startsWith("tel:")) {
-                webViewState.setDialDestination(url)
+                webViewState.dialDestination = url
                 update()
                 true
             } else if (url.contains("/exittomobilenative/signon", true)) {
@@ -131,7 +134,7 @@ class SelfRegisterViewModel(var mApplication: Application) : AndroidViewModel(mA
                 if (request.url != null) {
                     val url = request.url.toString()
                     if (url.startsWith("tel:")) {
-                        webViewState.setDialDestination(url)
+                        webViewState.dialDestination = url
                         update()
                         result = true
                     } else if (url.contains("/exittomobilenative/signon", true)) {
@@ -155,8 +158,8 @@ class SelfRegisterViewModel(var mApplication: Application) : AndroidViewModel(mA
         }
         override fun onPageFinished(view: WebView?, url: String) {
             super.onPageFinished(view, url)
-            webViewState.setShowProgressIndicator(false)
-            webViewState.setShowWebView(false)
+            webViewState.showProgressIndicator = false
+            webViewState.showWebView = false
             update()
         }
     }
@@ -186,13 +189,13 @@ class SelfRegisterViewModel(var mApplication: Application) : AndroidViewModel(mA
             params?.run {
                 DaggerWrapper.getComponent(mApplication.applicationContext).sessionController.autoFillUsernameHint =
                     this["userid"]
-                webViewState.setShowProgressIndicator(false)
-                webViewState.setShowSignIn(true)
-                webViewState.setDialDestination(null)
+                webViewState.showProgressIndicator = false
+                webViewState.showSignIn = true
+                webViewState.dialDestination = null
                 update()
             }
         } else if (url.contains("/exittomobilenative/signinhelp")) {
-            webViewState.setDialDestination(null)
+            webViewState.dialDestination = null
             val helpFragment =
                 sessionController.activity.supportFragmentManager.findFragmentByTag(
                     "HELP"
@@ -228,7 +231,7 @@ class SelfRegisterViewModel(var mApplication: Application) : AndroidViewModel(mA
                         sessionController.mContext.getString(R.string.kpca_help_call_assistance_phone_number)
                 }
                 intent.data = Uri.parse("tel:"
-                        + signInHelpPhoneNumber.trim())
+                        + signInHelpPhoneNumber!!.trim())
                 // Needed because the intent is started from sessionController's context, which may
                 // not be an Activity.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -240,7 +243,7 @@ class SelfRegisterViewModel(var mApplication: Application) : AndroidViewModel(mA
             }
             finishWebViewState()
         } else if (url.contains("/get-care")) {
-            webViewState.setDialDestination(null)
+            webViewState.dialDestination = null
             val agentIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             agentIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             sessionController.mContext
@@ -250,16 +253,16 @@ class SelfRegisterViewModel(var mApplication: Application) : AndroidViewModel(mA
             )
             finishWebViewState()
         } else if (url.contains("https://play.google.com/store/apps/details?id=org.talnoro.android")) {
-            webViewState.setDialDestination(null)
+            webViewState.dialDestination = null
             redirectToPlayStoreKPWA()
             finishWebViewState()
         } else {
-            webViewState.setDialDestination(null)
+            webViewState.dialDestination = null
             finishWebViewState()
         }
     }
 internal fun finishWebViewState(){
-    webViewState.setFinish(true)
+    webViewState.finish = true
     update()
 }
     internal fun redirectToPlayStoreKPWA() {

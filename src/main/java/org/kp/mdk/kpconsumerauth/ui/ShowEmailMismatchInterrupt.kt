@@ -2,6 +2,7 @@ package org.kp.mdk.kpconsumerauth.ui
 
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.interruptController
 import org.kp.mdk.kpconsumerauth.interrupt.AuthInterrupt
 import org.kp.mdk.kpconsumerauth.interrupt.InterruptType
 import org.kp.mdk.kpconsumerauth.model.User
@@ -14,7 +15,7 @@ suspend fun showEmailMismatchInterrupt(fragment: DeveloperScreenFragment) {
     fragment.sessionController.startActivity()
     // Registered before showInterrupt, so DeveloperOptionAuthHandler4 is already in place when the
     // interrupt starts.
-    fragment.sessionController.setOAuthHandler(DeveloperOptionAuthHandler4(fragment))
+    fragment.sessionController.oAuthHandler = DeveloperOptionAuthHandler4(fragment)
     val interruptController = DaggerWrapper.getComponent(SessionController.mContext).interruptController
     // The User has only its last two fields filled, with two sample addresses. All other fields
     // are null.

@@ -20,6 +20,9 @@ import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.databinding.KpcaSignInHelpFragmentBinding
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.fragmentHelper
+import org.kp.mdk.kpconsumerauth.di.libUtil
+import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.model.ClientInfo
 import org.kp.mdk.kpconsumerauth.model.EnvironmentConfig
 import org.kp.mdk.kpconsumerauth.util.AccessibilityUtil
@@ -33,7 +36,7 @@ class SignInHelpFragment : Fragment() {
     private lateinit var mEnvironment: EnvironmentConfig
     private lateinit var mClientInfo: ClientInfo
     lateinit var forgotUserIdFragment: ForgotUserIDFragment
-    lateinit var forgotPasswordFragment: ForgotPasswordFragment
+    internal lateinit var forgotPasswordFragment: ForgotPasswordFragment
     var callback: OnUserIDFoundListener? = null
     lateinit var sessionController: SessionController
     lateinit var activity: FragmentHostActivity

@@ -60,7 +60,7 @@ class StayInTouchInterruptFragment : InterruptFragment() {
         fragmentHelper = DaggerWrapper.getComponent(requireContext()).getFragmentHelper()
         networkUtils = DaggerWrapper.getComponent(requireContext()).getNetworkUtils()
         // The bold tags make Html.fromHtml render the address bold inside the confirmation text.
-        val emailAddress = "<b>" + getAuthInterrupt().user?.email + "</b>"
+        val emailAddress = "<b>" + authInterrupt.user?.email + "</b>"
         binding?.stayInTouchTextview?.text = Html.fromHtml(
             getString(R.string.kpca_confirm_email, emailAddress),
             Html.FROM_HTML_MODE_LEGACY
@@ -88,7 +88,7 @@ class StayInTouchInterruptFragment : InterruptFragment() {
         mChangeEmailButton.setOnClickListener {
             // add rather than replace keeps this view underneath, and addToBackStack lets back
             // return to it.
-            val updateEmailFragment = UpdateEmailInterruptFragment.newInstance(getAuthInterrupt())
+            val updateEmailFragment = UpdateEmailInterruptFragment.newInstance(authInterrupt)
             requireActivity().supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container, updateEmailFragment)
                 .addToBackStack(null)
@@ -100,7 +100,7 @@ class StayInTouchInterruptFragment : InterruptFragment() {
         // Disabled first so repeated taps cannot send the same response more than once.
         this.mConfirmButton.isEnabled = false
         // With no user email, an empty string is sent.
-        var email = getAuthInterrupt().user?.email ?: ""
+        var email = authInterrupt.user?.email ?: ""
         // Create a list to store InterruptResponseArray objects
         val responseArrays = ArrayList<InterruptResponseArray>()
         // Create a list to store InterruptResponseStringDetail objects
@@ -119,7 +119,7 @@ class StayInTouchInterruptFragment : InterruptFragment() {
             // Sends a one-element array holding a "newEmail" entry with a single "emailAddress"
             // detail.
             interruptDoneCallback?.processInterrupt(
-                getAuthInterrupt(),
+                authInterrupt,
                 Gson().toJsonTree(responseArrays).asJsonArray
             )
         }

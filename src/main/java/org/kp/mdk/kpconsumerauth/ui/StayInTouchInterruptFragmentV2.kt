@@ -35,6 +35,7 @@ import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
 import org.kp.mdk.kpconsumerauth.interrupt.AuthInterrupt
 import org.kp.mdk.kpconsumerauth.model.InterruptResponseArray
 import org.kp.mdk.kpconsumerauth.model.InterruptResponseBooleanDetail
+import org.kp.mdk.kpconsumerauth.model.InterruptResponseDetail
 import org.kp.mdk.kpconsumerauth.model.InterruptResponseStringDetail
 import org.kp.mdk.kpconsumerauth.util.FragmentHelper
 import org.kp.mdk.kpconsumerauth.util.NetworkUtils
@@ -53,7 +54,7 @@ class StayInTouchInterruptFragmentV2 : InterruptFragment() {
     companion object {
         fun newInstance(authInterrupt: AuthInterrupt) =
             StayInTouchInterruptFragmentV2().also {
-                it.authInterruptArg = authInterrupt
+                it.setAuthInterruptArg(authInterrupt)
             }
     }
 
@@ -254,7 +255,7 @@ class StayInTouchInterruptFragmentV2 : InterruptFragment() {
             mConfirmButton.isEnabled = false
             // Form send request object
             val email: String = mEmailInput.text.toString()
-            val responseArray: MutableList<Any> = ArrayList()
+            val responseArray: MutableList<InterruptResponseDetail> = ArrayList()
             val responseArrayList: MutableList<InterruptResponseArray> = ArrayList()
             responseArray.add(InterruptResponseStringDetail("emailAddress", email))
 
@@ -306,7 +307,7 @@ class StayInTouchInterruptFragmentV2 : InterruptFragment() {
         sourceSystem: String = "KP_EBIZ",
         deletePhone: Boolean = false
     ): InterruptResponseArray {
-        val phoneDetails: MutableList<Any> = ArrayList()
+        val phoneDetails: MutableList<InterruptResponseDetail> = ArrayList()
         phoneDetails.add(InterruptResponseStringDetail("type", type))
         phoneDetails.add(InterruptResponseStringDetail("label", label))
         phoneDetails.add(InterruptResponseStringDetail("primaryInd", primaryInd))

@@ -14,6 +14,7 @@ import org.kp.analytics.util.KPAnalyticsError
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.databinding.KpcaTncWebviewBinding
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kpAnalytics
 import org.kp.mdk.kpconsumerauth.model.ClientInfo
 import org.kp.mdk.kpconsumerauth.model.EnvironmentConfig
 import org.kp.mdk.kpconsumerauth.util.EventObserver
@@ -153,6 +154,7 @@ class TNCFragment : Fragment() {
                 binding?.tncProgressBar?.visibility =
                     View.GONE
             }
+            null -> {}
         }
     }
 
@@ -182,7 +184,7 @@ class TNCFragment : Fragment() {
             val bundle = Bundle()
             bundle.putSerializable("envConfig", environment)
             // The eighth ClientInfo property is cleared before the copy goes into the bundle
-            bundle.putSerializable("clientInfo", clientInfo.copy(callback = null))
+            bundle.putSerializable("clientInfo", clientInfo.copy(customURLHandler = null))
             // A null nativeSignIn writes no key, and getBoolean("native") then reads false, the
             // same as passing false.
             nativeSignIn?.let { bundle.putBoolean("native", it) }

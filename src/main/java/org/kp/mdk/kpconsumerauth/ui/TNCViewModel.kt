@@ -11,6 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.kp.kpnetworking.request.BaseRequestConfig
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.aemRepository
+import org.kp.mdk.kpconsumerauth.di.libUtil
+import org.kp.mdk.kpconsumerauth.di.nativeAuthErrorBuilder
 import org.kp.mdk.kpconsumerauth.model.ClientInfo
 import org.kp.mdk.kpconsumerauth.model.EnvironmentConfig
 import org.kp.mdk.kpconsumerauth.model.TermsAndConditionsResponse
@@ -32,9 +35,8 @@ class TNCViewModel(val mApplication: Application) : AndroidViewModel(mApplicatio
     val isLoading: LiveData<Boolean>
         get() = isLoadingLiveData
 
-    fun getErrorMessage(): LiveData<Event<AuthError>> {
-        return errorMessageLiveData
-    }
+    val errorMessage: LiveData<Event<AuthError>>
+        get() = errorMessageLiveData
 
     fun getTermsAndConditions() {
         // Set synchronously with value, so this must be called on the main thread.

@@ -21,7 +21,7 @@ internal class UnknownInterruptFragment : InterruptFragment() {
     companion object {
         fun newInstance(authInterrupt: AuthInterrupt): UnknownInterruptFragment {
             val fragment = UnknownInterruptFragment()
-            fragment.authInterruptArg = authInterrupt
+            fragment.setAuthInterruptArg(authInterrupt)
             return fragment
         }
     }

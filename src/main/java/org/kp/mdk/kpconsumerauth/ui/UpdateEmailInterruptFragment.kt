@@ -42,7 +42,7 @@ class UpdateEmailInterruptFragment : InterruptFragment() {
         {
             val fragment = UpdateEmailInterruptFragment()
 
-            fragment.authInterruptArg = authInterrupt
+            fragment.setAuthInterruptArg(authInterrupt)
             return fragment
         }
     }

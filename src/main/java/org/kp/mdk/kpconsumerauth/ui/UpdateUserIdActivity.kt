@@ -32,7 +32,7 @@ class UpdateUserIdActivity : AppCompatActivity() {
         try {
             // Runs after the default back handling; failures are only logged so back navigation
             // still completes.
-            DaggerWrapper.getUpdateUserIdController()?.getHandler()?.onCanceled()
+            DaggerWrapper.updateUserIdController?.handler?.onCanceled()
         } catch (e: Exception) {
             Log.e(
                 "ChangePasswordActivity",

@@ -14,6 +14,8 @@ import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.databinding.KpcaUpdateUserIdFragmentBinding
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.libUtil
+import org.kp.mdk.kpconsumerauth.di.networkUtils
 import org.kp.mdk.kpconsumerauth.model.UpdateUserIdErrorType
 import org.kp.mdk.kpconsumerauth.util.NetworkUtils
 

@@ -7,6 +7,7 @@ import java.util.regex.Pattern
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.controller.UpdateUserIdController
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.model.UpdateUserIdErrorType
 import org.kp.mdk.kpconsumerauth.util.Executor
 import org.kp.mdk.kpconsumerauth.util.ExecutorImpl
@@ -25,7 +26,7 @@ class UpdateUserIdViewModel : ViewModel() {
     /**
      * This may be null. The cancel path reaches its handler only through safe calls.
      */
-    internal var updateUserId: UpdateUserIdController? = DaggerWrapper.getUpdateUserIdController()
+    internal var updateUserId: UpdateUserIdController? = DaggerWrapper.updateUserIdController
     internal var executor: Executor = ExecutorImpl()
 
     /**

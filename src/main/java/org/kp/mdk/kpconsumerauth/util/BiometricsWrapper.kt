@@ -15,6 +15,9 @@ import org.kp.mdk.kpconsumerauth.controller.PreferenceController
 import org.kp.mdk.kpconsumerauth.controller.RefreshTokenController
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kaiserDeviceLog
+import org.kp.mdk.kpconsumerauth.di.preferenceController
+import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.model.AuditLog
 import org.kp.mdk.kpconsumerauth.model.BiometricAuthHandler
 import org.kp.mdk.kpconsumerauth.ui.FragmentHostActivity
@@ -131,7 +134,7 @@ class BiometricsWrapper {
             // up the dialog.
             if (sessionController.session?.user != null) {
                 executor.launchIO {
-                    sessionController.initializedAuditLogHelper.sendAuditLog(
+                    sessionController.getInitializedAuditLogHelper().sendAuditLog(
                         sessionController.mContext,
                         AuditLog.AuditLogType.BIOMETRIC_SETUP_REQUESTED
                     )

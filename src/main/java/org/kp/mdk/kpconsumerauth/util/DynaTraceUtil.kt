@@ -7,6 +7,8 @@ import java.net.MalformedURLException
 import org.kp.analytics.core.KPAnalytics
 import org.kp.analytics.util.KPAnalyticsError
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kaiserDeviceLog
+import org.kp.mdk.kpconsumerauth.di.kpAnalytics
 import org.kp.mdk.kpconsumerauth.model.error.AuthError
 import org.kp.mdk.log.KaiserDeviceLog
 

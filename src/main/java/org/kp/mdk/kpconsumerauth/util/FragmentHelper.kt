@@ -20,6 +20,7 @@ import org.kp.analytics.util.KPAnalyticsError
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.executor
 import org.kp.mdk.kpconsumerauth.ui.FragmentHostActivity
 import org.kp.mdk.kpconsumerauth.ui.FrontDoorActivity
 import org.kp.mdk.kpconsumerauth.ui.PrivacyPolicyFragment

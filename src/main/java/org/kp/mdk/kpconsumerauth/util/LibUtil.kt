@@ -13,6 +13,8 @@ import kotlin.UninitializedPropertyAccessException
 import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kaiserDeviceLog
+import org.kp.mdk.kpconsumerauth.di.kpAnalytics
 
 object LibUtil {
   private val TAG = LibUtil::class.java.simpleName

@@ -118,7 +118,7 @@ class NativeAuthErrorBuilder @Inject constructor(private val context: Context) {
         // The message in the details wins. The top-level user message is used only when that one
         // is null or blank.
         return if(userMessage.isNullOrBlank()){
-            StringUtils.getUserMessage(response)
+            StringUtils.getUserMessage(response) ?: ""
         }else {
             userMessage
         }

@@ -21,6 +21,7 @@ import java.util.regex.Pattern
 import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kPAnalytics
 import org.kp.mdk.kpconsumerauth.model.AccessibleImage
 import org.kp.mdk.kpconsumerauth.model.Alert
 import org.kp.mdk.kpconsumerauth.model.LocalizableString

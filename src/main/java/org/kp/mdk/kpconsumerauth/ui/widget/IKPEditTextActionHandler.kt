@@ -7,6 +7,6 @@ import android.view.MotionEvent
  */
 interface IKPEditTextActionHandler {
     fun performLeftButtonAction()
-    fun performRightButtonAction(editText: KPEditText?)
-    fun performNormalAction(event: MotionEvent?)
+    fun performRightButtonAction(editText: KPEditText)
+    fun performNormalAction(event: MotionEvent)
 }

@@ -39,6 +39,7 @@ object KpCustomDialogFactory {
                 KpCustomDialogFactoryConfiguration.DialogType.MultiLineList -> {
                     // No content is added for this type.
                 }
+                null -> {}
             }
 
             /** need to set dialog reference so we have access
@@ -131,7 +132,7 @@ object KpCustomDialogFactory {
                     val array:Array<CharSequence> = Array(size) { i ->  config.content?.get(i).toString() }
                     array
                 } ?: emptyArray()
-                val onClick  = {_ : DialogInterface, index: Int, isChecked: Boolean ->
+                val onClick: (DialogInterface, Int, Boolean) -> Unit = {_ : DialogInterface, index: Int, isChecked: Boolean ->
                     config.selected?.set(index,  isChecked)
                 }
                 builder.setMultiChoiceItems(items, null ,onClick )

@@ -47,7 +47,7 @@ class RefreshTokenController @Inject constructor(
      */
     internal fun storeRefreshToken(token: String, context: Context): Boolean = setLastValidatedTimeCurrent().run { KPSecurity.encryptData("refresh_token", token, context) }
 
-    internal fun retrieveRefreshToken(context: Context) = KPSecurity.decryptData("refresh_token", context)
+    internal fun retrieveRefreshToken(context: Context) = KPSecurity.decryptData("refresh_token", context) ?: ""
 
     internal fun removeRefreshToken(context: Context) {
         // If no token is stored, lastValidatedTime is left unchanged.

@@ -14,9 +14,9 @@ internal class SessionFailureHandler(val oAuthHandler: OAuthSessionHandler) : (A
         // failure callback runs.
         DaggerWrapper.getComponent(mContext).kpAnalytics.recordError(
             KPAnalyticsError(
-                errorCode = error.code,
-                errorMsg = error.title,
-                errorDescription = error.description
+                code = error.code,
+                title = error.title,
+                description = error.description
             )
         )
         oAuthHandler.failure(error)

@@ -6,6 +6,7 @@ import com.dynatrace.android.agent.WebRequestTiming
 
 import javax.inject.Inject
 
+import org.kp.kpnetworking.response.Response
 import org.kp.kpnetworking.dispatcher.RequestHandler
 import org.kp.kpnetworking.request.BaseRequestConfig
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
@@ -26,7 +27,7 @@ class AEMRepository @Inject constructor(private val context: Context,
         // Timing starts before the request so the stop call in either branch covers it. Tracing
         // runs only when a timing object is given.
         webRequestTiming?.startWebRequestTiming()
-        val response = requestHandler.makeRequest(request)
+        val response = requestHandler.makeRequest(request) ?: Response(null, 500)
         // A successful status with a null, empty or whitespace-only body still counts as a failure
         // and yields the generic system error.
         return if (response.wasSuccessful() && response.response?.isNotBlank() == true) {

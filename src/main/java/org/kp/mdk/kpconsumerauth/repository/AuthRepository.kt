@@ -212,7 +212,7 @@ class AuthRepository @Inject constructor(
      * It records the request URL, the HTTP status and the success flag.
      */
     private fun getResponse(request: BaseRequestConfig, timing: WebRequestTiming?): Response {
-        val response = decorator.decorateRequestHandler().makeRequest(request)
+        val response = decorator.decorateRequestHandler().makeRequest(request) ?: Response(null, 500)
         timing?.let {
             DaggerWrapper.getComponent(context).getKPAnalytics()
                 .stopDynatraceRequestTracing(it, request.url, response.getHTTPStatusCode(), response.wasSuccessful())

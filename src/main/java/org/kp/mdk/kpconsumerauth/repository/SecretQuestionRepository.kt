@@ -2,6 +2,7 @@ package org.kp.mdk.kpconsumerauth.repository
 
 import android.content.Context
 import javax.inject.Inject
+import org.kp.kpnetworking.response.Response
 import org.kp.kpnetworking.dispatcher.RequestHandler
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
 import org.kp.mdk.kpconsumerauth.di.kpAnalytics
@@ -31,7 +32,7 @@ open class SecretQuestionRepository @Inject constructor(
         val response =
             requestHandler.makeRequest(
                 SecretQuestionRequest(environmentConfig, clientInfo, uniqueRequestTag)
-            )
+            ) ?: Response(null, 500)
 
         // A successful status with a null or blank body still counts as failure and gives the
         // generic system error.

@@ -49,7 +49,7 @@ internal object OauthRequests {
      * Runs on the calling thread and logs the response body at debug level.
      */
     internal fun kpNetworkingRequest(request: BaseRequestConfig, requestHandler: RequestHandler) : Response {
-        val response = requestHandler.makeRequest(request)
+        val response = requestHandler.makeRequest(request) ?: Response(null, 500)
         Log.d(TAG,"KP Networking Request response: ${response.response}")
         return response
     }

@@ -274,8 +274,7 @@ class ForgotUserIDFragment : Fragment() {
             }
             // The analytics event is recorded on every tap, whatever the outcome of the checks.
             context?.let {
-                KPAnalytics.recordEvent(
-                    DaggerWrapper.getComponent(it).getKPAnalytics(),
+                DaggerWrapper.getComponent(it).getKPAnalytics().recordEvent(
                     "Look up User ID"
                 )
             }
@@ -601,7 +600,7 @@ class ForgotUserIDFragment : Fragment() {
                 }
                 failureAlertDialog = builder.create()
                 failureAlertDialog.show()
-                KPAnalytics.recordError(DaggerWrapper.getComponent(requireContext()).getKPAnalytics(),
+                DaggerWrapper.getComponent(requireContext()).getKPAnalytics().recordError(
                     KPAnalyticsError(onFailure.code, onFailure.title, onFailure.description))
             }
         }

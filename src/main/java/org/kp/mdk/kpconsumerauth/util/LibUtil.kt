@@ -56,7 +56,7 @@ object LibUtil {
     try {
       val map: Map<String, Any?> = mapOf("additionalInfo" to additionalInfo)
       // The map is passed only when additionalInfo is non-null; otherwise recordEvent gets null.
-      DaggerWrapper.getComponent(context).kpAnalytics.recordEvent(event, map["additionalInfo"]?.let { map as Map<String, Map<String, String>?> }, type, null, null)
+      DaggerWrapper.getComponent(context).kpAnalytics.recordEvent(event, map["additionalInfo"]?.let { map as Map<String, String> }, type, null, null)
     } catch (e: UninitializedPropertyAccessException) {
       // Only UninitializedPropertyAccessException is caught here; other exceptions propagate to
       // the caller.

@@ -77,8 +77,7 @@ class AlertBannerAdapter(
                     alert
                 )
                 // Recorded on every tap, whether or not the URL passes urlValid.
-                KPAnalytics.recordEvent(
-                    DaggerWrapper.getComponent(context).kPAnalytics,
+                DaggerWrapper.getComponent(context).kPAnalytics.recordEvent(
                     "Banner Alert Opened"
                 )
             }

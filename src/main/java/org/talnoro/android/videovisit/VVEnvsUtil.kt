@@ -42,7 +42,7 @@ object VVEnvsUtil {
             return
         }
 
-        val call = createEnvironment(baseUrl).environments
+        val call = createEnvironment(baseUrl).getEnvironments()
 
         call.enqueue(object : Callback<VVConfig?> {
             override fun onResponse(call: Call<VVConfig?>, response: Response<VVConfig?>) {

@@ -164,7 +164,7 @@ class VideoVisitActivity : AppCompatActivity() {
                 if (adhocEnvironmentType != AdhocEnvironmentType.PROD) {
                     displayBaseEnvSelector(tokenInfo, videoVisitClientInfo)
                 } else {
-                    startVideoVisit(videoVisitClientInfo, tokenInfo, VideoVisitConfigUtil.prodEnvConfig)
+                    startVideoVisit(videoVisitClientInfo, tokenInfo, VideoVisitConfigUtil.getProdEnvConfig())
                 }
             }
         }
@@ -218,7 +218,7 @@ class VideoVisitActivity : AppCompatActivity() {
         val progressBar = findViewById<ProgressBar>(R.id.pb_esb_env_fetch_progress_bar)
         progressBar.visibility = View.VISIBLE
 
-        val baseEnvironments: List<BaseEnvironment> = VVEnvsUtil.baseEnvs
+        val baseEnvironments: List<BaseEnvironment> = VVEnvsUtil.getBaseEnvs()
         if (baseEnvironments.isEmpty()) {
             // No base environment exists. Show error and clean up
             progressBar.visibility = View.GONE
@@ -261,7 +261,7 @@ class VideoVisitActivity : AppCompatActivity() {
                         this@VideoVisitActivity, android.R.style.Theme_DeviceDefault_Dialog_Alert
                     )
 
-                    val items: List<String> = vmsEnvs.map { it.name }
+                    val items: List<String> = vmsEnvs.map { it.name.toString() }
                     val adapter: ListAdapter = ArrayAdapter(
                         this@VideoVisitActivity,
                         android.R.layout.simple_dropdown_item_1line,

@@ -23,13 +23,13 @@ class VideoVisitConfigUtil {
 
             // URL() throws MalformedURLException if nativeConferenceURL is missing or malformed. A
             // null name or label falls back to the app environment name. The label "qa-rel"
-            // becomes "qarel" only in vmsDevInfo.
+            // becomes "qarel" only in the ESB label.
             val vvEnvironmentConfig = VVEnvironmentConfig(
-                environment = GHApplication.getEnvironment().name,
-                webConfURL = URL(vmsEnvironment.nativeConferenceURL),
-                vmsEnvName = vmsEnvironment.vmsEnvironment ?: GHApplication.getEnvironment().name,
-                vmsEnvLbl = vmsEnvironment.envlbl ?: GHApplication.getEnvironment().name,
-                vmsDevInfo = (if (vmsEnvironment.envlbl == "qa-rel") "qarel" else vmsEnvironment.envlbl ?: GHApplication.getEnvironment().name)
+                mEnvironment = GHApplication.getEnvironment().name,
+                mBaseURL = URL(vmsEnvironment.nativeConferenceURL),
+                mTitle = vmsEnvironment.vmsEnvironment ?: GHApplication.getEnvironment().name,
+                mEnvLabel = vmsEnvironment.envlbl ?: GHApplication.getEnvironment().name,
+                mEsbEnvLabel = (if (vmsEnvironment.envlbl == "qa-rel") "qarel" else vmsEnvironment.envlbl ?: GHApplication.getEnvironment().name)
             )
 
             return vvEnvironmentConfig
@@ -39,11 +39,11 @@ class VideoVisitConfigUtil {
             // Production uses the app's own video visit URL and leaves the label and dev info
             // empty.
             val vvEnvironmentConfig = VVEnvironmentConfig(
-                environment = GHApplication.getEnvironment().name,
-                webConfURL = URL(Environment.getCurrent().videoVisitUrl),
-                vmsEnvName = GHApplication.getEnvironment().name,
-                vmsEnvLbl = "",
-                vmsDevInfo = ""
+                mEnvironment = GHApplication.getEnvironment().name,
+                mBaseURL = URL(Environment.getCurrent().videoVisitUrl),
+                mTitle = GHApplication.getEnvironment().name,
+                mEnvLabel = "",
+                mEsbEnvLabel = ""
             )
 
             return vvEnvironmentConfig

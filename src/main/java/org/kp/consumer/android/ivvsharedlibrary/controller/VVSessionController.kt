@@ -119,7 +119,7 @@ object VVSessionController : DefaultVVSessionController {
 
             // A visibility of 0 is View.VISIBLE. A visible work layout or an open survey leaves
             // the conference; otherwise the call is stopped with the stored token.
-            if (linearlayout.visibility == 0 || fragment.isInSurvey) {
+            if (linearlayout.visibility == 0 || fragment.isInSurvey()) {
 
                 fragment.leaveConference()
             }else

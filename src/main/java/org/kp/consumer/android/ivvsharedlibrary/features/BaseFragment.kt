@@ -141,7 +141,7 @@ open class BaseFragment : Fragment() {
             false,
             false, captureFormat?.width ?: 0, captureFormat?.height ?: 0, 0, 0,
             "VP8", true, false, 0, "opus", false,
-            false, false, false, false, false, false, false, false, false, dataChannelParameters
+            false, false, false, false, false, false, false, false, dataChannelParameters
         )
     }
 

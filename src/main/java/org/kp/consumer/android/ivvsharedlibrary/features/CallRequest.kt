@@ -22,6 +22,6 @@ internal fun callRequest(viewModel: VideoViewModel, sessionDescription: SessionD
             isExpertAdvice,
             CallRequestCallback(viewModel))
     } else {
-        Log.error(CallRequestError("Conference response and/or participant UUID is null or blank"))
+        Log.error(CallRequestErrorMessage("Conference response and/or participant UUID is null or blank"))
     }
 }

@@ -2,6 +2,7 @@ package org.kp.consumer.android.ivvsharedlibrary.features
 
 import org.kp.consumer.android.ivvsharedlibrary.model.PacketLoss
 import org.kp.consumer.android.ivvsharedlibrary.util.Resolution
+import org.kp.consumer.android.ivvsharedlibrary.webrtc.PeerConnectionClient
 import org.webrtc.IceCandidate
 import org.webrtc.SessionDescription
 
@@ -15,6 +16,10 @@ interface IVideoFragment {
     fun sendLowbandwidthMessage(value:Boolean)
     fun sendMidQueue()
     fun getInitalCallBandwidth(): Resolution
-    fun getPacketLostDescription():PacketLoss
+    fun getPacketLostDescription():PacketLoss?
     fun sendNewCandidate(sdp: SessionDescription, candidate: IceCandidate)
+    fun showWaitingFragment()
+    fun hideWaitingFragment()
+    fun gotToAnswer(css: String, answer: String)
+    var peerConnectionClient: PeerConnectionClient?
 }

@@ -7,10 +7,10 @@ import org.kp.consumer.android.ivvsharedlibrary.api.requestConfig.LeaveConferenc
  * Action to tell server to disconnect call
  */
 internal class LeaveConferenceAction(
-    private val viewModel: VideoViewModel,
+    internal val viewModel: VideoViewModel,
     private val leaveConferenceRequestModel: Ref.ObjectRef<Any?>,
     private val conferenceToken: String,
-    private val place: String
+    internal val place: String
 ) {
     /**
      * The request model is read only at call time. The ref's element must already hold a

@@ -12,7 +12,7 @@ import org.kp.consumer.android.ivvsharedlibrary.util.Log
  * Every outcome closes the dialog and emits the leave event with owner.place, so leaving goes
  * ahead even when the request fails.
  */
-internal class LeaveConferenceCallback(private val owner: LeaveConferenceLaunch) :
+internal class LeaveConferenceCallback(private val owner: LeaveConferenceAction) :
     DataSource.GetCallback<LeaveConferenceResponse> {
     override fun onSuccess() {
         Log.error({ "onSuccess called with no param : LeaveConference" })

@@ -13,7 +13,7 @@ class LeaveDialogListener(private val videoFragment: VideoFragment) : DialogUtil
             // is sent.
             videoFragment.token?.let {
                 videoFragment.viewModel.leaveConference(it,
-                        videoFragment.viewModel.isHost(videoFragment.participantViewModel.participantList),videoFragment.TAG)
+                        videoFragment.viewModel.isHost(videoFragment.participantViewModel.participantList),VideoFragment.TAG)
             } ?: Log.debug(LeaveTokenNullMessage)
         } else {
             // A null insideTheSurvey counts as outside the survey, so leaving still proceeds.

@@ -22,7 +22,7 @@ class PexipRequestTokenCallback constructor(private val tokenRequest: PexipReque
         // event.
         tokenRequest.viewModel._token.postValue(value.token)
         tokenRequest.viewModel._participantUUID.postValue(value.participantUUID)
-        tokenRequest.viewModel._expiry.postValue(Event(value._expires))
+        tokenRequest.viewModel._expiry.postValue(Event(value.get_expires()))
         tokenRequest.viewModel._loadViewEvent.postValue(Event(Unit))
         AnalyticsUtil.setParticipantID(value.participantUUID)
     }

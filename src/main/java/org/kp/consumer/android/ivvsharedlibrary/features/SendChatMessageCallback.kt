@@ -24,7 +24,7 @@ class SendChatMessageCallback constructor(private val action: SendChatMessageAct
             val chatMessage = ChatMessageModel(message, "", "", pexipId, false)
             chatMessage.apply {
                 receiverUUID = action.user.uuid
-                receivedMessage = false
+                isReceivedMessage = false
                 timestamp = System.currentTimeMillis()
             }
             action.viewModel.addChatMessageToList(chatMessage)

@@ -32,14 +32,14 @@ internal fun VideoViewModel.sendNewCandidateRequest(candidate: IceCandidate, sdp
     // Without all three, the request is skipped and only an error is logged.
     if (conferenceResponse != null && !participantUUID.isNullOrEmpty() && !callUUID.isNullOrEmpty()) {
         remoteRepository.sendNewCandidate(
-            roomUrl = conferenceResponse.room,
+            room = conferenceResponse.room,
             participantUUID = participantUUID,
-            callIID = callUUID,
+            callUUID = callUUID,
             candidate = candidate.sdp,
             mid = candidate.sdpMid,
-            ufrag = kiii,
-            pwd = parser!!.getPasswordMap()[kiii] ?: "",
-            object : DataSource.GetCallback<VVBaseResponse> {
+            uFrag = kiii,
+            pwd = parser!!.passwordMap[kiii] ?: "",
+            callback = object : DataSource.GetCallback<VVBaseResponse> {
                 // Both success forms post the same event; the failures below post nothing.
                 override fun onSuccess() {
                     Log.info { "sendNewCandidateRequest onSuccess called with no value" }

@@ -20,7 +20,7 @@ import org.kp.consumer.android.ivvsharedlibrary.util.Role
  * Switches the panels when a tab is checked. Every branch looks views up through requireView(), so
  * it must only run while the fragment's view exists.
  */
-internal class VideoFragmentTabListener(private val videoFragment: VideoFragment) :
+internal class VideoFragmentTabListener(internal val videoFragment: VideoFragment) :
     RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
         // Read once per change. It decides whether the panel title gets a spoken label and focus.

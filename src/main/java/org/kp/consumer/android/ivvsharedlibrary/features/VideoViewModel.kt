@@ -40,6 +40,8 @@ import org.kp.consumer.android.ivvsharedlibrary.model.Participant
 import org.kp.consumer.android.ivvsharedlibrary.model.ParticipantAnnouncementEvent
 import org.kp.consumer.android.ivvsharedlibrary.model.ParticipantsRequestOptions
 import org.kp.consumer.android.ivvsharedlibrary.model.Survey
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 import org.kp.consumer.android.ivvsharedlibrary.model.SurveyConfig
 import org.kp.consumer.android.ivvsharedlibrary.model.SurveyRegionConfig
 import org.kp.consumer.android.ivvsharedlibrary.model.SurveyRegionRoleConfig
@@ -338,7 +340,7 @@ class VideoViewModel(
 
     }
 
-    var serverEventListener: ServerSentEvent.Listener = ServerEventListener(this)
+    var serverEventListener: ServerSentEvent.Listener = VideoViewModelServerEventListener(this)
 
     internal fun triggerParticipantToast(
         displayName: JsonElement?,
@@ -440,12 +442,12 @@ class VideoViewModel(
         Log.info { "Handling Custom KP Chat Message: $message" }
         // The first matching branch wins, so a body holding both EVENT_ON_HOLD and PRIVATE_CHAT is
         // handled as on-hold. A body matching none of the markers is ignored.
-        when (true) {
+        when {
             message.messageBody.contains("EVENT_ON_HOLD") -> {
                 _onHoldObservable.postValue(Event(message))
             }
             message.messageBody.contains("EVENT_MODERATOR_CHANGED") -> {
-                triggerParticipantListRefresh(ParticipantsRequestOptions(customMessage =
+                triggerParticipantListRefresh(ParticipantsRequestOptions(event =
                 MESSAGE_CUSTOM + ": EVENT_MODERATOR_CHANGED"))
             }
             message.messageBody.contains("EVENT_PACKET_LOSS") -> {
@@ -631,7 +633,7 @@ class VideoViewModel(
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // The cast only succeeds for an in-process RefreshTokenService binding.
             val binder = service as RefreshTokenService.LocalBinder
-            refreshTokenService = binder.getService()
+            refreshTokenService = binder.service
         }
 
         // refreshTokenService keeps its last instance after a disconnect.
@@ -641,4 +643,41 @@ class VideoViewModel(
     }
 
     var isWaitingRoomVisible = true
+
+    /*
+     * The requests above, whose bodies stand in the action and callback files of this package.
+     */
+    private fun requestPexipToken() = PexipRequestTokenAction(this)()
+
+    private fun requestCall(sessionDescription: SessionDescription, present: Boolean?) =
+        callRequest(this, sessionDescription, present)
+
+    private suspend fun requestAck() = sendAckRequest()
+
+    private fun requestNewCandidate(candidate: IceCandidate, sdp: SessionDescription) =
+        sendNewCandidateRequest(candidate, sdp)
+
+    private suspend fun requestAem(region: String) = sendAemRequest(region)
+
+    private fun requestHelp(url: String) = helpRequestCall(this, url)
+
+    private fun requestJoinConference(request: JoinConferenceRequestModel, token: String) =
+        JoinConferenceLaunch(this, request, token)()
+
+    private fun requestLeaveConference(request: LeaveConferenceRequestModel, conferenceToken: String, place: String) =
+        LeaveConferenceAction(this, Ref.ObjectRef<Any?>().apply { element = request }, conferenceToken, place)()
+
+    private fun requestSendChatMessage(message: String, user: Participant) =
+        SendChatMessageAction(this, message, user)()
+
+    private suspend fun requestSurvey(survey: Survey) =
+        suspendCoroutineUninterceptedOrReturn<Any?> { SurveyRequestSendLambda(null, this, survey).invoke(null, it) }
+
+    private fun requestConferenceManager(joinTime: String) = conferenceManagerCallRequest(this, joinTime)
+
+    /** A sent survey ends the visit with the thank-you alert. */
+    internal fun surveySendSuccessAction() = surveyThanksDialog1()
+
+    /** A survey that could not be sent also ends the visit with the thank-you alert. */
+    internal fun surveySendErrorAction() = surveyThanksDialog2()
 }

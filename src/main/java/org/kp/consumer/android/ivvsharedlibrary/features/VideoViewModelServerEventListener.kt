@@ -24,26 +24,26 @@ class VideoViewModelServerEventListener(
     private val gson = Gson()
 
     override fun onOpen(sse: ServerSentEvent?, response: Response?) {
-        Log.majorInfo(::onOpenLog)
+        Log.majorInfo(ServerEventOnOpenLog)
     }
 
     override fun onComment(sse: ServerSentEvent?, comment: String?) {
-        Log.majorInfo { onCommentLog(comment) }
+        Log.majorInfo(ServerEventCommentLog(comment))
     }
 
     override fun onRetryTime(sse: ServerSentEvent?, milliseconds: Long): Boolean {
-        Log.majorInfo(::onRetryTimeLog)
+        Log.majorInfo(ServerEventRetryTimeLog)
         return false
     }
 
     override fun onRetryError(sse: ServerSentEvent?, throwable: Throwable?, response: Response?): Boolean {
-        Log.majorInfo { onRetryErrorLog(throwable) }
+        Log.majorInfo(ServerEventRetryErrorLog(throwable))
         // Always false, so the library is not asked to retry after this error.
         return false
     }
 
     override fun onMessage(sse: ServerSentEvent?, id: String?, event: String, message: String?) {
-        Log.info { messageLog(event, message) }
+        Log.info(ServerEventMessageDetailsLog(event, message.toString()))
         var extras: Any? = null
         try {
             // An optional "reason" in the payload is forwarded to analytics
@@ -60,14 +60,14 @@ class VideoViewModelServerEventListener(
             when {
                 event.equals("message_received", ignoreCase = true) -> {
                     message?.let {
-                        Log.info({ messageReceivedLog(message) })
+                        Log.info(ServerEventMessageLog(message))
                         val chatMessageModel = gson.fromJson(it, ChatMessageModel::class.java)
-                        chatMessageModel.setReceivedMessage(true)
-                        chatMessageModel.setTimestamp(System.currentTimeMillis())
+                        chatMessageModel.isReceivedMessage = true
+                        chatMessageModel.timestamp = System.currentTimeMillis()
                         // The UI block runs on Main, while the list or custom handling below runs
                         // on the calling thread without waiting for it.
                         viewModel.viewModelScope.launch(Dispatchers.Main) {
-                            messageReceivedBlock(chatMessageModel, this@VideoViewModelServerEventListener)
+                            viewModel.updateMessageRole(chatMessageModel)
                         }
                         // Bodies containing the marker in any case are handled as custom messages
                         // and never added to the chat list.
@@ -82,7 +82,7 @@ class VideoViewModelServerEventListener(
                 event.equals("participant_create", ignoreCase = true) ||
                         event.equals("participant_update", ignoreCase = true) ||
                         event.equals("participant_delete", ignoreCase = true) -> {
-                    Log.info({ participantLog(message) })
+                    Log.info(ServerEventMessageRawLog(message.toString()))
                     message?.let {
                         viewModel.setMuteEvent(it)
                         val uuidElement = viewModel.getElementFromMessage(message).get("uuid")
@@ -93,10 +93,10 @@ class VideoViewModelServerEventListener(
                         val isEqualStringExpr = uuidElement.asString
                         val isMuteExpr = if (isMuteElement != null) isMuteElement.asBoolean else null
                         viewModel.triggerParticipantListRefresh(ParticipantsRequestOptions(
-                            participantUUID = isEqualStringExpr,
-                            senderName = "KP_MEMBER_MOBILE_APP_ANDROID",
-                            isMute = isMuteExpr,
-                            type = event)
+                            uuid = isEqualStringExpr,
+                            source = "KP_MEMBER_MOBILE_APP_ANDROID",
+                            isMuted = isMuteExpr,
+                            event = event)
                         )
                         viewModel.triggerParticipantToast(displayNameElement, uuidElement, event)
                     }
@@ -106,20 +106,20 @@ class VideoViewModelServerEventListener(
                     val pexipURL = "https://" + it.room.pexipNode + "/api/client/v2/conferences/"
                     val pexipUpdatedToken: String? = viewModel.remoteRepository.pexipUpdatedToken
                     val presentationURL = pexipURL + it.room.alias + "/presentation.jpeg?id=" + id + "&token=" + pexipUpdatedToken
-                    Log.info { presentationImageLog(presentationURL) }
+                    Log.info(ServerEventPresentationUrlLog(presentationURL))
                     viewModel._onPresentationImageObservable.postValue(Event(presentationURL))
-                }?:Log.error(::presentationMissingConferenceError)
+                }?:Log.error(ServerEventConferenceResponseNullLog)
 
                 event.equals("presentation_start", ignoreCase = true) -> viewModel._onPresentationObservable.postValue(Event(true))
 
                 event.equals("presentation_stop", ignoreCase = true) -> viewModel._onPresentationObservable.postValue(Event(false))
 
                 event.equals("call_disconnected", ignoreCase = true) -> {
-                    Log.info { callDisconnectedLog(message) }
+                    Log.info(ServerEventMessageItemLog(message.toString()))
                     // Chat history is cleared before the disconnect block is launched.
                     viewModel.clearChatMessages()
                     viewModel.viewModelScope.launch{
-                        callDisconnectedBlock(this@VideoViewModelServerEventListener)
+                        viewModel.markCallEnded()
                     }
                 }
             }
@@ -131,7 +131,7 @@ class VideoViewModelServerEventListener(
     }
 
     override fun onClosed(sse: ServerSentEvent?) {
-        Log.majorInfo(::onClosedLog)
+        Log.majorInfo(ServerEventOnClosedLog)
     }
 
     override fun onPreRetry(sse: ServerSentEvent?, originalRequest: Request): Request? {

@@ -12,7 +12,7 @@ data class Error<out A, out B>(val value: B) : VVResult<A, B>(){
         return Error(value)
     }
 
-    override fun <C> flatMap(mapping: (A) -> VVResult<C, B>): VVResult<C, B> {
+    override fun <C> flatMap(mapping: (A) -> VVResult<C, @UnsafeVariance B>): VVResult<C, B> {
         return Error(value)
     }
 
@@ -23,7 +23,7 @@ data class Error<out A, out B>(val value: B) : VVResult<A, B>(){
     /**
      * Returns mapping's result, which may turn this error into a success.
      */
-    override fun <C> flatMapFailure(mapping: (B) -> VVResult<A, C>): VVResult<A, C> {
+    override fun <C> flatMapFailure(mapping: (B) -> VVResult<@UnsafeVariance A, C>): VVResult<A, C> {
         return mapping(value)
     }
 

@@ -15,4 +15,26 @@ interface VVEventHandler {
     fun lowBandwidth()
     fun onError()
     fun onSessionStarted()
+
+    /*
+     * Guest-invite steps. A host that does not follow them keeps these defaults.
+     */
+    fun onURLRequestSuccess() {}
+    fun onIdentityRequestSuccess() {}
+    fun onTermsAndConditionSuccess() {}
+    fun onTermsAndConditionSubmission() {}
+    fun onAdhocJoinSuccess() {}
+    fun onAdhocDenySuccess() {}
+    fun onAdhocDeclineSuccess() {}
+
+    /**
+     * Receives the HCA_*_ERROR code of a failed guest-invite step; null when the host does not
+     * listen.
+     */
+    val _eventHandlerfailureListener: FailureListener?
+        get() = null
+
+    interface FailureListener {
+        fun onFailure(errorCode: String)
+    }
 }

@@ -183,7 +183,7 @@ class RefreshTokenService : Service(), CoroutineScope,
         get() = getSystemService(name) as NotificationManager
 
     fun sendForegroundNotification() {
-        val mBuilder = VVSessionController.MVVNotification
+        val mBuilder = VVSessionController.mVVNotification
         /**
          * notificationId is a unique int for each notification that you must define
          */
@@ -351,14 +351,14 @@ class RefreshTokenService : Service(), CoroutineScope,
     fun refreshCall(repository: Repository) {
 
         val room =
-            repository.dataSource.setupConferenceResponse?.room
+            repository.getDataSource().setupConferenceResponse?.room
         // Either missing value returns without rescheduling, which ends the refresh chain.
         if (room == null) {
             Log.error { "setupConferenceResponse room is null" }
             return
         }
 
-        val pexipToken = repository.dataSource._pexipToken
+        val pexipToken = repository.getDataSource()._pexipToken
 
         if (pexipToken == null) {
             Log.error { "pexipToken is null" }
@@ -374,7 +374,7 @@ class RefreshTokenService : Service(), CoroutineScope,
                     // the next refreshCall sends it. The retry budget is recomputed from the new
                     // lifetime.
                     RemoteDataSource.getInstance()._pexipToken = value.token
-                    reset(value._expires)
+                    reset(value.get_expires())
                     refresh()
                 }
 

@@ -23,7 +23,7 @@ fun AppCompatActivity.addFragmentToActivity(fragment: Fragment, tag: String) {
     }
 }
 
-fun <T : ViewModel?> AppCompatActivity.obtainViewModel(viewModelClass: Class<T>): T =
+fun <T : ViewModel> AppCompatActivity.obtainViewModel(viewModelClass: Class<T>): T =
     ViewModelProviders.of(this, ViewModelFactory.getInstance(application) as ViewModelProvider.Factory)[viewModelClass]
 
 /**

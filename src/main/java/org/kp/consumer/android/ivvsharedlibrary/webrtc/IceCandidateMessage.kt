@@ -11,7 +11,7 @@ internal class IceCandidateMessage(
      * arrived.
      */
     override fun invoke(): String {
-        return "PeerConnection OnIceCandidate: $candidate state: ${observer.getIceState()}"
+        return "PeerConnection OnIceCandidate: $candidate state: ${observer.iceState}"
 
     }
 }

@@ -5,7 +5,7 @@ import org.webrtc.IceCandidate
 
 internal class IceCandidateTask(
     private val observer: PeerConnectionClient.PCObserver,
-    private val candidate: IceCandidate?
+    private val candidate: IceCandidate
 ) : Runnable {
 
     /**

@@ -60,11 +60,11 @@ import org.webrtc.audio.JavaAudioDeviceModule
  * Peer connection client implementation. Most of the work is run on a single-thread executor.
  */
 class PeerConnectionClient(
-    private val appContext: Context?,
+    internal val appContext: Context?,
     private val rootEglBase: EglBase,
     private val peerConnectionParameters: PeerConnectionParameters,
-    private val events: PeerConnectionEvents,
-    private val videoView: IVideoFragment
+    internal val events: PeerConnectionEvents,
+    internal val videoView: IVideoFragment
 )
 {
 
@@ -74,10 +74,10 @@ class PeerConnectionClient(
     private var resolutionFromBFF: Resolution?=null
     private var enableAudio = true
     private val pcObserver = PCObserver()
-    private val sdpObserver = SDPObserver()
-    private var localSdp: SessionDescription? = null // either offer or answer SDP
-    private var remoteSDP: SessionDescription? = null	// store remote SDP
-    private var peerConnection: PeerConnection? = null
+    internal val sdpObserver = SDPObserver()
+    internal var localSdp: SessionDescription? = null // either offer or answer SDP
+    internal var remoteSDP: SessionDescription? = null	// store remote SDP
+    internal var peerConnection: PeerConnection? = null
     private var videoWidth = 0
     private var videoHeight = 0
     private var videoFps = 0
@@ -91,7 +91,7 @@ class PeerConnectionClient(
     private var renderVideo = true
     private var localVideoTrack: VideoTrack? = null
     private var remoteVideoTrack: VideoTrack? = null
-    private var localVideoSender: RtpSender? = null
+    internal var localVideoSender: RtpSender? = null
     private var localAudioTrack: AudioTrack? = null
     private var dataChannel: DataChannel? = null
     private var lastPacketLossTotal = 0
@@ -100,15 +100,15 @@ class PeerConnectionClient(
     private var tempLastPacketLossTotal = 0
     private var tempLastPacketReceveidTotal = 0
     private var isStartedVideo: Boolean = false
-    private var isError: Boolean = false
+    internal var isError: Boolean = false
     private var timer: Timer? = null
     private var isNetworkVideoLow: Boolean = false
-    private var isInitiator: Boolean = false
+    internal var isInitiator: Boolean = false
     private var mContext: Context? = null
     private var mVideoView: IVideoFragment? = null
     private var blueTriangleDuration: Int = 60  // in seconds
-    private var numberOfCompletedSeconds: Int = 0
-    private var shouldLogBlueTriangleLog: Boolean = true
+    internal var numberOfCompletedSeconds: Int = 0
+    internal var shouldLogBlueTriangleLog: Boolean = true
     private var blueTriangleStringHashMap:HashMap<String,String> = HashMap<String, String>()
     private var blueTriangleIntHashMap:HashMap<String,Int> = HashMap<String, Int>()
 
@@ -162,17 +162,17 @@ class PeerConnectionClient(
         /**
          * Callback fired once local SDP is ready.
          */
-        fun onLocalDescription(sdp: SessionDescription)
+        fun onLocalDescription(sdp: SessionDescription?)
 
         /**
          * Callback fired once local Ice candidate is generated.
          */
-        fun onIceCandidate(candidate: IceCandidate)
+        fun onIceCandidate(candidate: IceCandidate?)
 
         /**
          * Callback fired once local ICE candidates are removed.
          */
-        fun onIceCandidatesRemoved(candidates: Array<IceCandidate>?)
+        fun onIceCandidatesRemoved(candidates: Array<out IceCandidate>?)
 
         /**
          * Callback fired once ICE connection is established.
@@ -563,7 +563,8 @@ class PeerConnectionClient(
         Log.info({ "Peer connection created." });
     }
 
-    private inner class PCObserver : PeerConnection.Observer {
+    internal inner class PCObserver : PeerConnection.Observer {
+        val client: PeerConnectionClient get() = this@PeerConnectionClient
         var iceState: PeerConnection.IceGatheringState =
             PeerConnection.IceGatheringState.NEW
 
@@ -571,11 +572,11 @@ class PeerConnectionClient(
             Log.info({ "onIceCandidate: $candidate" })
             // Observer callbacks arrive on a WebRTC-internal thread. They are reposted so
             // listeners run on the executor thread in order with other work.
-            executor.execute { events.onIceCandidate(candidate) }
+            executor.execute(IceCandidateTask(this, candidate))
         }
 
         override fun onIceCandidatesRemoved(candidates: Array<IceCandidate>?) {
-            executor.execute { events.onIceCandidatesRemoved(candidates) }
+            executor.execute(IceCandidatesRemovedTask(this, candidates))
         }
 
         override fun onSignalingChange(newState: PeerConnection.SignalingState) {
@@ -583,11 +584,11 @@ class PeerConnectionClient(
         }
 
         override fun onIceConnectionChange(newState: PeerConnection.IceConnectionState) {
-            executor.execute { Log.info({ "IceConnectionState: $newState" }) }
+            executor.execute(IceConnectionStateChangeTask(newState))
         }
 
         override fun onConnectionChange(newState: PeerConnection.PeerConnectionState) {
-            executor.execute { Log.info({ "PeerConnectionState: $newState" }) }
+            executor.execute(ConnectionStateChangeTask(newState))
         }
 
         override fun onIceConnectionReceivingChange(receiving: Boolean) {
@@ -808,7 +809,7 @@ class PeerConnectionClient(
      * Read only for its side effect: each read requests legacy stats for all tracks, and the
      * reports are only counted in the log.
      */
-    private val stats: Unit
+    internal val stats: Unit
         get() {
             if (peerConnection == null || isError) {
                 return
@@ -899,7 +900,7 @@ class PeerConnectionClient(
         }
     }
 
-    fun removeRemoteIceCandidates(candidates: Array<IceCandidate>?) {
+    fun removeRemoteIceCandidates(candidates: Array<out IceCandidate>?) {
         executor.execute {
             if (peerConnection == null || isError) {
                 return@execute
@@ -1051,7 +1052,7 @@ class PeerConnectionClient(
         return null
     }
 
-    private fun drainCandidates() {
+    internal fun drainCandidates() {
         if (queuedRemoteCandidates != null) {
             Log.info({ "Add ${queuedRemoteCandidates!!.size} remote candidates" })
             for (candidate in queuedRemoteCandidates!!) {
@@ -1266,11 +1267,12 @@ class PeerConnectionClient(
         videoSource!!.adaptOutputFormat(width, height, framerate)
     }
 
-    private inner class SDPObserver : SdpObserver {
+    internal inner class SDPObserver : SdpObserver {
+        val client: PeerConnectionClient get() = this@PeerConnectionClient
         override fun onCreateSuccess(origSdp: SessionDescription) {
             Log.info({ "onCreateSuccess: ${origSdp.type}" })
             // Answers are neither stored in localSdp nor sent. Only offers go through mutation and
-            // onLocalDescription.
+            // the call request.
             if (origSdp.type == SessionDescription.Type.ANSWER) {
                 Log.info({ "Not sending SessionDescriptionProtocol again if previously sent" })
             } else {
@@ -1281,51 +1283,14 @@ class PeerConnectionClient(
                     )
                 )
 
-                // Posted so sending is ordered with other executor work. It is skipped once the
-                // connection is closed or an error is recorded.
-                executor.execute {
-                    if (peerConnection != null && !isError) {
-                        Log.info({ "Sending local SDP for ${origSdp.type}" })
-                        events.onLocalDescription(localSdp!!)
-                    }
-                }
+                // Posted so the call request is ordered with other executor work; the task skips it
+                // once the connection is closed or an error is recorded.
+                executor.execute(PeerConnectionClientSDPObserverOnCreateSuccess3(this, origSdp))
             }
         }
 
         override fun onSetSuccess() {
-            executor.execute {
-                if (peerConnection == null || isError) {
-                    return@execute
-                }
-                // isInitiator is true only after createOffer. For an offerer, a null remote
-                // description means this success was for the local offer.
-                if (isInitiator) {
-                    if (peerConnection!!.remoteDescription == null) {
-                        Log.info({ "Local SDP set successfully" })
-                    } else {
-                        // Remote description is set, so drain the queued remote candidates.
-                        Log.info({ "Remote SDP set successfully" })
-                        drainCandidates()
-                    }
-                } else {
-                    if (peerConnection!!.localDescription != null) {
-                        Log.info({ "Local SDP set successfully" })
-                        drainCandidates()
-                    } else {
-                        Log.info({ "Remote SDP set successfully" })
-                        // onCallRequest fires once per stored remoteSDP, which is then cleared.
-                        // localSdp must already be set or the !! throws.
-                        if(remoteSDP != null){
-                            Log.info({ "Calling SessionDescription - Remote SDP set successfully" })
-                            events.onCallRequest(localSdp!!)
-                            remoteSDP=null
-                        }else{
-                            Log.info({ "SessionDescription is set from remote to local" })
-                        }
-
-                    }
-                }
-            }
+            executor.execute(PeerConnectionClientSDPObserverOnSetSuccess1(this))
         }
 
         override fun onCreateFailure(error: String) {
@@ -1343,7 +1308,7 @@ class PeerConnectionClient(
          * queued work runs in submission order. Every task posted from this class is serialized
          * against every other.
          */
-        private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+        internal val executor: ExecutorService = Executors.newSingleThreadExecutor()
         const val AUDIO_TRACK_ID = "KPVVPEXIPa0aOS"
         private const val TAG = "PCRTCClient"
         const val VIDEO_TRACK_ID = "KPVVPEXIPv0aOS"
@@ -1726,8 +1691,9 @@ class PeerConnectionClient(
         // Only the first call creates a timer. setTimer(null) lets a later call start another one.
         if (timer == null) {
             timer = Timer()
-            // Counts the elapsed seconds used for the periodic media statistics event.
-            timer!!.scheduleAtFixedRate(timerTask { numberOfCompletedSeconds++ }, 0L, 1000L)
+            // Each second: the statistics, which count the elapsed seconds for the periodic media
+            // statistics event and check the network.
+            timer!!.scheduleAtFixedRate(PeerConnectionClientStartTimerTask(this), 0L, 1000L)
         }
     }
 }

@@ -10,7 +10,7 @@ private class PeerConnectionClientEnableStatsEvents1(private val client: PeerCon
     override fun run() {
         // getStats runs on the client's executor, not on the timer thread.
         PeerConnectionClient.executor.execute {
-            client.getStats()
+            client.stats
         }
     }
 }

@@ -3,7 +3,7 @@ package org.kp.consumer.android.ivvsharedlibrary.webrtc
 import org.kp.consumer.android.ivvsharedlibrary.util.Log
 import org.webrtc.SessionDescription
 
-private class PeerConnectionClientSDPObserverOnCreateSuccess3(private val observer: PeerConnectionClient.SDPObserver, private val origSdp: SessionDescription) : Runnable {
+internal class PeerConnectionClientSDPObserverOnCreateSuccess3(private val observer: PeerConnectionClient.SDPObserver, private val origSdp: SessionDescription) : Runnable {
     override fun run() {
         with(Log) {
             with(observer.client) {

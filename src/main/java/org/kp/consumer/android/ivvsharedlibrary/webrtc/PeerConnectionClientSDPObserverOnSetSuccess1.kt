@@ -2,7 +2,7 @@ package org.kp.consumer.android.ivvsharedlibrary.webrtc
 
 import org.kp.consumer.android.ivvsharedlibrary.util.Log
 
-private class PeerConnectionClientSDPObserverOnSetSuccess1(private val observer: PeerConnectionClient.SDPObserver) : Runnable {
+internal class PeerConnectionClientSDPObserverOnSetSuccess1(private val observer: PeerConnectionClient.SDPObserver) : Runnable {
     override fun run() {
         with(Log) {
             with(observer.client) {

@@ -12,7 +12,7 @@ import org.kp.kpnetworking.request.BaseRequestConfig
  */
 open class VVBaseRequest(requestType: BaseRequestConfig.REQUEST_TYPE, featureUrlPath: String) :
     BaseRequestConfig(
-        requestType, RemoteDataSource.getBaseurl() + featureUrlPath
+        requestType, RemoteDataSource.baseurl + featureUrlPath
     ) {
 
 
@@ -23,9 +23,9 @@ open class VVBaseRequest(requestType: BaseRequestConfig.REQUEST_TYPE, featureUrl
     init
     {
         addHeader(CONTENT_TYPE, CONTENT_TYPE_JSON)
-        addHeader(IVVR_EVLBL_TAG, RemoteDataSource.getEnvlbl())
+        addHeader(IVVR_EVLBL_TAG, RemoteDataSource.envlbl)
         addHeader("User-agent", UserAgentUtil.createCustomUserAgent())
-        addHeader(ESB_ENVLBL, RemoteDataSource.getEsbEnvlbl())
+        addHeader(ESB_ENVLBL, RemoteDataSource.esbEnvlbl)
         addHeader(SL_VERSION, VVSessionController.versionName)
         // Platform is always the fixed value "aOS".
         addHeader(PLATFORM, AOS)
@@ -40,9 +40,9 @@ open class VVBaseRequest(requestType: BaseRequestConfig.REQUEST_TYPE, featureUrl
         const val TAG = "VVBaseRequest"
         /**
          * Read once when the companion is first used, so it can differ from the URL used by the
-         * constructor if getBaseurl() later returns another value.
+         * constructor if baseurl later returns another value.
          */
-        val HOST = RemoteDataSource.getBaseurl()
+        val HOST = RemoteDataSource.baseurl
         const val CONTENT_TYPE = "Content-Type"
         const val CONTENT_TYPE_JSON = "application/json"
         const val EVLBL_TAG = "envlbl"

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 
-class RequestTokenResponseConverter : Converter<RequestTokenResponse> {
+class RequestTokenResponseConverter : Converter {
     override fun convert(responseJson: String): RequestTokenResponse {
         // The token payload is wrapped in a "result" object
         val json = JSONObject(responseJson).get("result")

@@ -3,7 +3,7 @@ package org.kp.consumer.android.ivvsharedlibrary.api.response
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-class SendChatMessageResponseConverter : Converter<SendChatMessageResponse> {
+class SendChatMessageResponseConverter : Converter {
     override fun convert(responseJson: String): SendChatMessageResponse {
         // Reads the whole body as the response; no "result" wrapper is unwrapped here.
         val result = Gson().fromJson(responseJson, object : TypeToken<SendChatMessageResponse>() {}.getType()) as SendChatMessageResponse

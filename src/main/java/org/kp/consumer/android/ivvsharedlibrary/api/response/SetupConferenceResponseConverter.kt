@@ -3,7 +3,7 @@ package org.kp.consumer.android.ivvsharedlibrary.api.response
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-class SetupConferenceResponseConverter() : Converter<SetupConferenceResponse> {
+class SetupConferenceResponseConverter() : Converter {
     override fun convert(responseJson: String): SetupConferenceResponse  {
         // Fields sit at top level; an empty body makes Gson return null and this cast throw.
         val responseData = Gson().fromJson(responseJson, object : TypeToken<SetupConferenceResponse>() {}.getType()) as SetupConferenceResponse

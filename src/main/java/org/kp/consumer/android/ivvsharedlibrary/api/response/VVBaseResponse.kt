@@ -3,7 +3,7 @@ package org.kp.consumer.android.ivvsharedlibrary.api.response
 import java.io.Serializable
 
 interface VVBaseResponse : Serializable {
-    val errors: MutableList<ResponseError>?
+    val errors: List<ResponseError>?
     fun hasErrors(): Boolean {
         return !errors.isNullOrEmpty()
     }

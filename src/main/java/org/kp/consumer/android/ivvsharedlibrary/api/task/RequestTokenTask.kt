@@ -16,7 +16,7 @@ internal class RequestTokenTask(
     RequestTokenRequest(
         pexipHost = pexipHost,
         roomAlias = roomAlias,
-        displayName = mDisplayName,
+        mDisplayName = mDisplayName,
         pin = pin
     ), RequestTokenResponseConverter()
 )

@@ -19,7 +19,7 @@ open class VVBaseHttpTask(private val config: BaseRequestConfig,
                                private val converter: Converter)  {
 
     fun makeRequest() : ResponseResult {
-        val response = RequestHandlerSingleton.getInstance().makeRequest(config)
+        val response = RequestHandlerSingleton.getInstance().makeRequest(config)!!
 
         return if (response.wasSuccessful()) {
             getSuccessfulResult(response)
@@ -56,12 +56,12 @@ open class VVBaseHttpTask(private val config: BaseRequestConfig,
 
     private fun getFailedResult(responseData: Response): ResponseResult {
         Log.error { "url: ${config.url}" }
-        Log.error { "Status code : ${responseData.hTTPStatusCode} response : ${responseData.response}" }
+        Log.error { "Status code : ${responseData.httpStatusCode} response : ${responseData.response}" }
 
         // Default is the HTTP status code plus the raw body. It is kept when Gson throws on a body
         // that is not valid JSON.
         var result: ResponseFailure? =
-                ResponseFailure(responseData.hTTPStatusCode.toString(),responseData.response)
+                ResponseFailure(responseData.httpStatusCode.toString(),responseData.response)
         if (responseData.response != null) {
             try {
                 result = Gson().fromJson(responseData.response,
@@ -71,8 +71,8 @@ open class VVBaseHttpTask(private val config: BaseRequestConfig,
             } catch (ex: Exception) {
                 Log.majorInfo { "Exception: ${ex.localizedMessage}" }
             }
-            // Gson returns null for an empty body, so this Failure can carry null.
-            return ResponseResult.Failure(result)
+            // Gson returns null for a blank body; the status code and raw body stand in for it then.
+            return ResponseResult.Failure(result ?: ResponseFailure(responseData.httpStatusCode.toString(), responseData.response))
         } else {
             // No body at all gives code "0", and the real HTTP status code is not passed on.
             return ResponseResult.Failure(ResponseFailure("0",null))

@@ -58,10 +58,7 @@ interface DataSource {
      */
     fun makeCall(room: Room, participantUUID: String, sdp: SessionDescription, present: Boolean? = false, getCallback: GetCallback<CallResponse>)
 
-    /**
-     * participantUUID is nullable here, unlike the other per-participant calls.
-     */
-    fun doAck(room: Room, participantUUID: String?, callUUID: String, getCallback: GetCallback<VVBaseResponse>)
+    fun doAck(room: Room, participantUUID: String, callUUID: String, getCallback: GetCallback<VVBaseResponse>)
 
     fun addDialOutRequest(dialOut: DialOut, getCallback: GetCallback<DialOutResponse>)
 
@@ -69,12 +66,9 @@ interface DataSource {
 
     fun setUpConferenceRequest(token: String, getCallback: GetCallback<SetupConferenceResponse>)
 
-    /**
-     * registrationToken may be null.
-     */
-    fun joinConference(joinConfRequestModel: JoinConferenceRequestModel, registrationToken: String?, getCallback: GetCallback<JoinConferenceResponse>)
+    fun joinConference(joinConfRequestModel: JoinConferenceRequestModel, registrationToken: String, getCallback: GetCallback<JoinConferenceResponse>)
 
-    fun leaveConference(leaveConferenceRequestModel: LeaveConferenceRequestModel, registrationToken:String?, getCallback: GetCallback<LeaveConferenceResponse>)
+    fun leaveConference(leaveConferenceRequestModel: LeaveConferenceRequestModel, registrationToken:String, getCallback: GetCallback<LeaveConferenceResponse>)
 
     fun helpCall(url: String, getCallback: GetCallback<HelpResponse>)
 
@@ -87,7 +81,7 @@ interface DataSource {
     /**
      * This call is synchronous and returns the token directly, not through a callback.
      */
-    fun getPexipUpdatedToken():String
+    val pexipUpdatedToken: String?
 
     fun getParticipantsRequest(uuid: String, time: String, source: String, event:String, getCallback: GetCallback<GetParticipantsResponse>)
 

@@ -25,6 +25,23 @@ import org.kp.consumer.android.ivvsharedlibrary.api.response.hcaResponses.Agreem
 import org.kp.consumer.android.ivvsharedlibrary.api.response.hcaResponses.InviteURLResponse
 import org.kp.consumer.android.ivvsharedlibrary.api.response.hcaResponses.MemberIdentityResponse
 import org.kp.consumer.android.ivvsharedlibrary.api.response.hcaResponses.TacContentResponse
+import org.kp.consumer.android.ivvsharedlibrary.api.response.ResponseResult
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.AdhocDeclineFailure
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.AdhocDeclineSuccess
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.AdhocDenyFailure
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.AdhocDenySuccess
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.AdhocJoinFailure
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.AdhocJoinSuccess
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.AgreementFailure
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.AgreementSuccess
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.GetMemberIdentityFailure
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.GetMemberIdentitySuccess
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.GetTacContentFailure
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.GetTacContentSuccess
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.InviteURLFailure
+import org.kp.consumer.android.ivvsharedlibrary.features.hcaInvite.InviteURLSuccess
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import org.kp.consumer.android.ivvsharedlibrary.model.DialOut
 import org.kp.consumer.android.ivvsharedlibrary.model.Room
 import org.webrtc.SessionDescription
@@ -247,10 +264,10 @@ class Repository(private val dataSource: RemoteDataSource) : DataSource {
         dataSource.disconnect(room, participantUUID, token, callUUID, callback)
     }
 
-    override fun getPexipUpdatedToken(): String? {
+    override val pexipUpdatedToken: String? get() {
         // This is the only member here that answers synchronously instead of through a callback,
         // and a null from dataSource is returned as is.
-        return dataSource.getPexipUpdatedToken()
+        return dataSource.pexipUpdatedToken
     }
 
     override fun sendSurvey(
@@ -271,4 +288,52 @@ class Repository(private val dataSource: RemoteDataSource) : DataSource {
         dataSource.conferenceManagerCall(joinTime, callback)
     }
 
+
+    /*
+     * The guest-invite requests in the suspending form HcaViewModel calls: each sends the request
+     * above and returns its outcome as a result object. The terms and conditions last received are
+     * the ones the adhoc join and decline answer.
+     */
+    private var tacContentResponse: TacContentResponse? = null
+
+    private suspend fun <T, R> await(
+        success: (T) -> R,
+        failure: (ResponseResult) -> R,
+        send: (DataSource.GetCallback<T>) -> Unit
+    ): R = suspendCoroutine { continuation ->
+        send(object : DataSource.GetCallback<T> {
+            override fun onSuccess(value: T) = continuation.resume(success(value))
+            override fun onSuccess() = continuation.resume(failure(ResponseResult.IvvApiError()))
+            override fun onFailure(value: ResponseResult.ServiceError) = continuation.resume(failure(value))
+            override fun onFailure(errrorCode: ResponseResult.Failure) = continuation.resume(failure(errrorCode))
+        })
+    }
+
+    private fun answeredAgreement() = AgreementDetailsModel(
+        tncGuestFlowBody = tacContentResponse?.tncGuestFlowBody ?: "",
+        tncGuestFlowVersion = tacContentResponse?.tncGuestFlowVersion ?: ""
+    )
+
+    suspend fun inviteURLRequest() = await(::InviteURLSuccess, ::InviteURLFailure) { requestInviteURL(it) }
+
+    suspend fun getMemberIdentityRequest(accessToken: String, inviteToken: String) =
+        await(::GetMemberIdentitySuccess, ::GetMemberIdentityFailure) { requestMemberIdentity(accessToken, inviteToken, it) }
+
+    suspend fun getTacContent(language: String) =
+        await({ response: TacContentResponse -> tacContentResponse = response; GetTacContentSuccess(response) },
+            ::GetTacContentFailure) { requestTacContent(language, it) }
+
+    suspend fun getUserAgreementRequest(accessToken: String, identityToken: String) =
+        await(::AgreementSuccess, ::AgreementFailure) { requestAgreement(accessToken, identityToken, it) }
+
+    suspend fun getConferenceTokenRequest(accessToken: String, identityToken: String) =
+        await(::AdhocJoinSuccess, ::AdhocJoinFailure) { requestAdhocJoin(answeredAgreement(), accessToken, identityToken, it) }
+
+    suspend fun adhocDenyRequest(accessToken: String, identityToken: String) =
+        await(::AdhocDenySuccess, ::AdhocDenyFailure) {
+            requestAdhocDeny(AgreementDetailsModel(null, "", "", null), accessToken, identityToken, it)
+        }
+
+    suspend fun adhocDeclineRequest(accessToken: String, identityToken: String) =
+        await(::AdhocDeclineSuccess, ::AdhocDeclineFailure) { requestAdhocDecline(answeredAgreement(), accessToken, identityToken, it) }
 }

@@ -68,7 +68,7 @@ class DialoutFragment :Fragment(){
         // Only content that getContentIfNotHandled returns is acted on; a null event or null
         // content is skipped.
         viewModel?.dialoutResult?.observe(viewLifecycleOwner, Observer { it ->
-            (it?.getContentIfNotHandled())?.let { response -> ({
+            (it?.contentIfNotHandled)?.let { response -> ({
                 // Any value other than viewModel's SUCCESS shows the failure dialog, including
                 // when viewModel is null. A non-String result makes the cast throw.
                 if ((response as String) == viewModel?.SUCCESS) {
@@ -168,7 +168,7 @@ class DialoutFragment :Fragment(){
             requireView().findViewById<TextInputEditText>(R.id.add_number).setText("")
             attachedActivity?.let { activity ->
                 viewModel?.getContact(activity.contentResolver, data!!) { it1 ->
-                    Log.info { it1 }
+                    Log.info { "$it1" }
                     activity.findViewById<TextInputEditText>(R.id.add_number).setText(it1)
                 }
             }

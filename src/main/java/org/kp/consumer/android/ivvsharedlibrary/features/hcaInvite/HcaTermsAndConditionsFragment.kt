@@ -152,7 +152,7 @@ class HcaTermsAndConditionsFragment : DialogFragment() {
                 tacContentResponse?.let {
                     // The guest flow body from the current TAC content is shown, and the spinner
                     // is hidden only after that.
-                    tacText = hcaViewModel.get_tacContentResponseLive().value!!.tncGuestFlowBody
+                    tacText = hcaViewModel._tacContentResponseLive.value!!.tncGuestFlowBody
                     val tvBottomMessage: TextView =
                         requireView().findViewById(R.id.tv_hca_tac_bottom_message)
                     tvBottomMessage.text = tacText
@@ -166,7 +166,7 @@ class HcaTermsAndConditionsFragment : DialogFragment() {
     }
 
     fun observeIsTacConfirmed() {
-        hcaViewModel.isTacConfirmed().observe(viewLifecycleOwner, Observer { aBoolean ->
+        hcaViewModel.isTacConfirmed.observe(viewLifecycleOwner, Observer { aBoolean ->
             aBoolean?.let {
                 // Both buttons are disabled so the user cannot accept or decline again while the
                 // agreement request runs; if either token is missing, no request is sent.
@@ -180,9 +180,9 @@ class HcaTermsAndConditionsFragment : DialogFragment() {
                     requireView().findViewById<ProgressBar>(R.id.pb_tac_screen).visibility =
                         View.VISIBLE
                     val token: String? =
-                        hcaViewModel.get_inviteURLResponseLive()?.value?.config?.token?.pingToken?.accessToken
+                        hcaViewModel._inviteURLResponseLive?.value?.config?.token?.pingToken?.accessToken
                     val userId: String? =
-                        hcaViewModel.get_memberIdentityResponseLive()?.value?.token
+                        hcaViewModel._memberIdentityResponseLive?.value?.token
                     if (token != null && userId != null) {
                         hcaViewModel.getUserAgreement(token, userId)
                     }
@@ -218,7 +218,7 @@ class HcaTermsAndConditionsFragment : DialogFragment() {
     }
 
     fun observeIfAdhocVvIsStarted() {
-        hcaViewModel.isAdhocVVStartedFromTAC()
+        hcaViewModel.isAdhocVVStartedFromTAC
             .observe(viewLifecycleOwner, Observer { aBoolean: Boolean? ->
                 if (aBoolean == true) {
                     dismiss()
@@ -276,11 +276,11 @@ class HcaTermsAndConditionsFragment : DialogFragment() {
     fun getTokenAndStartAdhocVV() {
         // Both the ping access token and the member identity token are required; if either is
         // null, nothing is requested.
-        hcaViewModel.get_inviteURLResponseLive()?.let { it ->
+        hcaViewModel._inviteURLResponseLive?.let { it ->
             val token: String? =
                 it.value?.config?.token?.pingToken?.accessToken
             val userId: String? =
-                hcaViewModel.get_memberIdentityResponseLive()?.value?.token
+                hcaViewModel._memberIdentityResponseLive?.value?.token
             if (token != null && userId != null) {
                 hcaViewModel.getConferenceToken(token, userId)
             }
@@ -299,7 +299,7 @@ class HcaTermsAndConditionsFragment : DialogFragment() {
         hcaViewModel.errorMesssage.observe(
             viewLifecycleOwner
         ) { errorMessage: Event<out ResponseResult>? ->
-            errorMessage?.getContentIfNotHandled()?.let {
+            errorMessage?.contentIfNotHandled?.let {
                 when (it) {
                     is ResponseResult.ServiceError -> {
                         requireView().findViewById<FrameLayout>(R.id.fl_progress_bar_2).visibility =

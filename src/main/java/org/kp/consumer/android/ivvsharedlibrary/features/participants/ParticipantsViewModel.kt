@@ -211,7 +211,7 @@ class ParticipantsViewModel(private val tasksRepository: Repository) : ViewModel
     }
 
 
-    fun doesChairExits(it: MutableList<Participant>): Boolean {
+    fun doesChairExits(it: List<Participant>): Boolean {
         for (participant in it) {
             // The match is exact and case-sensitive against vmrRole, not role.
             if (participant.vmrRole == "chair") {
@@ -249,7 +249,7 @@ class ParticipantsViewModel(private val tasksRepository: Repository) : ViewModel
                         if (participant.uuid == uuid) {
                             // The Participant object is changed in place, so any list holding the
                             // same instance sees the new mute state before setList runs.
-                            participant.muted = ismuted
+                            participant.isMuted = ismuted
                             participantFound = true
                         }
 

@@ -193,12 +193,12 @@ class PreferredNameFragment : Fragment() {
             }
 
             if (requireView().findViewById<EditText>(R.id.preferred_name_edittext).text.toString().isNotEmpty())
-                viewModel.setUsersPreferredName(requireView().findViewById<EditText>(R.id.preferred_name_edittext).text.toString())
+                viewModel.usersPreferredName = (requireView().findViewById<EditText>(R.id.preferred_name_edittext).text.toString())
 
             if (requireView().findViewById<TextInputEditText>(R.id.preferred_number_edittext).text.toString().isNotEmpty())
                 // The number is stored as typed, including any formatting, not the filtered
                 // digits.
-                viewModel.setUsersPreferredNumber(requireView().findViewById<TextInputEditText>(R.id.preferred_number_edittext).text.toString())
+                viewModel.usersPreferredNumber = (requireView().findViewById<TextInputEditText>(R.id.preferred_number_edittext).text.toString())
 
             // Codes are tracked and submitted before the leave event is posted.
             handleBTEvents(false)

@@ -110,7 +110,7 @@ class SurveyFragment : Fragment() {
             Log.step({ "Tap the \"${requireView().findViewById<Button>(R.id.submit_quality).text}\" button" })
 
             /* mark the user as no longer inside the survey when submit is clicked */
-            viewModel?.setInsideTheSurvey(false)
+            viewModel?.insideTheSurvey = false
 
             /* Once user click button the then disable button */
             requireView().findViewById<Button>(R.id.submit_quality).isEnabled = false
@@ -202,10 +202,10 @@ class SurveyFragment : Fragment() {
         requireView().findViewById<CheckBox>(R.id.video_quality).setOnCheckedChangeListener(submitListener)
         requireView().findViewById<CheckBox>(R.id.ease_quality).setOnCheckedChangeListener(submitListener)
 
-        val conferenceResponse = viewModel?.getConferenceResponse()
+        val conferenceResponse = viewModel?.conferenceResponse
         // getRegionalNumber returns "N/A" for an unknown region, which is not empty. The else
         // branch is reached only when the response, appointment or region is null.
-        var helpDeskNumber = conferenceResponse?.getAppointment()?.getRegion()?.let { getRegionalNumber(it) }
+        var helpDeskNumber = conferenceResponse?.appointment?.region?.let { getRegionalNumber(it) }
         if (!helpDeskNumber.isNullOrEmpty()) {
             val surveyMsg = resources.getString(R.string.kp_please_tell_us_more_about_your_experience, helpDeskNumber)
             requireView().findViewById<TextView>(R.id.survey_helpdesk).text = surveyMsg
@@ -218,7 +218,7 @@ class SurveyFragment : Fragment() {
             override fun onChanged(event: Event<Unit>?) {
                 // getContentIfNotHandled hands out the content once, so an event already handled
                 // does not show the dialog again when observed anew.
-                event?.getContentIfNotHandled()?.let {submitOrSkipSurveyDialog()
+                event?.contentIfNotHandled?.let {submitOrSkipSurveyDialog()
                 }
             }
         })
@@ -306,7 +306,7 @@ class SurveyFragment : Fragment() {
     fun skipSurveyAndShowThanks() {
         // The thanks dialog is requested before the survey flag is cleared.
         viewModel?.showThanksAlertDialog()
-        viewModel?.setInsideTheSurvey(false)
+        viewModel?.insideTheSurvey = false
     }
 
     override fun onDestroy() {

@@ -7,7 +7,7 @@ import org.kp.consumer.android.ivvsharedlibrary.api.response.AEMResponse
  */
 class WaitingRoomAemLog(
     private val aemResponse: AEMResponse,
-    private val outer: WaitingRoomOnViewCreated13
+    private val outer: WaitingRoomFragmentEventObserver
 ) : () -> String {
     override fun invoke(): String =
         "AEM $aemResponse"

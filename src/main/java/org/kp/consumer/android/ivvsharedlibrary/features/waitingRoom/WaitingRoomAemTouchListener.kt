@@ -9,7 +9,7 @@ import org.kp.consumer.android.ivvsharedlibrary.util.Log
 class WaitingRoomAemTouchListener(
     private val interval: Long,
     private val aemResponse: AEMResponse,
-    private val outer: WaitingRoomOnViewCreated13
+    private val outer: WaitingRoomFragmentEventObserver
 ) : View.OnTouchListener {
     // Holding the view pauses the AEM rotation; releasing it moves on and restarts the counter
     override fun onTouch(view: View?, motionEvent: MotionEvent): Boolean {
@@ -25,9 +25,9 @@ class WaitingRoomAemTouchListener(
                 outer.fragment.pause = false
                 // Releasing advances at once, then starts a fresh counter with this item's
                 // timeInterval.
-                outer.fragment.goToNextAemIndex(interval, outer.fragment.aemUtil.getAemList())
+                outer.fragment.goToNextAemIndex(interval, outer.fragment.aemUtil.aemList)
                 outer.fragment.createCounter(aemResponse.timeInterval.toLong(),
-                    outer.fragment.aemUtil.getAemList()
+                    outer.fragment.aemUtil.aemList
                 )
                 Log.info(WaitingRoomActionUpLog)
             }
@@ -35,10 +35,10 @@ class WaitingRoomAemTouchListener(
                 // Cancel is treated like release, so an interrupted gesture does not leave the
                 // rotation paused.
                 outer.fragment.pause = false
-                outer.fragment.goToNextAemIndex(interval, outer.fragment.aemUtil.getAemList())
+                outer.fragment.goToNextAemIndex(interval, outer.fragment.aemUtil.aemList)
                 outer.fragment.createCounter(
                     aemResponse.timeInterval.toLong(),
-                    outer.fragment.aemUtil.getAemList()
+                    outer.fragment.aemUtil.aemList
                 )
                 Log.info(WaitingRoomActionCancelLog)
             }

@@ -2,7 +2,7 @@ package org.kp.consumer.android.ivvsharedlibrary.features.waitingRoom
 
 import android.os.CountDownTimer
 
-import org.kp.consumer.android.ivvsharedlibrary.api.response.AEMResponse
+import org.kp.consumer.android.ivvsharedlibrary.model.AEMItem
 
 /**
  * Timer for the AEM rotation: each run that finishes moves to the next item.
@@ -10,7 +10,7 @@ import org.kp.consumer.android.ivvsharedlibrary.api.response.AEMResponse
 class WaitingRoomCounterTimer(
     private val fragment: WaitingRoomFragment,
     private val interval: Long,
-    private val aemList: List<AEMResponse>,
+    private val aemList: List<AEMItem>,
     millis: Long,
     countDownInterval: Long
 ) : CountDownTimer(millis, countDownInterval) {

@@ -16,14 +16,16 @@ private val WaitingRoomFragment.aem_viewpager: ViewPager2
     get() = view!!.findViewById(R.id.aem_viewpager)
 
 class WaitingRoomFragmentEventObserver(private val waitingRoomFragment: WaitingRoomFragment) : Observer<Event<AEMResponse>> {
+    val fragment: WaitingRoomFragment get() = waitingRoomFragment
+
     override fun onChanged(event: Event<AEMResponse>?) {
         // A null event or null content skips the whole update.
-        event?.getContentIfNotHandled()?.let {
+        event?.contentIfNotHandled?.let {
             // A missing or empty response interval leaves the carousel and timer untouched.
             if (it.timeInterval != null && it.timeInterval != "") {
                 waitingRoomFragment.run {
-                    aemUtil = AEMUtil(aemResponse = it)
-                    Log.info({ "AEM Response from server : ${it.toJson()}" })
+                    aemUtil = AEMUtil(response = it)
+                    Log.info({ "AEM Response from server : ${it}" })
                     // The current carousel item's own interval wins over the response default
                     val aemItem = aemUtil.aemList.getOrNull(aem_viewpager.currentItem)
                     // toLong() throws NumberFormatException unless the chosen interval is numeric.
@@ -38,7 +40,7 @@ class WaitingRoomFragmentEventObserver(private val waitingRoomFragment: WaitingR
                         // Swiping is disabled, so pages change only through code.
                         aem_viewpager.isUserInputEnabled = false
                         //For click on carousel aem
-                        aem_viewpager.setOnTouchListener(AemTouchListener(defaultTimeInterval, it, this))
+                        aem_viewpager.setOnTouchListener(WaitingRoomAemTouchListener(defaultTimeInterval, it, this@WaitingRoomFragmentEventObserver))
                     }
 
                 }

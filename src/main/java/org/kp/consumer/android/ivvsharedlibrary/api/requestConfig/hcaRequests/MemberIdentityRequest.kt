@@ -16,7 +16,7 @@ class MemberIdentityRequest(val accessToken: String, val inviteToken: String) :
     ) {
 
     companion object {
-        lateinit var inviteURL: String
+        var inviteURL: String? = null
         const val MEMBER_IDENTITY_PATH = "/invitation"
     }
 

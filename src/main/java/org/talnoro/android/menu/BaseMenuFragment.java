@@ -248,14 +248,14 @@ public abstract class BaseMenuFragment<T> extends BaseFragment<T> {
                     } else if (alert instanceof IWPInpatientLabsAlert) {
                         if (alerts.get("IWPInpatientLabsAlert") != null) {
                             int updateValue = (alerts.get("IWPInpatientLabsAlert") + alert.getCount());
-                            alerts.put("IWPPatientLabsAlert", updateValue);
+                            alerts.put("IWPInpatientLabsAlert", updateValue);
                         } else {
                             alerts.put("IWPInpatientLabsAlert", alert.getCount());
                         }
                     } else if (alert instanceof IWPOutpatientLabsAlert) {
                         if (alerts.get("IWPInpatientLabsAlert") != null) {
                             int updateValue = (alerts.get("IWPInpatientLabsAlert") + alert.getCount());
-                            alerts.put("IWPPatientLabsAlert", updateValue);
+                            alerts.put("IWPInpatientLabsAlert", updateValue);
                         } else {
                             alerts.put("IWPInpatientLabsAlert", alert.getCount());
                         }

@@ -1,7 +1,5 @@
 package org.talnoro.android.menu
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,13 +10,13 @@ import androidx.fragment.app.Fragment
 
 import com.adobe.marketing.mobile.MobileCore
 
-import org.talnoro.android.Environment
 import org.talnoro.android.R
 import org.talnoro.android.menu.interfaces.MenuManager
+import org.talnoro.android.webview.AreaOfCareContentActivity
 
 /**
  * This fragment displays the area of care screen, whose button opens the
- * area of care website in a browser.
+ * area of care website in the app's web screen.
  *
  * Continue to Website -> /regionOFCare/Continue to Website
  *
@@ -45,14 +43,12 @@ class AreaOfCareFragment : BaseFragment<MenuManager>() {
         continueToWebsiteButton.setOnClickListener {
             val contextData = HashMap<String, String>()
             contextData["/Continue to Website"] = "regionOFCare"
-            // The action is tracked before the browser launch, so it is recorded even if
+            // The action is tracked before the web screen launch, so it is recorded even if
             // startActivity throws.
             MobileCore.trackAction("/regionOFCare/Continue to Website", contextData)
-            val browserIntent = Intent(Intent.ACTION_VIEW)
             // The URL is read from the current Environment on each click, not when the view is
             // created.
-            browserIntent.data = Uri.parse(Environment.getCurrent().areaOfCareContentUrl)
-            startActivity(browserIntent)
+            startActivity(AreaOfCareContentActivity.createIntent(activity, getString(R.string.AreaOfCare_title)))
         }
         // This runs on every view creation, so the host menu marks this item each time the view is
         // rebuilt.

@@ -115,6 +115,7 @@ public class LocationsMap extends PhoneNumberActivity implements OnMapReadyCallb
             case URGENT_CARE:
                 prefilledFilters.put("urgentcare", true);
                 intent.putExtra("INITIAL_FILTER", whichLocationType);
+                intent.putExtra(URGENT_CARE, true);
                 break;
             case CLINICAL_LOC:
                 prefilledFilters.put(
@@ -122,6 +123,7 @@ public class LocationsMap extends PhoneNumberActivity implements OnMapReadyCallb
                     true
                 );
                 intent.putExtra("INITIAL_FILTER", whichLocationType);
+                intent.putExtra(CLINICAL_LOC, true);
                 break;
             default:
                 Log.e("NO LOCATION TYPE", "Location Type " + whichLocationType + " does not " +
@@ -268,8 +270,8 @@ public class LocationsMap extends PhoneNumberActivity implements OnMapReadyCallb
     }
 
     private boolean isUrgentCareScreen() {
-        // These flags are read as boolean extras under the type names; both createIntent methods
-        // write String extras under different keys.
+        // These flags are read as boolean extras under the type names, which createIntent sets
+        // for the urgent care and clinic location screens.
         return getIntent().getBooleanExtra(URGENT_CARE, false);
     }
 

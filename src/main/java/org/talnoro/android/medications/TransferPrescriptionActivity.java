@@ -357,7 +357,7 @@ public class TransferPrescriptionActivity extends BaseBenefitsActivity implement
         // Pops every back-stack entry, returning to the personal info fragment that was shown
         // without one.
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        final Fragment someFragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        final Fragment someFragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (someFragment instanceof TransferPersonalInfoFragment) {
             ((TransferPersonalInfoFragment)someFragment).clearYesNo();
         }

@@ -50,4 +50,11 @@ public class FacilityHours implements Serializable {
     public void setHoursOfOperation(String val) {
         hoursOfOperation = val;
     }
+
+    /**
+     * The hours one period a line: "Mon-Fri 8-5; Sat 9-1" gives "Mon-Fri 8-5\nSat 9-1".
+     */
+    public String getHoursOfOperationFormatted() {
+        return hoursOfOperation == null ? "" : hoursOfOperation.trim().replaceAll("\\s*;\\s*", "\n");
+    }
 }

@@ -1,8 +1,25 @@
 package org.talnoro.android.model;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
 import java.io.Serializable;
 import java.util.Comparator;
 import java.util.List;
+
+import org.talnoro.android.R;
 
 /**
  * A model object that represents a GHC location.
@@ -38,6 +55,87 @@ public class Location implements Serializable, Comparable<Location> {
      * -1 means the distance hasn't been computed yet.
      */
     private int distanceToCurrentLocation = -1;
+    /**
+     * Miles to the point the locations screen measures from (device, home or work); -1 until set.
+     */
+    private double distanceToChosenLocation = -1;
+    /**
+     * The 1-based number the map and the list show on this location's marker.
+     */
+    private int locationNumberLabel;
+
+    public double getDistanceToChosenLocation() {
+        return distanceToChosenLocation;
+    }
+
+    public void setDistanceToChosenLocation(double val) {
+        distanceToChosenLocation = val;
+    }
+
+    public void setLocationNumberLabel(int label) {
+        locationNumberLabel = label;
+    }
+
+    public boolean getProvidesUrgenCareService() {
+        return providesUrgentCare;
+    }
+
+    /**
+     * The filter type: "urgentcare" for a location whose every department is urgent care, else
+     * "medicalcenter".
+     */
+    public String getLocationType() {
+        if (hoursOfOperation == null || hoursOfOperation.isEmpty()) {
+            return "medicalcenter";
+        }
+        for (FacilityHours hours : hoursOfOperation) {
+            String dept = hours.getDepartmentShortName();
+            if (!"urgentCare".equalsIgnoreCase(dept) && !"urgentCareCenter".equalsIgnoreCase(dept)) {
+                return "medicalcenter";
+            }
+        }
+        return "urgentcare";
+    }
+
+    /**
+     * The marker art with the location's number on it.
+     */
+    public Bitmap createMarkerBitmap(Context context) {
+        Drawable marker = ContextCompat.getDrawable(context, R.drawable.location_norm_38);
+        int size = Math.max(1, marker.getIntrinsicWidth());
+        Bitmap bitmap = Bitmap.createBitmap(size, Math.max(1, marker.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        marker.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        marker.draw(canvas);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(canvas.getHeight() / 2f);
+        canvas.drawText(String.valueOf(locationNumberLabel), canvas.getWidth() / 2f,
+                (canvas.getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
+        return bitmap;
+    }
+
+    /**
+     * The map marker: titled "number:name" (the info window shows the name), the address as
+     * snippet, urgent care markers tinted.
+     */
+    public MarkerOptions createMarker(Context context, BalloonOverlayType type) {
+        Bitmap icon = createMarkerBitmap(context);
+        if (type == BalloonOverlayType.URGENT_CARE || type == BalloonOverlayType.URGENT_CARE_24_7) {
+            Bitmap tinted = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+            Paint paint = new Paint();
+            paint.setColorFilter(new PorterDuffColorFilter(type == BalloonOverlayType.URGENT_CARE_24_7
+                    ? Color.rgb(198, 40, 40) : Color.rgb(230, 120, 0), PorterDuff.Mode.MULTIPLY));
+            new Canvas(tinted).drawBitmap(icon, 0, 0, paint);
+            icon = tinted;
+        }
+        return new MarkerOptions()
+                .position(new LatLng(locationLatitude, locationLongitude))
+                .title(locationNumberLabel + ":" + locationName)
+                .snippet(streetAddress + ", " + cityStateZip)
+                .icon(BitmapDescriptorFactory.fromBitmap(icon));
+    }
 
     /**
      * Does this location provide urgent care.
@@ -302,7 +400,8 @@ public class Location implements Serializable, Comparable<Location> {
         public int compare(Location loc1, Location loc2) {
             // Only the sign of the difference matters: e.g. 3 and 10 give -7, which puts the first
             // location ahead.
-            return loc1.getDistanceToCurrentLocation() - loc2.getDistanceToCurrentLocation();
+            int byChosen = Double.compare(loc1.getDistanceToChosenLocation(), loc2.getDistanceToChosenLocation());
+            return byChosen != 0 ? byChosen : loc1.getDistanceToCurrentLocation() - loc2.getDistanceToCurrentLocation();
         }
     }
 

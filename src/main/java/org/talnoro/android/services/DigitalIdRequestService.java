@@ -136,23 +136,23 @@ public class DigitalIdRequestService extends BaseTokenIntentService {
             }
         }
 
+        Context context = GHApplication.GetApplication().getApplicationContext();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = preferences.edit();
+
+        // The outcome is persisted before the broadcast: receivers read it from these preferences,
+        // and code that was not registered when the broadcast went out can still read it.
+        editor.putBoolean("RESPONSE_SUCCESS", response.isSuccess());
+        editor.putBoolean("RESPONSE_ISNOTAUTH", response.isNotAuthError());
+
+        editor.apply();
+
         // This is sent on every path, including a failed token request. The action is the request
         // type, so receivers filter on DIGITALID.
         Intent digitalIdIntent = new Intent();
         digitalIdIntent.setAction(requestType);
         digitalIdIntent.putExtra("RESPONSE", response);
         LocalBroadcastManager.getInstance(this).sendBroadcast(digitalIdIntent);
-
-        Context context = GHApplication.GetApplication().getApplicationContext();
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editor = preferences.edit();
-
-        // The outcome is also persisted, so code that was not registered when the broadcast went
-        // out can still read whether it succeeded or was an auth error.
-        editor.putBoolean("RESPONSE_SUCCESS", response.isSuccess());
-        editor.putBoolean("RESPONSE_ISNOTAUTH", response.isNotAuthError());
-
-        editor.apply();
     }
 
     /**

@@ -27,7 +27,7 @@ public class ExpOfBenefitsRequestService extends BaseTokenIntentService {
    * Request types double as broadcast actions, so list and detail results reach separate
    * receivers.
    */
-  public static final String EOB_DETAIL_REQUEST = "BENEFIT_DETAIL_REQUEST";
+  public static final String EOB_DETAIL_REQUEST = "EOB_DETAIL_REQUEST";
 
   private static final String DATE_MIN = "date_min";
   private static final String DATE_MAX = "date_max";

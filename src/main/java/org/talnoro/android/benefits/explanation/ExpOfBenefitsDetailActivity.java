@@ -207,7 +207,7 @@ public class ExpOfBenefitsDetailActivity extends BaseRequestBenefitsActivity {
     @Override
     protected String[] getRequestActions() {
         return new String[]{
-                "BENEFIT_DETAIL_REQUEST"};
+                ExpOfBenefitsRequestService.EOB_DETAIL_REQUEST};
     }
 
 

@@ -274,8 +274,7 @@ class ForgotUserIDFragment : Fragment() {
             }
             // The analytics event is recorded on every tap, whatever the outcome of the checks.
             context?.let {
-                KPAnalytics.recordEvent(
-                    DaggerWrapper.getComponent(it).getKPAnalytics(),
+                DaggerWrapper.getComponent(it).getKPAnalytics().recordEvent(
                     "Look up User ID"
                 )
             }
@@ -575,7 +574,7 @@ class ForgotUserIDFragment : Fragment() {
                                 callback?.onUserFound(userid)
                                 // The found ID is passed to the listener and stored as the sign-in
                                 // autofill hint before the screen is popped.
-                                sessionController.setAutoFillUsernameHint(userid)
+                                sessionController.autoFillUsernameHint = userid
                                 fragmentHelper.fragmentOnBackPressedLogic()
                             }.create()
                     successAlertDialog.show()
@@ -601,7 +600,7 @@ class ForgotUserIDFragment : Fragment() {
                 }
                 failureAlertDialog = builder.create()
                 failureAlertDialog.show()
-                KPAnalytics.recordError(DaggerWrapper.getComponent(requireContext()).getKPAnalytics(),
+                DaggerWrapper.getComponent(requireContext()).getKPAnalytics().recordError(
                     KPAnalyticsError(onFailure.code, onFailure.title, onFailure.description))
             }
         }

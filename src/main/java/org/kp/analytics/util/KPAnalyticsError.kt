@@ -1,5 +1,7 @@
 package org.kp.analytics.util
 
+import org.kp.mdk.kpconsumerauth.model.User
+
 /**
  * Only code is required; other fields default to null, and all stay mutable.
  */

@@ -8,8 +8,13 @@ request and from the data files in stubs/server/data (loaded once at start; chan
 memory). Each part of the app adds its routes as a module in stubs/server/routes/ (imported at
 start), with the @route decorator below. --port 0 takes a free port; the first line printed is
 "listening on http://HOST:PORT".
+
+The same port also speaks HTTPS (a connection that opens with a TLS handshake), and it is an HTTPS
+proxy (CONNECT) for the fixed host names the app's code names: either way TLS ends here, with a
+certificate made at start (openssl) for 127.0.0.1, localhost and the names routes add with
+tls_names(). GET /__cert gives that certificate (PEM) for a client to trust.
 """
-import argparse, base64, hashlib, hmac, importlib, json, os, pkgutil, re, sys, threading, time
+import argparse, base64, hashlib, hmac, importlib, json, os, pkgutil, re, ssl, subprocess, sys, tempfile, threading, time
 import urllib.parse
 from http.cookies import SimpleCookie
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -19,6 +24,8 @@ DATA_DIR = os.path.join(HERE, "data")
 ROUTES = []          # (method, compiled pattern, handler)
 LOCK = threading.RLock()
 DATA = {}            # file name without .json -> parsed content, shared by all routes
+TLS_NAMES = ["DNS:localhost", "IP:127.0.0.1"]   # subjectAltName entries of the certificate
+TLS = {}             # "context": the server-side SSLContext, "cert": the certificate (PEM)
 
 
 def route(method, pattern):
@@ -42,6 +49,11 @@ def data_path(name):
     return os.path.join(DATA_DIR, name)
 
 
+def tls_names(*names):
+    """Adds host names (wildcards allowed) to the certificate; call at import time of a route module."""
+    TLS_NAMES.extend("DNS:" + n for n in names)
+
+
 class Request:
     def __init__(self, handler, body):
         self.handler = handler
@@ -51,7 +63,9 @@ class Request:
         self.query = {k: v[-1] for k, v in urllib.parse.parse_qs(parts.query, keep_blank_values=True).items()}
         self.headers = handler.headers
         self.body = body
-        self.base = "http://%s" % handler.headers.get("Host", "127.0.0.1")
+        self.tls = getattr(handler, "tls", False)
+        self.host = handler.headers.get("Host", "127.0.0.1")
+        self.base = "%s://%s" % ("https" if self.tls else "http", self.host)
         cookie = SimpleCookie()
         cookie.load(handler.headers.get("Cookie", ""))
         self.cookies = {k: m.value for k, m in cookie.items()}
@@ -82,6 +96,14 @@ class Response:
 
     def cookie(self, name, value, path="/"):
         return self.header("Set-Cookie", "%s=%s; Path=%s" % (name, value, path))
+
+
+class Stream(Response):
+    """A response whose body is written while it is produced (e.g. text/event-stream): chunks is an
+    iterable of str or bytes; the connection closes when it ends or the client goes away."""
+    def __init__(self, chunks, content_type="text/event-stream", headers=None):
+        Response.__init__(self, 200, b"", content_type, headers)
+        self.chunks = chunks
 
 
 def json_response(obj, status=200, headers=None):
@@ -153,6 +175,8 @@ class Handler(BaseHTTPRequestHandler):
                 break
         if resp is None:
             resp = error(404, "no route for %s %s" % (req.method, req.path))
+        if isinstance(resp, Stream):
+            return self.stream(resp)
         self.send_response(resp.status)
         for k, v in resp.headers:
             self.send_header(k, v)
@@ -161,7 +185,87 @@ class Handler(BaseHTTPRequestHandler):
         if self.command != "HEAD":
             self.wfile.write(resp.body)
 
+    def stream(self, resp):
+        self.send_response(resp.status)
+        for k, v in resp.headers:
+            self.send_header(k, v)
+        self.send_header("Cache-Control", "no-cache")
+        self.send_header("Connection", "close")
+        self.end_headers()
+        self.close_connection = True
+        try:
+            for chunk in resp.chunks:
+                self.wfile.write(chunk if isinstance(chunk, bytes) else chunk.encode("utf-8"))
+                self.wfile.flush()
+        except (BrokenPipeError, ConnectionResetError, ssl.SSLError, OSError):
+            pass
+        finally:
+            close = getattr(resp.chunks, "close", None)
+            if close:
+                close()
+
+    def do_CONNECT(self):
+        """HTTPS proxy: TLS for the requested host ends here and its requests go to the routes."""
+        self.send_response(200, "Connection Established")
+        self.end_headers()
+        self.wfile.flush()
+        try:
+            tunnel = TLS["context"].wrap_socket(self.connection, server_side=True)
+        except (ssl.SSLError, OSError):
+            self.close_connection = True
+            return
+        Handler(tunnel, self.client_address, self.server, tls=True)
+        self.close_connection = True
+
+    def __init__(self, request, client_address, server, tls=False):
+        self.tls = tls
+        BaseHTTPRequestHandler.__init__(self, request, client_address, server)
+
     do_GET = do_POST = do_PUT = do_DELETE = do_PATCH = do_HEAD = handle_any
+
+
+class Server(ThreadingHTTPServer):
+    """Plain HTTP, and HTTPS on the same port: a connection whose first byte opens a TLS handshake."""
+    def finish_request(self, request, client_address):
+        try:
+            request.settimeout(30)
+            first = request.recv(1, socket_peek())
+            request.settimeout(None)
+        except OSError:
+            return
+        if first == b"\x16":
+            try:
+                request = TLS["context"].wrap_socket(request, server_side=True)
+            except (ssl.SSLError, OSError):
+                return
+            Handler(request, client_address, self, tls=True)
+        else:
+            Handler(request, client_address, self)
+
+
+def socket_peek():
+    import socket
+    return socket.MSG_PEEK
+
+
+def make_certificate():
+    """A self-signed certificate for TLS_NAMES, made with the openssl command."""
+    folder = tempfile.mkdtemp(prefix="stub-server-tls-")
+    key, cert = os.path.join(folder, "key.pem"), os.path.join(folder, "cert.pem")
+    subprocess.run(["openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "2",
+                    "-keyout", key, "-out", cert, "-subj", "/CN=local stub server",
+                    "-addext", "subjectAltName=" + ",".join(TLS_NAMES)],
+                   check=True, stdout=subprocess.DEVNULL, stderr=subprocess.DEVNULL)
+    context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    context.load_cert_chain(cert, key)
+    with open(cert, encoding="ascii") as f:
+        TLS["cert"] = f.read()
+    TLS["context"] = context
+
+
+@route("GET", "/__cert")
+def certificate(req):
+    return text_response(TLS["cert"], content_type="application/x-pem-file")
 
 
 @route("GET", "/__health")
@@ -189,7 +293,8 @@ def main(argv=None):
     QUIET = args.quiet
     sys.modules.setdefault("server", sys.modules[__name__])
     load_routes()
-    httpd = ThreadingHTTPServer((args.host, args.port), Handler)
+    make_certificate()
+    httpd = Server((args.host, args.port), Handler)
     httpd.daemon_threads = True
     print("listening on http://%s:%d" % httpd.server_address[:2], flush=True)
     try:

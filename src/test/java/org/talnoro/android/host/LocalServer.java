@@ -1,11 +1,20 @@
 package org.talnoro.android.host;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.util.Collections;
 
 /**
  * The local back end (stubs/server/server.py), started once per JVM on the port the build wrote into
@@ -14,6 +23,7 @@ import java.net.URL;
  */
 public final class LocalServer {
     private static Process process;
+    private static boolean deviceSet;
 
     private LocalServer() {}
 
@@ -26,7 +36,14 @@ public final class LocalServer {
     }
 
     public static synchronized void ensureStarted() {
-        if (process != null || answers()) return;
+        if (process == null && !answers()) start();
+        if (!deviceSet) {
+            trustAndProxy();
+            deviceSet = true;
+        }
+    }
+
+    private static void start() {
         File script = new File("stubs/server/server.py");
         try {
             process = new ProcessBuilder("python3", script.getAbsolutePath(), "--port", String.valueOf(port()), "--quiet")
@@ -48,6 +65,44 @@ public final class LocalServer {
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         } catch (IOException e) {
             throw new IllegalStateException("local server: " + e, e);
+        }
+    }
+
+    /**
+     * The device's side of the server's HTTPS: its certificate is trusted like a CA installed on the
+     * device (a copy of the JVM's CA store with it added, named by javax.net.ssl.trustStore), and the
+     * server is the device's HTTPS proxy (https.proxyHost/Port), which reaches the fixed host names the
+     * app's code names; local addresses go direct (the JVM's default http.nonProxyHosts).
+     */
+    private static void trustAndProxy() {
+        try (InputStream in = new URL(url("/__cert")).openStream()) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
+            if (cacerts.isFile()) {
+                KeyStore jdk = KeyStore.getInstance(KeyStore.getDefaultType());
+                try (InputStream cas = new FileInputStream(cacerts)) {
+                    jdk.load(cas, null);
+                }
+                for (String alias : Collections.list(jdk.aliases())) {
+                    if (jdk.isCertificateEntry(alias)) store.setCertificateEntry(alias, jdk.getCertificate(alias));
+                }
+            }
+            byte[] pem = in.readAllBytes();
+            store.setCertificateEntry("local-stub-server",
+                    CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(pem)));
+            File file = File.createTempFile("stub-server-trust", ".p12");
+            file.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(file)) {
+                store.store(out, "changeit".toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(port()));
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("local server certificate: " + e, e);
         }
     }
 

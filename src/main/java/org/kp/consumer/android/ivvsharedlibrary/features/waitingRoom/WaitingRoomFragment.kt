@@ -2,7 +2,6 @@ package org.kp.consumer.android.ivvsharedlibrary.features.waitingRoom
 
 import android.Manifest
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -156,6 +155,9 @@ class WaitingRoomFragment : Fragment() {
         videoViewModel.expiry.observe(viewLifecycleOwner, Observer { event ->
             event?.contentIfNotHandled?.let { startRefreshService(it) }
         })
+        videoViewModel.joinConferenceEvent.observe(viewLifecycleOwner, Observer { event ->
+            if (event != null) bindRefreshService()
+        })
         videoViewModel.aemEvent.observe(viewLifecycleOwner, WaitingRoomFragmentEventObserver(this))
         videoViewModel.providerRunningLateEvent.observe(viewLifecycleOwner, Observer { event ->
             event?.contentIfNotHandled?.let {
@@ -227,7 +229,15 @@ class WaitingRoomFragment : Fragment() {
             putExtra(RefreshTokenService.EXPIRES, expires)
         }
         activity.startService(intent)
-        activity.bindService(intent, videoViewModel.connection, Context.BIND_AUTO_CREATE)
+    }
+
+    /**
+     * Once the call is joined, the running keep-alive service is bound: its messages (mute, hold,
+     * bandwidth, private chat) go through the call's conference.
+     */
+    private fun bindRefreshService() {
+        if (!refreshServiceStarted || videoViewModel.refreshTokenService != null) return
+        activity.bindService(Intent(activity, RefreshTokenService::class.java), videoViewModel.connection, Context.BIND_AUTO_CREATE)
     }
 
     fun stopRefreshService() {

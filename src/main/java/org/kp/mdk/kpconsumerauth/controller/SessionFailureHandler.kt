@@ -3,6 +3,7 @@ package org.kp.mdk.kpconsumerauth.controller
 import org.kp.analytics.util.KPAnalyticsError
 import org.kp.mdk.kpconsumerauth.controller.SessionController.mContext
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
+import org.kp.mdk.kpconsumerauth.di.kpAnalytics
 import org.kp.mdk.kpconsumerauth.model.OAuthSessionHandler
 import org.kp.mdk.kpconsumerauth.model.error.AuthError
 
@@ -13,9 +14,9 @@ internal class SessionFailureHandler(val oAuthHandler: OAuthSessionHandler) : (A
         // failure callback runs.
         DaggerWrapper.getComponent(mContext).kpAnalytics.recordError(
             KPAnalyticsError(
-                errorCode = error.code,
-                errorMsg = error.title,
-                errorDescription = error.description
+                code = error.code,
+                title = error.title,
+                description = error.description
             )
         )
         oAuthHandler.failure(error)

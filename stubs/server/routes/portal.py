@@ -322,3 +322,14 @@ def arrival_setting(req):
     with LOCK:
         _account(guid)["arrivalEnabled"] = bool((req.json() or {}).get("Enabled"))
     return json_response({"Success": True})
+
+
+@route("GET", API + "/arrival/monitored")
+def arrival_monitored(req):
+    guid = _guid_of(req)
+    if guid is None:
+        return error(401, "not signed in")
+    with LOCK:
+        account = _account(guid)
+        appointments = list(account.get("monitoredAppointments") or []) if account.get("arrivalEnabled") else []
+    return json_response({"Appointments": appointments})

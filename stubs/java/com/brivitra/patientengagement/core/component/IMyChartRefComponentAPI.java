@@ -4,6 +4,7 @@ package com.brivitra.patientengagement.core.component;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brivitra.patientengagement.core.deeplink.IDeepLink;
 import com.brivitra.patientengagement.core.session.IPETheme;
 import com.brivitra.patientengagement.core.webservice.OnWebServiceCompleteListener;
 
@@ -18,7 +19,17 @@ public interface IMyChartRefComponentAPI {
 
     IPETheme getDefaultTheme();
 
-    Intent getMainActivityIntent(Context context, boolean afterLogin);
+    /** The app's first screen after sign-in; deepLink is what the sign-in was started for, or null. */
+    Intent getMainActivityIntent(Context context, IDeepLink deepLink);
+
+    /** Whether the app has a preferences screen for MyChart (its server, phonebook). */
+    boolean hasAppPreferencesIntent(Context context);
+
+    Intent getAppPreferencesIntent(Context context);
+
+    void didSucceedBiometricLogin(String orgId);
+
+    boolean shouldInvalidateBiometricTokenOnError(String orgId);
 
     List<IAuthenticationComponentAPI.IPhonebookEntry> getCachedPhonebookEntries();
 

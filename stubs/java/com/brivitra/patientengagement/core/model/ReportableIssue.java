@@ -22,9 +22,13 @@ public class ReportableIssue implements Parcelable {
     private final String _connectionType;
 
     public ReportableIssue(IAuthenticationComponentAPI.IPhonebookEntry entry, WebServiceFailedException exception, Context context) {
+        this(entry, exception.getStatusCode(), context);
+    }
+
+    private ReportableIssue(IAuthenticationComponentAPI.IPhonebookEntry entry, int statusCode, Context context) {
         _orgId = entry == null ? null : entry.getOrgId();
         _orgName = entry == null ? null : entry.getName();
-        _statusCode = exception.getStatusCode();
+        _statusCode = statusCode;
         _url = entry == null ? null : entry.getUrl();
         _appId = context == null ? null : context.getPackageName();
         String version = null;
@@ -40,6 +44,17 @@ public class ReportableIssue implements Parcelable {
             info = cm == null ? null : cm.getActiveNetworkInfo();
         }
         _connectionType = info == null ? "NULL" : info.getTypeName();
+    }
+
+    /** The device's details alone, for a report that no failed call prompted. */
+    public ReportableIssue() {
+        this(null, 0, appContext());
+    }
+
+    private static Context appContext() {
+        com.brivitra.patientengagement.core.component.IMyChartRefComponentAPI ref = com.brivitra.patientengagement.core.component.ComponentAPIProvider.getComponentAPIProvider()
+                .get(com.brivitra.patientengagement.core.component.ComponentAPIKey.MyChartRef, com.brivitra.patientengagement.core.component.IMyChartRefComponentAPI.class);
+        return ref == null ? null : ref.getAppContext();
     }
 
     protected ReportableIssue(Parcel in) {

@@ -48,6 +48,13 @@ public final class AlertUtil {
             return this;
         }
 
+        /** A button in the first free place: positive, then negative, then neutral. */
+        public AlertDialogFragment addButton(String text, DialogInterface.OnClickListener listener) {
+            if (_positive == null) return addPositiveButton(text, listener);
+            if (_negative == null) return addNegativeButton(text, listener);
+            return addNeutralButton(text, listener);
+        }
+
         public AlertDialogFragment addOKButton(Context context, DialogInterface.OnClickListener listener) {
             return addPositiveButton(context.getString(android.R.string.ok), listener);
         }

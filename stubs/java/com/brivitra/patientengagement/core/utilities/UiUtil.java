@@ -52,13 +52,20 @@ public final class UiUtil {
         }
     }
 
-    /** The bitmap scaled to fill the activity's window, as a window background. */
-    public static Drawable getWindowDrawableForImage(Activity activity, Bitmap bitmap, boolean fillWidth) {
+    /**
+     * The bitmap scaled to cover the activity's window over the background colour, as a window
+     * background; null when there is no bitmap.
+     */
+    public static Drawable getWindowDrawableForImage(Activity activity, Bitmap bitmap, int backgroundColor) {
+        if (bitmap == null) return null;
         int width = activity.getWindow().getDecorView().getWidth();
         int height = activity.getWindow().getDecorView().getHeight();
-        if (width <= 0 || height <= 0 || bitmap == null) return new BitmapDrawable(activity.getResources(), bitmap);
-        float scale = fillWidth ? (float) width / bitmap.getWidth() : Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-        return new BitmapDrawable(activity.getResources(), scaled);
+        Drawable image = new BitmapDrawable(activity.getResources(), bitmap);
+        if (width > 0 && height > 0) {
+            float scale = Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            image = new BitmapDrawable(activity.getResources(), scaled);
+        }
+        return new android.graphics.drawable.LayerDrawable(new Drawable[]{new android.graphics.drawable.ColorDrawable(backgroundColor), image});
     }
 }

@@ -128,8 +128,26 @@ public class MyChartApplicationComponent implements IApplicationComponentAPI, IM
         return server.getTheme();
     }
 
-    @Override public Intent getMainActivityIntent(Context context, boolean afterLogin) {
+    /** MyChart's home is the app's own start screen. */
+    @Override public Intent getMainActivityIntent(Context context, com.brivitra.patientengagement.core.deeplink.IDeepLink deepLink) {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /** The app has no MyChart preferences screen: its server comes with its environment. */
+    @Override public boolean hasAppPreferencesIntent(Context context) {
+        return false;
+    }
+
+    @Override public Intent getAppPreferencesIntent(Context context) {
+        return null;
+    }
+
+    /** No biometric sign-in is enrolled here (the phonebook entries have none), so there is nothing to record. */
+    @Override public void didSucceedBiometricLogin(String orgId) {
+    }
+
+    @Override public boolean shouldInvalidateBiometricTokenOnError(String orgId) {
+        return true;
     }
 
     @Override public List<IAuthenticationComponentAPI.IPhonebookEntry> getCachedPhonebookEntries() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
+import com.brivitra.patientengagement.authentication.login.models.LoginTheme;
 import com.brivitra.patientengagement.authentication.login.models.OrganizationLogin;
 import com.brivitra.patientengagement.core.component.IAuthenticationComponentAPI;
 import com.google.gson.Gson;
@@ -54,11 +55,15 @@ public class OrganizationLoginHelper {
     }
 
     /**
-     * The organization's login page needs nothing beyond its phonebook entry (its name, colours
-     * and texts come with it), so the data counts as loaded for the language once stored.
+     * The organization's login page needs nothing beyond its phonebook entry: its colours come
+     * with it and its texts default to the app's. The data counts as loaded for the language once
+     * stored.
      */
     public static void loadLoginData(Context context, OrganizationLogin org, IAuthenticationComponentAPI.IPhonebookEntry entry,
                                      String language, IOrganizationUpdateListener listener) {
+        org.setLoginTheme(new LoginTheme(context, entry));
+        org.setHasBrandingData(true);
+        org.setHasConfigData(true);
         saveDataToCache(context, org, language);
         if (listener != null) {
             listener.onOrgUpdated(org);

@@ -19,7 +19,7 @@ open class PreloginActivity : AppCompatActivity() {
 
     private fun setLightStatusBars(window: Window, isTextColorDark:Boolean) {
         val wic = WindowCompat.getInsetsController(window, window.decorView)
-        wic.isAppearanceLightStatusBars = isTextColorDark
+        wic?.isAppearanceLightStatusBars = isTextColorDark
     }
 
     fun setActionBarColor(backgroundColor: Int, textColor: Int) {

@@ -58,7 +58,7 @@ Int = 0, defStyleRes: Int = 0): LinearLayout(context, attrs, defStyleAttr,
             linkLayout.visibility = View.GONE
         }
         // A null theme leaves any earlier override in place.
-        loginTheme?.let { linkLabel.setThemeOverride(it) }
+        loginTheme?.let { linkLabel.themeOverride = it }
     }
 
     /**

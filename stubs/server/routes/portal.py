@@ -186,9 +186,28 @@ def web_page(req, mode):
     # a deep link's page is named by its feature: epichttp://<feature>?...
     link = urllib.parse.urlsplit(req.query.get("epichttp", ""))
     title = (link.netloc if mode == "handleepichttp" and link.netloc else mode).replace("_", " ").replace("-", " ").title()
-    return text_response("<html><head><title>%s</title></head><body><h1>%s</h1><p>%s</p></body></html>"
-                         % (html.escape(title), html.escape(title), html.escape(_display_name(patient))),
+    body = ""
+    conversations = _account(patient["guid"]).get("conversations") or []
+    if mode in MESSAGING_TITLES:
+        title = MESSAGING_TITLES[mode]
+    if mode == "commcenter":
+        body = "<ul>%s</ul>" % "".join(
+            "<li><a href=\"epichttp://messagedetails?messageId=%s\">%s</a> (%s)</li>"
+            % (urllib.parse.quote(c["Id"]), html.escape(c["Subject"]), html.escape(c["With"])) for c in conversations) \
+            if conversations else "<p>No messages</p>"
+    elif mode == "conversation":
+        found = [c for c in conversations if c["Id"] == req.query.get("messageId")]
+        body = "<h2>%s</h2><p>%s</p><p>%s</p>" % (html.escape(found[0]["Subject"]), html.escape(found[0]["With"]), html.escape(found[0]["Text"])) \
+            if found else "<p>This conversation was not found.</p>"
+    return text_response("<html><head><title>%s</title></head><body><h1>%s</h1><p>%s</p>%s</body></html>"
+                         % (html.escape(title), html.escape(title), html.escape(_display_name(patient)), body),
                          content_type="text/html; charset=utf-8")
+
+
+# the messaging pages, by the mode the app names them with (ConversationMode)
+MESSAGING_TITLES = {"commcenter": "Messages", "conversation": "Conversation", "askquestion": "Ask a Question",
+                    "medicaladvice": "Medical Advice", "customerservice": "Customer Service",
+                    "billingcustsvc": "Billing Customer Service", "educationquestion": "Education Question"}
 
 
 # password change answers: PasswordResetResponse.PasswordStatus codes

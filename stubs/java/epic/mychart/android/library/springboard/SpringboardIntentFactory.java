@@ -8,6 +8,11 @@ import android.net.Uri;
 
 import com.brivitra.patientengagement.core.mychartweb.MyChartWebArgs;
 import com.brivitra.patientengagement.core.mychartweb.MyChartWebViewFragment;
+import com.brivitra.patientengagement.core.mychartweb.MyChartWebViewFragmentManager;
+import com.brivitra.patientengagement.core.mychartweb.Parameter;
+import com.brivitra.patientengagement.messaging.ConversationMode;
+import com.brivitra.patientengagement.messaging.OutpatientConversationDetailsWebFragmentManager;
+import com.brivitra.patientengagement.messaging.OutpatientConversationWebViewFragmentManager;
 import com.brivitra.patientengagement.core.session.PatientContext;
 
 import java.util.ArrayList;
@@ -53,9 +58,39 @@ public final class SpringboardIntentFactory {
                 return NotificationPreferencesActivity.createIntent(context, AccountSettingsService.getContactInfo());
             case PREVENTIVE_CARE:
                 return new Intent(context, WebScreeningsActivity.class);
+            case MESSAGES:
+                return conversationIntent(context, patient, ConversationMode.LIST, new OutpatientConversationWebViewFragmentManager(ConversationMode.LIST));
+            case MESSAGE_DETAILS:
+                return conversationIntent(context, patient, ConversationMode.DETAILS,
+                        new OutpatientConversationDetailsWebFragmentManager(OutpatientConversationDetailsWebFragmentManager.MessageType.CONVERSATION), url);
+            case ASK_QUESTION:
+                return conversationIntent(context, patient, ConversationMode.COMPOSE, new OutpatientConversationWebViewFragmentManager(ConversationMode.COMPOSE));
+            case MEDICAL_ADVICE:
+                return conversationIntent(context, patient, ConversationMode.MEDICAL_ADVICE, new OutpatientConversationWebViewFragmentManager(ConversationMode.MEDICAL_ADVICE));
+            case GET_CUSTOMER_SERVICE:
+                return conversationIntent(context, patient, ConversationMode.CUSTOMER_SERVICE, new OutpatientConversationWebViewFragmentManager(ConversationMode.CUSTOMER_SERVICE));
+            case GET_BILLING_CUSTOMER_SERVICE:
+                return conversationIntent(context, patient, ConversationMode.BILLING_CUSTOMER_SERVICE, new OutpatientConversationWebViewFragmentManager(ConversationMode.BILLING_CUSTOMER_SERVICE));
             default:
                 return webIntent(context, patient, url);
         }
+    }
+
+    private static Intent conversationIntent(Context context, PatientContext patient, ConversationMode mode, MyChartWebViewFragmentManager manager) {
+        return conversationIntent(context, patient, mode, manager, null);
+    }
+
+    /** The organization's messaging page of the mode (its value names the page), with the link's parameters. */
+    private static Intent conversationIntent(Context context, PatientContext patient, ConversationMode mode, MyChartWebViewFragmentManager manager, String url) {
+        if (patient == null) return null;
+        ArrayList<Parameter> parameters = new ArrayList<>();
+        if (url != null) {
+            Uri uri = Uri.parse(url);
+            for (String name : uri.getQueryParameterNames()) parameters.add(new Parameter(name, uri.getQueryParameter(name)));
+        }
+        MyChartWebArgs args = new MyChartWebArgs(patient, patient, null, mode.getValue(), parameters);
+        MyChartWebViewFragment fragment = MyChartWebViewFragment.newInstance(args, manager, null, MyChartWebViewFragment.ButtonStyle.CLOSE);
+        return ComponentActivity.makeIntent(context, MyChartWebViewFragment.class, fragment.getArguments(), null);
     }
 
     /** The organization's MyChart page for the deep link url. */

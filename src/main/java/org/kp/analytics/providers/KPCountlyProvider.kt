@@ -30,11 +30,11 @@ open class KPCountlyProvider : KPAnalyticsProvider {
     constructor()
 
     /**
-     * The app key is read from the "countly_app_key" resource. If KPAnalytics.sharedInstance is
-     * null, a null key is passed to CountlyConfig.
+     * The app key and the server are read from the "countly_app_key" and "countly_server_url"
+     * resources. If KPAnalytics.sharedInstance is null, null values are passed to CountlyConfig.
      */
     constructor(appContext: Context) {
-        val config = CountlyConfig(appContext, KPAnalytics.sharedInstance?.getResourceString(appContext, "countly_app_key"), "https://countly.example")
+        val config = CountlyConfig(appContext, KPAnalytics.sharedInstance?.getResourceString(appContext, "countly_app_key"), KPAnalytics.sharedInstance?.getResourceString(appContext, "countly_server_url"))
         getSharedInstance()?.init(config)
     }
 

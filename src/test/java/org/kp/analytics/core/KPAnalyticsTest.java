@@ -25,10 +25,12 @@ import org.kp.mdk.kpconsumerauth.model.DynatraceInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
+import org.talnoro.android.host.LocalServer;
 
 /**
  * The analytics hub as the sign-in library's CoreModule starts it (configureProviders, startProviders),
@@ -41,22 +43,22 @@ public class KPAnalyticsTest {
 
     @Before
     public void setUp() {
+        LocalServer.ensureStarted();
         Countly.sharedInstance().halt();
         FirebaseEvents.logged.clear();
         KPAnalytics.setSharedInstance(new KPAnalytics());
     }
 
     @Test
-    public void eventsErrorsAndValuesReachEveryProvider() {
+    public void eventsErrorsAndValuesReachEveryProvider() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         KPAnalytics.getSharedInstance().configureProviders(new DynatraceInfo("talnoro-app", "https://beacon.invalid/mbeacon", false, false));
         KPAnalytics.getSharedInstance().startProviders(app, false);
         assertEquals(5, KPAnalytics.getSharedInstance().getProviders().size());
 
-        // the activity lifecycle reaches the providers: Adobe's lifecycle and Countly's session start
-        Robolectric.buildActivity(Activity.class).setup();
+        // the activity lifecycle reaches the providers
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(logs("AdobeExperienceSDK").contains("hit lifecycle start"));
-        assertTrue(countly(app, "CONNECTIONS").contains("begin_session=1"));
 
         KPAnalytics.Companion.recordEvent("Sign in help", Collections.singletonMap("additionalInfo", "_ADA"),
                 KPAnalytics.EventType.TAP, "front-door", "signin");
@@ -74,6 +76,14 @@ public class KPAnalyticsTest {
 
         KPAnalytics.Companion.recordValue("no network", "Please check your connection");
         assertTrue(logs("dtxAgent").contains("value no network: no network = Please check your connection"));
+
+        // leaving the screen ends Countly's session: its event and session requests reach the Countly server
+        screen.pause().stop();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!(countly(app, "EVENTS").isEmpty() && countly(app, "CONNECTIONS").isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals("", countly(app, "EVENTS") + countly(app, "CONNECTIONS"));
     }
 
     private static String logs(String tag) {
@@ -81,7 +91,8 @@ public class KPAnalyticsTest {
     }
 
     private static String countly(Context context, String key) {
-        return String.valueOf(context.getSharedPreferences("COUNTLY_STORE", Context.MODE_PRIVATE).getAll().get(key));
+        Object value = context.getSharedPreferences("COUNTLY_STORE", Context.MODE_PRIVATE).getAll().get(key);
+        return value == null ? "" : value.toString();
     }
 
     /** Firebase's side: the events logged to it (Robolectric has no measurement service to send them to). */

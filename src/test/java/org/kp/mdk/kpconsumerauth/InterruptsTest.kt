@@ -1,0 +1,74 @@
+package org.kp.mdk.kpconsumerauth
+
+import android.app.Application
+import android.webkit.WebView
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.talnoro.android.host.LocalServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * A user the sign-on service stops with every interrupt answers each in turn: new terms, secret
+ * questions, which e-mail to keep, and confirming the e-mail; each answer is kept by the service.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InterruptsTest {
+    private val host = SignInHost()
+
+    @After
+    fun closeApp() = host.driver.finishAll()
+
+    private fun signOnAnswer(accessToken: String): JSONObject {
+        val c = URL(LocalServer.url("/kpca/signon_service/v2/interrupt")).openConnection() as HttpURLConnection
+        c.setRequestProperty("X-Usertoken", accessToken)
+        return JSONObject(c.inputStream.bufferedReader().readText())
+    }
+
+    @Test
+    fun everyInterruptAnsweredAndSaved() {
+        val driver = host.start()
+        host.signIn("taylor", "Passw0rd!")
+
+        // terms and conditions: accepted once read to the end
+        assertTrue(driver.waitForText("I agree", 20_000))
+        val terms = driver.require("accept_tnc_content_web_view") as WebView
+        terms.scrollTo(0, terms.contentHeight)
+        assertTrue(driver.require("I agree").isEnabled)
+        driver.tap("I agree")
+
+        // secret questions: one from each group, answered, reviewed and sent
+        assertTrue(driver.waitForText("Choose question 1", 20_000))
+        val answers = listOf("What was the name of your first pet?" to "rover",
+            "What was the make of your first car?" to "beetle", "What street did you grow up on?" to "maple")
+        answers.forEachIndexed { i, (question, answer) ->
+            driver.tap("Choose question ${i + 1}")
+            driver.tap(question)
+            driver.type("Answer to question ${i + 1}", answer)
+        }
+        driver.tap("secret_question_next_button")
+        assertTrue(driver.waitForText("Review your questions and answers.", 10_000))
+        driver.require("rover")
+        driver.tap("Submit")
+
+        // e-mail mismatch: the address MyChart has is kept
+        assertTrue(driver.waitForText("tbrooks@example.net", 20_000))
+        driver.tap("tbrooks@example.net")
+
+        // stay in touch: the address is confirmed
+        assertTrue(driver.waitForText("Verify email", 20_000))
+        driver.tap("Confirm")
+
+        assertTrue(driver.waitUntil({ host.session != null }, 20_000))
+        val answer = signOnAnswer(host.session!!.accessToken)
+        assertEquals(0, answer.getJSONArray("interruptList").length())
+        assertEquals("tbrooks@example.net", answer.getJSONObject("userInfo").getString("email"))
+    }
+}

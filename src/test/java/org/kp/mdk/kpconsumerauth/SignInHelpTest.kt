@@ -1,0 +1,100 @@
+package org.kp.mdk.kpconsumerauth
+
+import android.app.Application
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.webkit.WebView
+import android.widget.EditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.talnoro.android.host.LocalServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Sign-in help, from the sign-in form: forgotten user ID and password, registering, calling. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SignInHelpTest {
+    private val host = SignInHost()
+
+    @After
+    fun closeApp() = host.driver.finishAll()
+
+    private fun openHelp() = host.start().also {
+        it.tap("Sign in")
+        assertTrue(it.waitForText("Need help signing in?", 10_000))
+        it.tap("Need help signing in?")
+        assertTrue(it.waitForText("Sign-in help", 10_000))
+    }
+
+    @Test
+    fun forgotUserIdIsFoundAndFilledIn() {
+        val driver = openHelp()
+        driver.tap("Forgot user ID")
+        assertTrue(driver.waitForText("Find user ID", 10_000))
+        driver.type("kpca_forgot_user_id_last_name_edittext", "Rivera")
+        driver.require("kpca_forgot_user_id_dob_edittext").requestFocus()
+        driver.settle()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(1980, 3, 12)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        driver.require("kpca_forgot_user_id_region_edittext").requestFocus()
+        driver.settle()
+        driver.tap("Washington")
+        driver.type("kpca_forgot_user_id_mrn_edittext", "500001")
+        driver.tap("Find user ID")
+        assertTrue(driver.waitForText("User ID found", 20_000))
+        driver.tap("Sign in")
+        assertTrue(driver.waitUntil({
+            (driver.find("kpca_native_sign_in_userid_edittext") as? EditText)?.text?.toString() == "alex" }, 10_000))
+    }
+
+    @Test
+    fun forgotPasswordPageSendsTheUserBackToSignIn() {
+        val driver = openHelp()
+        driver.tap("Forgot password")
+        val page = driver.require("kp_web_view") as WebView
+        assertEquals(LocalServer.url("/kpca/web/forgot-password.mobile.html"), shadowOf(page).lastLoadedUrl)
+        // the page's form, sent as the web view would, answers with the way back into the app
+        val form = URL(LocalServer.url("/kpca/web/forgot-password?userid=alex&email=alex.rivera@example.org"))
+            .openConnection() as HttpURLConnection
+        form.instanceFollowRedirects = false
+        val back = form.getHeaderField("Location")
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, back)
+        assertTrue(driver.waitForText("Password reset", 10_000))
+    }
+
+    @Test
+    fun registerPageOpens() {
+        val driver = openHelp()
+        driver.tap("Register")
+        val page = driver.require("self_register_web_view") as WebView
+        assertEquals(LocalServer.url("/kpca/web/register.mobile.html"), shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun callForAssistanceDialsTheHelpNumber() {
+        val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:1-800-555-0100"))
+        shadowOf(host.app.packageManager).addResolveInfoForIntent(dial, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.dialer"; name = "com.android.dialer.Dialer" }
+        })
+        val driver = openHelp()
+        driver.tap("Call for assistance")
+        driver.require("1-800-555-0100")
+        driver.tap("Call")
+        assertEquals(dial.data, driver.outsideIntents().last().data)
+        assertEquals(Intent.ACTION_DIAL, driver.outsideIntents().last().action)
+    }
+}

@@ -1,0 +1,79 @@
+package org.kp.mdk.kpconsumerauth
+
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kp.mdk.kpconsumerauth.controller.SessionController
+import org.kp.mdk.kpconsumerauth.controller.UpdateUserIdController
+import org.kp.mdk.kpconsumerauth.model.EnvironmentConfig
+import org.kp.mdk.kpconsumerauth.model.UpdateUserIdEnv
+import org.kp.mdk.kpconsumerauth.model.UpdateUserIdHandler
+import org.kp.mdk.kpconsumerauth.model.error.AuthError
+import org.kp.mdk.kpconsumerauth.ui.UpdateUserIdActivity
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.talnoro.android.host.LocalServer
+
+/** The account screens: updating the user ID and deactivating the account. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AccountTest {
+    private val host = SignInHost()
+
+    @After
+    fun closeApp() = host.driver.finishAll()
+
+    @Test
+    fun updateUserIdChecksTheNewId() {
+        val session = host.signedIn("alex", "Passw0rd!")
+        var canceled = false
+        val apiURL = EnvironmentConfig.createFromJSON(host.app, EnvironmentConfig.DEFAULT)!!.apiURL
+        UpdateUserIdController(host.app, SessionController.mClientInfo, session.accessToken,
+            UpdateUserIdEnv("$apiURL/foundation-services/v1/profile", ""), "alex")
+            .showUpdateUserID(object : UpdateUserIdHandler {
+                override fun onCanceled() { canceled = true }
+                override fun onSuccess() {}
+                override fun onFailure(error: AuthError?) {}
+            })
+        val driver = host.driver
+        assertTrue(driver.waitForActivity(UpdateUserIdActivity::class.java, 10_000))
+        driver.require("alex")
+        driver.type("kpca_new_userid_edittext", "al")
+        driver.advance(1_500)
+        driver.require("A user ID needs at least 6 characters.")
+        assertFalse(driver.require("Save user ID").isEnabled)
+        driver.type("kpca_new_userid_edittext", "alex.rivera")
+        driver.advance(1_500)
+        assertTrue(driver.find("A user ID needs at least 6 characters.") == null)
+        assertTrue(driver.require("Save user ID").isEnabled)
+        driver.back()
+        assertTrue(canceled)
+    }
+
+    @Test
+    fun deactivateAccountGoesToTheWebsite() {
+        val page = Intent(Intent.ACTION_VIEW, Uri.parse("http://"))
+        shadowOf(host.app.packageManager).addResolveInfoForIntent(page, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.browser"; name = "com.android.browser.Browser" }
+        })
+        val driver = host.start()
+        driver.tap("Sign in")
+        assertTrue(driver.waitForText("Need help signing in?", 10_000))
+        driver.tap("Need help signing in?")
+        driver.tap("Deactivate account")
+        assertTrue(driver.waitForText("Before you deactivate your account:", 10_000))
+        driver.tap("Next")
+        assertTrue(driver.waitForText("Deactivate your account?", 10_000))
+        driver.tap("Go to the website")
+        assertEquals(Uri.parse(LocalServer.url("/kpca/web/deactivate")), driver.outsideIntents().last().data)
+    }
+}

@@ -18,6 +18,6 @@ internal class EndCallClickListener(private val videoFragment: VideoFragment) :
             videoFragment.resources.getString(R.string.kp_leave_visit_string),
             videoFragment.resources.getString(R.string.kp_leave_visit),
             true,
-            videoFragment.leaveListener)
+            LeaveDialogListener(videoFragment))
     }
 }

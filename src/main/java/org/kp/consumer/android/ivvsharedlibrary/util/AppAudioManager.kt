@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
+import android.os.Handler
+import android.os.Looper
 
 /**
  * Audio routing for a call: speaker phone, earpiece, wired headset or Bluetooth headset. Keeps
@@ -55,7 +57,8 @@ class AppAudioManager private constructor(private val context: Context) {
         audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
         audioManager.isMicrophoneMute = false
         context.registerReceiver(wiredHeadsetReceiver, IntentFilter(Intent.ACTION_HEADSET_PLUG))
-        updateAudioDeviceState()
+        // reported from the main looper, as the later changes are: the caller's screen is built by then
+        Handler(Looper.getMainLooper()).post { updateAudioDeviceState() }
     }
 
     fun stop() {

@@ -46,7 +46,6 @@ class ParticipantsFragment : Fragment() {
         participantViewModel.participantItems.observe(viewLifecycleOwner, Observer { event ->
             event?.contentIfNotHandled?.let { adapter.setData(it) }
         })
-        participantViewModel.getParticipants()
     }
 
     private class ParticipantsAdapter : RecyclerView.Adapter<ParticipantsAdapter.ParticipantViewHolder>() {

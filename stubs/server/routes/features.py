@@ -224,7 +224,8 @@ def usage_detail(req, who):
         return _err(400, "VALIDATION", ["CategoryCode"])
     claims = [c for c in member["claims"] if c["category"] == category["BeneCatCd"] and _claim_date(c).year == year]
     groups = []
-    for group in member["groups"]:
+    # the plan's limits and claims count under the member's first (medical) group
+    for group in member["groups"][:1]:
         if _iso(group["from"]).year > year:
             continue
         benes = []

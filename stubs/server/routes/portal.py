@@ -195,6 +195,17 @@ def web_page(req, mode):
             "<li><a href=\"epichttp://messagedetails?messageId=%s\">%s</a> (%s)</li>"
             % (urllib.parse.quote(c["Id"]), html.escape(c["Subject"]), html.escape(c["With"])) for c in conversations) \
             if conversations else "<p>No messages</p>"
+    elif mode == "handleepichttp" and link.netloc == "trendsdashboard":
+        wanted = urllib.parse.parse_qs(link.query).get("flowsheetid", [""])[0]
+        sheet = next((f for f in _account(patient["guid"]).get("flowsheets", []) if f["ID"] == wanted), None)
+        if sheet is None:
+            body = "<p>This flowsheet was not found.</p>"
+        else:
+            title = sheet["Name"]
+            names = {r["ItemID"]: r["Name"] for r in sheet.get("Rows", [])}
+            body = "<table>%s</table>" % "".join("<tr><td>%s</td><td>%s</td><td>%s</td></tr>" % (
+                html.escape(r["Date"]), html.escape(names.get(r["ItemID"], r["ItemID"])), html.escape(str(r["Value"])))
+                for r in sheet.get("Readings", []))
     elif mode == "conversation":
         found = [c for c in conversations if c["Id"] == req.query.get("messageId")]
         body = "<h2>%s</h2><p>%s</p><p>%s</p>" % (html.escape(found[0]["Subject"]), html.escape(found[0]["With"]), html.escape(found[0]["Text"])) \

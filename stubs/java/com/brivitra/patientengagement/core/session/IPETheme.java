@@ -18,5 +18,10 @@ public interface IPETheme {
 
     int getBrandedColor(Context context, BrandedColor color);
 
+    /** The same colour (the name some callers use). */
+    default int getColor(Context context, BrandedColor color) {
+        return getBrandedColor(context, color);
+    }
+
     boolean shouldTurnOffToDoTheme(Context context);
 }

@@ -8,12 +8,31 @@ import com.google.gson.Gson;
 import java.util.Map;
 
 public final class WebProcessorProvider {
-    private static final Gson GSON = new Gson();
+    /** Dates travel as the MyChart server writes them: yyyy-MM-ddTHH:mm:ss. */
+    private static final Gson GSON = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
 
     private WebProcessorProvider() {
     }
 
     public static IRequestProcessor getRequestProcessor(RequestFormat format) {
+        if (format == RequestFormat.FORM) {
+            return new IRequestProcessor() {
+                @Override
+                public String getContentType() {
+                    return "application/x-www-form-urlencoded";
+                }
+
+                @Override
+                public String process(Map<String, Object> parameters) {
+                    StringBuilder body = new StringBuilder();
+                    for (Map.Entry<String, Object> p : parameters.entrySet()) {
+                        if (body.length() > 0) body.append('&');
+                        body.append(android.net.Uri.encode(p.getKey())).append('=').append(android.net.Uri.encode(String.valueOf(p.getValue())));
+                    }
+                    return body.toString();
+                }
+            };
+        }
         return new IRequestProcessor() {
             @Override
             public String getContentType() {

@@ -22,7 +22,9 @@ import epic.mychart.android.library.accountsettings.NotificationPreferencesActiv
 import epic.mychart.android.library.accountsettings.PasswordChangeActivity;
 import epic.mychart.android.library.components.ComponentActivity;
 import epic.mychart.android.library.general.DeepLinkWebFragmentManager;
+import epic.mychart.android.library.googlefit.GoogleFitLinksFragment;
 import epic.mychart.android.library.screenings.WebScreeningsActivity;
+import epic.mychart.android.library.trackmyhealth.TrackMyHealthActivity;
 import epic.mychart.android.library.utilities.AppUtils;
 
 public final class SpringboardIntentFactory {
@@ -58,6 +60,12 @@ public final class SpringboardIntentFactory {
                 return NotificationPreferencesActivity.createIntent(context, AccountSettingsService.getContactInfo());
             case PREVENTIVE_CARE:
                 return new Intent(context, WebScreeningsActivity.class);
+            case TRACK_MY_HEALTH:
+                return new Intent(context, TrackMyHealthActivity.class);
+            case HEALTH_LINKS: {
+                boolean trySignIn = url != null && Boolean.parseBoolean(Uri.parse(url).getQueryParameter("trySignIn"));
+                return ComponentActivity.makeIntent(context, GoogleFitLinksFragment.class, GoogleFitLinksFragment.newInstance(trySignIn).getArguments(), null);
+            }
             case MESSAGES:
                 return conversationIntent(context, patient, ConversationMode.LIST, new OutpatientConversationWebViewFragmentManager(ConversationMode.LIST));
             case MESSAGE_DETAILS:
@@ -91,6 +99,13 @@ public final class SpringboardIntentFactory {
         MyChartWebArgs args = new MyChartWebArgs(patient, patient, null, mode.getValue(), parameters);
         MyChartWebViewFragment fragment = MyChartWebViewFragment.newInstance(args, manager, null, MyChartWebViewFragment.ButtonStyle.CLOSE);
         return ComponentActivity.makeIntent(context, MyChartWebViewFragment.class, fragment.getArguments(), null);
+    }
+
+    /** The organization's MyChart page for the deep link url, for the current patient. */
+    public static Intent createWebIntent(Context context, String url) {
+        Intent intent = webIntent(context, AppUtils.getPatientContext(), url);
+        if (intent != null) ComponentActivity.putLinkExtra(intent, MyChartWebViewFragment.GENERIC_MO_JUMP_LINK_KEY, url);
+        return intent;
     }
 
     /** The organization's MyChart page for the deep link url. */

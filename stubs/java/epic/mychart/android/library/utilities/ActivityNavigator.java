@@ -52,4 +52,9 @@ public final class ActivityNavigator {
         IApplicationComponentAPI app = ComponentAPIProvider.getComponentAPIProvider().get(ComponentAPIKey.Application, IApplicationComponentAPI.class);
         return app == null ? null : app.getDeviceId();
     }
+
+    /** The Google Fit access token saved for the linked account, as "token&&&expiry millis", or null. */
+    public static String getSavedAccessToken(String linkedId) {
+        return PrefUtils.getString("GoogleFitAccessToken." + linkedId, null);
+    }
 }

@@ -183,4 +183,43 @@ public final class AppUtils {
     public static boolean hasAccess(String securityPoint) {
         return hasSecurityPoint(securityPoint);
     }
+
+    public static String getPatientFullName() {
+        PatientAccess patient = getCurrentPatient();
+        return patient == null ? "" : patient.getName();
+    }
+
+    public static String getPatientFirstName() {
+        PatientAccess patient = getCurrentPatient();
+        return patient == null ? "" : patient.getNickname();
+    }
+
+    // readings of the current patient's flowsheets, by flowsheet id, as last loaded
+    private static final java.util.Map<String, List<epic.mychart.android.library.trackmyhealth.FlowsheetReading>> _readings = new java.util.HashMap<>();
+
+    public static void setCachedReadings(String flowsheetId, List<epic.mychart.android.library.trackmyhealth.FlowsheetReading> readings) {
+        _readings.put(flowsheetId, readings == null ? null : new ArrayList<>(readings));
+    }
+
+    /** The flowsheet's readings in date order, or null when they have not been loaded. */
+    public static List<epic.mychart.android.library.trackmyhealth.FlowsheetReading> getCachedReadings(String flowsheetId) {
+        return _readings.get(flowsheetId);
+    }
+
+    /** The date of each row's latest reading of the flowsheet, by row (item) id, or null when not loaded. */
+    public static java.util.Map<String, java.util.Date> getCachedReadingDates(String flowsheetId) {
+        List<epic.mychart.android.library.trackmyhealth.FlowsheetReading> readings = _readings.get(flowsheetId);
+        if (readings == null) return null;
+        java.util.Map<String, java.util.Date> dates = new java.util.HashMap<>();
+        for (epic.mychart.android.library.trackmyhealth.FlowsheetReading reading : readings) {
+            java.util.Date known = dates.get(reading.getItemId());
+            if (known == null || reading.getDate().after(known)) dates.put(reading.getItemId(), reading.getDate());
+        }
+        return dates;
+    }
+
+    /** Forgets the loaded readings: they load again from the server when next shown. */
+    public static void reloadReadings() {
+        _readings.clear();
+    }
 }

@@ -23,8 +23,8 @@ public final class DateUtil {
         return getFormat(type).format(date);
     }
 
-    public static String dateToString(Date date, DateFormatType type) {
-        return formatDate(null, date, type);
+    public static String dateToString(Context context, Date date, DateFormatType type) {
+        return formatDate(context, date, type);
     }
 
     private static DateFormat getFormat(DateFormatType type) {
@@ -89,13 +89,13 @@ public final class DateUtil {
         return c.getTime();
     }
 
-    /** A key that is the same for every time of one day. */
-    public static String getDateKey(Date date) {
-        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(date);
+    /** A key that is the same for every time of one day (month from 0, as Calendar counts): yyyyMMdd. */
+    public static int getDateKey(int year, int month, int day) {
+        return year * 10000 + (month + 1) * 100 + day;
     }
 
-    /** A key that is the same for every second of one minute. */
-    public static String getDateTimeKey(Date date) {
-        return new SimpleDateFormat("yyyyMMddHHmm", Locale.US).format(date);
+    /** A key that is the same for every second of one minute: yyyyMMddHHmm. */
+    public static long getDateTimeKey(int year, int month, int day, int hour, int minute) {
+        return getDateKey(year, month, day) * 10000L + hour * 100L + minute;
     }
 }

@@ -55,4 +55,9 @@ public final class StringHelper {
     public static String sanitize(String s) {
         return s == null ? "" : s.replaceAll("[\\r\\n\\t]", " ").trim();
     }
+
+    /** A unit as written by people and services, compared without case, spaces or dots ("Lbs." is "lbs"). */
+    public static String normalizeUnit(String unit) {
+        return normalize(unit).replace(".", "").replace(" ", "");
+    }
 }

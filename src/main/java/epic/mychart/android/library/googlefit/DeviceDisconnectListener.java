@@ -25,7 +25,7 @@ class DeviceDisconnectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String title = fragment.getString(R.string.wp_google_fit_disconnect_other_connection_title);
-        String message = fragment.getString(R.string.wp_google_fit_disconnect_other_connection_message, device.getName());
+        String message = fragment.getString(R.string.wp_google_fit_disconnect_other_connection_message, device.getDeviceName());
         String positive = fragment.getString(R.string.wp_google_fit_disconnect_other_connection_positive);
         String negative = fragment.getString(R.string.wp_google_fit_disconnect_other_connection_negative);
 

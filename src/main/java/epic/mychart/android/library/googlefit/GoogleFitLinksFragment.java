@@ -920,7 +920,7 @@ public class GoogleFitLinksFragment extends epic.mychart.android.library.fragmen
             }
 
             TextView name = deviceRoot.findViewById(R.id.wp_google_fit_linked_device_title);
-            name.setText(device.getName());
+            name.setText(device.getDeviceName());
 
             String lastActive = device.getSubtitle();
             if (!device.isAndroid() && !StringUtils.isNullOrWhiteSpace(lastActive)) {
@@ -957,7 +957,7 @@ public class GoogleFitLinksFragment extends epic.mychart.android.library.fragmen
                 // Removing inside the loop does not disturb it, because the loop breaks right
                 // after the removal.
                 for (int i = 0; i < info.getLinkedDevices().size(); i++) {
-                    if (ActivityNavigator.getDeviceId().equals(info.getLinkedDevices().get(i).getId())) {
+                    if (ActivityNavigator.getDeviceId().equals(info.getLinkedDevices().get(i).getDeviceId())) {
                         foundInResponse = true;
                         // Dropped from the list so this device is not shown among the other
                         // devices.
@@ -1354,7 +1354,7 @@ public class GoogleFitLinksFragment extends epic.mychart.android.library.fragmen
     // <editor-fold desc="Devices">
     void removeDevice(final LinkedDevice device, final LinearLayout layout) {
         final List<LinkedDevice> devices = GoogleFitInfo.getCurrent().getLinkedDevices();
-        GoogleFitWebService.unlinkDevice(device.getId(), new GoogleFitWebService.IdCallback() {
+        GoogleFitWebService.unlinkDevice(device.getDeviceId(), new GoogleFitWebService.IdCallback() {
             @Override
             public void onSuccess(String id) {
                 devices.remove(device);

@@ -25,14 +25,14 @@ object GoogleFitLogger {
         if (PrefUtils.getBoolean(MyChartManager.sPrefKeyGFitLogs)) {
             // Show debug error message
             val message = context.getString(R.string.wp_google_fit_reauthentication_debug_message, e.toString())
-            NotificationUtil.showDebugMessage(context, message, orgId)
+            NotificationUtil.sendGoogleFitTrackMyHealthNotification(context, message, orgId)
             writeLog(context, message)
         } else {
             // Show error message
             val message = context.getString(R.string.wp_google_fit_reauthentication_message)
             // Without debug logging the user still sees a plain message, but the exception text is
             // neither shown nor written.
-            NotificationUtil.showMessage(context, message, orgId)
+            NotificationUtil.sendTrackMyHealthNotification(context, message, orgId)
         }
     }
 
@@ -40,7 +40,7 @@ object GoogleFitLogger {
     fun logConnectionFailed(context: Context, e: Exception, orgId: String){
         if (PrefUtils.getBoolean(MyChartManager.sPrefKeyGFitLogs)) {
             val message = context.getString(R.string.wp_google_fit_connection_failed_debug_message, e.toString())
-            NotificationUtil.showDebugMessage(context, message, orgId)
+            NotificationUtil.sendGoogleFitTrackMyHealthNotification(context, message, orgId)
             writeLog(context, message)
         }
 
@@ -50,7 +50,7 @@ object GoogleFitLogger {
     fun logInitialFailure(context: Context, e: Exception, orgId: String){
         if (PrefUtils.getBoolean(MyChartManager.sPrefKeyGFitLogs)) {
             val message = context.getString(R.string.wp_google_fit_initial_fail_debug_message, e.toString())
-            NotificationUtil.showDebugMessage(context, message, orgId)
+            NotificationUtil.sendGoogleFitTrackMyHealthNotification(context, message, orgId)
             writeLog(context, message)
         }
 
@@ -60,7 +60,7 @@ object GoogleFitLogger {
     fun logSyncSuccessWithData(context: Context, orgId: String){
         if (PrefUtils.getBoolean(MyChartManager.sPrefKeyGFitLogs)) {
             val message = context.getString(R.string.wp_google_fit_sync_success_with_data_debug_message)
-            NotificationUtil.showDebugMessage(context, message, orgId)
+            NotificationUtil.sendGoogleFitTrackMyHealthNotification(context, message, orgId)
             writeLog(context, message)
         }
     }
@@ -89,7 +89,7 @@ object GoogleFitLogger {
     fun logEpicFileFailed(context: Context, orgId: String) {
         if (PrefUtils.getBoolean(MyChartManager.sPrefKeyGFitLogs)) {
             val message = context.getString(R.string.wp_google_fit_epic_file_failed_debug_message)
-            NotificationUtil.showDebugMessage(context, message, orgId)
+            NotificationUtil.sendGoogleFitTrackMyHealthNotification(context, message, orgId)
             writeLog(context, message)
         }
     }
@@ -98,7 +98,7 @@ object GoogleFitLogger {
     fun logSyncSuccessNoData(context: Context, orgId: String){
         if (PrefUtils.getBoolean(MyChartManager.sPrefKeyGFitLogs)) {
             val message = context.getString(R.string.wp_google_fit_sync_success_no_data_debug_message)
-            NotificationUtil.showDebugMessage(context, message, orgId)
+            NotificationUtil.sendGoogleFitTrackMyHealthNotification(context, message, orgId)
             writeLog(context, message)
         }
     }
@@ -107,7 +107,7 @@ object GoogleFitLogger {
     fun logEpicFileDisconnected(context: Context, orgId: String){
         if (PrefUtils.getBoolean(MyChartManager.sPrefKeyGFitLogs)) {
             val message = context.getString(R.string.wp_google_fit_epic_file_disconnected_debug_message)
-            NotificationUtil.showDebugMessage(context, message, orgId)
+            NotificationUtil.sendGoogleFitTrackMyHealthNotification(context, message, orgId)
             writeLog(context, message)
         }
 
@@ -117,7 +117,7 @@ object GoogleFitLogger {
     fun logSyncError(context: Context, row: FlowsheetDataType, e: Exception, orgId: String){
         if (PrefUtils.getBoolean(MyChartManager.sPrefKeyGFitLogs)) {
             val message = context.getString(R.string.wp_google_fit_sync_error_debug_message, row.name, e.toString())
-            NotificationUtil.showDebugMessage(context, message, orgId)
+            NotificationUtil.sendGoogleFitTrackMyHealthNotification(context, message, orgId)
             writeLog(context, message)
         }
     }

@@ -71,6 +71,14 @@ public class LinkedDevice implements IParcelable {
 		return deviceName;
 	}
 
+	boolean isAndroid() {
+		return deviceInfo.startsWith("Android");
+	}
+
+	String getSubtitle() {
+		return deviceInfo;
+	}
+
 	@Override
 	public boolean equals(Object obj) {
 		if (obj == this) {

@@ -13,7 +13,22 @@ import com.brivitra.patientengagement.core.session.UserContext;
 import java.io.File;
 
 public class FileUtil {
-    public enum FileType { MYCHART_INTERNAL_CACHE, MYCHART_DOWNLOADS }
+    public enum FileType {
+        MYCHART_INTERNAL_CACHE, MYCHART_DOWNLOADS, MYCHART_EXTERNAL_PERMANENT;
+
+        /** The type's folder (not created here). */
+        public File getPath(Context context) {
+            switch (this) {
+                case MYCHART_INTERNAL_CACHE:
+                    return new File(context.getCacheDir(), "mychart");
+                case MYCHART_DOWNLOADS:
+                    return new File(context.getFilesDir(), "mychart-downloads");
+                default:
+                    File external = context.getExternalFilesDir(null);
+                    return new File(external != null ? external : context.getFilesDir(), "mychart");
+            }
+        }
+    }
 
     public interface FileChooserTypeSelectionListener {
         void onUserChoseType(FileChooserType fileChooserType);
@@ -23,8 +38,7 @@ public class FileUtil {
 
     /** The app's folder for the type (created when missing). */
     public static File getDirectory(Context context, FileType type) {
-        File dir = type == FileType.MYCHART_INTERNAL_CACHE ? new File(context.getCacheDir(), "mychart")
-                : new File(context.getFilesDir(), "mychart-downloads");
+        File dir = type.getPath(context);
         if (!dir.exists()) dir.mkdirs();
         return dir;
     }

@@ -6,6 +6,7 @@ Flowsheets are in data/portal_accounts.json (per account); Google accounts, thei
 data points in data/portal_googlefit.json. Uploaded readings are added to the account's flowsheet
 whose row has the reading's data type.
 """
+import base64
 import html
 import re
 import secrets
@@ -211,3 +212,71 @@ def google_fit_changes(req, source):
         points = [p for p in _points(account, source) if int(p["endTimeNanos"]) // 1000000 > since_ms]
     return json_response({"dataSourceId": source, "insertedDataPoint": points,
                           "nextPageToken": str(int(time.time() * 1000))})
+
+
+# --- documents (document center attachments, test result scans) ---
+
+def _pdf(title, text):
+    """A one-page PDF showing the title and text (Helvetica)."""
+    def esc(s):
+        return s.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")
+    stream = "BT /F1 18 Tf 72 720 Td (%s) Tj /F1 12 Tf 0 -32 Td (%s) Tj ET" % (esc(title), esc(text))
+    objects = ["<< /Type /Catalog /Pages 2 0 R >>",
+               "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+               "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+               "<< /Length %d >>\nstream\n%s\nendstream" % (len(stream), stream),
+               "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"]
+    out = "%PDF-1.4\n"
+    offsets = []
+    for i, body in enumerate(objects, 1):
+        offsets.append(len(out))
+        out += "%d 0 obj\n%s\nendobj\n" % (i, body)
+    xref = len(out)
+    out += "xref\n0 %d\n0000000000 65535 f \n" % (len(objects) + 1)
+    out += "".join("%010d 00000 n \n" % o for o in offsets)
+    out += "trailer\n<< /Size %d /Root 1 0 R >>\nstartxref\n%d\n%%%%EOF\n" % (len(objects) + 1, xref)
+    return out.encode("latin-1")
+
+
+def _content(doc):
+    if doc.get("Extension", "").lower() == "pdf":
+        return _pdf(doc["Name"], doc.get("Text", ""))
+    return doc.get("Text", "").encode("utf-8")
+
+
+@route("GET", API + r"/documents/(?P<doc_id>[\w.+-]+)")
+def document(req, doc_id):
+    _, patient, failed = _patient(req)
+    if failed:
+        return failed
+    with LOCK:
+        doc = next((d for d in _account(patient).get("documents", []) if d["ID"] == doc_id), None)
+    if doc is None:
+        return error(404, "no such document")
+    return json_response({"Attachment": {"ID": doc["ID"], "Name": doc["Name"], "Extension": doc.get("Extension", ""),
+                                         "URL": "/documents/%s/content?patient=%s" % (urllib.parse.quote(doc["ID"]), urllib.parse.quote(patient))}})
+
+
+@route("GET", API + r"/documents/(?P<doc_id>[\w.+-]+)/content")
+def document_content(req, doc_id):
+    _, patient, failed = _patient(req)
+    if failed:
+        return failed
+    with LOCK:
+        doc = next((d for d in _account(patient).get("documents", []) if d["ID"] == doc_id), None)
+    if doc is None:
+        return error(404, "no such document")
+    return text_response(base64.b64encode(_content(doc)).decode("ascii"))
+
+
+@route("GET", API + "/testresults/blob")
+def result_scan(req):
+    _, patient, failed = _patient(req)
+    if failed:
+        return failed
+    with LOCK:
+        scan = next((s for s in _account(patient).get("resultScans", [])
+                     if s["BlobKey"] == req.query.get("blobKey") and s["OrderID"] == req.query.get("eordId")), None)
+    if scan is None:
+        return error(404, "no such scan")
+    return json_response({"Content": base64.b64encode(_pdf(scan["Name"], scan.get("Text", ""))).decode("ascii")})

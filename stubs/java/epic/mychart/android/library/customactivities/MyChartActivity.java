@@ -21,6 +21,11 @@ import epic.mychart.android.library.timer.InactivityTimer;
 
 public abstract class MyChartActivity extends AppCompatActivity {
 
+    /** Whether the screen may be opened for a linked (remote) organization's patient. */
+    public boolean supportsH2GLaunchContext() {
+        return false;
+    }
+
     protected void setupViews() {
     }
 

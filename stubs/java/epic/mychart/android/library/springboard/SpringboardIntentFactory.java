@@ -18,6 +18,9 @@ import com.brivitra.patientengagement.core.session.PatientContext;
 import java.util.ArrayList;
 
 import epic.mychart.android.library.accountsettings.AccountSettingsService;
+import epic.mychart.android.library.attachments.BlobScanLauncherActivity;
+import epic.mychart.android.library.attachments.DocumentLauncherActivity;
+import epic.mychart.android.library.attachments.TiffLauncherActivity;
 import epic.mychart.android.library.accountsettings.NotificationPreferencesActivity;
 import epic.mychart.android.library.accountsettings.PasswordChangeActivity;
 import epic.mychart.android.library.components.ComponentActivity;
@@ -60,6 +63,18 @@ public final class SpringboardIntentFactory {
                 return NotificationPreferencesActivity.createIntent(context, AccountSettingsService.getContactInfo());
             case PREVENTIVE_CARE:
                 return new Intent(context, WebScreeningsActivity.class);
+            case OPEN_ATTACHMENT:
+                return new Intent(context, DocumentLauncherActivity.class);
+            case DOCUMENT_DOWNLOAD:
+                return new Intent(context, DocumentLauncherActivity.class).putExtra("DocumentLauncherActivity.SKIP_PREVIEW", true);
+            case TIFF_ATTACHMENT:
+                return new Intent(context, TiffLauncherActivity.class);
+            case TEST_RESULT_DETAIL:
+                // a result's scanned document (its blob) opens in the viewer; the result itself is a page
+                if (url != null && Uri.parse(url).getQueryParameter("blobKey") != null) {
+                    return new Intent(context, BlobScanLauncherActivity.class);
+                }
+                return webIntent(context, patient, url);
             case TRACK_MY_HEALTH:
                 return new Intent(context, TrackMyHealthActivity.class);
             case HEALTH_LINKS: {

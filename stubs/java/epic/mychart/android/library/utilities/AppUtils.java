@@ -222,4 +222,10 @@ public final class AppUtils {
     public static void reloadReadings() {
         _readings.clear();
     }
+
+    /** The title of the SDK's alerts: the organization's MyChart name. */
+    public static String getAlertTitle() {
+        WebServer server = getWebServer();
+        return server == null ? "" : server.getMyChartBrandName();
+    }
 }

@@ -216,7 +216,7 @@ def web_page(req, mode):
 
 
 # the messaging pages, by the mode the app names them with (ConversationMode)
-MESSAGING_TITLES = {"commcenter": "Messages", "conversation": "Conversation", "askquestion": "Ask a Question",
+MESSAGING_TITLES = {"arrivalcheckin": "Check In", "commcenter": "Messages", "conversation": "Conversation", "askquestion": "Ask a Question",
                     "medicaladvice": "Medical Advice", "customerservice": "Customer Service",
                     "billingcustsvc": "Billing Customer Service", "educationquestion": "Education Question"}
 
@@ -363,3 +363,16 @@ def arrival_monitored(req):
         account = _account(guid)
         appointments = list(account.get("monitoredAppointments") or []) if account.get("arrivalEnabled") else []
     return json_response({"Appointments": appointments})
+
+
+@route("POST", API + "/arrival/cancel")
+def arrival_cancel(req):
+    """The patient will not check in to the appointment: its arrival is no longer monitored."""
+    guid = _guid_of(req)
+    if guid is None:
+        return error(401, "not signed in")
+    csn = (req.json() or {}).get("Csn")
+    with LOCK:
+        account = _account(guid)
+        account["monitoredAppointments"] = [a for a in account.get("monitoredAppointments", []) if a.get("Csn") != csn]
+    return json_response({"Success": True})

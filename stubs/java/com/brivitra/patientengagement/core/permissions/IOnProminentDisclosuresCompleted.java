@@ -3,4 +3,8 @@ package com.brivitra.patientengagement.core.permissions;
 
 public interface IOnProminentDisclosuresCompleted {
     void onCompleted();
+
+    /** The user closed the explanation without going on. */
+    default void onDismissed() {
+    }
 }

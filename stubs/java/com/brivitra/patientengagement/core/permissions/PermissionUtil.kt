@@ -33,6 +33,7 @@ class PermissionUtil {
             AlertDialog.Builder(activity)
                 .setMessage(messages.joinToString("\n\n"))
                 .setPositiveButton(android.R.string.ok) { _, _ -> completed.onCompleted() }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> completed.onDismissed() }
                 .setCancelable(false)
                 .show()
         }

@@ -27,4 +27,18 @@ public class PatientContext extends UserContext {
     public void startActivity(Context context, Intent intent) {
         context.startActivity(intent);
     }
+
+    /** Read back from a parcel as the current patient of the session. */
+    public static final Creator<PatientContext> CREATOR = new Creator<PatientContext>() {
+        @Override
+        public PatientContext createFromParcel(android.os.Parcel in) {
+            in.readString();
+            return ContextProvider.get().getPatientContext();
+        }
+
+        @Override
+        public PatientContext[] newArray(int size) {
+            return new PatientContext[size];
+        }
+    };
 }

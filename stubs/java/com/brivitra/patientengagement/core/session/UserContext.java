@@ -4,7 +4,7 @@ package com.brivitra.patientengagement.core.session;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UserContext extends OrganizationContext {
+public class UserContext extends OrganizationContext implements android.os.Parcelable {
     private final IPEUser _user;
     private final List<IPEPerson> _persons;
 
@@ -30,4 +30,28 @@ public class UserContext extends OrganizationContext {
     public boolean isTimeout() {
         return _user.isTimeout();
     }
+
+    /** In a parcel the context is named only: it is read back as the session signed in now. */
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(getOrganization().getIdentifier());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserContext> CREATOR = new Creator<UserContext>() {
+        @Override
+        public UserContext createFromParcel(android.os.Parcel in) {
+            in.readString();
+            return ContextProvider.get().getUserContext();
+        }
+
+        @Override
+        public UserContext[] newArray(int size) {
+            return new UserContext[size];
+        }
+    };
 }

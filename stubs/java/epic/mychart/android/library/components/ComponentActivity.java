@@ -21,7 +21,7 @@ import com.brivitra.patientengagement.core.webservice.WebServiceFailedException;
 
 import epic.mychart.android.library.timer.InactivityTimer;
 
-public class ComponentActivity extends AppCompatActivity implements IComponentHost {
+public class ComponentActivity extends epic.mychart.android.library.customactivities.MyChartActivity implements IComponentHost {
     public static final String EXTRA_FRAGMENT_CLASS = "ComponentActivity.FragmentClass";
     public static final String EXTRA_FRAGMENT_ARGS = "ComponentActivity.FragmentArgs";
     public static final String EXTRA_TITLE = "ComponentActivity.Title";

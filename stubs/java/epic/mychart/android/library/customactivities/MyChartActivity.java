@@ -21,6 +21,13 @@ import epic.mychart.android.library.timer.InactivityTimer;
 
 public abstract class MyChartActivity extends AppCompatActivity {
 
+    /** Answers to permission requests of the SDK's screens go to PermissionUtil. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        epic.mychart.android.library.utilities.PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     /** Whether the screen may be opened for a linked (remote) organization's patient. */
     public boolean supportsH2GLaunchContext() {
         return false;

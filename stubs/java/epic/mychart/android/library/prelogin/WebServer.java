@@ -29,6 +29,7 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
     @SerializedName("BarColor") private String _barColor;
     @SerializedName("BarTextColor") private String _barTextColor;
     @SerializedName("PasswordText") private String _passwordText;
+    @SerializedName("BluetoothArrival") private boolean _bluetoothArrival;
 
     private transient Theme _theme;
 
@@ -50,6 +51,9 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
     public String getWebUrl() { return _webUrl; }
 
     @Override public String getWebsiteName() { return _websiteName; }
+
+    /** The organization's clinics have arrival beacons (phonebook). */
+    public boolean isBluetoothArrivalEnabled() { return _bluetoothArrival; }
 
     @Override public String getPasswordText() { return _passwordText == null ? "password" : _passwordText; }
 

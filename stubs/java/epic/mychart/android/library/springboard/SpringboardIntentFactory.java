@@ -26,6 +26,9 @@ import epic.mychart.android.library.accountsettings.PasswordChangeActivity;
 import epic.mychart.android.library.components.ComponentActivity;
 import epic.mychart.android.library.general.DeepLinkWebFragmentManager;
 import epic.mychart.android.library.googlefit.GoogleFitLinksFragment;
+import epic.mychart.android.library.location.AppointmentArrivalWebViewManager;
+import epic.mychart.android.library.location.fragments.AppointmentArrivalPermissionsFragment;
+import epic.mychart.android.library.location.models.CheckInData;
 import epic.mychart.android.library.screenings.WebScreeningsActivity;
 import epic.mychart.android.library.trackmyhealth.TrackMyHealthActivity;
 import epic.mychart.android.library.utilities.AppUtils;
@@ -75,6 +78,22 @@ public final class SpringboardIntentFactory {
                     return new Intent(context, BlobScanLauncherActivity.class);
                 }
                 return webIntent(context, patient, url);
+            case APPOINTMENT_ARRIVAL_SETUP:
+                return ComponentActivity.makeIntent(context, AppointmentArrivalPermissionsFragment.class,
+                        AppointmentArrivalPermissionsFragment.newInstance(AppUtils.getCurrentUserContext()).getArguments(),
+                        context.getString(epic.mychart.android.library.R.string.wp_appointment_arrival_permissions_activity_title));
+            case APPOINTMENT_ARRIVAL_CHECKIN: {
+                // the check-in page of the appointment (its csn) watched by AppointmentArrivalWebViewManager
+                if (patient == null) return null;
+                Uri link = url == null ? Uri.EMPTY : Uri.parse(url);
+                String csn = link.getQueryParameter("csn");
+                ArrayList<Parameter> parameters = new ArrayList<>();
+                for (String name : link.getQueryParameterNames()) parameters.add(new Parameter(name, link.getQueryParameter(name)));
+                MyChartWebArgs args = new MyChartWebArgs(patient, patient, null, "arrivalcheckin", parameters);
+                MyChartWebViewFragment fragment = MyChartWebViewFragment.newInstance(args,
+                        new AppointmentArrivalWebViewManager(new CheckInData(csn, link.getQueryParameter("monitoringId"))), null, MyChartWebViewFragment.ButtonStyle.CLOSE);
+                return ComponentActivity.makeIntent(context, MyChartWebViewFragment.class, fragment.getArguments(), null);
+            }
             case TRACK_MY_HEALTH:
                 return new Intent(context, TrackMyHealthActivity.class);
             case HEALTH_LINKS: {

@@ -228,4 +228,12 @@ public final class AppUtils {
         WebServer server = getWebServer();
         return server == null ? "" : server.getMyChartBrandName();
     }
+
+    /** Arrival by Bluetooth beacons: the device has Bluetooth LE and the organization offers it. */
+    public static boolean isBluetoothArrivalSupported() {
+        android.content.Context context = epic.mychart.android.library.customobjects.MyChartManager.applicationContext;
+        WebServer server = getWebServer();
+        return context != null && server != null && server.isBluetoothArrivalEnabled()
+                && context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE);
+    }
 }

@@ -67,6 +67,11 @@ public final class PrefUtils {
         prefs().edit().putInt(key, value).apply();
     }
 
+    /** The set under the key (empty when none). */
+    public static Set<String> getStringSet(String key) {
+        return getStringSet(key, new HashSet<>());
+    }
+
     public static Set<String> getStringSet(String key, Set<String> defaultValue) {
         Set<String> set = prefs().getStringSet(key, defaultValue);
         return set == null ? null : new HashSet<>(set);

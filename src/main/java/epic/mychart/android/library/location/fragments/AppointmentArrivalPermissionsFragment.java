@@ -60,7 +60,7 @@ import epic.mychart.android.library.utilities.PermissionUtil;
  */
 public class AppointmentArrivalPermissionsFragment extends Fragment {
     // Main text provider for all permission prompt messages and state-based text.
-    private final PermissionPromptMessages textProvider = PermissionPromptMessages.instance;
+    private final PermissionPromptMessages textProvider = PermissionPromptMessages.INSTANCE;
 
     // Host used to set the title and launch dialogs.
     private IComponentHost componentHost;
@@ -648,7 +648,7 @@ public class AppointmentArrivalPermissionsFragment extends Fragment {
         // The local flag is set before the server call. All three callbacks continue the same way,
         // so the screen finishes even when the save fails.
         LocationUtil.setArrivalFeatureEnabled(true);
-        AccountSettingsService.saveAppointmentArrivalSetting(ActivityNavigator.getCurrentActivity(), false, new AccountSettingsService.SettingsSaveCallback() {
+        AccountSettingsService.saveAppointmentArrivalSetting(ActivityNavigator.getCurrentActivity(), true, new AccountSettingsService.SettingsSaveCallback() {
             @Override
             public void OnServerError(MyChartServerError armoredServerError) {
                 notifyArrivalSettingChanged();

@@ -12,7 +12,8 @@ start), with the @route decorator below. --port 0 takes a free port; the first l
 The same port also speaks HTTPS (a connection that opens with a TLS handshake), and it is an HTTPS
 proxy (CONNECT) for the fixed host names the app's code names: either way TLS ends here, with a
 certificate made at start (openssl) for 127.0.0.1, localhost and the names routes add with
-tls_names(). GET /__cert gives that certificate (PEM) for a client to trust.
+tls_names(). GET /__cert gives that certificate (PEM) for a client to trust, GET /__tls_names the
+host names (wildcards as *.domain) that a client sends through the proxy.
 """
 import argparse, base64, hashlib, hmac, importlib, json, os, pkgutil, re, ssl, subprocess, sys, tempfile, threading, time
 import urllib.parse
@@ -266,6 +267,11 @@ def make_certificate():
 @route("GET", "/__cert")
 def certificate(req):
     return text_response(TLS["cert"], content_type="application/x-pem-file")
+
+
+@route("GET", "/__tls_names")
+def certificate_names(req):
+    return json_response([n[4:] for n in TLS_NAMES if n.startswith("DNS:") and n != "DNS:localhost"])
 
 
 @route("GET", "/__health")

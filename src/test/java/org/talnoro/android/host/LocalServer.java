@@ -10,11 +10,22 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The local back end (stubs/server/server.py), started once per JVM on the port the build wrote into
@@ -71,11 +82,12 @@ public final class LocalServer {
     /**
      * The device's side of the server's HTTPS: its certificate is trusted like a CA installed on the
      * device (a copy of the JVM's CA store with it added, named by javax.net.ssl.trustStore), and the
-     * server is the device's HTTPS proxy (https.proxyHost/Port), which reaches the fixed host names the
-     * app's code names; local addresses go direct (the JVM's default http.nonProxyHosts).
+     * server is the HTTPS proxy for the fixed host names the app's code names (GET /__tls_names);
+     * every other address goes as before.
      */
     private static void trustAndProxy() {
-        try (InputStream in = new URL(url("/__cert")).openStream()) {
+        try (InputStream in = new URL(url("/__cert")).openStream();
+             InputStream names = new URL(url("/__tls_names")).openStream()) {
             KeyStore store = KeyStore.getInstance("PKCS12");
             store.load(null, null);
             File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
@@ -99,10 +111,39 @@ public final class LocalServer {
             System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-            System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyPort", String.valueOf(port()));
+            List<String> hosts = new ArrayList<>();
+            Matcher m = Pattern.compile("\"([^\"]+)\"").matcher(new String(names.readAllBytes(), StandardCharsets.UTF_8));
+            while (m.find()) hosts.add(m.group(1));
+            ProxySelector.setDefault(new ServerProxy(ProxySelector.getDefault(), hosts));
         } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("local server certificate: " + e, e);
+        }
+    }
+
+    /** HTTPS to the server's host names goes through the server; everything else as the delegate says. */
+    private static final class ServerProxy extends ProxySelector {
+        private final ProxySelector delegate;
+        private final List<String> hosts;
+        private final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port()));
+
+        ServerProxy(ProxySelector delegate, List<String> hosts) {
+            this.delegate = delegate;
+            this.hosts = hosts;
+        }
+
+        @Override
+        public List<Proxy> select(URI uri) {
+            String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase(Locale.ROOT);
+            for (String name : hosts) {
+                boolean match = name.startsWith("*.") ? host.endsWith(name.substring(1)) : host.equals(name);
+                if (match && "https".equalsIgnoreCase(uri.getScheme())) return Collections.singletonList(proxy);
+            }
+            return delegate != null ? delegate.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            if (delegate != null) delegate.connectFailed(uri, sa, ioe);
         }
     }
 

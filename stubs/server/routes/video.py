@@ -368,7 +368,7 @@ def event_stream(req, alias):
                 yield "event: participant_create\ndata: %s\n\n" % json.dumps(event)
             while True:
                 try:
-                    name, payload = participant["queue"].get(timeout=10)
+                    name, payload = participant["queue"].get(timeout=3)
                 except queue.Empty:
                     yield ": keep-alive\n\n"
                     continue

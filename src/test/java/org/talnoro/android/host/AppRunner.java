@@ -1,5 +1,8 @@
 package org.talnoro.android.host;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,7 @@ import java.util.List;
  *   shot [FILE]        write a PNG screenshot (target/screenshots/screen-N.png)
  *   screen             print the screen again
  *   quit               (or end of input)
+ * -Dapp.deeplink=URL starts the app with that link (a VIEW intent, as another app would) instead of the launcher.
  * After each command the screen's texts and ids are printed. Not a test (no *Test name): RunApp starts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +36,9 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
-        AppDriver app = AppDriver.start();
+        String deepLink = System.getProperty("app.deeplink");
+        AppDriver app = deepLink == null ? AppDriver.start()
+                : AppDriver.startWith(new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)));
         print(app);
         shot(app, System.getProperty("app.screenshot"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

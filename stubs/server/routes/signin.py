@@ -215,7 +215,7 @@ def flow_action(req, flow_id):
 def _tokens(user, client_id):
     claims = {"sub": user["guid"], "kpGUID": user["guid"], "guid": user["guid"], "kpRegionID": user["regionId"],
               "kpLoginID": user["username"], "given_name": user["firstName"], "family_name": user["lastName"],
-              "preferred_username": user["username"], "client_id": client_id}
+              "preferred_username": user["username"], "client_id": client_id, "jti": secrets.token_hex(8)}
     if user.get("passwordChangedAt"):
         claims["kpLastPasswordResetDateTime"] = user["passwordChangedAt"]
     refresh = secrets.token_urlsafe(24)

@@ -48,16 +48,13 @@ class BiometricsTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         assertTrue(host.driver.waitUntil({ confirmed }, 10_000))
         assertTrue(SessionController.isReadyToGateCheckWithBiometrics())
-        host.driver.finishAll()
 
-        val front = SignInHost()
-        val driver = front.start()
+        val driver = host.start()
         driver.tap("Sign in with biometrics")
-        assertTrue(driver.waitUntil({ front.session != null }, 20_000))
-        assertEquals("G100001", front.session!!.user!!.guid)
+        assertTrue(driver.waitUntil({ host.session != null }, 20_000))
+        assertEquals("G100001", host.session!!.user!!.guid)
 
         SessionController.biometricOptOut()
         assertFalse(SessionController.isReadyToGateCheckWithBiometrics())
-        front.driver.finishAll()
     }
 }

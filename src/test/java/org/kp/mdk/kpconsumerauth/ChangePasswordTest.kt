@@ -59,10 +59,6 @@ class ChangePasswordTest {
             })
         fillIn("Passw0rd!", "Riley2go!")
         assertTrue(host.driver.waitUntil({ changed }, 20_000))
-        host.driver.finishAll()
-
-        val again = SignInHost()
-        again.signedIn("riley", "Riley2go!")
-        again.driver.finishAll()
+        host.signedIn("riley", "Riley2go!")
     }
 }

@@ -40,7 +40,7 @@ class InterruptsTest {
         // terms and conditions: accepted once read to the end
         assertTrue(driver.waitForText("I agree", 20_000))
         val terms = driver.require("accept_tnc_content_web_view") as WebView
-        terms.scrollTo(0, terms.contentHeight)
+        terms.scrollBy(0, 1 + terms.height)
         assertTrue(driver.require("I agree").isEnabled)
         driver.tap("I agree")
 

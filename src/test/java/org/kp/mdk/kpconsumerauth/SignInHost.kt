@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertTrue
 import org.kp.mdk.kpconsumerauth.controller.SessionController
+import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
 import org.kp.mdk.kpconsumerauth.interrupt.AuthInterrupt
 import org.kp.mdk.kpconsumerauth.model.Alert
 import org.kp.mdk.kpconsumerauth.model.ButtonConfig
@@ -37,7 +38,11 @@ class SignInHost {
     val tapped = mutableListOf<String>()
     lateinit var driver: AppDriver
 
+    /** Starts (or, after an earlier start, closes the app and starts again) the sign-in. */
     fun start(alerts: List<Alert> = emptyList()): AppDriver {
+        if (::driver.isInitialized) driver.finishAll()
+        session = null
+        failure = null
         driver = AppDriver.startWith(Intent(app, AppCompatActivity::class.java))
         SessionController.initialize(
             app,
@@ -58,6 +63,8 @@ class SignInHost {
                 override fun willDisplayBiometricPrompt() {}
                 override fun willFinishDisplayingBiometricPrompt() {}
             })
+        // the library keeps its preferences object from the first start of the process
+        SessionController.setPreferenceController(DaggerWrapper.getComponent(app).getPreferenceController())
         SessionController.showFrontDoor(FrontDoorConfig(
             alerts = alerts, backgroundImage = R.drawable.kpca_ic_illustration_signin, appName = "Family and doctor",
             appNameTextColor = R.color.kpca_white, shouldShowCreateAccountButton = true, topRightCornerUrlLength = null,

@@ -30,16 +30,12 @@ public final class KpcaActivityUpdateEmailBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final LinearLayout updateEmailContainer;
-
-  @NonNull
   public final KPEditText updateEmailEdittext;
 
-  private KpcaActivityUpdateEmailBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton changeEmailButton, @NonNull MaterialToolbar toolbar, @NonNull LinearLayout updateEmailContainer, @NonNull KPEditText updateEmailEdittext) {
+  private KpcaActivityUpdateEmailBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton changeEmailButton, @NonNull MaterialToolbar toolbar, @NonNull KPEditText updateEmailEdittext) {
     this.rootView = rootView;
     this.changeEmailButton = changeEmailButton;
     this.toolbar = toolbar;
-    this.updateEmailContainer = updateEmailContainer;
     this.updateEmailEdittext = updateEmailEdittext;
   }
 
@@ -80,15 +76,13 @@ public final class KpcaActivityUpdateEmailBinding implements ViewBinding {
         break missingId;
       }
 
-      LinearLayout updateEmailContainer = (LinearLayout) rootView;
-
       id = R.id.update_email_edittext;
       KPEditText updateEmailEdittext = ViewBindings.findChildViewById(rootView, id);
       if (updateEmailEdittext == null) {
         break missingId;
       }
 
-      return new KpcaActivityUpdateEmailBinding((LinearLayout) rootView, changeEmailButton, toolbar, updateEmailContainer, updateEmailEdittext);
+      return new KpcaActivityUpdateEmailBinding((LinearLayout) rootView, changeEmailButton, toolbar, updateEmailEdittext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

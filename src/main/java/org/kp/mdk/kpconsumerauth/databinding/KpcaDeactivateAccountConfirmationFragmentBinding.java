@@ -4,14 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
@@ -31,28 +29,12 @@ public final class KpcaDeactivateAccountConfirmationFragmentBinding implements V
   public final MaterialToolbar kpcaDeactivateAccountConfirmationAppbar;
 
   @NonNull
-  public final AppBarLayout kpcaDeactivateAccountConfirmationAppbarLayout;
-
-  @NonNull
-  public final TextView kpcaDeactivateAccountConfirmationFooter;
-
-  @NonNull
-  public final TextView kpcaDeactivateAccountConfirmationHeader;
-
-  @NonNull
-  public final TextView kpcaDeactivateAccountConfirmationText;
-
-  @NonNull
   public final MaterialButton kpcaDeactivateAccountDeactivateButton;
 
-  private KpcaDeactivateAccountConfirmationFragmentBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton kpcaDeactivateAccountCancelButton, @NonNull MaterialToolbar kpcaDeactivateAccountConfirmationAppbar, @NonNull AppBarLayout kpcaDeactivateAccountConfirmationAppbarLayout, @NonNull TextView kpcaDeactivateAccountConfirmationFooter, @NonNull TextView kpcaDeactivateAccountConfirmationHeader, @NonNull TextView kpcaDeactivateAccountConfirmationText, @NonNull MaterialButton kpcaDeactivateAccountDeactivateButton) {
+  private KpcaDeactivateAccountConfirmationFragmentBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton kpcaDeactivateAccountCancelButton, @NonNull MaterialToolbar kpcaDeactivateAccountConfirmationAppbar, @NonNull MaterialButton kpcaDeactivateAccountDeactivateButton) {
     this.rootView = rootView;
     this.kpcaDeactivateAccountCancelButton = kpcaDeactivateAccountCancelButton;
     this.kpcaDeactivateAccountConfirmationAppbar = kpcaDeactivateAccountConfirmationAppbar;
-    this.kpcaDeactivateAccountConfirmationAppbarLayout = kpcaDeactivateAccountConfirmationAppbarLayout;
-    this.kpcaDeactivateAccountConfirmationFooter = kpcaDeactivateAccountConfirmationFooter;
-    this.kpcaDeactivateAccountConfirmationHeader = kpcaDeactivateAccountConfirmationHeader;
-    this.kpcaDeactivateAccountConfirmationText = kpcaDeactivateAccountConfirmationText;
     this.kpcaDeactivateAccountDeactivateButton = kpcaDeactivateAccountDeactivateButton;
   }
 
@@ -93,37 +75,13 @@ public final class KpcaDeactivateAccountConfirmationFragmentBinding implements V
         break missingId;
       }
 
-      id = R.id.kpca_deactivate_account_confirmation_appbar_layout;
-      AppBarLayout kpcaDeactivateAccountConfirmationAppbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaDeactivateAccountConfirmationAppbarLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.kpca_deactivate_account_confirmation_footer;
-      TextView kpcaDeactivateAccountConfirmationFooter = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaDeactivateAccountConfirmationFooter == null) {
-        break missingId;
-      }
-
-      id = R.id.kpca_deactivate_account_confirmation_header;
-      TextView kpcaDeactivateAccountConfirmationHeader = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaDeactivateAccountConfirmationHeader == null) {
-        break missingId;
-      }
-
-      id = R.id.kpca_deactivate_account_confirmation_text;
-      TextView kpcaDeactivateAccountConfirmationText = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaDeactivateAccountConfirmationText == null) {
-        break missingId;
-      }
-
       id = R.id.kpca_deactivate_account_deactivate_button;
       MaterialButton kpcaDeactivateAccountDeactivateButton = ViewBindings.findChildViewById(rootView, id);
       if (kpcaDeactivateAccountDeactivateButton == null) {
         break missingId;
       }
 
-      return new KpcaDeactivateAccountConfirmationFragmentBinding((LinearLayout) rootView, kpcaDeactivateAccountCancelButton, kpcaDeactivateAccountConfirmationAppbar, kpcaDeactivateAccountConfirmationAppbarLayout, kpcaDeactivateAccountConfirmationFooter, kpcaDeactivateAccountConfirmationHeader, kpcaDeactivateAccountConfirmationText, kpcaDeactivateAccountDeactivateButton);
+      return new KpcaDeactivateAccountConfirmationFragmentBinding((LinearLayout) rootView, kpcaDeactivateAccountCancelButton, kpcaDeactivateAccountConfirmationAppbar, kpcaDeactivateAccountDeactivateButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
@@ -27,15 +26,11 @@ public final class KpcaDeactivateAccountDisclaimerFragmentBinding implements Vie
   public final MaterialToolbar kpcaDeactivateAccountAppbar;
 
   @NonNull
-  public final AppBarLayout kpcaDeactivateAccountAppbarLayout;
-
-  @NonNull
   public final MaterialButton kpcaDeactivateAccountContinueButton;
 
-  private KpcaDeactivateAccountDisclaimerFragmentBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar kpcaDeactivateAccountAppbar, @NonNull AppBarLayout kpcaDeactivateAccountAppbarLayout, @NonNull MaterialButton kpcaDeactivateAccountContinueButton) {
+  private KpcaDeactivateAccountDisclaimerFragmentBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar kpcaDeactivateAccountAppbar, @NonNull MaterialButton kpcaDeactivateAccountContinueButton) {
     this.rootView = rootView;
     this.kpcaDeactivateAccountAppbar = kpcaDeactivateAccountAppbar;
-    this.kpcaDeactivateAccountAppbarLayout = kpcaDeactivateAccountAppbarLayout;
     this.kpcaDeactivateAccountContinueButton = kpcaDeactivateAccountContinueButton;
   }
 
@@ -70,19 +65,13 @@ public final class KpcaDeactivateAccountDisclaimerFragmentBinding implements Vie
         break missingId;
       }
 
-      id = R.id.kpca_deactivate_account_appbar_layout;
-      AppBarLayout kpcaDeactivateAccountAppbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaDeactivateAccountAppbarLayout == null) {
-        break missingId;
-      }
-
       id = R.id.kpca_deactivate_account_continue_button;
       MaterialButton kpcaDeactivateAccountContinueButton = ViewBindings.findChildViewById(rootView, id);
       if (kpcaDeactivateAccountContinueButton == null) {
         break missingId;
       }
 
-      return new KpcaDeactivateAccountDisclaimerFragmentBinding((LinearLayout) rootView, kpcaDeactivateAccountAppbar, kpcaDeactivateAccountAppbarLayout, kpcaDeactivateAccountContinueButton);
+      return new KpcaDeactivateAccountDisclaimerFragmentBinding((LinearLayout) rootView, kpcaDeactivateAccountAppbar, kpcaDeactivateAccountContinueButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

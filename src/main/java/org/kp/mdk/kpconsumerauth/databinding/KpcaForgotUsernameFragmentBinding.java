@@ -11,11 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.kp.mdk.kpconsumerauth.R;
 
@@ -30,13 +28,7 @@ public final class KpcaForgotUsernameFragmentBinding implements ViewBinding {
   public final MaterialToolbar forgotUserIdAppbar;
 
   @NonNull
-  public final AppBarLayout forgotUserIdAppbarLayout;
-
-  @NonNull
   public final TextInputEditText kpcaForgotUserIdDobEdittext;
-
-  @NonNull
-  public final TextInputLayout kpcaForgotUserIdDobLayout;
 
   @NonNull
   public final LinearLayout kpcaForgotUserIdErrorDobContainer;
@@ -66,29 +58,18 @@ public final class KpcaForgotUsernameFragmentBinding implements ViewBinding {
   public final TextInputEditText kpcaForgotUserIdLastNameEdittext;
 
   @NonNull
-  public final TextInputLayout kpcaForgotUserIdLastNameLayout;
-
-  @NonNull
   public final TextInputEditText kpcaForgotUserIdMrnEdittext;
-
-  @NonNull
-  public final TextInputLayout kpcaForgotUserIdMrnLayout;
 
   @NonNull
   public final TextInputEditText kpcaForgotUserIdRegionEdittext;
 
   @NonNull
-  public final TextInputLayout kpcaForgotUserIdRegionLayout;
-
-  @NonNull
   public final MaterialButton retrieveUserIdButton;
 
-  private KpcaForgotUsernameFragmentBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar forgotUserIdAppbar, @NonNull AppBarLayout forgotUserIdAppbarLayout, @NonNull TextInputEditText kpcaForgotUserIdDobEdittext, @NonNull TextInputLayout kpcaForgotUserIdDobLayout, @NonNull LinearLayout kpcaForgotUserIdErrorDobContainer, @NonNull TextView kpcaForgotUserIdErrorDobText, @NonNull LinearLayout kpcaForgotUserIdErrorLastNameContainer, @NonNull TextView kpcaForgotUserIdErrorLastNameText, @NonNull LinearLayout kpcaForgotUserIdErrorMrnContainer, @NonNull TextView kpcaForgotUserIdErrorMrnText, @NonNull LinearLayout kpcaForgotUserIdErrorRegionContainer, @NonNull TextView kpcaForgotUserIdErrorRegionText, @NonNull TextInputEditText kpcaForgotUserIdLastNameEdittext, @NonNull TextInputLayout kpcaForgotUserIdLastNameLayout, @NonNull TextInputEditText kpcaForgotUserIdMrnEdittext, @NonNull TextInputLayout kpcaForgotUserIdMrnLayout, @NonNull TextInputEditText kpcaForgotUserIdRegionEdittext, @NonNull TextInputLayout kpcaForgotUserIdRegionLayout, @NonNull MaterialButton retrieveUserIdButton) {
+  private KpcaForgotUsernameFragmentBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar forgotUserIdAppbar, @NonNull TextInputEditText kpcaForgotUserIdDobEdittext, @NonNull LinearLayout kpcaForgotUserIdErrorDobContainer, @NonNull TextView kpcaForgotUserIdErrorDobText, @NonNull LinearLayout kpcaForgotUserIdErrorLastNameContainer, @NonNull TextView kpcaForgotUserIdErrorLastNameText, @NonNull LinearLayout kpcaForgotUserIdErrorMrnContainer, @NonNull TextView kpcaForgotUserIdErrorMrnText, @NonNull LinearLayout kpcaForgotUserIdErrorRegionContainer, @NonNull TextView kpcaForgotUserIdErrorRegionText, @NonNull TextInputEditText kpcaForgotUserIdLastNameEdittext, @NonNull TextInputEditText kpcaForgotUserIdMrnEdittext, @NonNull TextInputEditText kpcaForgotUserIdRegionEdittext, @NonNull MaterialButton retrieveUserIdButton) {
     this.rootView = rootView;
     this.forgotUserIdAppbar = forgotUserIdAppbar;
-    this.forgotUserIdAppbarLayout = forgotUserIdAppbarLayout;
     this.kpcaForgotUserIdDobEdittext = kpcaForgotUserIdDobEdittext;
-    this.kpcaForgotUserIdDobLayout = kpcaForgotUserIdDobLayout;
     this.kpcaForgotUserIdErrorDobContainer = kpcaForgotUserIdErrorDobContainer;
     this.kpcaForgotUserIdErrorDobText = kpcaForgotUserIdErrorDobText;
     this.kpcaForgotUserIdErrorLastNameContainer = kpcaForgotUserIdErrorLastNameContainer;
@@ -98,11 +79,8 @@ public final class KpcaForgotUsernameFragmentBinding implements ViewBinding {
     this.kpcaForgotUserIdErrorRegionContainer = kpcaForgotUserIdErrorRegionContainer;
     this.kpcaForgotUserIdErrorRegionText = kpcaForgotUserIdErrorRegionText;
     this.kpcaForgotUserIdLastNameEdittext = kpcaForgotUserIdLastNameEdittext;
-    this.kpcaForgotUserIdLastNameLayout = kpcaForgotUserIdLastNameLayout;
     this.kpcaForgotUserIdMrnEdittext = kpcaForgotUserIdMrnEdittext;
-    this.kpcaForgotUserIdMrnLayout = kpcaForgotUserIdMrnLayout;
     this.kpcaForgotUserIdRegionEdittext = kpcaForgotUserIdRegionEdittext;
-    this.kpcaForgotUserIdRegionLayout = kpcaForgotUserIdRegionLayout;
     this.retrieveUserIdButton = retrieveUserIdButton;
   }
 
@@ -137,21 +115,9 @@ public final class KpcaForgotUsernameFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.forgot_user_id_appbar_layout;
-      AppBarLayout forgotUserIdAppbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (forgotUserIdAppbarLayout == null) {
-        break missingId;
-      }
-
       id = R.id.kpca_forgot_user_id_dob_edittext;
       TextInputEditText kpcaForgotUserIdDobEdittext = ViewBindings.findChildViewById(rootView, id);
       if (kpcaForgotUserIdDobEdittext == null) {
-        break missingId;
-      }
-
-      id = R.id.kpca_forgot_user_id_dob_layout;
-      TextInputLayout kpcaForgotUserIdDobLayout = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaForgotUserIdDobLayout == null) {
         break missingId;
       }
 
@@ -209,21 +175,9 @@ public final class KpcaForgotUsernameFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.kpca_forgot_user_id_last_name_layout;
-      TextInputLayout kpcaForgotUserIdLastNameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaForgotUserIdLastNameLayout == null) {
-        break missingId;
-      }
-
       id = R.id.kpca_forgot_user_id_mrn_edittext;
       TextInputEditText kpcaForgotUserIdMrnEdittext = ViewBindings.findChildViewById(rootView, id);
       if (kpcaForgotUserIdMrnEdittext == null) {
-        break missingId;
-      }
-
-      id = R.id.kpca_forgot_user_id_mrn_layout;
-      TextInputLayout kpcaForgotUserIdMrnLayout = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaForgotUserIdMrnLayout == null) {
         break missingId;
       }
 
@@ -233,19 +187,13 @@ public final class KpcaForgotUsernameFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.kpca_forgot_user_id_region_layout;
-      TextInputLayout kpcaForgotUserIdRegionLayout = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaForgotUserIdRegionLayout == null) {
-        break missingId;
-      }
-
       id = R.id.retrieve_user_id_button;
       MaterialButton retrieveUserIdButton = ViewBindings.findChildViewById(rootView, id);
       if (retrieveUserIdButton == null) {
         break missingId;
       }
 
-      return new KpcaForgotUsernameFragmentBinding((LinearLayout) rootView, forgotUserIdAppbar, forgotUserIdAppbarLayout, kpcaForgotUserIdDobEdittext, kpcaForgotUserIdDobLayout, kpcaForgotUserIdErrorDobContainer, kpcaForgotUserIdErrorDobText, kpcaForgotUserIdErrorLastNameContainer, kpcaForgotUserIdErrorLastNameText, kpcaForgotUserIdErrorMrnContainer, kpcaForgotUserIdErrorMrnText, kpcaForgotUserIdErrorRegionContainer, kpcaForgotUserIdErrorRegionText, kpcaForgotUserIdLastNameEdittext, kpcaForgotUserIdLastNameLayout, kpcaForgotUserIdMrnEdittext, kpcaForgotUserIdMrnLayout, kpcaForgotUserIdRegionEdittext, kpcaForgotUserIdRegionLayout, retrieveUserIdButton);
+      return new KpcaForgotUsernameFragmentBinding((LinearLayout) rootView, forgotUserIdAppbar, kpcaForgotUserIdDobEdittext, kpcaForgotUserIdErrorDobContainer, kpcaForgotUserIdErrorDobText, kpcaForgotUserIdErrorLastNameContainer, kpcaForgotUserIdErrorLastNameText, kpcaForgotUserIdErrorMrnContainer, kpcaForgotUserIdErrorMrnText, kpcaForgotUserIdErrorRegionContainer, kpcaForgotUserIdErrorRegionText, kpcaForgotUserIdLastNameEdittext, kpcaForgotUserIdMrnEdittext, kpcaForgotUserIdRegionEdittext, retrieveUserIdButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

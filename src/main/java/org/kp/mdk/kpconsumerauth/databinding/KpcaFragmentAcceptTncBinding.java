@@ -27,18 +27,14 @@ public final class KpcaFragmentAcceptTncBinding implements ViewBinding {
   public final MaterialButton acceptTncAcceptButton;
 
   @NonNull
-  public final LinearLayout acceptTncContainer;
-
-  @NonNull
   public final WebView acceptTncContentWebView;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private KpcaFragmentAcceptTncBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton acceptTncAcceptButton, @NonNull LinearLayout acceptTncContainer, @NonNull WebView acceptTncContentWebView, @NonNull MaterialToolbar toolbar) {
+  private KpcaFragmentAcceptTncBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton acceptTncAcceptButton, @NonNull WebView acceptTncContentWebView, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.acceptTncAcceptButton = acceptTncAcceptButton;
-    this.acceptTncContainer = acceptTncContainer;
     this.acceptTncContentWebView = acceptTncContentWebView;
     this.toolbar = toolbar;
   }
@@ -74,8 +70,6 @@ public final class KpcaFragmentAcceptTncBinding implements ViewBinding {
         break missingId;
       }
 
-      LinearLayout acceptTncContainer = (LinearLayout) rootView;
-
       id = R.id.accept_tnc_content_web_view;
       WebView acceptTncContentWebView = ViewBindings.findChildViewById(rootView, id);
       if (acceptTncContentWebView == null) {
@@ -88,7 +82,7 @@ public final class KpcaFragmentAcceptTncBinding implements ViewBinding {
         break missingId;
       }
 
-      return new KpcaFragmentAcceptTncBinding((LinearLayout) rootView, acceptTncAcceptButton, acceptTncContainer, acceptTncContentWebView, toolbar);
+      return new KpcaFragmentAcceptTncBinding((LinearLayout) rootView, acceptTncAcceptButton, acceptTncContentWebView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

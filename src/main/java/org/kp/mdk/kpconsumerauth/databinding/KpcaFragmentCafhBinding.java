@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,26 +23,14 @@ public final class KpcaFragmentCafhBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView cafhDescription;
-
-  @NonNull
   public final MaterialButton cafhNext;
-
-  @NonNull
-  public final LinearLayout cafhRoot;
-
-  @NonNull
-  public final TextView cafhTitle;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private KpcaFragmentCafhBinding(@NonNull LinearLayout rootView, @NonNull TextView cafhDescription, @NonNull MaterialButton cafhNext, @NonNull LinearLayout cafhRoot, @NonNull TextView cafhTitle, @NonNull MaterialToolbar toolbar) {
+  private KpcaFragmentCafhBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton cafhNext, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
-    this.cafhDescription = cafhDescription;
     this.cafhNext = cafhNext;
-    this.cafhRoot = cafhRoot;
-    this.cafhTitle = cafhTitle;
     this.toolbar = toolbar;
   }
 
@@ -72,23 +59,9 @@ public final class KpcaFragmentCafhBinding implements ViewBinding {
   public static KpcaFragmentCafhBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.cafh_description;
-      TextView cafhDescription = ViewBindings.findChildViewById(rootView, id);
-      if (cafhDescription == null) {
-        break missingId;
-      }
-
       id = R.id.cafh_next;
       MaterialButton cafhNext = ViewBindings.findChildViewById(rootView, id);
       if (cafhNext == null) {
-        break missingId;
-      }
-
-      LinearLayout cafhRoot = (LinearLayout) rootView;
-
-      id = R.id.cafh_title;
-      TextView cafhTitle = ViewBindings.findChildViewById(rootView, id);
-      if (cafhTitle == null) {
         break missingId;
       }
 
@@ -98,7 +71,7 @@ public final class KpcaFragmentCafhBinding implements ViewBinding {
         break missingId;
       }
 
-      return new KpcaFragmentCafhBinding((LinearLayout) rootView, cafhDescription, cafhNext, cafhRoot, cafhTitle, toolbar);
+      return new KpcaFragmentCafhBinding((LinearLayout) rootView, cafhNext, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -28,9 +27,6 @@ public final class KpcaFragmentChangePasswordBinding implements ViewBinding {
 
   @NonNull
   public final MaterialToolbar changePwAppbar;
-
-  @NonNull
-  public final AppBarLayout changePwAppbarLayout;
 
   @NonNull
   public final TextView kpcaChangePwErrorNewTv;
@@ -51,12 +47,6 @@ public final class KpcaFragmentChangePasswordBinding implements ViewBinding {
   public final LinearLayout kpcaChangePwRetypePwErrorContainer;
 
   @NonNull
-  public final TextInputLayout kpcaNewPwEdittextLayoutNew;
-
-  @NonNull
-  public final TextInputLayout kpcaNewPwEdittextLayoutRetype;
-
-  @NonNull
   public final TextInputEditText kpcaNewPwEdittextNew;
 
   @NonNull
@@ -71,18 +61,15 @@ public final class KpcaFragmentChangePasswordBinding implements ViewBinding {
   @NonNull
   public final MaterialButton kpcaPwChangeSaveButton;
 
-  private KpcaFragmentChangePasswordBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar changePwAppbar, @NonNull AppBarLayout changePwAppbarLayout, @NonNull TextView kpcaChangePwErrorNewTv, @NonNull LinearLayout kpcaChangePwErrorOldPwContainer, @NonNull TextView kpcaChangePwErrorOldPwTv, @NonNull TextView kpcaChangePwErrorRetypeTv, @NonNull LinearLayout kpcaChangePwNewPwErrorContainer, @NonNull LinearLayout kpcaChangePwRetypePwErrorContainer, @NonNull TextInputLayout kpcaNewPwEdittextLayoutNew, @NonNull TextInputLayout kpcaNewPwEdittextLayoutRetype, @NonNull TextInputEditText kpcaNewPwEdittextNew, @NonNull TextInputEditText kpcaNewPwEdittextRetype, @NonNull TextInputEditText kpcaOldPwEdittext, @NonNull TextInputLayout kpcaOldPwEdittextLayout, @NonNull MaterialButton kpcaPwChangeSaveButton) {
+  private KpcaFragmentChangePasswordBinding(@NonNull LinearLayout rootView, @NonNull MaterialToolbar changePwAppbar, @NonNull TextView kpcaChangePwErrorNewTv, @NonNull LinearLayout kpcaChangePwErrorOldPwContainer, @NonNull TextView kpcaChangePwErrorOldPwTv, @NonNull TextView kpcaChangePwErrorRetypeTv, @NonNull LinearLayout kpcaChangePwNewPwErrorContainer, @NonNull LinearLayout kpcaChangePwRetypePwErrorContainer, @NonNull TextInputEditText kpcaNewPwEdittextNew, @NonNull TextInputEditText kpcaNewPwEdittextRetype, @NonNull TextInputEditText kpcaOldPwEdittext, @NonNull TextInputLayout kpcaOldPwEdittextLayout, @NonNull MaterialButton kpcaPwChangeSaveButton) {
     this.rootView = rootView;
     this.changePwAppbar = changePwAppbar;
-    this.changePwAppbarLayout = changePwAppbarLayout;
     this.kpcaChangePwErrorNewTv = kpcaChangePwErrorNewTv;
     this.kpcaChangePwErrorOldPwContainer = kpcaChangePwErrorOldPwContainer;
     this.kpcaChangePwErrorOldPwTv = kpcaChangePwErrorOldPwTv;
     this.kpcaChangePwErrorRetypeTv = kpcaChangePwErrorRetypeTv;
     this.kpcaChangePwNewPwErrorContainer = kpcaChangePwNewPwErrorContainer;
     this.kpcaChangePwRetypePwErrorContainer = kpcaChangePwRetypePwErrorContainer;
-    this.kpcaNewPwEdittextLayoutNew = kpcaNewPwEdittextLayoutNew;
-    this.kpcaNewPwEdittextLayoutRetype = kpcaNewPwEdittextLayoutRetype;
     this.kpcaNewPwEdittextNew = kpcaNewPwEdittextNew;
     this.kpcaNewPwEdittextRetype = kpcaNewPwEdittextRetype;
     this.kpcaOldPwEdittext = kpcaOldPwEdittext;
@@ -118,12 +105,6 @@ public final class KpcaFragmentChangePasswordBinding implements ViewBinding {
       id = R.id.change_pw_appbar;
       MaterialToolbar changePwAppbar = ViewBindings.findChildViewById(rootView, id);
       if (changePwAppbar == null) {
-        break missingId;
-      }
-
-      id = R.id.change_pw_appbar_layout;
-      AppBarLayout changePwAppbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (changePwAppbarLayout == null) {
         break missingId;
       }
 
@@ -163,18 +144,6 @@ public final class KpcaFragmentChangePasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.kpca_new_pw_edittext_layout_new;
-      TextInputLayout kpcaNewPwEdittextLayoutNew = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaNewPwEdittextLayoutNew == null) {
-        break missingId;
-      }
-
-      id = R.id.kpca_new_pw_edittext_layout_retype;
-      TextInputLayout kpcaNewPwEdittextLayoutRetype = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaNewPwEdittextLayoutRetype == null) {
-        break missingId;
-      }
-
       id = R.id.kpca_new_pw_edittext_new;
       TextInputEditText kpcaNewPwEdittextNew = ViewBindings.findChildViewById(rootView, id);
       if (kpcaNewPwEdittextNew == null) {
@@ -205,7 +174,7 @@ public final class KpcaFragmentChangePasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      return new KpcaFragmentChangePasswordBinding((LinearLayout) rootView, changePwAppbar, changePwAppbarLayout, kpcaChangePwErrorNewTv, kpcaChangePwErrorOldPwContainer, kpcaChangePwErrorOldPwTv, kpcaChangePwErrorRetypeTv, kpcaChangePwNewPwErrorContainer, kpcaChangePwRetypePwErrorContainer, kpcaNewPwEdittextLayoutNew, kpcaNewPwEdittextLayoutRetype, kpcaNewPwEdittextNew, kpcaNewPwEdittextRetype, kpcaOldPwEdittext, kpcaOldPwEdittextLayout, kpcaPwChangeSaveButton);
+      return new KpcaFragmentChangePasswordBinding((LinearLayout) rootView, changePwAppbar, kpcaChangePwErrorNewTv, kpcaChangePwErrorOldPwContainer, kpcaChangePwErrorOldPwTv, kpcaChangePwErrorRetypeTv, kpcaChangePwNewPwErrorContainer, kpcaChangePwRetypePwErrorContainer, kpcaNewPwEdittextNew, kpcaNewPwEdittextRetype, kpcaOldPwEdittext, kpcaOldPwEdittextLayout, kpcaPwChangeSaveButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

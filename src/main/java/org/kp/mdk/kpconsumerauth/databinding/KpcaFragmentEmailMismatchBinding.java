@@ -24,9 +24,6 @@ public final class KpcaFragmentEmailMismatchBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout emailMismatchContainer;
-
-  @NonNull
   public final ListView epicMismatchListview;
 
   @NonNull
@@ -35,9 +32,8 @@ public final class KpcaFragmentEmailMismatchBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private KpcaFragmentEmailMismatchBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout emailMismatchContainer, @NonNull ListView epicMismatchListview, @NonNull MaterialButton newEmailButton, @NonNull MaterialToolbar toolbar) {
+  private KpcaFragmentEmailMismatchBinding(@NonNull LinearLayout rootView, @NonNull ListView epicMismatchListview, @NonNull MaterialButton newEmailButton, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
-    this.emailMismatchContainer = emailMismatchContainer;
     this.epicMismatchListview = epicMismatchListview;
     this.newEmailButton = newEmailButton;
     this.toolbar = toolbar;
@@ -68,8 +64,6 @@ public final class KpcaFragmentEmailMismatchBinding implements ViewBinding {
   public static KpcaFragmentEmailMismatchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      LinearLayout emailMismatchContainer = (LinearLayout) rootView;
-
       id = R.id.epic_mismatch_listview;
       ListView epicMismatchListview = ViewBindings.findChildViewById(rootView, id);
       if (epicMismatchListview == null) {
@@ -88,7 +82,7 @@ public final class KpcaFragmentEmailMismatchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new KpcaFragmentEmailMismatchBinding((LinearLayout) rootView, emailMismatchContainer, epicMismatchListview, newEmailButton, toolbar);
+      return new KpcaFragmentEmailMismatchBinding((LinearLayout) rootView, epicMismatchListview, newEmailButton, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

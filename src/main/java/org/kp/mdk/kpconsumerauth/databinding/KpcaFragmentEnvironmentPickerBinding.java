@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import org.kp.mdk.kpconsumerauth.R;
@@ -28,9 +27,6 @@ public final class KpcaFragmentEnvironmentPickerBinding implements ViewBinding {
   public final TextView kpcaApiUrl;
 
   @NonNull
-  public final AppBarLayout kpcaAppBarLayoutEnv;
-
-  @NonNull
   public final TextView kpcaCurrentEnvText;
 
   @NonNull
@@ -38,9 +34,6 @@ public final class KpcaFragmentEnvironmentPickerBinding implements ViewBinding {
 
   @NonNull
   public final RecyclerView kpcaEnvPickerRecyclerView;
-
-  @NonNull
-  public final LinearLayout kpcaEnvUrls;
 
   @NonNull
   public final TextView kpcaInterruptUrl;
@@ -54,14 +47,12 @@ public final class KpcaFragmentEnvironmentPickerBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar kpcaTopAppBarEnv;
 
-  private KpcaFragmentEnvironmentPickerBinding(@NonNull LinearLayout rootView, @NonNull TextView kpcaApiUrl, @NonNull AppBarLayout kpcaAppBarLayoutEnv, @NonNull TextView kpcaCurrentEnvText, @NonNull TextView kpcaEnglishWebUrl, @NonNull RecyclerView kpcaEnvPickerRecyclerView, @NonNull LinearLayout kpcaEnvUrls, @NonNull TextView kpcaInterruptUrl, @NonNull TextView kpcaOauthBaseUrl, @NonNull TextView kpcaSpanishWebUrl, @NonNull MaterialToolbar kpcaTopAppBarEnv) {
+  private KpcaFragmentEnvironmentPickerBinding(@NonNull LinearLayout rootView, @NonNull TextView kpcaApiUrl, @NonNull TextView kpcaCurrentEnvText, @NonNull TextView kpcaEnglishWebUrl, @NonNull RecyclerView kpcaEnvPickerRecyclerView, @NonNull TextView kpcaInterruptUrl, @NonNull TextView kpcaOauthBaseUrl, @NonNull TextView kpcaSpanishWebUrl, @NonNull MaterialToolbar kpcaTopAppBarEnv) {
     this.rootView = rootView;
     this.kpcaApiUrl = kpcaApiUrl;
-    this.kpcaAppBarLayoutEnv = kpcaAppBarLayoutEnv;
     this.kpcaCurrentEnvText = kpcaCurrentEnvText;
     this.kpcaEnglishWebUrl = kpcaEnglishWebUrl;
     this.kpcaEnvPickerRecyclerView = kpcaEnvPickerRecyclerView;
-    this.kpcaEnvUrls = kpcaEnvUrls;
     this.kpcaInterruptUrl = kpcaInterruptUrl;
     this.kpcaOauthBaseUrl = kpcaOauthBaseUrl;
     this.kpcaSpanishWebUrl = kpcaSpanishWebUrl;
@@ -99,12 +90,6 @@ public final class KpcaFragmentEnvironmentPickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.kpca_app_bar_layout_env;
-      AppBarLayout kpcaAppBarLayoutEnv = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaAppBarLayoutEnv == null) {
-        break missingId;
-      }
-
       id = R.id.kpca_current_env_text;
       TextView kpcaCurrentEnvText = ViewBindings.findChildViewById(rootView, id);
       if (kpcaCurrentEnvText == null) {
@@ -120,12 +105,6 @@ public final class KpcaFragmentEnvironmentPickerBinding implements ViewBinding {
       id = R.id.kpca_env_picker_recycler_view;
       RecyclerView kpcaEnvPickerRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (kpcaEnvPickerRecyclerView == null) {
-        break missingId;
-      }
-
-      id = R.id.kpca_env_urls;
-      LinearLayout kpcaEnvUrls = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaEnvUrls == null) {
         break missingId;
       }
 
@@ -153,7 +132,7 @@ public final class KpcaFragmentEnvironmentPickerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new KpcaFragmentEnvironmentPickerBinding((LinearLayout) rootView, kpcaApiUrl, kpcaAppBarLayoutEnv, kpcaCurrentEnvText, kpcaEnglishWebUrl, kpcaEnvPickerRecyclerView, kpcaEnvUrls, kpcaInterruptUrl, kpcaOauthBaseUrl, kpcaSpanishWebUrl, kpcaTopAppBarEnv);
+      return new KpcaFragmentEnvironmentPickerBinding((LinearLayout) rootView, kpcaApiUrl, kpcaCurrentEnvText, kpcaEnglishWebUrl, kpcaEnvPickerRecyclerView, kpcaInterruptUrl, kpcaOauthBaseUrl, kpcaSpanishWebUrl, kpcaTopAppBarEnv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,15 +26,11 @@ public final class KpcaFragmentKpwaBinding implements ViewBinding {
   public final FrameLayout applinkContainer;
 
   @NonNull
-  public final TextView notAMember;
-
-  @NonNull
   public final MaterialToolbar toolbar;
 
-  private KpcaFragmentKpwaBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout applinkContainer, @NonNull TextView notAMember, @NonNull MaterialToolbar toolbar) {
+  private KpcaFragmentKpwaBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout applinkContainer, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.applinkContainer = applinkContainer;
-    this.notAMember = notAMember;
     this.toolbar = toolbar;
   }
 
@@ -70,19 +65,13 @@ public final class KpcaFragmentKpwaBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.not_a_member;
-      TextView notAMember = ViewBindings.findChildViewById(rootView, id);
-      if (notAMember == null) {
-        break missingId;
-      }
-
       id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      return new KpcaFragmentKpwaBinding((LinearLayout) rootView, applinkContainer, notAMember, toolbar);
+      return new KpcaFragmentKpwaBinding((LinearLayout) rootView, applinkContainer, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

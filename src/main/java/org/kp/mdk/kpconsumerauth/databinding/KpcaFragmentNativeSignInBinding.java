@@ -12,7 +12,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -49,9 +48,6 @@ public final class KpcaFragmentNativeSignInBinding implements ViewBinding {
   public final TextInputEditText kpcaNativeSignInUseridEdittext;
 
   @NonNull
-  public final TextInputLayout kpcaNativeSignInUseridLayout;
-
-  @NonNull
   public final MaterialButton kpcaRegisterForAccountButton;
 
   @NonNull
@@ -63,10 +59,7 @@ public final class KpcaFragmentNativeSignInBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar nativeSignInAppbar;
 
-  @NonNull
-  public final AppBarLayout nativeSignInAppbarLayout;
-
-  private KpcaFragmentNativeSignInBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout kpcaBiometricsNotSaved, @NonNull TextView kpcaConditionsFooterMessagePp, @NonNull TextView kpcaConditionsFooterMessageTnc, @NonNull MaterialButton kpcaNativeSignInButton, @NonNull TextInputEditText kpcaNativeSignInPasswordEdittext, @NonNull TextInputLayout kpcaNativeSignInPasswordLayout, @NonNull TextInputEditText kpcaNativeSignInUseridEdittext, @NonNull TextInputLayout kpcaNativeSignInUseridLayout, @NonNull MaterialButton kpcaRegisterForAccountButton, @NonNull SwitchCompat kpcaRememberMeSwitch, @NonNull MaterialButton kpcaSignInHelpButton, @NonNull MaterialToolbar nativeSignInAppbar, @NonNull AppBarLayout nativeSignInAppbarLayout) {
+  private KpcaFragmentNativeSignInBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout kpcaBiometricsNotSaved, @NonNull TextView kpcaConditionsFooterMessagePp, @NonNull TextView kpcaConditionsFooterMessageTnc, @NonNull MaterialButton kpcaNativeSignInButton, @NonNull TextInputEditText kpcaNativeSignInPasswordEdittext, @NonNull TextInputLayout kpcaNativeSignInPasswordLayout, @NonNull TextInputEditText kpcaNativeSignInUseridEdittext, @NonNull MaterialButton kpcaRegisterForAccountButton, @NonNull SwitchCompat kpcaRememberMeSwitch, @NonNull MaterialButton kpcaSignInHelpButton, @NonNull MaterialToolbar nativeSignInAppbar) {
     this.rootView = rootView;
     this.kpcaBiometricsNotSaved = kpcaBiometricsNotSaved;
     this.kpcaConditionsFooterMessagePp = kpcaConditionsFooterMessagePp;
@@ -75,12 +68,10 @@ public final class KpcaFragmentNativeSignInBinding implements ViewBinding {
     this.kpcaNativeSignInPasswordEdittext = kpcaNativeSignInPasswordEdittext;
     this.kpcaNativeSignInPasswordLayout = kpcaNativeSignInPasswordLayout;
     this.kpcaNativeSignInUseridEdittext = kpcaNativeSignInUseridEdittext;
-    this.kpcaNativeSignInUseridLayout = kpcaNativeSignInUseridLayout;
     this.kpcaRegisterForAccountButton = kpcaRegisterForAccountButton;
     this.kpcaRememberMeSwitch = kpcaRememberMeSwitch;
     this.kpcaSignInHelpButton = kpcaSignInHelpButton;
     this.nativeSignInAppbar = nativeSignInAppbar;
-    this.nativeSignInAppbarLayout = nativeSignInAppbarLayout;
   }
 
   @Override
@@ -150,12 +141,6 @@ public final class KpcaFragmentNativeSignInBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.kpca_native_sign_in_userid_layout;
-      TextInputLayout kpcaNativeSignInUseridLayout = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaNativeSignInUseridLayout == null) {
-        break missingId;
-      }
-
       id = R.id.kpca_register_for_account_button;
       MaterialButton kpcaRegisterForAccountButton = ViewBindings.findChildViewById(rootView, id);
       if (kpcaRegisterForAccountButton == null) {
@@ -180,13 +165,7 @@ public final class KpcaFragmentNativeSignInBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.native_sign_in_appbar_layout;
-      AppBarLayout nativeSignInAppbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (nativeSignInAppbarLayout == null) {
-        break missingId;
-      }
-
-      return new KpcaFragmentNativeSignInBinding((LinearLayout) rootView, kpcaBiometricsNotSaved, kpcaConditionsFooterMessagePp, kpcaConditionsFooterMessageTnc, kpcaNativeSignInButton, kpcaNativeSignInPasswordEdittext, kpcaNativeSignInPasswordLayout, kpcaNativeSignInUseridEdittext, kpcaNativeSignInUseridLayout, kpcaRegisterForAccountButton, kpcaRememberMeSwitch, kpcaSignInHelpButton, nativeSignInAppbar, nativeSignInAppbarLayout);
+      return new KpcaFragmentNativeSignInBinding((LinearLayout) rootView, kpcaBiometricsNotSaved, kpcaConditionsFooterMessagePp, kpcaConditionsFooterMessageTnc, kpcaNativeSignInButton, kpcaNativeSignInPasswordEdittext, kpcaNativeSignInPasswordLayout, kpcaNativeSignInUseridEdittext, kpcaRegisterForAccountButton, kpcaRememberMeSwitch, kpcaSignInHelpButton, nativeSignInAppbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

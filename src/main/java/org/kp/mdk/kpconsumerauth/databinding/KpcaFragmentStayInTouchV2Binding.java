@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.kp.mdk.kpconsumerauth.R;
 
@@ -32,32 +30,16 @@ public final class KpcaFragmentStayInTouchV2Binding implements ViewBinding {
   public final TextInputEditText stayInTouchEmailInput;
 
   @NonNull
-  public final TextInputLayout stayInTouchEmailInputLayout;
-
-  @NonNull
-  public final TextView stayInTouchFieldInfo;
-
-  @NonNull
-  public final TextView stayInTouchPhoneInfoText;
-
-  @NonNull
   public final TextInputEditText stayInTouchPhoneInput;
-
-  @NonNull
-  public final TextInputLayout stayInTouchPhoneInputLayout;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private KpcaFragmentStayInTouchV2Binding(@NonNull LinearLayout rootView, @NonNull MaterialButton confirmContactInfoButton, @NonNull TextInputEditText stayInTouchEmailInput, @NonNull TextInputLayout stayInTouchEmailInputLayout, @NonNull TextView stayInTouchFieldInfo, @NonNull TextView stayInTouchPhoneInfoText, @NonNull TextInputEditText stayInTouchPhoneInput, @NonNull TextInputLayout stayInTouchPhoneInputLayout, @NonNull MaterialToolbar toolbar) {
+  private KpcaFragmentStayInTouchV2Binding(@NonNull LinearLayout rootView, @NonNull MaterialButton confirmContactInfoButton, @NonNull TextInputEditText stayInTouchEmailInput, @NonNull TextInputEditText stayInTouchPhoneInput, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.confirmContactInfoButton = confirmContactInfoButton;
     this.stayInTouchEmailInput = stayInTouchEmailInput;
-    this.stayInTouchEmailInputLayout = stayInTouchEmailInputLayout;
-    this.stayInTouchFieldInfo = stayInTouchFieldInfo;
-    this.stayInTouchPhoneInfoText = stayInTouchPhoneInfoText;
     this.stayInTouchPhoneInput = stayInTouchPhoneInput;
-    this.stayInTouchPhoneInputLayout = stayInTouchPhoneInputLayout;
     this.toolbar = toolbar;
   }
 
@@ -98,33 +80,9 @@ public final class KpcaFragmentStayInTouchV2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.stay_in_touch_email_input_layout;
-      TextInputLayout stayInTouchEmailInputLayout = ViewBindings.findChildViewById(rootView, id);
-      if (stayInTouchEmailInputLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.stay_in_touch_field_info;
-      TextView stayInTouchFieldInfo = ViewBindings.findChildViewById(rootView, id);
-      if (stayInTouchFieldInfo == null) {
-        break missingId;
-      }
-
-      id = R.id.stay_in_touch_phone_info_text;
-      TextView stayInTouchPhoneInfoText = ViewBindings.findChildViewById(rootView, id);
-      if (stayInTouchPhoneInfoText == null) {
-        break missingId;
-      }
-
       id = R.id.stay_in_touch_phone_input;
       TextInputEditText stayInTouchPhoneInput = ViewBindings.findChildViewById(rootView, id);
       if (stayInTouchPhoneInput == null) {
-        break missingId;
-      }
-
-      id = R.id.stay_in_touch_phone_input_layout;
-      TextInputLayout stayInTouchPhoneInputLayout = ViewBindings.findChildViewById(rootView, id);
-      if (stayInTouchPhoneInputLayout == null) {
         break missingId;
       }
 
@@ -134,7 +92,7 @@ public final class KpcaFragmentStayInTouchV2Binding implements ViewBinding {
         break missingId;
       }
 
-      return new KpcaFragmentStayInTouchV2Binding((LinearLayout) rootView, confirmContactInfoButton, stayInTouchEmailInput, stayInTouchEmailInputLayout, stayInTouchFieldInfo, stayInTouchPhoneInfoText, stayInTouchPhoneInput, stayInTouchPhoneInputLayout, toolbar);
+      return new KpcaFragmentStayInTouchV2Binding((LinearLayout) rootView, confirmContactInfoButton, stayInTouchEmailInput, stayInTouchPhoneInput, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

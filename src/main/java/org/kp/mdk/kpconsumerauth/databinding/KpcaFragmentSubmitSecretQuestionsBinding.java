@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,9 +23,6 @@ public final class KpcaFragmentSubmitSecretQuestionsBinding implements ViewBindi
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView secretQuestionsSubmitInstructions;
-
-  @NonNull
   public final MaterialButton submitSecretQuestionsButton;
 
   @NonNull
@@ -35,9 +31,8 @@ public final class KpcaFragmentSubmitSecretQuestionsBinding implements ViewBindi
   @NonNull
   public final Toolbar toolbar;
 
-  private KpcaFragmentSubmitSecretQuestionsBinding(@NonNull LinearLayout rootView, @NonNull TextView secretQuestionsSubmitInstructions, @NonNull MaterialButton submitSecretQuestionsButton, @NonNull LinearLayout submitSecretQuestionsContainer, @NonNull Toolbar toolbar) {
+  private KpcaFragmentSubmitSecretQuestionsBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton submitSecretQuestionsButton, @NonNull LinearLayout submitSecretQuestionsContainer, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.secretQuestionsSubmitInstructions = secretQuestionsSubmitInstructions;
     this.submitSecretQuestionsButton = submitSecretQuestionsButton;
     this.submitSecretQuestionsContainer = submitSecretQuestionsContainer;
     this.toolbar = toolbar;
@@ -68,12 +63,6 @@ public final class KpcaFragmentSubmitSecretQuestionsBinding implements ViewBindi
   public static KpcaFragmentSubmitSecretQuestionsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.secret_questions_submit_instructions;
-      TextView secretQuestionsSubmitInstructions = ViewBindings.findChildViewById(rootView, id);
-      if (secretQuestionsSubmitInstructions == null) {
-        break missingId;
-      }
-
       id = R.id.submit_secret_questions_button;
       MaterialButton submitSecretQuestionsButton = ViewBindings.findChildViewById(rootView, id);
       if (submitSecretQuestionsButton == null) {
@@ -92,7 +81,7 @@ public final class KpcaFragmentSubmitSecretQuestionsBinding implements ViewBindi
         break missingId;
       }
 
-      return new KpcaFragmentSubmitSecretQuestionsBinding((LinearLayout) rootView, secretQuestionsSubmitInstructions, submitSecretQuestionsButton, submitSecretQuestionsContainer, toolbar);
+      return new KpcaFragmentSubmitSecretQuestionsBinding((LinearLayout) rootView, submitSecretQuestionsButton, submitSecretQuestionsContainer, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

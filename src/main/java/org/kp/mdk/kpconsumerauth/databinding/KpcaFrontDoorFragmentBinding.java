@@ -35,9 +35,6 @@ public final class KpcaFrontDoorFragmentBinding implements ViewBinding {
   public final LinearLayout biometricButton;
 
   @NonNull
-  public final ImageView biometricImageView;
-
-  @NonNull
   public final TextView biometricText;
 
   @NonNull
@@ -55,12 +52,11 @@ public final class KpcaFrontDoorFragmentBinding implements ViewBinding {
   @NonNull
   public final MaterialButton signInButton;
 
-  private KpcaFrontDoorFragmentBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView alertRecyclerView, @NonNull ImageView backgroundImageView, @NonNull LinearLayout biometricButton, @NonNull ImageView biometricImageView, @NonNull TextView biometricText, @NonNull ImageView blueBackgroundImageView, @NonNull TextView dashboardTitle, @NonNull ImageView kpLogoImageView, @NonNull RecyclerView recyclerView, @NonNull MaterialButton signInButton) {
+  private KpcaFrontDoorFragmentBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView alertRecyclerView, @NonNull ImageView backgroundImageView, @NonNull LinearLayout biometricButton, @NonNull TextView biometricText, @NonNull ImageView blueBackgroundImageView, @NonNull TextView dashboardTitle, @NonNull ImageView kpLogoImageView, @NonNull RecyclerView recyclerView, @NonNull MaterialButton signInButton) {
     this.rootView = rootView;
     this.alertRecyclerView = alertRecyclerView;
     this.backgroundImageView = backgroundImageView;
     this.biometricButton = biometricButton;
-    this.biometricImageView = biometricImageView;
     this.biometricText = biometricText;
     this.blueBackgroundImageView = blueBackgroundImageView;
     this.dashboardTitle = dashboardTitle;
@@ -112,12 +108,6 @@ public final class KpcaFrontDoorFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.biometric_image_view;
-      ImageView biometricImageView = ViewBindings.findChildViewById(rootView, id);
-      if (biometricImageView == null) {
-        break missingId;
-      }
-
       id = R.id.biometric_text;
       TextView biometricText = ViewBindings.findChildViewById(rootView, id);
       if (biometricText == null) {
@@ -154,7 +144,7 @@ public final class KpcaFrontDoorFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new KpcaFrontDoorFragmentBinding((FrameLayout) rootView, alertRecyclerView, backgroundImageView, biometricButton, biometricImageView, biometricText, blueBackgroundImageView, dashboardTitle, kpLogoImageView, recyclerView, signInButton);
+      return new KpcaFrontDoorFragmentBinding((FrameLayout) rootView, alertRecyclerView, backgroundImageView, biometricButton, biometricText, blueBackgroundImageView, dashboardTitle, kpLogoImageView, recyclerView, signInButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -29,21 +28,6 @@ public final class KpcaSignInHelpFragmentBinding implements ViewBinding {
   public final LinearLayout deactivateContainer;
 
   @NonNull
-  public final TextView faqCallAssistanceTextview;
-
-  @NonNull
-  public final TextView faqDeactivateTextview;
-
-  @NonNull
-  public final TextView faqForgotPasswordTextview;
-
-  @NonNull
-  public final TextView faqForgotUserIdTextview;
-
-  @NonNull
-  public final TextView faqRegisterTextview;
-
-  @NonNull
   public final LinearLayout forgotPasswordContainer;
 
   @NonNull
@@ -55,15 +39,10 @@ public final class KpcaSignInHelpFragmentBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  private KpcaSignInHelpFragmentBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout callAssistanceContainer, @NonNull LinearLayout deactivateContainer, @NonNull TextView faqCallAssistanceTextview, @NonNull TextView faqDeactivateTextview, @NonNull TextView faqForgotPasswordTextview, @NonNull TextView faqForgotUserIdTextview, @NonNull TextView faqRegisterTextview, @NonNull LinearLayout forgotPasswordContainer, @NonNull LinearLayout forgotUserContainer, @NonNull LinearLayout registerContainer, @NonNull MaterialToolbar toolbar) {
+  private KpcaSignInHelpFragmentBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout callAssistanceContainer, @NonNull LinearLayout deactivateContainer, @NonNull LinearLayout forgotPasswordContainer, @NonNull LinearLayout forgotUserContainer, @NonNull LinearLayout registerContainer, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.callAssistanceContainer = callAssistanceContainer;
     this.deactivateContainer = deactivateContainer;
-    this.faqCallAssistanceTextview = faqCallAssistanceTextview;
-    this.faqDeactivateTextview = faqDeactivateTextview;
-    this.faqForgotPasswordTextview = faqForgotPasswordTextview;
-    this.faqForgotUserIdTextview = faqForgotUserIdTextview;
-    this.faqRegisterTextview = faqRegisterTextview;
     this.forgotPasswordContainer = forgotPasswordContainer;
     this.forgotUserContainer = forgotUserContainer;
     this.registerContainer = registerContainer;
@@ -107,36 +86,6 @@ public final class KpcaSignInHelpFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.faq_call_assistance_textview;
-      TextView faqCallAssistanceTextview = ViewBindings.findChildViewById(rootView, id);
-      if (faqCallAssistanceTextview == null) {
-        break missingId;
-      }
-
-      id = R.id.faq_deactivate_textview;
-      TextView faqDeactivateTextview = ViewBindings.findChildViewById(rootView, id);
-      if (faqDeactivateTextview == null) {
-        break missingId;
-      }
-
-      id = R.id.faq_forgot_password_textview;
-      TextView faqForgotPasswordTextview = ViewBindings.findChildViewById(rootView, id);
-      if (faqForgotPasswordTextview == null) {
-        break missingId;
-      }
-
-      id = R.id.faq_forgot_user_id_textview;
-      TextView faqForgotUserIdTextview = ViewBindings.findChildViewById(rootView, id);
-      if (faqForgotUserIdTextview == null) {
-        break missingId;
-      }
-
-      id = R.id.faq_register_textview;
-      TextView faqRegisterTextview = ViewBindings.findChildViewById(rootView, id);
-      if (faqRegisterTextview == null) {
-        break missingId;
-      }
-
       id = R.id.forgot_password_container;
       LinearLayout forgotPasswordContainer = ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordContainer == null) {
@@ -161,7 +110,7 @@ public final class KpcaSignInHelpFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new KpcaSignInHelpFragmentBinding((LinearLayout) rootView, callAssistanceContainer, deactivateContainer, faqCallAssistanceTextview, faqDeactivateTextview, faqForgotPasswordTextview, faqForgotUserIdTextview, faqRegisterTextview, forgotPasswordContainer, forgotUserContainer, registerContainer, toolbar);
+      return new KpcaSignInHelpFragmentBinding((LinearLayout) rootView, callAssistanceContainer, deactivateContainer, forgotPasswordContainer, forgotUserContainer, registerContainer, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
@@ -33,15 +32,11 @@ public final class KpcaUnknownInterruptFragmentBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar unknownInterruptAppbar;
 
-  @NonNull
-  public final AppBarLayout unknownInterruptAppbarLayout;
-
-  private KpcaUnknownInterruptFragmentBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton doneButton, @NonNull TextView kpcaInterruptMessage, @NonNull MaterialToolbar unknownInterruptAppbar, @NonNull AppBarLayout unknownInterruptAppbarLayout) {
+  private KpcaUnknownInterruptFragmentBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton doneButton, @NonNull TextView kpcaInterruptMessage, @NonNull MaterialToolbar unknownInterruptAppbar) {
     this.rootView = rootView;
     this.doneButton = doneButton;
     this.kpcaInterruptMessage = kpcaInterruptMessage;
     this.unknownInterruptAppbar = unknownInterruptAppbar;
-    this.unknownInterruptAppbarLayout = unknownInterruptAppbarLayout;
   }
 
   @Override
@@ -87,13 +82,7 @@ public final class KpcaUnknownInterruptFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.unknown_interrupt_appbar_layout;
-      AppBarLayout unknownInterruptAppbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (unknownInterruptAppbarLayout == null) {
-        break missingId;
-      }
-
-      return new KpcaUnknownInterruptFragmentBinding((LinearLayout) rootView, doneButton, kpcaInterruptMessage, unknownInterruptAppbar, unknownInterruptAppbarLayout);
+      return new KpcaUnknownInterruptFragmentBinding((LinearLayout) rootView, doneButton, kpcaInterruptMessage, unknownInterruptAppbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

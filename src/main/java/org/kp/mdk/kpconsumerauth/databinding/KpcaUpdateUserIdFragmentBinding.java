@@ -11,11 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.kp.mdk.kpconsumerauth.R;
 
@@ -42,24 +40,16 @@ public final class KpcaUpdateUserIdFragmentBinding implements ViewBinding {
   public final MaterialButton kpcaUpdateUseridSaveButton;
 
   @NonNull
-  public final TextInputLayout kpcaUserIdEdittextLayout;
-
-  @NonNull
   public final MaterialToolbar updateUserIdAppbar;
 
-  @NonNull
-  public final AppBarLayout updateUserIdAppbarLayout;
-
-  private KpcaUpdateUserIdFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView kpcaCurrentUserid, @NonNull TextInputEditText kpcaNewUseridEdittext, @NonNull LinearLayout kpcaUpdateUseridErrorContainer, @NonNull TextView kpcaUpdateUseridErrorTv, @NonNull MaterialButton kpcaUpdateUseridSaveButton, @NonNull TextInputLayout kpcaUserIdEdittextLayout, @NonNull MaterialToolbar updateUserIdAppbar, @NonNull AppBarLayout updateUserIdAppbarLayout) {
+  private KpcaUpdateUserIdFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView kpcaCurrentUserid, @NonNull TextInputEditText kpcaNewUseridEdittext, @NonNull LinearLayout kpcaUpdateUseridErrorContainer, @NonNull TextView kpcaUpdateUseridErrorTv, @NonNull MaterialButton kpcaUpdateUseridSaveButton, @NonNull MaterialToolbar updateUserIdAppbar) {
     this.rootView = rootView;
     this.kpcaCurrentUserid = kpcaCurrentUserid;
     this.kpcaNewUseridEdittext = kpcaNewUseridEdittext;
     this.kpcaUpdateUseridErrorContainer = kpcaUpdateUseridErrorContainer;
     this.kpcaUpdateUseridErrorTv = kpcaUpdateUseridErrorTv;
     this.kpcaUpdateUseridSaveButton = kpcaUpdateUseridSaveButton;
-    this.kpcaUserIdEdittextLayout = kpcaUserIdEdittextLayout;
     this.updateUserIdAppbar = updateUserIdAppbar;
-    this.updateUserIdAppbarLayout = updateUserIdAppbarLayout;
   }
 
   @Override
@@ -117,25 +107,13 @@ public final class KpcaUpdateUserIdFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.kpca_user_id_edittext_layout;
-      TextInputLayout kpcaUserIdEdittextLayout = ViewBindings.findChildViewById(rootView, id);
-      if (kpcaUserIdEdittextLayout == null) {
-        break missingId;
-      }
-
       id = R.id.update_user_id_appbar;
       MaterialToolbar updateUserIdAppbar = ViewBindings.findChildViewById(rootView, id);
       if (updateUserIdAppbar == null) {
         break missingId;
       }
 
-      id = R.id.update_user_id_appbar_layout;
-      AppBarLayout updateUserIdAppbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (updateUserIdAppbarLayout == null) {
-        break missingId;
-      }
-
-      return new KpcaUpdateUserIdFragmentBinding((LinearLayout) rootView, kpcaCurrentUserid, kpcaNewUseridEdittext, kpcaUpdateUseridErrorContainer, kpcaUpdateUseridErrorTv, kpcaUpdateUseridSaveButton, kpcaUserIdEdittextLayout, updateUserIdAppbar, updateUserIdAppbarLayout);
+      return new KpcaUpdateUserIdFragmentBinding((LinearLayout) rootView, kpcaCurrentUserid, kpcaNewUseridEdittext, kpcaUpdateUseridErrorContainer, kpcaUpdateUseridErrorTv, kpcaUpdateUseridSaveButton, updateUserIdAppbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,6 +44,15 @@ class SignInHost {
         session = null
         failure = null
         driver = AppDriver.startWith(Intent(app, AppCompatActivity::class.java))
+        // as the app's sign-in fragment does it: off the main thread
+        val setUp = Thread { setUp(alerts) }
+        setUp.start()
+        while (setUp.isAlive) driver.waitFor(50)
+        assertTrue(driver.waitForActivity(FrontDoorActivity::class.java, 10_000))
+        return driver
+    }
+
+    private fun setUp(alerts: List<Alert>) {
         SessionController.initialize(
             app,
             EnvironmentConfig.createFromJSON(app, EnvironmentConfig.DEFAULT)!!,
@@ -65,6 +74,7 @@ class SignInHost {
             })
         // the library keeps its preferences object from the first start of the process
         SessionController.setPreferenceController(DaggerWrapper.getComponent(app).getPreferenceController())
+        if (!SessionController.isInitialized()) return
         SessionController.showFrontDoor(FrontDoorConfig(
             alerts = alerts, backgroundImage = R.drawable.kpca_ic_illustration_signin, appName = "Family and doctor",
             appNameTextColor = R.color.kpca_white, shouldShowCreateAccountButton = true, topRightCornerUrlLength = null,
@@ -78,8 +88,6 @@ class SignInHost {
                 override fun canceled() { canceled = true }
             },
             forceTheme = 70))
-        assertTrue(driver.waitForActivity(FrontDoorActivity::class.java, 10_000))
-        return driver
     }
 
     /** From the front door: the sign-in form, filled in and sent. */

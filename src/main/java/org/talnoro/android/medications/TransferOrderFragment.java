@@ -34,6 +34,7 @@ public class TransferOrderFragment extends TransferBaseFragment {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        transferOrderBinding = (TransferOrderBinding) binding;
 
         // Runs before the listeners below are attached, so the setChecked calls in bindOrderInfo
         // do not fire the onCheckedChanged handlers here. onResume binds again with the handlers

@@ -26,6 +26,7 @@ public class TransferPersonalInfoFragment extends TransferBaseFragment implement
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        transferPersonalInfoBinding = (TransferPersonalInfoBinding) binding;
 
         // Prefill runs before the fields are registered, so the member ID can be set before any
         // validation is attached.

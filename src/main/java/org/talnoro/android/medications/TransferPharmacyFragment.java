@@ -45,6 +45,7 @@ public class TransferPharmacyFragment extends TransferBaseFragment {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        transferPharmacyBinding = (TransferPharmacyBinding) binding;
 
         // Runs before the listeners are attached, so restoring the supply text does not open the
         // supply dialog.

@@ -34,6 +34,7 @@ public class TransferResultFragment extends TransferBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        transferResultBinding = (TransferResultBinding) binding;
 
         setConfirmMessage();
         bindPersonalInfo ();

@@ -27,7 +27,7 @@ class ChatRepositoryImpl(private val chatApi:ChatApi):ChatRepository {
     override suspend fun getAsycnChatResponse(
         headerParams: Map<String, String>,
         params: @JvmSuppressWildcards Map<String, String>
-    ): AsynchChatResponseDto? {
+    ): AsynchChatResponseDto {
         return chatApi.getAsynchChatResponse(headerParams, params)
     }
 
@@ -35,7 +35,7 @@ class ChatRepositoryImpl(private val chatApi:ChatApi):ChatRepository {
         headerParams: Map<String, String>,
         params: Map<String, String>,
         chatId: String
-    ): RefreshChatResponseDto? {
+    ): RefreshChatResponseDto {
         return chatApi.getRefreshChatResponse(headerParams, params, chatId)
     }
 
@@ -43,7 +43,7 @@ class ChatRepositoryImpl(private val chatApi:ChatApi):ChatRepository {
         headerParams: Map<String, String>,
         params: Map<String, String>,
         chatId: String
-    ): SendChatResponseDto? {
+    ): SendChatResponseDto {
         return chatApi.getSendChatResponse(headerParams, params, chatId)
     }
     override suspend fun getSendFileResponse(
@@ -51,7 +51,7 @@ class ChatRepositoryImpl(private val chatApi:ChatApi):ChatRepository {
         params: Map<String, String>,
         chatId: String,
         callback : ProgressRequestBody.UploadCallbacks
-    ): SendChatResponseDto? {
+    ): SendChatResponseDto {
         // Turning the path into a file Uri and reading its path back gives the local file path;
         // params must hold "fileUri".
         val file = File(Uri.fromFile(File(params["fileUri"])).path)
@@ -77,7 +77,7 @@ class ChatRepositoryImpl(private val chatApi:ChatApi):ChatRepository {
         headerParams: Map<String, String>,
         params: Map<String, String>,
         chatId: String,
-    ): SendChatResponseDto? {
+    ): SendChatResponseDto {
         return chatApi.checkFileLimits(
             headerParams, params, chatId)
     }
@@ -87,7 +87,7 @@ class ChatRepositoryImpl(private val chatApi:ChatApi):ChatRepository {
         params: Map<String, String>,
         chatId: String,
         fileId: String
-    ): ResponseBody? {
+    ): ResponseBody {
         // Here the credentials go as separate arguments rather than in a map; a missing key throws
         // before the request is made.
         return chatApi.getDownloadFileResponse(
@@ -102,11 +102,11 @@ class ChatRepositoryImpl(private val chatApi:ChatApi):ChatRepository {
         headerParams: Map<String, String>,
         params: Map<String, String>,
         chatId: String
-    ): DisconnectChatResponseDto? {
+    ): DisconnectChatResponseDto {
         return chatApi.getDisconnectChatResponse(headerParams, params, chatId)
     }
 
-    override suspend fun getWaitTimeResponse(channel:String): WaitTimeResponseDto? {
+    override suspend fun getWaitTimeResponse(channel:String): WaitTimeResponseDto {
         return chatApi.getWaitTimeResponse(channel)
     }
 

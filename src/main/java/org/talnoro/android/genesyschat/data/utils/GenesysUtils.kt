@@ -338,7 +338,7 @@ object GenesysUtils {
 
     fun testEnvironment(): String {
         // Only QA and DEV map to a label, and every other environment yields an empty string.
-        return when (GHApplication.environment) {
+        return when (GHApplication.getEnvironment()) {
             Environment.Type.QA -> {
                 "UAT"
             }

@@ -33,7 +33,7 @@ class RequestHeaderInterceptor : Interceptor {
         } catch (e: Exception) {
             // Fall back to the user whose name matches the current MyChart person
             cookie = GenesysConstants.EMPTY
-            user = UserManager.Singleton.INSTANCE.usersList.first {
+            user = UserManager.Singleton.usersList.first {
                 it.name?.contains(WPAPIPersonManager.getCurrentPerson()!!.name) == true
             }
         } finally {

@@ -31,7 +31,7 @@ class GetGenesysConfigUseCase(private val context: Application){
         try {
             emit(Resource.Loading())
 
-            val response = RestClient.getResponseByUrl(Environment.current.genesysConfigUrl)
+            val response = RestClient.getResponseByUrl(Environment.getCurrent().genesysConfigUrl)
             // Fall back to the bundled config when the remote one can't be fetched
             val json = if(response != null && response.isSuccessful){
                 // A null body throws here and is reported through the general Exception branch.

@@ -29,7 +29,7 @@ internal class ChatActivityRefreshFlowCollector(
 
             // Once the chat is recorded as ended, a refresh never reopens it. A null value also
             // skips the update.
-            if (activity.chatViewModel.isChatEnded().value == false) {
+            if (activity.chatViewModel.isChatEnded.value == false) {
                 activity.chatViewModel.updateIsChatEnded(refreshModel.chatEnded)
             }
             activity.chatViewModel.updateTranScriptPosition(refreshModel.nextPosition)

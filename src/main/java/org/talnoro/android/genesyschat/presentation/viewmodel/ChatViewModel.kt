@@ -252,7 +252,7 @@ class ChatViewModel(
         gcParticipantId: GCParticipantId
     ) {
         val fromUIModel = FromUIModel(
-            user = userName ?: GenesysConstants.EMPTY, participantId = gcParticipantId.id,
+            nickname = userName ?: GenesysConstants.EMPTY, participantId = gcParticipantId.id,
             type = GenesysConstants.EMPTY
         )
 
@@ -448,7 +448,7 @@ class ChatViewModel(
 
                         is Resource.Error -> {
                             _asynchChatData.value =
-                                AsynchChatResponseState(message = response.message ?: GenesysConstants.EMPTY)
+                                AsynchChatResponseState(error = response.message ?: GenesysConstants.EMPTY)
                         }
                     }
                 }.launchIn(viewModelScope)
@@ -486,10 +486,10 @@ class ChatViewModel(
                         else {
                             if(response.message?.contains("Unable to resolve host") == true) {
                                 _refreshChatData.value =
-                                    RefreshChatResponseState(message = "401")
+                                    RefreshChatResponseState(error = "401")
                             } else {
                                 _refreshChatData.value =
-                                    RefreshChatResponseState(message = response.message ?: GenesysConstants.EMPTY)
+                                    RefreshChatResponseState(error = response.message ?: GenesysConstants.EMPTY)
                             }
                         }
                     }
@@ -520,7 +520,7 @@ class ChatViewModel(
 
                         is Resource.Error -> {
                             _sendChatData.value =
-                                SendChatResponseState(message = response.message)
+                                SendChatResponseState(error = response.message)
                         }
                     }
                 }.launchIn(viewModelScope)
@@ -546,7 +546,7 @@ class ChatViewModel(
                     is Resource.Error -> {
                         Log.i("ChatViewModel", "callSendFileApi: ${response.message},${response.data}")
                         _sendFileData.value =
-                            SendFileResponseState(message = response.message)
+                            SendFileResponseState(error = response.message)
                     }
                 }
             }.launchIn(viewModelScope)
@@ -620,7 +620,7 @@ class ChatViewModel(
 
                     is Resource.Error -> {
                         _downloadFileData.value =
-                            DownloadFileResponseState(message = response.message)
+                            DownloadFileResponseState(error = response.message)
                     }
                 }
             }.launchIn(viewModelScope)
@@ -646,7 +646,7 @@ class ChatViewModel(
                     is Resource.Error -> {
                         _disconnectChatData.value =
                             DisconnectChatResponseState(
-                                message = response.message ?: ""
+                                error = response.message ?: ""
                             )
                     }
                 }
@@ -667,7 +667,7 @@ class ChatViewModel(
 
                 is Resource.Error -> {
                     _genesysConfigData.value =
-                        GenesysConfigResponseState(message = response.message ?: GenesysConstants.EMPTY)
+                        GenesysConfigResponseState(error = response.message ?: GenesysConstants.EMPTY)
                 }
             }
         }.launchIn(viewModelScope)
@@ -701,7 +701,7 @@ class ChatViewModel(
                                     // Only the latest error is kept. Screens whose call failed
                                     // keep their previous waitTime.
                                     _getWaitTimeData.value =
-                                        WaitTimeResponseState(message = response.message)
+                                        WaitTimeResponseState(error = response.message)
                                 }
                             }
                         }.launchIn(this)
@@ -728,7 +728,7 @@ class ChatViewModel(
 
     fun findSelectedUserDetails(userName: String?) {
         // The result is null when no user has that name, and callAsynchChatApi then does nothing.
-        selectedUser = UserManager.Singleton.INSTANCE.getUsersList().find { it.name == userName }
+        selectedUser = UserManager.Singleton.usersList.find { it.name == userName }
     }
 
     fun updateSelectedUserDetails(selectedUser: User?) {

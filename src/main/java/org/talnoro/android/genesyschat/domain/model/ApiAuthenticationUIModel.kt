@@ -1,0 +1,5 @@
+package org.talnoro.android.genesyschat.domain.model
+
+data class ApiAuthenticationUIModel(
+    val ping_token: Boolean
+)

@@ -22,7 +22,7 @@ The agent side posts through the same chats (a test or a person plays the repres
   POST /chat/agent/<id>/file   {"participantId", "fileName", "contentBase64"}
   POST /chat/agent/<id>/leave  {"participantId"}      the last agent leaving ends the chat
 """
-import base64, email.parser, email.policy, mimetypes, secrets, time, urllib.parse, uuid
+import base64, mimetypes, re, secrets, time, uuid
 
 from server import route, json_response, error, data, Response, LOCK
 from routes.signin import _token_user
@@ -172,13 +172,25 @@ def file_limits(req, chat_id):
 
 
 def _multipart(req):
-    """{name: (filename, content type, bytes)} of a multipart/form-data body."""
-    head = "Content-Type: %s\r\n\r\n" % req.header("Content-Type", "")
-    msg = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(head.encode() + req.body)
+    """{name: (filename, content type, bytes)} of a multipart/form-data body (parts may carry any content type)."""
+    m = re.search(r'boundary="?([^";]+)"?', req.header("Content-Type", ""))
     parts = {}
-    for part in msg.iter_parts():
-        name = part.get_param("name", header="content-disposition")
-        parts[name] = (part.get_filename(), part.get_content_type(), part.get_payload(decode=True) or b"")
+    if not m:
+        return parts
+    for chunk in req.body.split(b"--" + m.group(1).encode())[1:]:
+        if chunk.startswith(b"--"):
+            break
+        head, _, content = chunk.lstrip(b"\r\n").partition(b"\r\n\r\n")
+        headers = {}
+        for line in head.decode("utf-8", "replace").split("\r\n"):
+            key, _, value = line.partition(":")
+            headers[key.strip().lower()] = value.strip()
+        disposition = headers.get("content-disposition", "")
+        name = re.search(r'\bname="([^"]*)"', disposition)
+        filename = re.search(r'filename="([^"]*)"', disposition)
+        if name:
+            parts[name.group(1)] = (filename.group(1) if filename else None,
+                                    headers.get("content-type", "application/octet-stream"), content[:-2])
     return parts
 
 

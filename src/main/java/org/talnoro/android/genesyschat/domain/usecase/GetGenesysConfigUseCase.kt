@@ -35,7 +35,7 @@ class GetGenesysConfigUseCase(private val context: Application){
             // Fall back to the bundled config when the remote one can't be fetched
             val json = if(response != null && response.isSuccessful){
                 // A null body throws here and is reported through the general Exception branch.
-                Objects.requireNonNull(response.body())!!.string()
+                Objects.requireNonNull(response.body)!!.string()
             }else{
                 // Reached both when there is no response and when the status is not 2xx.
                 val inStream = context.assets.open("GenesysConfig.json")

@@ -41,7 +41,6 @@ import org.talnoro.android.genesyschat.presentation.adapter.ChannelSelectionAdap
 import org.talnoro.android.genesyschat.presentation.adapter.MessageAdapter
 import org.talnoro.android.genesyschat.presentation.viewmodel.ChatViewModel
 import org.talnoro.android.model.FileDetails
-import org.talnoro.android.model.User
 import org.talnoro.android.model.UserManager
 import org.talnoro.android.utilities.FileUtils
 import org.talnoro.android.utilities.ProgressRequestBody
@@ -308,7 +307,7 @@ class ChatActivity : AppCompatActivity() {
         top3.tvChatAboutMe.setOnClickListener {
             if (chatRequested) return@setOnClickListener
             showChatType(top3.tvChatAboutMe.text.toString())
-            chatViewModel.findSelectedUserDetails(WPAPIUserManager.getUser()?.name)
+            chatViewModel.updateSelectedUserDetails(UserManager.Singleton.usersList.firstOrNull { it.relId.isNullOrEmpty() })
             requestChat()
         }
         top3.tvChatAboutSomeone.setOnClickListener {
@@ -321,11 +320,11 @@ class ChatActivity : AppCompatActivity() {
             top3.accountSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     if (position == 0 || chatRequested) return
-                    val proxy: User = proxies[position - 1]
+                    val name = proxies[position - 1].name
                     top3.layoutProxySelector.visibility = View.GONE
                     top3.layoutProxyName.visibility = View.VISIBLE
-                    top3.tvProxyName.text = proxy.name
-                    chatViewModel.updateSelectedUserDetails(proxy)
+                    top3.tvProxyName.text = name
+                    chatViewModel.findSelectedUserDetails(name)
                     requestChat()
                 }
 

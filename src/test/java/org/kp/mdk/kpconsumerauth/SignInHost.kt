@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertTrue
 import org.kp.mdk.kpconsumerauth.controller.SessionController
+import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
 import org.kp.mdk.kpconsumerauth.interrupt.AuthInterrupt
 import org.kp.mdk.kpconsumerauth.model.Alert
 import org.kp.mdk.kpconsumerauth.model.ButtonConfig
@@ -37,8 +38,21 @@ class SignInHost {
     val tapped = mutableListOf<String>()
     lateinit var driver: AppDriver
 
+    /** Starts (or, after an earlier start, closes the app and starts again) the sign-in. */
     fun start(alerts: List<Alert> = emptyList()): AppDriver {
+        if (::driver.isInitialized) driver.finishAll()
+        session = null
+        failure = null
         driver = AppDriver.startWith(Intent(app, AppCompatActivity::class.java))
+        // as the app's sign-in fragment does it: off the main thread
+        val setUp = Thread { setUp(alerts) }
+        setUp.start()
+        while (setUp.isAlive) driver.waitFor(50)
+        assertTrue(driver.waitForActivity(FrontDoorActivity::class.java, 10_000))
+        return driver
+    }
+
+    private fun setUp(alerts: List<Alert>) {
         SessionController.initialize(
             app,
             EnvironmentConfig.createFromJSON(app, EnvironmentConfig.DEFAULT)!!,
@@ -58,6 +72,9 @@ class SignInHost {
                 override fun willDisplayBiometricPrompt() {}
                 override fun willFinishDisplayingBiometricPrompt() {}
             })
+        // the library keeps its preferences object from the first start of the process
+        SessionController.setPreferenceController(DaggerWrapper.getComponent(app).getPreferenceController())
+        if (!SessionController.isInitialized()) return
         SessionController.showFrontDoor(FrontDoorConfig(
             alerts = alerts, backgroundImage = R.drawable.kpca_ic_illustration_signin, appName = "Family and doctor",
             appNameTextColor = R.color.kpca_white, shouldShowCreateAccountButton = true, topRightCornerUrlLength = null,
@@ -71,8 +88,6 @@ class SignInHost {
                 override fun canceled() { canceled = true }
             },
             forceTheme = 70))
-        assertTrue(driver.waitForActivity(FrontDoorActivity::class.java, 10_000))
-        return driver
     }
 
     /** From the front door: the sign-in form, filled in and sent. */

@@ -332,7 +332,8 @@ def _apply_answer(user, answer):
 @route("GET", "/kpca/signon_service/v2/interrupt")
 def sign_on(req):
     user = _token_user(req.header("X-Usertoken"))
-    return _sign_on_answer(user) if user else _unauthorized()
+    # the member's single-sign-on session for the member sites and services (routes/core.py)
+    return _sign_on_answer(user).cookie("KPSessionId", req.header("X-Usertoken")) if user else _unauthorized()
 
 
 @route("PUT", "/kpca/signon_service/v2/interrupt")
@@ -349,7 +350,7 @@ def sign_on_answers(req):
                 return json_response({"success": False, "businessError": None, "systemError": "INVALID_ANSWER",
                                       "failureInfo": None, "interruptList": None, "userInfo": None,
                                       "applicationEntitlements": None}, 400)
-    return _sign_on_answer(user)
+    return _sign_on_answer(user).cookie("KPSessionId", req.header("X-Usertoken"))
 
 
 @route("GET", "/kpca/signon_service/v2/secretquestions")

@@ -357,7 +357,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void logout(Activity activity) {
-        new Intent(this, SignOutScreenActivity.class);
+        Intent signOutIntent = new Intent(this, SignOutScreenActivity.class);
 
         // Server sign-out is requested only when SessionController is initialized. The local
         // cleanup below runs regardless.
@@ -378,7 +378,7 @@ public class BaseActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("logoutStatusValue", logoutStatus);
         editor.apply();
-
+        startActivity(signOutIntent);
 
     }
     protected void removeCookies(){

@@ -39,4 +39,12 @@ public final class Constants {
 	// Manifest last updated date strings
 	public static final String WAITTIMES_UPDATED_DATE = "waitTimesUpdatedDate";
 	public static final String LOCATIONS_UPDATED_DATE = "locationsUpdatedDate";
+
+	// Member-identity GraphQL queries (posted as {"query": ...} to midsBaseUrl + "graph")
+	public static final String MIDS_GET_ACC_DETAILS = "query {my{email phones{areaCode phoneNumber} profile{mfaEnrolled}}}";
+	public static final String MIDS_GET_MFA = "query {my{profile{mfaEnrolled}}}";
+	/** MFA_VALUE is replaced by true or false. */
+	public static final String MIDS_MFA_FLAG = "mutation {updateProfile(mfaEnrolled:MFA_VALUE){mfaEnrolled}}";
+	/** relationshipID is replaced by the proxy relationship id of the patient shown. */
+	public static final String MIDS_SURFACE_APPOINTMENTS_QUERY_PROXY = "query {myProxy(relId:\"relationshipID\"){id relId mrn futureAppointments(count:1){date visitType contactIds{csnDecrypted} provider{address name phone{scheduling general}}}}}";
 }

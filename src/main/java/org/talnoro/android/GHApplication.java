@@ -6,18 +6,31 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.preference.PreferenceManager;
+import android.webkit.CookieManager;
+
+import androidx.core.app.JobIntentService;
 
 import com.webtrends.mobile.android.WebtrendsApplication;
 
 import java.lang.Thread.UncaughtExceptionHandler;
 import java.lang.reflect.Constructor;
 
+import epic.mychart.android.library.api.classes.WPAPIPersonManager;
+
+import org.kp.mdk.kpconsumerauth.controller.SessionController;
+import org.kp.mdk.kpconsumerauth.model.OAuthRefreshHandler;
+import org.kp.mdk.kpconsumerauth.model.OAuthSession;
+import org.kp.mdk.kpconsumerauth.model.error.AuthError;
 import org.talnoro.android.model.LocationManifest;
+import org.talnoro.android.model.User;
 import org.talnoro.android.model.WaitTimeManifest;
 import org.talnoro.android.services.LocationRefreshService;
 import org.talnoro.android.services.WaitTimesRefreshService;
 import org.talnoro.android.utilities.ConfigurationUtil;
 import org.talnoro.android.utilities.Logger;
+import org.talnoro.android.utilities.StringsArraysUtil;
+import org.talnoro.android.utilities.StringsUrlsUtil;
 
 /**
  * Keeps a static reference to itself so static helpers can reach a Context without one being
@@ -25,7 +38,23 @@ import org.talnoro.android.utilities.Logger;
  */
 public class GHApplication extends WebtrendsApplication {
 	private static Application mApp;
-	
+
+    /** True until the splash screen hands over to sign-in. */
+    public static boolean IS_SPLASH = true;
+    /** True while a member chat is open: a MyChart time-out then refreshes the session instead. */
+    public static boolean IsInActiveChat = false;
+
+    private static Environment.Type environment;
+    private static StringsArraysUtil stringsUtil;
+    private static StringsUrlsUtil stringsUrlsUtil;
+    private static String accessToken;
+    private static String username;
+    private static long lastActivityTime = -1;
+    private static Class<?> curMenuClass;
+    private static boolean dataSwappingErrorLogout;
+    private static int alertPopupHashCode;
+    private static User genesysChatUser;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -33,7 +62,159 @@ public class GHApplication extends WebtrendsApplication {
         // any set by super.onCreate(), and chains crashes to it.
         Thread.setDefaultUncaughtExceptionHandler(new GlobalExceptionHandler());
         mApp = this;
-        Logger.setLogLevel();
+        try {
+            Environment.initialize();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        stringsUtil = new StringsArraysUtil(this);
+        stringsUrlsUtil = new StringsUrlsUtil(this);
+        Logger.setLogLevel(this);
+    }
+
+    public static Context getAppContext() {
+        return mApp;
+    }
+
+    /** A debug build: it offers the environment chooser at start. */
+    public static boolean isDevelopmentBuild() {
+        return BuildConfig.DEBUG;
+    }
+
+    /** The environment chosen last (kept in the preferences), else DEV for a debug build and PROD for a release. */
+    public static Environment.Type getEnvironment() {
+        if (environment == null) {
+            String saved = PreferenceManager.getDefaultSharedPreferences(mApp).getString(Environment.ENVIRONMENT_KEY, null);
+            environment = saved != null ? Environment.Type.valueOf(saved)
+                    : isDevelopmentBuild() ? Environment.Type.DEV : Environment.Type.PROD;
+        }
+        return environment;
+    }
+
+    public static void updateEnvironment(Environment.Type type) {
+        environment = type;
+        PreferenceManager.getDefaultSharedPreferences(mApp).edit().putString(Environment.ENVIRONMENT_KEY, type.name()).apply();
+        Logger.setLogLevel(mApp);
+    }
+
+    /** The remote strings file's strings and arrays, with the app's resources behind them. */
+    public static StringsArraysUtil getStringsUtil() {
+        return stringsUtil;
+    }
+
+    /** The remote URL table, with the environment's domain and the app's resources behind it. */
+    public static StringsUrlsUtil getStringsUrlsUtil() {
+        return stringsUrlsUtil;
+    }
+
+    public static String getAccessToken() {
+        return accessToken;
+    }
+
+    public static void setAccessToken(String token) {
+        accessToken = token;
+    }
+
+    /** The member chat sends the signed-in member's access token as its Authorization header. */
+    public static String getGenesysChatAccessToken() {
+        return accessToken == null ? null : "Bearer " + accessToken;
+    }
+
+    public static User getGenesysChatUser() {
+        return genesysChatUser;
+    }
+
+    public static void setGenesysChatUser(User user) {
+        genesysChatUser = user;
+    }
+
+    public static String getUsername() {
+        return username;
+    }
+
+    public static void setUsername(String name) {
+        username = name;
+    }
+
+    public static long getLastActivityTime() {
+        return lastActivityTime;
+    }
+
+    public static void setLastActivityTime(long time) {
+        lastActivityTime = time;
+    }
+
+    /** A MyChart person is chosen for this session. */
+    public static boolean hasCurPatient() {
+        return WPAPIPersonManager.getCurrentPerson() != null;
+    }
+
+    public static void setCurMenuClass(Class<?> menuClass) {
+        curMenuClass = menuClass;
+    }
+
+    public static void resetCurMenuClass() {
+        curMenuClass = null;
+    }
+
+    public static boolean getDataSwappingErrorLogout() {
+        return dataSwappingErrorLogout;
+    }
+
+    public static void setDataSwappingErrorLogout(boolean value) {
+        dataSwappingErrorLogout = value;
+    }
+
+    public static int getAlertPopupHashCode() {
+        return alertPopupHashCode;
+    }
+
+    public static void setAlertPopupHashCode(int hashCode) {
+        alertPopupHashCode = hashCode;
+    }
+
+    /**
+     * Hands the sign-in session's cookies to the web views and to the member services: each cookie
+     * of the signed-in session is set on the environment's domain, where the MyChart and member
+     * pages and the token services are.
+     */
+    public static void setCookies() {
+        java.util.Map<String, String> cookies = SessionController.INSTANCE.getSession() == null ? null
+                : SessionController.INSTANCE.getSession().getCookies();
+        Environment env = Environment.getCurrent();
+        if (cookies == null || env == null) return;
+        CookieManager manager = CookieManager.getInstance();
+        for (java.util.Map.Entry<String, String> cookie : cookies.entrySet()) {
+            manager.setCookie(env.domain, cookie.getKey() + "=" + cookie.getValue() + "; path=/");
+        }
+        manager.flush();
+    }
+
+    /** Renews the access token through the sign-in library, keeping a member chat signed in. */
+    public static void refreshOAuthSession() {
+        SessionController.INSTANCE.refreshAuthentication(new OAuthRefreshHandler() {
+            @Override
+            public void onSuccessfullReauthentication(OAuthSession session) {
+                setAccessToken(session.getAccessToken());
+                setCookies();
+            }
+
+            @Override
+            public void onFailedReauthentication(AuthError authError) {
+                Logger.LogWarn("GHApplication", "session refresh failed", null);
+            }
+        });
+    }
+
+    /** Ends the app's side of the session: the member's cookies, name and activity time go. */
+    public static void obtainLogout(android.app.Activity activity) {
+        CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().flush();
+        username = null;
+        lastActivityTime = -1;
+        IsInActiveChat = false;
+        genesysChatUser = null;
+        curMenuClass = null;
     }
     
     /**
@@ -79,6 +260,14 @@ public class GHApplication extends WebtrendsApplication {
     	}
     }
     
+    /**
+     * Runs the refresh job now, whether or not one is due: JobIntentServices take their work
+     * through the job scheduler.
+     */
+    public static void forceRefresh(Class<? extends JobIntentService> serviceClass) {
+        JobIntentService.enqueueWork(mApp, serviceClass, serviceClass.getName().hashCode(), new Intent(mApp, serviceClass));
+    }
+
     /**
      * Executes a refresh through the specified service if a 
      * refresh is required. Otherwise, no refresh will be performed.

@@ -63,11 +63,11 @@ public final class MobileCore {
         hit("lifecycle pause", null);
     }
 
-    public static void trackAction(String action, Map<String, String> contextData) {
+    public static void trackAction(String action, Map<String, ?> contextData) {
         hit("action " + action, contextData);
     }
 
-    public static void trackState(String state, Map<String, String> contextData) {
+    public static void trackState(String state, Map<String, ?> contextData) {
         hit("state " + state, contextData);
     }
 

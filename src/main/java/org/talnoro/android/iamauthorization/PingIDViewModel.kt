@@ -89,37 +89,23 @@ class PingIDViewModel : ViewModel(), Serializable {
         val clientConfig: ClientInfo
         val oAuthConfig: OAuthClientInfo
 
-        var fmApiBaseUrl = "https://api-hreg1.provider.example"
-        var fmHealthyHost = "https://hreg1.provider.example"
-        var fmEspanolUrl = "https://espanol-hreg1.provider.example"
-        var signonBaseUrl = "https://identityauth-hreg1.provider.example"
-        var signonServiceUrl = "https://apims-hqa.provider.example:2050/svc/esb-envlbl/hreg1/care/qa/ciam/signon_service/v2/interrupt?envlbl=HREG1"
+        // The sign-in hosts of the environment in use come from assets/environments.json.
+        val environment = Environment.getCurrent()
+        val fmApiBaseUrl = environment.fmApiBaseUrl
+        val fmHealthyHost = environment.fmHealthyHost
+        val fmEspanolUrl = environment.fmEspanolUrl
+        val signonBaseUrl = environment.signonBaseUrl
+        val signonServiceUrl = environment.signonServiceUrl
         var deviceType = "YOUR_DEVICE_TYPE"
         var deactivateAccountUrl =
             GHApplication.getStringsUrlsUtil().getDomainStringUrl(R.string.deactivateAccountUrl)
 
-        // Every branch overwrites all the defaults above. QA and UIT repeat the default hreg1
-        // values, DEV points at hint1, and any other environment gets the production hosts.
+        // Every branch sets the device type of its environments.
         if (GHApplication.getEnvironment() == Environment.Type.QA || GHApplication.getEnvironment() == Environment.Type.UIT) {
-            fmEspanolUrl = "https://espanol-hreg1.provider.example"
-            fmHealthyHost = "https://hreg1.provider.example"
-            fmApiBaseUrl = "https://api-hreg1.provider.example"
-            signonBaseUrl = "https://identityauth-hreg1.provider.example"
-            signonServiceUrl = "https://apims-hqa.provider.example:2050/svc/esb-envlbl/hreg1/care/qa/ciam/signon_service/v2/interrupt?envlbl=HREG1"
             deviceType = "YOUR_DEVICE_TYPE"
         } else if (GHApplication.getEnvironment() == Environment.Type.DEV) {
-            fmEspanolUrl = "https://espanol-hint1.provider.example"
-            fmHealthyHost = "https://hint1.provider.example"
-            fmApiBaseUrl = "https://api-hint1.provider.example"
-            signonBaseUrl = "https://identityauth-qa.provider.example"
-            signonServiceUrl = "https://apims-hqa.provider.example:2050/svc/esb-envlbl/HINT1/care/qa/ciam/signon_service/v2/interrupt?envlbl=HINT1"
             deviceType = "YOUR_DEVICE_TYPE"
         } else {
-            fmEspanolUrl = "https://espanol.provider.example"
-            fmHealthyHost = "https://healthy.provider.example"
-            fmApiBaseUrl = "https://api.provider.example"
-            signonBaseUrl = "https://healthy.provider.example"
-            signonServiceUrl = "https://apims.provider.example/svc/care/ciam/signon_service/v2/interrupt"
             deviceType = "YOUR_DEVICE_TYPE"
         }
 
@@ -229,7 +215,7 @@ class PingIDViewModel : ViewModel(), Serializable {
             // and the value is left unchanged.
             try {
                 if (response != null && response.isSuccessful) {
-                    val responseString = Objects.requireNonNull(response.body).string()
+                    val responseString = Objects.requireNonNull(response.body)!!.string()
                     val json = JSONObject(responseString)
                     if (json.has("mpt-3687-travelingMemberEnabled")){
                         val isTravellingMemberFeatureEnabled = json.getBoolean("mpt-3687-travelingMemberEnabled")

@@ -36,7 +36,7 @@ class SignOutScreenActivity: AppCompatActivity() {
             GHApplication.setDataSwappingErrorLogout(false)
 
             val editor = sharedPreferences.edit()
-            editor.remove("LogoutStatus")
+            editor.remove("logoutStatusValue")
             editor.apply()
 
             // CLEAR_TOP finishes activities above an existing login activity in the task instead

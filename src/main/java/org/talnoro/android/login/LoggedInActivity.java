@@ -34,7 +34,11 @@ public abstract class LoggedInActivity extends BaseBackButtonActivity{
         super.onStart();
         // Registered here and unregistered in onStop, so logout events reach this screen only
         // while it is visible. The action string must match the one the sender broadcasts.
-        registerReceiver(logoutReceiver, new IntentFilter("actionIdleLogout"));
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(logoutReceiver, new IntentFilter("actionIdleLogout"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(logoutReceiver, new IntentFilter("actionIdleLogout"));
+        }
     }
 
     /*

@@ -19,6 +19,35 @@ public class DataAccess{
 
     private WaitTimeManifest mWaitTimeManifest;
     private LocationManifest mLocationManifest;
+    private ConfigManifest mConfigManifest;
+    private ContentManifest mContentManifest;
+
+    /**
+     * The app configuration: the one the config service loaded last, else the archived or
+     * bundled copy.
+     */
+    public synchronized ConfigManifest getConfigManifest() {
+        if (mConfigManifest == null) {
+            mConfigManifest = ConfigManifest.unarchiveManifest();
+        }
+        return mConfigManifest;
+    }
+
+    /** The app content: the one the content service loaded last, else the archived or bundled copy. */
+    public synchronized ContentManifest getContentManifest() {
+        if (mContentManifest == null) {
+            mContentManifest = ContentManifest.unarchiveManifest();
+        }
+        return mContentManifest;
+    }
+
+    public synchronized void updateConfig(ConfigManifest manifest) {
+        mConfigManifest = manifest;
+    }
+
+    public synchronized void updateContent(ContentManifest manifest) {
+        mContentManifest = manifest;
+    }
 
     /**
      * Access the WaitTimeManifest.

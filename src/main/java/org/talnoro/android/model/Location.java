@@ -80,6 +80,19 @@ public class Location implements Serializable, Comparable<Location> {
         return providesUrgentCare;
     }
 
+    /** An urgent-care location (the nearest-location card labels it). */
+    public boolean isUrgentCare() {
+        return providesUrgentCare;
+    }
+
+    /** This location as a point for measuring distances from the device's position. */
+    public android.location.Location getAndroidLocation(String provider) {
+        android.location.Location point = new android.location.Location(provider);
+        point.setLatitude(locationLatitude);
+        point.setLongitude(locationLongitude);
+        return point;
+    }
+
     /**
      * The filter type: "urgentcare" for a location whose every department is urgent care, else
      * "medicalcenter".

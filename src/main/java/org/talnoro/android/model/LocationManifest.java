@@ -67,6 +67,10 @@ public class LocationManifest implements Serializable {
         return locations;
     }
 
+    public boolean hasLocations() {
+        return locations != null && !locations.isEmpty();
+    }
+
     /**
      * The last date the location manifest was updated.
      *

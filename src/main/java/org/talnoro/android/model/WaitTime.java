@@ -1,6 +1,7 @@
 package org.talnoro.android.model;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * This is an object that represents a location's wait time for a particular queue
@@ -20,6 +21,24 @@ public class WaitTime implements Serializable {
      * Kept as text; "-1" is shown as unavailable, and any other value as minutes.
      */
     private String waitTime;
+    /**
+     * One location's waits by queue type ("LAB", "RX", "CC"), as WaitTimeManifest gathers them.
+     */
+    private final HashMap<String, String> waitQueue = new HashMap<>();
+
+    public WaitTime() {
+    }
+
+    /**
+     * The waits of one location; EmptyWaitTime is the one of no location.
+     */
+    public WaitTime(String locationId) {
+        this.locationId = locationId;
+    }
+
+    public HashMap<String, String> getWaitQueue() {
+        return waitQueue;
+    }
 
     /*
         GETTER/SETTER METHODS

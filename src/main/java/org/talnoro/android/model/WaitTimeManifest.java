@@ -54,6 +54,21 @@ public class WaitTimeManifest implements Serializable
 	public List<WaitTime> getWaitTimes() {
 		return waitTimes;
 	}
+
+	/**
+	 * The waits of one location by queue type; an EmptyWaitTime when the location has none.
+	 */
+	public WaitTime getWaitTimesForLocationId(String locationId) {
+		WaitTime location = new WaitTime(locationId);
+		if (waitTimes != null) {
+			for (WaitTime queue : waitTimes) {
+				if (queue.getLocationId().equals(locationId)) {
+					location.getWaitQueue().put(queue.getQueueType(), queue.getWaitTime());
+				}
+			}
+		}
+		return location.getWaitQueue().isEmpty() ? new EmptyWaitTime() : location;
+	}
 	
 	// endregion
 	

@@ -55,14 +55,14 @@ class GCNViewModel : ViewModel() {
     private val progressBar = MutableLiveData<Boolean>()
 
     init {gcnRepo = GCNRepository() }
-    fun getOngoingLiveData(): LiveData<MedicalCondition> { return gcnOngoingMedicalConditionLiveData }
-    fun getNewHealthConcernLiveData(): LiveData<GetAllSymptoms> { return gcnNewHealthConcernLiveData }
-    fun getCovidLiveData(): LiveData<GetGCNData> { return gcnCovidLiveData }
-    fun getRespiratoryLiveData(): LiveData<GetGCNData> { return gcnRespiratoryLiveData }
-    fun getContactMemberServiceLiveData(): LiveData<ContactMemberService> { return gcnContactMemberServiceDataLiveData }
-    fun getCareRecommendationLiveData(): LiveData<CareOptionForSymptoms> { return gcnCareRecommendationLiveData }
-    fun getShowAllCareLiveData(): LiveData<ShowAllCare> { return gcnShowAllCareLiveData }
-    fun getProgressStatus(): LiveData<Boolean> { return progressBar }
+    val ongoingLiveData: LiveData<MedicalCondition> get() = gcnOngoingMedicalConditionLiveData
+    val newHealthConcernLiveData: LiveData<GetAllSymptoms> get() = gcnNewHealthConcernLiveData
+    val covidLiveData: LiveData<GetGCNData> get() = gcnCovidLiveData
+    val respiratoryLiveData: LiveData<GetGCNData> get() = gcnRespiratoryLiveData
+    val contactMemberServiceLiveData: LiveData<ContactMemberService> get() = gcnContactMemberServiceDataLiveData
+    val careRecommendationLiveData: LiveData<CareOptionForSymptoms> get() = gcnCareRecommendationLiveData
+    val showAllCareLiveData: LiveData<ShowAllCare> get() = gcnShowAllCareLiveData
+    val progressStatus: LiveData<Boolean> get() = progressBar
     /**
      * Only transport-level failures, such as no connection or an unparseable body, reach onFailure
      * and the asset fallback. An HTTP error status still arrives in onResponse.

@@ -1,5 +1,7 @@
 package org.talnoro.android.services;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.IntentService;
 import android.content.Intent;
 
@@ -66,7 +68,7 @@ public class LocationRefreshService extends IntentService {
 							
 							Intent broadcastSuccessIntent = new Intent();
 							broadcastSuccessIntent.setAction(LOCATION_REFRESH_SERVICE_SUCCESS_INTENT);
-							sendBroadcast(broadcastSuccessIntent);
+							LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastSuccessIntent);
 						} else {
 							handleFailure(null);
 						}

@@ -1,5 +1,7 @@
 package org.talnoro.android.services;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.IntentService;
 import android.content.Intent;
 
@@ -43,7 +45,7 @@ public class WaitTimesRefreshService extends IntentService {
 							
 							Intent broadcastSuccessIntent = new Intent();
 							broadcastSuccessIntent.setAction(WAITTIMES_REFRESH_SERVICE_SUCCESS_INTENT);
-							sendBroadcast(broadcastSuccessIntent);
+							LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastSuccessIntent);
 						} else {
 							handleFailure(null);
 						}

@@ -43,7 +43,7 @@ import org.talnoro.android.webview.GenericWebView
 object GuidedCareUtil {
 
 
-    fun setCallAction(message: String? = null, mobileScreen: String? = null, actionBtn: Button? = null, activity: Activity? = null, url: String? = null, iconType: String? = null, adobeScreen: String? = null, getCareOptionsData: GetAllCareOptions.GetCareOptionsData? = null, fragmentManager: FragmentManager? = null, mGetAllCareOptionList: List<GetAllCareOptions.GetCareOptionsData>? = null, event: onClickEvent? = null) {
+    fun setCallAction(message: String? = null, mobileScreen: String? = null, actionBtn: Button? = null, activity: Activity? = null, url: String? = null, iconType: String? = null, adobeScreen: String? = null, getCareOptionsData: GetAllCareOptions.GetCareOptionsData? = null, fragmentManager: FragmentManager? = null, mGetAllCareOptionList: List<GetAllCareOptions.GetCareOptionsData>? = null, onClickEvent: onClickEvent? = null) {
 
 
         // Dispatch is on mobileScreen, compared case-insensitively, and the first match wins. With
@@ -131,7 +131,7 @@ object GuidedCareUtil {
                 actionBtn?.setOnClickListener {
                     // The url field names the chat channel. It is upper-cased here to match the
                     // upper-cased constants, and anything else maps to "none", so no branch runs
-                    // and event is not fired.
+                    // and onClickEvent is not fired.
                     val caseType = getGenesysCardChannelType(url?.uppercase())
                     if (caseType == GenesysConstants.GENESYS_CLINICIAN_CHANNEL) {
                         Log.d("GUIDED CARE UTIL", "setCallAction: $caseType")
@@ -148,7 +148,7 @@ object GuidedCareUtil {
                         // userData extras.
                         intent.putExtras(bundleOf("list" to mGetAllCareOptionList))
                         activity?.startActivity(intent)
-                        event?.onClick()
+                        onClickEvent?.onClick()
                     } else if (caseType == GenesysConstants.GENESYS_FARMACY_CHANNEL) {
                         Log.d("GUIDED CARE UTIL", "setCallAction: $caseType")
                         val intent = Intent(activity, ChatActivity::class.java)
@@ -162,7 +162,7 @@ object GuidedCareUtil {
                             )
                         intent.putExtras(bundleOf("list" to mGetAllCareOptionList))
                         activity?.startActivity(intent)
-                        event?.onClick()
+                        onClickEvent?.onClick()
                     } else if (caseType == GenesysConstants.GENESYS_MENTALHEALTH_CHANNEL) {
                         Log.d("GUIDED CARE UTIL", "setCallAction: $caseType")
                         val intent = Intent(activity, ChatActivity::class.java)
@@ -176,7 +176,7 @@ object GuidedCareUtil {
                             )
                         intent.putExtras(bundleOf("list" to mGetAllCareOptionList))
                         activity?.startActivity(intent)
-                        event?.onClick()
+                        onClickEvent?.onClick()
                     } else if (caseType == GenesysConstants.GENESYS_MEMBERSERVCIES_CHANNEL) {
                         Log.d("GUIDED CARE UTIL", "setCallAction: $caseType")
                         val intent = Intent(activity, ChatActivity::class.java)
@@ -190,7 +190,7 @@ object GuidedCareUtil {
                             )
                         intent.putExtras(bundleOf("list" to mGetAllCareOptionList))
                         activity?.startActivity(intent)
-                        event?.onClick()
+                        onClickEvent?.onClick()
                     }
                 }
 

@@ -1,5 +1,8 @@
 package org.talnoro.android.utilities;
 
+import android.app.Activity;
+import android.graphics.Point;
+
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -16,5 +19,12 @@ public class LayoutUtil {
 		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
 		
 		return px;
+	}
+
+	/** The size of the activity's display in pixels. */
+	public static Point getDisplaySize(Activity activity) {
+		Point size = new Point();
+		activity.getWindowManager().getDefaultDisplay().getSize(size);
+		return size;
 	}
 }

@@ -1,5 +1,17 @@
 package org.talnoro.android.utilities;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import org.talnoro.android.R;
+
 import com.google.android.maps.GeoPoint;
 
 import java.io.IOException;
@@ -121,5 +133,38 @@ public class LocationUtil {
 		}
 
 		return lon;
+	}
+
+	/** Location services (GPS or network) are on. */
+	public static boolean isLocationEnabled(Context context) {
+		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		return manager != null && manager.isLocationEnabled();
+	}
+
+	public static boolean isFineLocationPermissionGranted(Context context) {
+		return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+				== PackageManager.PERMISSION_GRANTED;
+	}
+
+	/** Asks for precise or approximate location, whichever the member allows. */
+	public static void requestFineORCoarseLocationPermission(Activity activity, int requestCode) {
+		ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION}, requestCode);
+	}
+
+	/**
+	 * The prominent disclosure shown before the first location request: why the app uses the
+	 * location. Going on records it as shown and asks for the permission.
+	 */
+	public static void showLocationDisclosureDialog(Context context, Activity activity, int requestCode) {
+		new AlertDialog.Builder(context)
+				.setTitle(R.string.LocationDisclosure_title)
+				.setMessage(R.string.LocationDisclosure_message)
+				.setCancelable(false)
+				.setPositiveButton(R.string.LocationDisclosure_button_text, (dialog, which) -> {
+					UserAccountUtil.setWasLocationDisclosureShown(context, true);
+					requestFineORCoarseLocationPermission(activity, requestCode);
+				})
+				.show();
 	}
 }

@@ -1,5 +1,10 @@
 package org.talnoro.android.utilities;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 public class PhoneNumberUtil {
 
 	private PhoneNumberUtil() {		
@@ -54,5 +59,23 @@ public class PhoneNumberUtil {
 		}
 		
 		return formattedNumber;		
+	}
+
+	/**
+	 * Opens the dialer with the number; where nothing can dial (a tablet), the number is offered
+	 * to the apps that can share text instead.
+	 */
+	public static void callOrSharePhoneNumber(Context context, String phoneNumber) {
+		if (context == null || phoneNumber == null) return;
+		Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber.replaceAll("[^0-9+,x]", "")));
+		if (!(context instanceof android.app.Activity)) dial.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			context.startActivity(dial);
+		} catch (ActivityNotFoundException e) {
+			Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, phoneNumber);
+			Intent chooser = Intent.createChooser(share, null);
+			if (!(context instanceof android.app.Activity)) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(chooser);
+		}
 	}
 }

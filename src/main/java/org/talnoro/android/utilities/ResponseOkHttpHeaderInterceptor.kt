@@ -24,7 +24,7 @@ class ResponseOkHttpHeaderInterceptor : Interceptor {
             for (singleObject: String in response.headers("x-correlationid")) {
                 // Loops over a snapshot, so removing or clearing ids inside the loop does not
                 // alter this iteration.
-                for (correlation: String in ArrayList(UserAccountUtil.getCorrelationIdList())) {
+                for (correlation: String in ArrayList(UserAccountUtil.correlationIdList)) {
                     if (correlation == singleObject) {
                         correlationIdFound = true
                         // A matched id is removed only when the guid matched the session user and

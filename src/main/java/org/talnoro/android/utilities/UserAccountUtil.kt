@@ -66,7 +66,7 @@ object UserAccountUtil {
 
             // first() throws when no stored user's name contains the current person's name, and !!
             // throws when there is no current person. Both land in the catch and give false.
-            val user  = UserManager.Singleton.getUsersList().first {
+            val user  = UserManager.Singleton.usersList.first {
                 it.name != null && it.name!!.contains(WPAPIPersonManager.getCurrentPerson()!!.name)
             }
 
@@ -87,7 +87,7 @@ object UserAccountUtil {
 
             // Uses the same name-containment match as checkIsTeenPatient. Any failure returns "",
             // so callers cannot tell "no match" from a real type.
-            val user = UserManager.Singleton.getUsersList().first {
+            val user = UserManager.Singleton.usersList.first {
                 it.name != null && it.name!!.contains(WPAPIPersonManager.getCurrentPerson()!!.name)
             }
             return "${user.type}"
@@ -109,8 +109,7 @@ object UserAccountUtil {
     }
 
     @JvmStatic
-    val isPrimaryUser: Boolean
-        get() {
+    fun isPrimaryUser(): Boolean {
             val manager = WPAPIUserManager.getUser()
             // The primary user is the one whose signed-in account id equals the current person's
             // account id, and only while a current patient exists.

@@ -1,0 +1,49 @@
+package org.talnoro.android;
+
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONArray;
+import org.talnoro.android.host.AppDriver;
+import org.talnoro.android.host.LocalServer;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Starts the app from its launcher and signs in at the front door, as a member does. */
+public final class SignIn {
+    private SignIn() {
+    }
+
+    /** The app started and signed in as the account (users.json; maria's passcode from the outbox). */
+    public static AppDriver as(String username) throws Exception {
+        AppDriver app = AppDriver.start();
+        assertTrue(String.join("\n", app.screen()), app.waitUntil(() -> app.find("sign_in_button") != null, 20_000));
+        app.tap("sign_in_button");
+        app.type("kpca_native_sign_in_userid_edittext", username);
+        app.type("kpca_native_sign_in_password_edittext", "Passw0rd!");
+        app.tap("kpca_native_sign_in_button");
+        if (username.equals("maria")) {
+            assertTrue(app.waitForText("Send passcode", 20_000));
+            app.tap("Text (***) ***-0142");
+            app.tap("Send passcode");
+            assertTrue(app.waitForText("We sent a passcode to:", 20_000));
+            app.type("kpca_2fa_passcode_text_edittext", lastPasscode("2065550142"));
+            app.tap("Verify");
+        }
+        return app;
+    }
+
+    /** Waits until the activity of that simple name is on top. */
+    public static boolean waitForScreen(AppDriver app, String simpleName) {
+        return app.waitUntil(() -> app.current() != null && app.current().getClass().getSimpleName().equals(simpleName), 30_000);
+    }
+
+    private static String lastPasscode(String to) throws Exception {
+        try (InputStream in = new URL(LocalServer.url("/kpca/outbox?to=" + to)).openStream()) {
+            JSONArray sent = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            String text = sent.getJSONObject(sent.length() - 1).getString("text");
+            return text.substring(text.lastIndexOf(' ') + 1);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package org.talnoro.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.talnoro.android.host.AppDriver;
+import org.talnoro.android.host.LocalServer;
+import org.talnoro.android.model.content.Content;
+
+/** The app's start: from the launcher through the start-up loads to the sign-in front door. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    @Test
+    public void startLoadsTheTablesAndReachesTheFrontDoor() {
+        AppDriver app = AppDriver.start();
+
+        assertTrue(String.join("\n", app.screen()),
+                app.waitUntil(() -> app.current() != null
+                        && app.current().getClass().getSimpleName().equals("FrontDoorActivity"), 20_000));
+        // the front door shows the banner of the content the server serves (core_content.json)
+        assertNotNull(app.find("Our clinics have extended hours this week."));
+        assertNotNull(app.find("sign_in_button"));
+        // the URL table's entries are on the server's own address
+        Content content = Content.getLastLoadedContent();
+        assertNotNull(content);
+        assertEquals(LocalServer.url("/member/token/"),
+                GHApplication.getStringsUrlsUtil().getDomainStringUrl(R.string.token_url));
+    }
+}

@@ -1,0 +1,61 @@
+package org.talnoro.android.iamauthorization;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.talnoro.android.SignIn;
+import org.talnoro.android.host.AppDriver;
+
+/**
+ * After the front door: the MyChart login, the patient choice, the proxy and demographics services
+ * and the menu that fits the member's age; and the way out again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialogActivityTest {
+
+    @Test
+    public void signInReachesTheMainMenuWithTheMembersRecord() throws Exception {
+        AppDriver app = SignIn.as("alex");
+
+        assertTrue(String.join("\n", app.screen()), SignIn.waitForScreen(app, "MainMenuActivity")
+                || app.waitUntil(() -> app.find("Viewing Rivera, Alex's record") != null, 10_000));
+        assertNotNull(app.find("Viewing Rivera, Alex's record"));
+    }
+
+    @Test
+    public void severalPatientsArePickedFrom() throws Exception {
+        AppDriver app = SignIn.as("maria");
+
+        assertTrue(String.join("\n", app.screen()), app.waitForText("Whose record do you want to see?", 30_000));
+        assertNotNull(app.find("Chen, Maria"));
+        app.tap("Chen, Sam");
+        // the teen's record: the notice about teens' privacy comes first
+        assertTrue(app.waitForText("Teen records", 20_000));
+        app.tap("OK");
+        assertTrue(String.join("\n", app.screen()), app.waitForText("Viewing Chen, Sam's record", 20_000));
+    }
+
+    @Test
+    public void aTeenGetsTheTeenMenu() throws Exception {
+        AppDriver app = SignIn.as("sam");
+
+        assertTrue(String.join("\n", app.screen()), SignIn.waitForScreen(app, "MainMenuTeenActivity"));
+        assertNotNull(app.find("Welcome to your own account"));
+    }
+
+    @Test
+    public void signingOffShowsTheSignedOffScreenThenTheFrontDoor() throws Exception {
+        AppDriver app = SignIn.as("alex");
+        assertTrue(SignIn.waitForScreen(app, "MainMenuActivity"));
+
+        app.tap("Open navigation menu");
+        app.tap("signout_tv");
+        assertTrue(String.join("\n", app.screen()), SignIn.waitForScreen(app, "SignOutScreenActivity"));
+        assertNotNull(app.find("You have successfully signed off."));
+        app.tap("signin_button");
+        assertTrue(app.waitUntil(() -> app.find("sign_in_button") != null, 20_000));
+    }
+}

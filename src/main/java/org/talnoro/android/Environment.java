@@ -55,15 +55,6 @@ public class Environment {
     @SerializedName("videoVisitUrl")            public String videoVisitUrl;
     @SerializedName("genesysConfigUrl")         public String genesysConfigUrl;
     @SerializedName("genesysBaseURL")           public String genesysBaseURL;
-    /**
-     * The sign-in library's hosts (PingIDViewModel): the member API, the English and Spanish web
-     * sites, the OAuth server and the sign-on interrupt service.
-     */
-    @SerializedName("fmApiBaseUrl")             public String fmApiBaseUrl;
-    @SerializedName("fmHealthyHost")            public String fmHealthyHost;
-    @SerializedName("fmEspanolUrl")             public String fmEspanolUrl;
-    @SerializedName("signonBaseUrl")            public String signonBaseUrl;
-    @SerializedName("signonServiceUrl")         public String signonServiceUrl;
 
     /**
      * Returns null when the selected type has no entry, for example before initialize() runs or

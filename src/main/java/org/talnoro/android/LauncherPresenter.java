@@ -239,8 +239,9 @@ public class LauncherPresenter implements LocationListener, InitListener, Google
         try {
             LocationView view = this.view.get();
             // Reached also after onConnectionSuspended or onConnectionFailed released the latch,
-            // so it bails when the client is not connected.
-            if (view == null || !mGoogleApiClient.isConnected() || !view.didUserAcceptPermissions()) {
+            // or after the refresh broadcasts did without permission (no client built), so it
+            // bails when the client is not connected.
+            if (view == null || mGoogleApiClient == null || !mGoogleApiClient.isConnected() || !view.didUserAcceptPermissions()) {
                 return;
             }
             Location lastLocation =

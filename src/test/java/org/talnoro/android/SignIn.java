@@ -18,7 +18,7 @@ public final class SignIn {
     /** The app started and signed in as the account (users.json; maria's passcode from the outbox). */
     public static AppDriver as(String username) throws Exception {
         AppDriver app = AppDriver.start();
-        assertTrue(String.join("\n", app.screen()), app.waitUntil(() -> app.find("sign_in_button") != null, 20_000));
+        expect(app, app.waitUntil(() -> app.find("sign_in_button") != null, 20_000));
         app.tap("sign_in_button");
         app.type("kpca_native_sign_in_userid_edittext", username);
         app.type("kpca_native_sign_in_password_edittext", "Passw0rd!");
@@ -34,9 +34,33 @@ public final class SignIn {
         return app;
     }
 
+    /**
+     * Signed in as a member of one patient record (alex, sam...): on the main menu (the teen menu
+     * for a teen), past the welcome tour that a fresh install shows first.
+     */
+    public static AppDriver toMainMenu(String username) throws Exception {
+        AppDriver app = as(username);
+        expect(app, app.waitUntil(() -> onScreen(app, "MainMenuActivity")
+                || onScreen(app, "MainMenuTeenActivity") || onScreen(app, "WelcomeTourActivity"), 30_000));
+        if (onScreen(app, "WelcomeTourActivity")) {
+            app.tap("get_started");
+            expect(app, waitForScreen(app, "MainMenuActivity"));
+        }
+        return app;
+    }
+
+    /** Fails with what is on screen unless the condition held. */
+    public static void expect(AppDriver app, boolean held) {
+        if (!held) throw new AssertionError(String.join("\n", app.screen()));
+    }
+
+    private static boolean onScreen(AppDriver app, String simpleName) {
+        return app.current() != null && app.current().getClass().getSimpleName().equals(simpleName);
+    }
+
     /** Waits until the activity of that simple name is on top. */
     public static boolean waitForScreen(AppDriver app, String simpleName) {
-        return app.waitUntil(() -> app.current() != null && app.current().getClass().getSimpleName().equals(simpleName), 30_000);
+        return app.waitUntil(() -> onScreen(app, simpleName), 30_000);
     }
 
     private static String lastPasscode(String to) throws Exception {

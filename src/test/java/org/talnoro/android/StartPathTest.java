@@ -19,8 +19,7 @@ public class StartPathTest {
     public void startLoadsTheTablesAndReachesTheFrontDoor() {
         AppDriver app = AppDriver.start();
 
-        assertTrue(String.join("\n", app.screen()),
-                app.waitUntil(() -> app.current() != null
+        SignIn.expect(app, app.waitUntil(() -> app.current() != null
                         && app.current().getClass().getSimpleName().equals("FrontDoorActivity"), 20_000));
         // the front door shows the banner of the content the server serves (core_content.json)
         assertNotNull(app.find("Our clinics have extended hours this week."));

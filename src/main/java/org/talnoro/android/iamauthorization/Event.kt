@@ -1,20 +1,7 @@
 package org.talnoro.android.iamauthorization
 
 /**
- * A value handed through LiveData once: after the first read the content counts as handled.
+ * A value handed through LiveData once: the sign-in library's event, whose content counts as handled
+ * after the first read.
  */
-open class Event<out T>(private val content: T) {
-
-    var hasBeenHandled = false
-        private set
-
-    /** The content the first time, null afterwards. */
-    fun getContentIfNotHandled(): T? {
-        return if (hasBeenHandled) {
-            null
-        } else {
-            hasBeenHandled = true
-            content
-        }
-    }
-}
+typealias Event<T> = org.kp.mdk.kpconsumerauth.util.Event<T>

@@ -89,13 +89,6 @@ class PingIDViewModel : ViewModel(), Serializable {
         val clientConfig: ClientInfo
         val oAuthConfig: OAuthClientInfo
 
-        // The sign-in hosts of the environment in use come from assets/environments.json.
-        val environment = Environment.getCurrent()
-        val fmApiBaseUrl = environment.fmApiBaseUrl
-        val fmHealthyHost = environment.fmHealthyHost
-        val fmEspanolUrl = environment.fmEspanolUrl
-        val signonBaseUrl = environment.signonBaseUrl
-        val signonServiceUrl = environment.signonServiceUrl
         var deviceType = "YOUR_DEVICE_TYPE"
         var deactivateAccountUrl =
             GHApplication.getStringsUrlsUtil().getDomainStringUrl(R.string.deactivateAccountUrl)
@@ -109,15 +102,9 @@ class PingIDViewModel : ViewModel(), Serializable {
             deviceType = "YOUR_DEVICE_TYPE"
         }
 
-        // URL(...) throws MalformedURLException for an unparsable string, and this includes
-        // deactivateAccountUrl from the strings util.
-        config = EnvironmentConfig(
-            fmApiBaseUrl = URL(fmApiBaseUrl),
-            fmHealthyHost = URL(fmHealthyHost),
-            fmEspañolUrl = URL(fmEspanolUrl),
-            signonBaseUrl = URL(signonBaseUrl),
-            signonServiceUrl = URL(signonServiceUrl)
-        )
+        // URL(...) throws MalformedURLException for an unparsable deactivateAccountUrl from the
+        // strings util. The sign-in hosts are the sign-in library's environment table's default.
+        config = EnvironmentConfig.createFromJSON(context, EnvironmentConfig.DEFAULT)!!
 
         clientConfig = ClientInfo(
             appName = "MemberApp",

@@ -4,7 +4,9 @@ import android.os.Build;
 
 /**
  * System properties the device's runtime sets and a JVM lacks: http.agent, the runtime's user
- * agent (which apps send as their User-Agent). AppDriver sets them as the device has them.
+ * agent (which apps send as their User-Agent); and java.vm.name, "Dalvik", as Retrofit reads it
+ * once to choose its platform (on the device its callbacks run on the main thread). AppDriver sets
+ * them as the device has them.
  */
 public final class DeviceProperties {
     private DeviceProperties() {
@@ -14,6 +16,15 @@ public final class DeviceProperties {
         if (System.getProperty("http.agent") == null) {
             System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; "
                     + Build.MODEL + " Build/" + Build.ID + ")");
+        }
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, DeviceProperties.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
         }
     }
 }

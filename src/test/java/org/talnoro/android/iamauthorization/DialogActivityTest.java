@@ -18,44 +18,51 @@ public class DialogActivityTest {
 
     @Test
     public void signInReachesTheMainMenuWithTheMembersRecord() throws Exception {
-        AppDriver app = SignIn.as("alex");
+        AppDriver app = SignIn.toMainMenu("alex");
 
-        assertTrue(String.join("\n", app.screen()), SignIn.waitForScreen(app, "MainMenuActivity")
-                || app.waitUntil(() -> app.find("Viewing Rivera, Alex's record") != null, 10_000));
-        assertNotNull(app.find("Viewing Rivera, Alex's record"));
+        SignIn.expect(app, app.waitForText("Viewing Rivera, Alex's record", 10_000));
     }
 
     @Test
     public void severalPatientsArePickedFrom() throws Exception {
         AppDriver app = SignIn.as("maria");
 
-        assertTrue(String.join("\n", app.screen()), app.waitForText("Whose record do you want to see?", 30_000));
+        SignIn.expect(app, app.waitForText("Whose record do you want to see?", 30_000));
         assertNotNull(app.find("Chen, Maria"));
         app.tap("Chen, Sam");
         // the teen's record: the notice about teens' privacy comes first
         assertTrue(app.waitForText("Teen records", 20_000));
         app.tap("OK");
-        assertTrue(String.join("\n", app.screen()), app.waitForText("Viewing Chen, Sam's record", 20_000));
+        SignIn.expect(app, app.waitForText("Viewing Chen, Sam's record", 20_000));
     }
 
     @Test
     public void aTeenGetsTheTeenMenu() throws Exception {
-        AppDriver app = SignIn.as("sam");
+        AppDriver app = SignIn.toMainMenu("sam");
 
-        assertTrue(String.join("\n", app.screen()), SignIn.waitForScreen(app, "MainMenuTeenActivity"));
+        SignIn.expect(app, SignIn.waitForScreen(app, "MainMenuTeenActivity"));
         assertNotNull(app.find("Welcome to your own account"));
     }
 
     @Test
     public void signingOffShowsTheSignedOffScreenThenTheFrontDoor() throws Exception {
-        AppDriver app = SignIn.as("alex");
-        assertTrue(SignIn.waitForScreen(app, "MainMenuActivity"));
+        AppDriver app = SignIn.toMainMenu("alex");
 
         app.tap("Open navigation menu");
         app.tap("signout_tv");
-        assertTrue(String.join("\n", app.screen()), SignIn.waitForScreen(app, "SignOutScreenActivity"));
+        SignIn.expect(app, SignIn.waitForScreen(app, "SignOutScreenActivity"));
         assertNotNull(app.find("You have successfully signed off."));
         app.tap("signin_button");
         assertTrue(app.waitUntil(() -> app.find("sign_in_button") != null, 20_000));
+    }
+
+    @Test
+    public void aMemberOfAnotherRegionGetsTheNonMemberScreen() throws Exception {
+        AppDriver app = SignIn.as("jordan");
+
+        SignIn.expect(app, SignIn.waitForScreen(app, "NonMemberActivity"));
+        assertNotNull(app.find("This app is for members of our region"));
+        // the MyChart sign-in never starts
+        assertTrue(app.activities().stream().noneMatch(a -> a instanceof DialogActivity));
     }
 }

@@ -1,7 +1,6 @@
 package org.talnoro.android.preferences;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,19 +13,29 @@ import org.talnoro.android.host.AppDriver;
 public class CustomPreferencesTest {
 
     private static AppDriver settingsOf(String username) throws Exception {
-        AppDriver app = SignIn.as(username);
-        assertTrue(SignIn.waitForScreen(app, "MainMenuActivity"));
-        app.tap("Open navigation menu");
-        app.tap("menu_settings_container");
-        assertTrue(String.join("\n", app.screen()), SignIn.waitForScreen(app, "CustomPreferencesFragmentActivity"));
+        AppDriver app = SignIn.toMainMenu(username);
+        openSettings(app);
         return app;
+    }
+
+    /** The drawer's Settings, from the main menu. */
+    private static void openSettings(AppDriver app) {
+        if (app.find("Open navigation menu") != null) app.tap("Open navigation menu");
+        app.tap("menu_settings_container");
+        SignIn.expect(app, SignIn.waitForScreen(app, "CustomPreferencesFragmentActivity"));
+    }
+
+    /** Back out of the settings to the main menu, and into them again. */
+    private static void reopenSettings(AppDriver app) {
+        while (app.current() instanceof CustomPreferencesFragmentActivity) app.back();
+        openSettings(app);
     }
 
     @Test
     public void settingsShowTheAccountDetails() throws Exception {
         AppDriver app = settingsOf("alex");
 
-        assertTrue(String.join("\n", app.screen()), app.waitForText("alex.rivera@example.org", 20_000));
+        SignIn.expect(app, app.waitForText("alex.rivera@example.org", 20_000));
         assertNotNull(app.find("(206) 555-0111"));
         assertNotNull(app.find("2FA is not being used at this time"));
     }
@@ -34,22 +43,23 @@ public class CustomPreferencesTest {
     @Test
     public void twoStepVerificationIsTurnedOnAndOffAndSaved() throws Exception {
         AppDriver app = settingsOf("alex");
-        assertTrue(app.waitForText("2FA is not being used at this time", 20_000));
+        SignIn.expect(app, app.waitForText("2FA is not being used at this time", 20_000));
         app.tap("constraint_2fa");
-        assertTrue(String.join("\n", app.screen()), app.waitUntil(() -> app.find("switch2FA") != null, 10_000));
+        SignIn.expect(app, app.waitUntil(() -> app.find("switch2FA") != null, 10_000));
 
         app.tap("switch2FA");
-        assertTrue(String.join("\n", app.screen()), app.waitForText("2-step verification is on", 20_000));
+        SignIn.expect(app, app.waitForText("2-step verification is on", 20_000));
         app.tap("OK");
-        app.back();
-        // the settings read the status back from the member-identity service
-        assertTrue(String.join("\n", app.screen()), app.waitForText("2FA is being used to sign into the account", 20_000));
+        // the settings opened again read the status back from the member-identity service
+        reopenSettings(app);
+        SignIn.expect(app, app.waitForText("2FA is being used to sign into the account", 20_000));
 
         app.tap("constraint_2fa");
-        assertTrue(app.waitUntil(() -> app.find("switch2FA") != null, 10_000));
+        SignIn.expect(app, app.waitUntil(() -> app.find("switch2FA") != null, 10_000));
         app.tap("switch2FA");
         app.tap("Yes");
-        app.back();
-        assertTrue(String.join("\n", app.screen()), app.waitForText("2FA is not being used at this time", 20_000));
+        SignIn.expect(app, app.waitForText("2FA is not being used at this time", 20_000));
+        reopenSettings(app);
+        SignIn.expect(app, app.waitForText("2FA is not being used at this time", 20_000));
     }
 }

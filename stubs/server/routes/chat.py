@@ -143,7 +143,7 @@ def send(req, chat_id):
         return error(400, "empty message")
     with LOCK:
         _post(chat, "Message", chat["participants"][0], text)
-        return _answer(chat, userData=None, errors=None)
+        return _answer(chat)
 
 
 def _limits():
@@ -234,9 +234,9 @@ def upload(req, chat_id):
     with LOCK:
         refused = _file_error(chat, name or "", len(content), "client")
         if refused:
-            return _answer(chat, userData=None, errors=[{"code": refused[0], "advice": refused[1]}])
+            return _answer(chat, errors=[{"code": refused[0], "advice": refused[1]}])
         file_id = _store_file(chat, chat["participants"][0], name, content_type, content, "client")
-        return _answer(chat, userData={"file-id": file_id}, errors=None)
+        return _answer(chat, userData={"file-id": file_id})
 
 
 @route("POST", IN + "/(?P<chat_id>[0-9a-f]+)/file/(?P<file_id>[0-9a-f]+)/download")

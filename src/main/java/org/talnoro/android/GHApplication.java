@@ -22,6 +22,7 @@ import org.kp.mdk.kpconsumerauth.controller.SessionController;
 import org.kp.mdk.kpconsumerauth.model.OAuthRefreshHandler;
 import org.kp.mdk.kpconsumerauth.model.OAuthSession;
 import org.kp.mdk.kpconsumerauth.model.error.AuthError;
+import org.talnoro.android.genesyschat.data.utils.GenesysUtils;
 import org.talnoro.android.model.LocationManifest;
 import org.talnoro.android.model.User;
 import org.talnoro.android.model.WaitTimeManifest;
@@ -70,6 +71,7 @@ public class GHApplication extends WebtrendsApplication {
         stringsUtil = new StringsArraysUtil(this);
         stringsUrlsUtil = new StringsUrlsUtil(this);
         Logger.setLogLevel(this);
+        GenesysUtils.INSTANCE.startKoin(this);
     }
 
     public static Context getAppContext() {

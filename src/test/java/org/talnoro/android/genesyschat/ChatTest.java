@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.host.LocalServer;
@@ -87,10 +88,9 @@ public class ChatTest {
     }
 
     @Test
-    public void aFileIsAttachedAndOneOverTheSizeLimitRefused() throws Exception {
+    public void aFileIsAttachedAndOnesOverTheLimitsRefused() throws Exception {
         AppDriver app = startPharmacyChat();
         JSONObject chat = newestChat();
-        agent(chat.getString("chatId"), "join", "{\"nickname\":\"Pat Lee\"}");
         File dir = Files.createTempDirectory("picked").toFile();
 
         File big = new File(dir, "scan.pdf");
@@ -100,11 +100,19 @@ public class ChatTest {
         pick(app, big);
         app.require("Files can be at most 5 MB.");
         app.tap("OK");
+        pick(app, new File(dir, "tool.exe"));
+        app.require("Only these file types can be sent: jpg, jpeg, png, gif, pdf, txt, doc, docx.");
+        app.tap("OK");
 
         File note = new File(dir, "note.txt");
         Files.write(note.toPath(), "refill list".getBytes(StandardCharsets.UTF_8));
         pick(app, note);
         assertEquals("note.txt - 11 B", text(app, "tv_chat_attachments"));
+        // the service takes files once a representative has joined: its advice is shown, the file waits
+        app.tap("btn_chat_send");
+        assertTrue(app.waitUntil(() -> "Files can be sent once a representative has joined the chat."
+                .equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        agent(chat.getString("chatId"), "join", "{\"nickname\":\"Pat Lee\"}");
         app.tap("btn_chat_send");
         assertTrue(app.waitUntil(() -> lastEvent(chat).optString("type").equals("FileUploaded"), 15_000));
         JSONObject sent = lastEvent(chat);
@@ -140,6 +148,17 @@ public class ChatTest {
         assertTrue(app.waitForText("Patient Ended Chat", 10_000));
         assertFalse(app.require("et_chat_message").isEnabled());
         assertEquals("ParticipantLeft", lastEvent(chat).getString("type"));
+    }
+
+    @Test
+    public void theRepresentativeEndsTheChat() throws Exception {
+        AppDriver app = startPharmacyChat();
+        String id = newestChat().getString("chatId");
+        agent(id, "join", "{\"nickname\":\"Pat Lee\"}");
+        agent(id, "leave", "{\"participantId\":3}");
+
+        assertTrue(app.waitForText("The representative ended this chat.", 15_000));
+        assertFalse(app.require("et_chat_message").isEnabled());
     }
 
     // --- the app's side ---------------------------------------------------------------------------

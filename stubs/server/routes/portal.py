@@ -68,7 +68,8 @@ def _auth_response(req, user, username):
     if user.get("proxies"):
         features.append("PROXYACCESS")
     return json_response({
-        "Status": 1,
+        "Status": 3 if account.get("passwordExpired") else 1,
+        "Available2017Features": 64,   # the app changes an expired password itself
         "Ticket": ticket,
         "Method": 1,
         "IsPatient": True,

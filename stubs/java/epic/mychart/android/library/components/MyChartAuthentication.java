@@ -60,7 +60,8 @@ public class MyChartAuthentication implements IAuthenticationComponentAPI, IAuth
         AppUtils.setAvailableFeatures(response.getAvailable2017Features(), response.getAvailable2019Features(), response.getAvailable2022Features());
         InactivityTimer.setTimeout(response.getDeviceTimeout());
         AppUtils.setTermsConditionsStatus(TermsConditionsEnum.values()[response.getShowTerms().ordinal()]);
-        ContextProvider.get().setSession(_server, _user, Collections.emptyList());
+        // the account's own record until the patient accesses load (the steps between show it)
+        onPatientsLoaded(response.isPatient() ? Collections.singletonList(new PatientAccess(response)) : Collections.emptyList());
         MyChartManager.setAuthenticationStatus(WPAPIAuthenticationStatus.LIMITED_AUTHENTICATION);
     }
 

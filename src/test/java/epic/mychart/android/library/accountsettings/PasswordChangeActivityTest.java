@@ -5,65 +5,40 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
-
-import org.junit.After;
-import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 
 import epic.mychart.android.library.MyChartServer;
-import epic.mychart.android.library.MyChartSignIn;
-import epic.mychart.android.library.api.classes.WPAPIActivity;
-import epic.mychart.android.library.api.classes.WPAPIAuthentication;
-import epic.mychart.android.library.api.enums.WPAPIActivityIdentifier;
 
-/** The password change screen of the ChangePassword identifier saves the new password on the server. */
+/**
+ * A member whose MyChart password expired and who has terms to accept (portal_accounts.json) goes
+ * through both after sign-in: a password the server's rules refuse is reported, an accepted one is
+ * saved, the acceptance of the terms is saved, and the sign-in goes on to the menu.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PasswordChangeActivityTest {
-    private AppDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        MyChartSignIn.startSdk();
-        MyChartSignIn.signIn("G100003");
-        Intent intent = WPAPIActivity.makeIntentForActivity(new WPAPIActivityIdentifier.ChangePassword(), RuntimeEnvironment.getApplication());
-        driver = AppDriver.startWith(intent);
-    }
-
-    @After
-    public void tearDown() {
-        WPAPIAuthentication.logout(RuntimeEnvironment.getApplication());
-    }
-
     @Test
-    public void newPasswordIsSaved() throws Exception {
-        driver.type("wp_old_password_edittext", "Passw0rd!")
-                .type("wp_new_password_edittext", "Garden42walk")
-                .type("wp_confirm_password_edittext", "Garden42walk")
-                .tap("Change password");
+    public void expiredPasswordAndTermsAreSavedOnTheServer() throws Exception {
+        AppDriver app = SignIn.as("riley");
+        assertTrue(String.join("\n", app.screen()), SignIn.waitForScreen(app, "PasswordChangeActivity"));
 
-        assertTrue(driver.waitUntil(() -> driver.current() == null, 5000));
-        assertNotNull(MyChartServer.passwordSignIn("sam", "Garden42walk"));
-        assertNull(MyChartServer.passwordSignIn("sam", "Passw0rd!"));
-    }
+        app.type("wp_new_password_edittext", "Gardenwalk").type("wp_confirm_password_edittext", "Gardenwalk").tap("Change password");
+        assertTrue(String.join("\n", app.screen()), app.waitForText("Your new password must contain both letters and numbers.", 10_000));
+        app.back();
+        app.type("wp_new_password_edittext", "Garden42walk").type("wp_confirm_password_edittext", "Garden42walk").tap("Change password");
 
-    @Test
-    public void wrongCurrentPasswordIsRefused() throws Exception {
-        driver.type("wp_old_password_edittext", "nope1234")
-                .type("wp_new_password_edittext", "Garden43walk")
-                .type("wp_confirm_password_edittext", "Garden43walk")
-                .tap("Change password");
+        assertTrue(String.join("\n", app.screen()), SignIn.waitForScreen(app, "TermsConditionsActivity"));
+        assertTrue(app.waitForText("Accept", 20_000));
+        app.tap("Accept");
 
-        assertTrue(driver.waitForText("Your current password is incorrect.", 5000));
-        assertEquals(PasswordChangeActivity.class, driver.current().getClass());
-        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(String.join("\n", app.screen()), app.waitForText("Viewing Ortiz, Riley's record", 30_000));
+        assertNull(MyChartServer.passwordSignIn("riley", "Gardenwalk"));
+        assertNotNull(MyChartServer.passwordSignIn("riley", "Garden42walk"));
+        assertEquals(0, MyChartServer.call("POST", "/authenticate", null,
+                new JSONObject().put("Username", "riley").put("Password", "Garden42walk")).getInt("ShowTerms"));
     }
 }

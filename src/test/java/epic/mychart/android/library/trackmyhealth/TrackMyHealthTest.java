@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 
 import epic.mychart.android.library.MyChartServer;
@@ -24,9 +24,8 @@ import epic.mychart.android.library.api.classes.WPAPIActivity;
 import epic.mychart.android.library.api.classes.WPAPIAuthentication;
 import epic.mychart.android.library.api.enums.WPAPIActivityIdentifier;
 
-/** The Track My Health menu item opens the patient's flowsheets; a flowsheet opens its readings. */
+/** Track My Health (the health reminders' item) opens the patient's flowsheets; a flowsheet opens its readings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TrackMyHealthTest {
     @After
     public void tearDown() {
@@ -41,11 +40,14 @@ public class TrackMyHealthTest {
 
     @Test
     public void flowsheetsOfThePatientAreListedAndOpen() throws Exception {
-        MyChartSignIn.startSdk();
-        MyChartSignIn.signIn("G100001");
-        Intent intent = WPAPIActivity.makeIntentForActivity(new WPAPIActivityIdentifier.TrackMyHealth(), RuntimeEnvironment.getApplication());
-        assertEquals(TrackMyHealthActivity.class.getName(), intent.getComponent().getClassName());
-        AppDriver driver = AppDriver.startWith(intent);
+        AppDriver driver = SignIn.as("alex");
+        assertTrue(driver.waitUntil(() -> driver.find("get_started") != null, 30_000));
+        driver.tap("get_started");
+        assertTrue(SignIn.waitForScreen(driver, "MainMenuActivity"));
+        driver.tap("health_reminders_container");
+        assertTrue(String.join("\n", driver.screen()), driver.waitUntil(() -> driver.find("tvTrackMyHealth") != null, 10_000));
+        driver.tap("tvTrackMyHealth");
+        assertTrue(SignIn.waitForScreen(driver, "TrackMyHealthActivity"));
         assertTrue(String.join("\n", driver.screen()), driver.waitForText("Knee Surgery Recovery", 10_000));
         assertNotNull(driver.find("Blood Pressure"));
         assertNotNull(driver.find("Active"));
@@ -59,6 +61,7 @@ public class TrackMyHealthTest {
     }
 
     @Test
+    @Config(application = Application.class)
     public void aSingleFlowsheetOpensStraightAway() throws Exception {
         MyChartSignIn.startSdk();
         MyChartSignIn.signIn("G100002");

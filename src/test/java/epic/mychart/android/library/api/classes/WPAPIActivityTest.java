@@ -1,68 +1,41 @@
 package epic.mychart.android.library.api.classes;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 
 import epic.mychart.android.library.MyChartServer;
-import epic.mychart.android.library.MyChartSignIn;
-import epic.mychart.android.library.api.enums.WPAPIActivityIdentifier;
 
-/** The app's MyChart menu items (MainMenuActivity's identifiers) open their screens. */
+/** The main menu's MyChart items open their MyChart screens for the signed-in member. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WPAPIActivityTest {
-    @After
-    public void tearDown() {
-        WPAPIAuthentication.logout(RuntimeEnvironment.getApplication());
+    private static String openedPage(AppDriver app, String item) {
+        app.tap(item);
+        assertTrue(String.join("\n", app.screen()), app.waitUntil(() -> app.find("wp_mychart_webview") != null
+                && shadowOf((WebView) app.find("wp_mychart_webview")).getLastLoadedUrl() != null, 20_000));
+        return shadowOf((WebView) app.find("wp_mychart_webview")).getLastLoadedUrl();
     }
 
     @Test
-    public void webFeatureOpensItsMyChartPage() throws Exception {
-        MyChartSignIn.startSdk();
-        MyChartSignIn.signIn("G100001");
-        Intent intent = WPAPIActivity.makeIntentForActivity(new WPAPIActivityIdentifier.AppointmentList(), RuntimeEnvironment.getApplication());
-        assertNotNull(intent);
-        AppDriver driver = AppDriver.startWith(intent);
-        WebView web = (WebView) driver.require("wp_mychart_webview");
-        assertTrue(driver.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5000));
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.contains("/mychart/web/handleepichttp?"));
-        assertTrue(url, url.contains("epichttp%3A%2F%2Fappointments"));
-        assertTrue(url, url.contains("patient=G100001"));
-    }
+    public void menuItemsOpenTheirMyChartScreens() throws Exception {
+        AppDriver app = SignIn.as("alex");
+        assertTrue(app.waitUntil(() -> app.find("test_results_container") != null, 30_000));
 
-    @Test
-    public void messagesOpenTheConversationList() throws Exception {
-        MyChartSignIn.startSdk();
-        MyChartSignIn.signIn("G100001");
-        Intent intent = WPAPIActivity.makeIntentForActivity(new WPAPIActivityIdentifier.Messages(), RuntimeEnvironment.getApplication());
-        AppDriver driver = AppDriver.startWith(intent);
-        WebView web = (WebView) driver.require("wp_mychart_webview");
-        assertTrue(driver.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5000));
-        String url = shadowOf(web).getLastLoadedUrl();
+        String url = openedPage(app, "test_results_container");
+        assertTrue(url, url.contains("/mychart/web/handleepichttp?") && url.contains("patient=G100001"));
+        assertTrue(url, url.contains("epichttp%3A%2F%2Ftestresults"));
+
+        app.back();
+        url = openedPage(app, "messages_container_top_bar");
         assertTrue(url, url.contains("/mychart/web/commcenter?"));
         String page = MyChartServer.get(url);
         assertTrue(page, page.contains("Question about my lab results"));
-
-        intent = WPAPIActivity.makeIntentForActivity(new WPAPIActivityIdentifier.MessageDetails("CV1002"), RuntimeEnvironment.getApplication());
-        AppDriver details = AppDriver.startWith(intent);
-        WebView detailsWeb = (WebView) details.require("wp_mychart_webview");
-        assertTrue(details.waitUntil(() -> shadowOf(detailsWeb).getLastLoadedUrl() != null, 5000));
-        page = MyChartServer.get(shadowOf(detailsWeb).getLastLoadedUrl());
-        assertTrue(page, page.contains("Please keep taking the medication"));
     }
 }

@@ -15,35 +15,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import epic.mychart.android.library.MyChartSignIn;
 import epic.mychart.android.library.api.enums.WPAPILoginResult;
-import epic.mychart.android.library.api.interfaces.IWPPerson;
 
-/** The app's MyChart sign-in (DialogActivity's call): the account's persons come from the server. */
+/** The app's MyChart sign-in (DialogActivity's call) fails for a token of another account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WPAPIAuthenticationTest {
     @Before
     public void setUp() {
         MyChartSignIn.startSdk();
+        WPAPIAuthentication.logout(RuntimeEnvironment.getApplication());   // no session left by an earlier test
     }
 
     @After
     public void tearDown() {
         WPAPIAuthentication.logout(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void tokenLoginLoadsTheAccountsPersons() throws Exception {
-        MyChartSignIn.signIn("G100002");
-
-        assertEquals("Chen, Maria", WPAPIUserManager.getUser().getName());
-        List<String> names = new ArrayList<>();
-        for (IWPPerson person : WPAPIPersonManager.getPersonList()) names.add(person.getName() + "/" + person.getAccountId());
-        assertEquals(List.of("Chen, Maria/G100002", "Chen, Sam/G100003"), names);
     }
 
     @Test

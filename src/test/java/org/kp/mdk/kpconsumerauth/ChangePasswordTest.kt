@@ -47,7 +47,7 @@ class ChangePasswordTest {
 
     @Test
     fun signedInUserChangesPassword() {
-        val session = host.signedIn("riley", "Passw0rd!")
+        val session = host.signedIn("robin", "Passw0rd!")
         var changed = false
         val apiURL = EnvironmentConfig.createFromJSON(host.app, EnvironmentConfig.DEFAULT)!!.apiURL
         ChangePassword(host.app, SessionController.mClientInfo, session.accessToken,
@@ -57,8 +57,8 @@ class ChangePasswordTest {
                 override fun onCanceled() {}
                 override fun onFailure(authError: AuthError?) {}
             })
-        fillIn("Passw0rd!", "Riley2go!")
+        fillIn("Passw0rd!", "Robin2go!")
         assertTrue(host.driver.waitUntil({ changed }, 20_000))
-        host.signedIn("riley", "Riley2go!")
+        host.signedIn("robin", "Robin2go!")
     }
 }

@@ -52,7 +52,7 @@ public class ChatTest {
         assertEquals("Pharmacy Representative", text(app, "tv_selected_channel"));
 
         // read once: the next chat opens without them
-        app.back();
+        app.tap("imv_close");
         app.tap("pharmacy_container");
         app.tap("pharmacyChat");
         assertTrue(SignIn.waitForScreen(app, "ChatActivity"));
@@ -163,19 +163,8 @@ public class ChatTest {
 
     // --- the app's side ---------------------------------------------------------------------------
 
-    /** Signed in as alex, past the first start's welcome, privacy and location notes. */
-    private static AppDriver mainMenu() throws Exception {
-        AppDriver app = SignIn.as("alex");
-        assertTrue(SignIn.waitForScreen(app, "WelcomeTourActivity"));
-        app.tap("get_started");
-        for (String button : new String[] {"Accept all", "Continue", "OK"}) {
-            if (app.find(button) != null) app.tap(button);
-        }
-        return app;
-    }
-
     private static AppDriver openPharmacyChat() throws Exception {
-        AppDriver app = mainMenu();
+        AppDriver app = SignIn.toMainMenu("alex");
         app.tap("pharmacy_container");
         app.tap("pharmacyChat");
         return app;

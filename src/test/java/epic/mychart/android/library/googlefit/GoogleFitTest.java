@@ -1,12 +1,10 @@
 package epic.mychart.android.library.googlefit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.talnoro.android.host.AppDriver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,9 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import epic.mychart.android.library.MyChartSignIn;
-import epic.mychart.android.library.api.classes.WPAPIActivity;
 import epic.mychart.android.library.api.classes.WPAPIAuthentication;
-import epic.mychart.android.library.api.enums.WPAPIActivityIdentifier;
 import epic.mychart.android.library.customobjects.MyChartManager;
 import epic.mychart.android.library.customobjects.MyChartServerError;
 import epic.mychart.android.library.customobjects.WebServiceError;
@@ -33,23 +28,13 @@ import epic.mychart.android.library.trackmyhealth.FlowsheetLoader;
 import epic.mychart.android.library.trackmyhealth.FlowsheetReading;
 import epic.mychart.android.library.utilities.ActivityNavigator;
 
-/** The Google Fit screen opens for the patient; a linked Google account's readings reach the patient's flowsheets. */
+/** A linked Google account's readings reach the patient's flowsheets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GoogleFitTest {
     @After
     public void tearDown() {
         WPAPIAuthentication.logout(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void healthLinksOpenTheGoogleFitScreen() throws Exception {
-        MyChartSignIn.startSdk();
-        MyChartSignIn.signIn("G100001");
-        Intent intent = WPAPIActivity.makeIntentForActivity(new WPAPIActivityIdentifier.HealthLinks(), RuntimeEnvironment.getApplication());
-        AppDriver driver = AppDriver.startWith(intent);
-        assertTrue(String.join("\n", driver.screen()), driver.waitForText("Sign in with Google", 10_000));
-        assertNotNull(driver.find("Rivera, Alex"));
     }
 
     @Test

@@ -24,7 +24,7 @@ import epic.mychart.android.library.api.classes.WPAPIActivity;
 import epic.mychart.android.library.api.classes.WPAPIAuthentication;
 import epic.mychart.android.library.api.enums.WPAPIActivityIdentifier;
 
-/** Track My Health (the health reminders' item) opens the patient's flowsheets; a flowsheet opens its readings. */
+/** Track My Health (the health reminders' item) opens the patient's flowsheets; a flowsheet opens its readings, the Google Fit item its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackMyHealthTest {
     @After
@@ -58,6 +58,10 @@ public class TrackMyHealthTest {
         assertTrue(driver.waitUntil(() -> driver.current() != null && driver.find("wp_mychart_webview") != null, 5000));
         String page = loadedPage(driver);
         assertTrue(page, page.contains("<h1>Weight</h1>") && page.contains("81.1"));
+
+        driver.tap("Connect to Google Fit");
+        assertTrue(String.join("\n", driver.screen()), driver.waitForText("Sign in with Google", 10_000));
+        assertNotNull(driver.find("Rivera, Alex"));
     }
 
     @Test

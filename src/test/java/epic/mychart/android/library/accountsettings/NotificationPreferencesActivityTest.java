@@ -22,8 +22,7 @@ import epic.mychart.android.library.api.enums.WPAPIActivityIdentifier;
 public class NotificationPreferencesActivityTest {
     @Test
     public void changedContactIsSavedAndOffersVerification() throws Exception {
-        AppDriver app = SignIn.as("alex");
-        assertTrue(app.waitForText("Viewing Rivera, Alex's record", 30_000));
+        AppDriver app = SignIn.toMainMenu("alex");
         app.current().startActivity(WPAPIActivity.makeIntentForActivity(new WPAPIActivityIdentifier.CommunicationPreferences(), app.current()));
         assertTrue(String.join("\n", app.screen()), app.waitForText("alex.rivera@example.org", 10_000));
 

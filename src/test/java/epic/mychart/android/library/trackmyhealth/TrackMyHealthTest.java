@@ -40,10 +40,7 @@ public class TrackMyHealthTest {
 
     @Test
     public void flowsheetsOfThePatientAreListedAndOpen() throws Exception {
-        AppDriver driver = SignIn.as("alex");
-        assertTrue(driver.waitUntil(() -> driver.find("get_started") != null, 30_000));
-        driver.tap("get_started");
-        assertTrue(SignIn.waitForScreen(driver, "MainMenuActivity"));
+        AppDriver driver = SignIn.toMainMenu("alex");
         driver.tap("health_reminders_container");
         assertTrue(String.join("\n", driver.screen()), driver.waitUntil(() -> driver.find("tvTrackMyHealth") != null, 10_000));
         driver.tap("tvTrackMyHealth");

@@ -20,7 +20,7 @@ public class WPAPIAlertsTest {
 
     @Test
     public void badgesShowTheServersAlertCounts() throws Exception {
-        AppDriver app = SignIn.as("alex");
+        AppDriver app = SignIn.toMainMenu("alex");
 
         assertTrue(String.join("\n", app.screen()), app.waitUntil(() -> badge(app, "messages_toolbar_badge").equals("2"), 30_000));
         assertEquals("1", badge(app, "appointments_badge"));

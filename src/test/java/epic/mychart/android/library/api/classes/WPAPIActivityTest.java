@@ -25,8 +25,7 @@ public class WPAPIActivityTest {
 
     @Test
     public void menuItemsOpenTheirMyChartScreens() throws Exception {
-        AppDriver app = SignIn.as("alex");
-        assertTrue(app.waitUntil(() -> app.find("test_results_container") != null, 30_000));
+        AppDriver app = SignIn.toMainMenu("alex");
 
         String url = openedPage(app, "test_results_container");
         assertTrue(url, url.contains("/mychart/web/handleepichttp?") && url.contains("patient=G100001"));

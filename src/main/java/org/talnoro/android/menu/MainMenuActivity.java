@@ -84,7 +84,7 @@ import org.talnoro.android.utilities.UserAccountUtil;
 import org.talnoro.android.webview.EstimatesActivity;
 import org.talnoro.android.webview.FindDoctorWebViewActivity;
 import org.talnoro.android.webview.GenericWebView;
-import org.talnoro.android.medications.TransferPrescriptionActivity;
+import org.talnoro.android.webview.NewTransferPrescriptionActivity;
 import org.talnoro.android.welcometour.WelcomeTourActivity;
 import org.talnoro.android.widgets.CustomImageView;
 import org.talnoro.android.widgets.TextViewCF;
@@ -541,7 +541,7 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
             }
             break;
             case TransferPrescription:
-                intent = TransferPrescriptionActivity.createIntent(application);
+                intent = NewTransferPrescriptionActivity.createIntent(application);
                 break;
             case Estimates: {
                 intent = EstimatesActivity.createIntent(application);

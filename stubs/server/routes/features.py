@@ -116,7 +116,7 @@ def eob_list(req):
         "records_total": len(member["claims"]), "records_total_filtered": len(found)}}})
 
 
-@route("GET", r"/member/benefits/eob/detail/?(?P<number>[A-Za-z0-9]+)")
+@route("GET", r"/member/benefits/eob/detail/(?P<number>[A-Za-z0-9]+)")
 def eob_detail(req, number):
     user = _service_user(req, "EobClaimDetail")
     if user is None:
@@ -174,7 +174,7 @@ def _covered_year(member, year):
     return _iso(member["coverageStart"]).year <= year <= _today().year
 
 
-@route("GET", r"/member/benefits/usage/?(?P<who>[^/]+)/year/(?P<year>[^/]+)")
+@route("GET", r"/member/benefits/usage/(?P<who>[^/]+)/year/(?P<year>[^/]+)")
 def usage_list(req, who, year):
     caller = _service_user(req, "MusList")
     if caller is None:
@@ -204,7 +204,7 @@ def _usage_claim(claim, measure, day):
     }
 
 
-@route("POST", r"/member/benefits/usage/detail/?(?P<who>[^/]+)")
+@route("POST", r"/member/benefits/usage/detail/(?P<who>[^/]+)")
 def usage_detail(req, who):
     caller = _service_user(req, "MusDetail")
     if caller is None:
@@ -260,7 +260,7 @@ def _groups_on(member, day):
     return [g for g in member["groups"] if _iso(g["from"]) <= day] if _iso(member["coverageStart"]) <= day else []
 
 
-@route("GET", r"/member/benefits/coverage/?(?P<who>[^/]+)/date/(?P<date>[0-9]+)")
+@route("GET", r"/member/benefits/coverage/(?P<who>[^/]+)/date/(?P<date>[0-9]+)")
 def coverage_info(req, who, date):
     caller = _service_user(req, "CoverageInformation")
     if caller is None:
@@ -302,7 +302,7 @@ def _pdf(lines):
     return bytes(out)
 
 
-@route("POST", r"/member/benefits/coverage/pdf/?(?P<who>[^/]+)")
+@route("POST", r"/member/benefits/coverage/pdf/(?P<who>[^/]+)")
 def coverage_pdf(req, who):
     caller = _service_user(req, "CoverageDocumentsPDF")
     if caller is None:

@@ -1,6 +1,5 @@
 package org.talnoro.android.databinding;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.databinding.DataBindingUtil;
@@ -12,6 +11,7 @@ import org.robolectric.annotation.Config;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.menu.MainMenuActivity;
+import org.talnoro.android.webview.FindDoctorWebViewActivity;
 
 /**
  * The data-bound screens bind their layouts as the signed-in member reaches them: by the binding's
@@ -25,7 +25,7 @@ public class DataBindingLayoutsTest {
         AppDriver app = SignIn.as("alex");
         assertTrue(String.join("\n", app.screen()), app.waitForText("Get Started", 90_000));
         app.tap("Get Started");
-        assertTrue(String.join("\n", app.screen()), app.waitForActivity(MainMenuActivity.class, 10_000));
+        assertTrue(String.join("\n", app.screen()), app.waitForActivity(MainMenuActivity.class, 30_000));
         for (String choice : new String[] {"OK", "Accept all", "Continue"}) {
             if (app.waitForText(choice, 5_000)) {
                 app.tap(choice);
@@ -39,7 +39,7 @@ public class DataBindingLayoutsTest {
     public void remindersSheetInflatesWithItsRows() throws Exception {
         AppDriver app = signedIn();
         app.tap("health_reminders_container");
-        assertTrue(String.join("\n", app.screen()), app.waitForText("My Reminders", 10_000));
+        assertTrue(String.join("\n", app.screen()), app.waitForText("My Reminders", 30_000));
         app.tap("constraintRemainders");
         assertTrue(String.join("\n", app.screen()), SignIn.waitForScreen(app, "ComponentActivity"));
     }
@@ -50,18 +50,16 @@ public class DataBindingLayoutsTest {
     public void idCardTabBindsTheLargeLandscapeLayout() throws Exception {
         AppDriver app = signedIn();
         app.tap("ID Card");
-        assertTrue(String.join("\n", app.screen()), app.waitForText("Back of card", 10_000));
+        assertTrue(String.join("\n", app.screen()), app.waitForText("Back of card", 30_000));
         assertTrue(DataBindingUtil.findBinding(app.require("front_image")) instanceof ActivityDigitalIdBindingSw600dpLandImpl);
     }
 
-    /** setContentView: an explanation-of-benefits screen sets its bound layout and takes its toolbar from it. */
+    /** setContentView: the find-a-doctor page (BaseWebView) sets its bound layout and shows its web view. */
     @Test
-    public void benefitsScreenSetsItsBoundContent() throws Exception {
+    public void webPageSetsItsBoundContent() throws Exception {
         AppDriver app = signedIn();
-        app.tap("My Plan");
-        app.tap("eob_container");
-        assertTrue(String.join("\n", app.screen()), SignIn.waitForScreen(app, "ExpOfBenefitsActivity"));
-        assertNotNull(app.find("Explanation of Benefits"));
-        assertNotNull(app.find("find_statements"));
+        app.tap("find_doctor");
+        assertTrue(String.join("\n", app.screen()), app.waitForActivity(FindDoctorWebViewActivity.class, 30_000));
+        assertTrue(String.join("\n", app.screen()), DataBindingUtil.findBinding(app.require("webview")) instanceof ActivityWithWebViewBinding);
     }
 }

@@ -15,7 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.talnoro.android.host.DeviceKeystores;
 
-/** KPSecurity's encrypted preferences and keystore-backed credentials, as the sign-in library uses them. */
+/**
+ * KPSecurity's keystore-backed credentials (its encrypted preferences, as the sign-in library keeps
+ * the refresh token in them: SessionTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class KPSecurityEncryptionTest {
@@ -25,20 +28,6 @@ public class KPSecurityEncryptionTest {
     public void setUp() {
         DeviceKeystores.install();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @Test
-    public void encryptedPreferencesKeepOnlyCiphertext() {
-        assertTrue(KPSecurity.encryptData("refresh_token", "r3fresh-T0ken", context));
-        assertEquals("r3fresh-T0ken", KPSecurity.decryptData("refresh_token", context));
-
-        String stored = context.getSharedPreferences("encrypted_shared_prefs", Context.MODE_PRIVATE).getAll().toString();
-        assertFalse(stored, stored.contains("refresh_token"));
-        assertFalse(stored, stored.contains("r3fresh-T0ken"));
-
-        // RefreshTokenController.deleteRefreshToken stores null: the value is gone
-        assertTrue(KPSecurity.encryptData("refresh_token", null, context));
-        assertEquals("", KPSecurity.decryptData("refresh_token", context));
     }
 
     @Test

@@ -2,17 +2,14 @@ package org.kp.kpnetworking.dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import java.net.HttpCookie;
 import java.net.ServerSocket;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +24,9 @@ import org.robolectric.annotation.Config;
 import org.talnoro.android.host.LocalServer;
 
 /**
- * Requests through RequestHandler and OkHTTPClient to the local server, built as the sign-in library's
- * KPRequestDecorator builds its handler: cookies in KPCookieJar, redirects not followed.
+ * The error paths of requests through RequestHandler and OkHTTPClient, built as the sign-in library's
+ * KPRequestDecorator builds its handler (its requests, their cookies kept in KPCookieJar, are the
+ * app's sign-in: SignInTest, DialogActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,37 +45,18 @@ public class RequestHandlerTest {
     }
 
     @Test
-    public void sessionCookieIsKeptAndSentBack() throws Exception {
-        BaseRequestConfig open = new BaseRequestConfig(BaseRequestConfig.REQUEST_TYPE.POST, LocalServer.url("/support/session"));
-        open.setBody("{\"user\":\"alex\"}");
-        Response opened = handler.makeRequest(open);
-        assertEquals(200, opened.getHTTPStatusCode());
-        String session = new JSONObject(opened.getResponse()).getString("session");
-        HttpCookie cookie = KPCookieJar.getInstance().getCookie("SESSION");
-        assertNotNull(cookie);
-        assertEquals(session, cookie.getValue());
-
-        CompletableFuture<SuccessfulResponse> answer = new CompletableFuture<>();
-        handler.makeRequest(new BaseRequestConfig(BaseRequestConfig.REQUEST_TYPE.GET, LocalServer.url("/support/session")),
-                listener(answer, null));
-        JSONObject read = new JSONObject(answer.get(10, TimeUnit.SECONDS).getResponse());
-        assertEquals(session, read.getString("session"));
-        assertEquals("alex", read.getJSONObject("data").getString("user"));
-    }
-
-    @Test
     public void refusedAndUnreachableRequestsReportTheirErrors() throws Exception {
-        // without the cookie the server refuses: the status reaches the caller and the listener
-        BaseRequestConfig read = new BaseRequestConfig(BaseRequestConfig.REQUEST_TYPE.GET, LocalServer.url("/support/session"));
+        // a sign-in flow the server does not know: the status reaches the caller and the listener
+        BaseRequestConfig read = new BaseRequestConfig(BaseRequestConfig.REQUEST_TYPE.GET, LocalServer.url("/kpca/pf/pf-ws/authn/flows/0"));
         Response refused = handler.makeRequest(read);
-        assertEquals(401, refused.getHTTPStatusCode());
+        assertEquals(404, refused.getHTTPStatusCode());
         assertFalse(refused.wasSuccessful());
 
         CompletableFuture<ErrorResponse> failure = new CompletableFuture<>();
         handler.makeRequest(read, listener(null, failure));
         ErrorResponse error = failure.get(10, TimeUnit.SECONDS);
-        assertEquals(401, error.getHTTPStatusCode());
-        assertTrue(error.getResponse(), error.getResponse().contains("no session"));
+        assertEquals(404, error.getHTTPStatusCode());
+        assertTrue(error.getResponse(), error.getResponse().contains("The sign-in has expired."));
 
         // nothing listening: a network error, status 0 (synchronous) or -1 (listener)
         int closedPort;
@@ -85,7 +64,7 @@ public class RequestHandlerTest {
             closedPort = s.getLocalPort();
         }
         BaseRequestConfig unreachable = new BaseRequestConfig(BaseRequestConfig.REQUEST_TYPE.GET,
-                LocalServer.url("/support/session").replace(":" + LocalServer.port() + "/", ":" + closedPort + "/"));
+                LocalServer.url("/kpca/pf/pf-ws/authn/flows/0").replace(":" + LocalServer.port() + "/", ":" + closedPort + "/"));
         assertEquals(0, handler.makeRequest(unreachable).getHTTPStatusCode());
         CompletableFuture<ErrorResponse> networkFailure = new CompletableFuture<>();
         handler.makeRequest(unreachable, listener(null, networkFailure));

@@ -44,7 +44,7 @@ import org.talnoro.android.host.DeviceKeystores;
 
 /**
  * The biometric prompt wrapper (a password saved behind the biometric key at enrolment comes back at
- * sign-in; the gate check) and the older fingerprint dialog.
+ * sign-in; the sign-in library's gate check: BiometricsTest) and the older fingerprint dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = BiometricPromptWrapperTest.Sensor.class)
@@ -78,11 +78,6 @@ public class BiometricPromptWrapperTest {
         KPSecurity.biometricAuthenticate("alex");
         authenticate();
         assertEquals("Pa55word!", KPSecurity.biometricDecryptPassword("alex", activity, results.get(1)));
-
-        // the sign-in library's gate check: a prompt without a key
-        KPSecurity.biometricGateCheck();
-        authenticate();
-        assertEquals(3, results.size());
     }
 
     @Test

@@ -1,11 +1,9 @@
 package org.kp.mdk.kpconsumerauth
 
-import android.app.Application
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,31 +18,31 @@ import org.kp.mdk.kpconsumerauth.model.error.AuthError
 import org.kp.mdk.kpconsumerauth.ui.UpdateUserIdActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.talnoro.android.host.LocalServer
+import org.robolectric.RuntimeEnvironment
+import org.talnoro.android.GHApplication
 
-/** The account screens: updating the user ID and deactivating the account. */
+/**
+ * The account screens: updating the user ID (which only the library's developer screen opens, here
+ * for the user the app signed in) and deactivating the account, from the app's sign-in help.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AccountTest {
-    private val host = SignInHost()
-
-    @After
-    fun closeApp() = host.driver.finishAll()
+    private val app = RuntimeEnvironment.getApplication()
 
     @Test
     fun updateUserIdChecksTheNewId() {
-        val session = host.signedIn("alex", "Passw0rd!")
+        val driver = frontDoor()
+        driver.signIn("alex", "Passw0rd!")
+        val session = driver.signedInAs("G100001")
         var canceled = false
-        val apiURL = EnvironmentConfig.createFromJSON(host.app, EnvironmentConfig.DEFAULT)!!.apiURL
-        UpdateUserIdController(host.app, SessionController.mClientInfo, session.accessToken,
+        val apiURL = EnvironmentConfig.createFromJSON(app, EnvironmentConfig.DEFAULT)!!.apiURL
+        UpdateUserIdController(app, SessionController.mClientInfo, session.accessToken,
             UpdateUserIdEnv("$apiURL/foundation-services/v1/profile", ""), "alex")
             .showUpdateUserID(object : UpdateUserIdHandler {
                 override fun onCanceled() { canceled = true }
                 override fun onSuccess() {}
                 override fun onFailure(error: AuthError?) {}
             })
-        val driver = host.driver
         assertTrue(driver.waitForActivity(UpdateUserIdActivity::class.java, 10_000))
         driver.require("alex")
         driver.type("kpca_new_userid_edittext", "al")
@@ -55,18 +53,19 @@ class AccountTest {
         driver.advance(1_500)
         assertTrue(driver.find("A user ID needs at least 6 characters.") == null)
         assertTrue(driver.require("Save user ID").isEnabled)
-        driver.back()
-        assertTrue(canceled)
+        // the back key on the screen (a dialog the main menu left below it stays)
+        driver.current().onBackPressed()
+        assertTrue(driver.waitUntil({ canceled }, 10_000))
     }
 
     @Test
     fun deactivateAccountGoesToTheWebsite() {
         val page = Intent(Intent.ACTION_VIEW, Uri.parse("http://"))
-        shadowOf(host.app.packageManager).addResolveInfoForIntent(page, ResolveInfo().apply {
+        shadowOf(app.packageManager).addResolveInfoForIntent(page, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.android.browser"; name = "com.android.browser.Browser" }
         })
-        val driver = host.start()
-        driver.tap("Sign in")
+        val driver = frontDoor()
+        driver.tap("sign_in_button")
         assertTrue(driver.waitForText("Need help signing in?", 10_000))
         driver.tap("Need help signing in?")
         driver.tap("Deactivate account")
@@ -74,6 +73,7 @@ class AccountTest {
         driver.tap("Next")
         assertTrue(driver.waitForText("Deactivate your account?", 10_000))
         driver.tap("Go to the website")
-        assertEquals(Uri.parse(LocalServer.url("/kpca/web/deactivate")), driver.outsideIntents().last().data)
+        assertEquals(Uri.parse(GHApplication.getStringsUrlsUtil().getDomainStringUrl(org.talnoro.android.R.string.deactivateAccountUrl)),
+            driver.outsideIntents().last().data)
     }
 }

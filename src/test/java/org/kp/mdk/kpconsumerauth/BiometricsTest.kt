@@ -1,11 +1,6 @@
 package org.kp.mdk.kpconsumerauth
 
-import android.app.Application
 import android.hardware.biometrics.BiometricManager
-import androidx.biometric.BiometricPrompt
-import androidx.fragment.app.FragmentActivity
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -13,48 +8,58 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.talnoro.android.SignIn
+import org.talnoro.android.host.AppDriver
 
 /**
- * Biometric sign-in as the app's settings screen turns it on and off: opting in confirms the
- * fingerprint, the front door then signs in with it, opting out turns it off again.
+ * Biometric sign-in as the app's settings turn it on and off: turning it on confirms the fingerprint,
+ * the front door then signs in with it, turning it off ends that.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BiometricsTest {
-    private val host = SignInHost()
 
     @Before
     fun fingerprintEnrolled() {
-        Shadow.extract<ShadowBiometricManager>(host.app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)
+        Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(true)
     }
 
-    @After
-    fun closeApp() = host.driver.finishAll()
+    /** The drawer's Settings, biometric sign-on switched and saved. */
+    private fun switchBiometricSignOn(app: AppDriver) {
+        app.tap("Open navigation menu")
+        app.tap("menu_settings_container")
+        SignIn.expect(app, SignIn.waitForScreen(app, "CustomPreferencesFragmentActivity"))
+        app.tap("bio_sign_on_switch")
+        app.tap("preferences_save")
+    }
+
+    /** On the main menu, its alerts (fetched as it shows) arrived. */
+    private fun onMainMenu(app: AppDriver) {
+        SignIn.expect(app, SignIn.waitForScreen(app, "MainMenuActivity"))
+        app.waitFor(2_000)
+    }
 
     @Test
     fun optInSignInWithFingerprintAndOptOut() {
-        host.signedIn("alex", "Passw0rd!")
-        val settings = host.driver.current() as FragmentActivity
-        assertTrue(SessionController.isBiometricsReadyToUse(settings))
-        var confirmed = false
-        SessionController.biometricOptIn(object : BiometricPrompt.AuthenticationCallback() {
-            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) { confirmed = true }
-        }, settings)
-        assertTrue(host.driver.waitUntil({ ShadowBiometricPrompt.getCurrentPrompt() != null }, 10_000))
+        var app = SignIn.toMainMenu("alex")
+        switchBiometricSignOn(app)
+        SignIn.expect(app, app.waitUntil({ ShadowBiometricPrompt.getCurrentPrompt() != null }, 10_000))
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        assertTrue(host.driver.waitUntil({ confirmed }, 10_000))
+        onMainMenu(app)
         assertTrue(SessionController.isReadyToGateCheckWithBiometrics())
 
-        val driver = host.start()
-        driver.tap("Sign in with biometrics")
-        assertTrue(driver.waitUntil({ host.session != null }, 20_000))
-        assertEquals("G100001", host.session!!.user!!.guid)
+        val before = SessionController.getOAuthSession()!!.accessToken
+        app = frontDoor()
+        app.tap("Sign in with biometrics")
+        app.signedInAs("G100001", before)
 
-        SessionController.biometricOptOut()
+        onMainMenu(app)
+        switchBiometricSignOn(app)
+        onMainMenu(app)
         assertFalse(SessionController.isReadyToGateCheckWithBiometrics())
     }
 }

@@ -1,8 +1,5 @@
 package org.kp.mdk.kpconsumerauth
 
-import android.app.Application
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,51 +11,53 @@ import org.kp.mdk.kpconsumerauth.model.EnvironmentConfig
 import org.kp.mdk.kpconsumerauth.model.error.AuthError
 import org.kp.mdk.kpconsumerauth.ui.ChangePasswordActivity
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.talnoro.android.host.AppDriver
 
-/** Changing a password: a temporary one during sign-in, and the signed-in user's own. */
+/**
+ * Changing a password: a temporary one while signing in at the app's front door, and the signed-in
+ * user's own (which only the library's developer screen opens, here for the user the app signed in).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ChangePasswordTest {
-    private val host = SignInHost()
 
-    @After
-    fun closeApp() = host.driver.finishAll()
-
-    private fun fillIn(current: String, new: String) {
-        val driver = host.driver
-        assertTrue(driver.waitForActivity(ChangePasswordActivity::class.java, 20_000))
-        driver.type("kpca_old_pw_edittext", current)
-        driver.type("kpca_new_pw_edittext_new", new)
-        driver.type("kpca_new_pw_edittext_retype", new)
-        driver.tap("Save password")
+    private fun AppDriver.fillIn(current: String, new: String) {
+        assertTrue(waitForActivity(ChangePasswordActivity::class.java, 20_000))
+        type("kpca_old_pw_edittext", current)
+        type("kpca_new_pw_edittext_new", new)
+        type("kpca_new_pw_edittext_retype", new)
+        tap("Save password")
     }
 
     @Test
     fun temporaryPasswordIsReplacedDuringSignIn() {
-        val driver = host.start()
-        host.signIn("casey", "Temp1234!")
-        fillIn("Temp1234!", "Casey2go!")
+        val driver = frontDoor()
+        driver.signIn("casey", "Temp1234!")
+        driver.fillIn("Temp1234!", "Casey2go!")
         assertTrue(driver.waitForText("Remember my user ID", 20_000))
         driver.tap("kpca_native_sign_in_button")
-        assertTrue(driver.waitUntil({ host.session != null }, 20_000))
-        assertEquals("G100006", host.session!!.user!!.guid)
+        driver.signedInAs("G100006")
     }
 
     @Test
     fun signedInUserChangesPassword() {
-        val session = host.signedIn("riley", "Passw0rd!")
+        val app = RuntimeEnvironment.getApplication()
+        val driver = frontDoor()
+        driver.signIn("riley", "Passw0rd!")
+        val session = driver.signedInAs("G100007")
         var changed = false
-        val apiURL = EnvironmentConfig.createFromJSON(host.app, EnvironmentConfig.DEFAULT)!!.apiURL
-        ChangePassword(host.app, SessionController.mClientInfo, session.accessToken,
+        val apiURL = EnvironmentConfig.createFromJSON(app, EnvironmentConfig.DEFAULT)!!.apiURL
+        ChangePassword(app, SessionController.mClientInfo, session.accessToken,
             ChangePasswordEnv("$apiURL/foundation-services/v1/profile", ""))
             .showChangePassword(object : ChangePasswordHandler {
                 override fun onSuccess() { changed = true }
                 override fun onCanceled() {}
                 override fun onFailure(authError: AuthError?) {}
             })
-        fillIn("Passw0rd!", "Riley2go!")
-        assertTrue(host.driver.waitUntil({ changed }, 20_000))
-        host.signedIn("riley", "Riley2go!")
+        driver.fillIn("Passw0rd!", "Riley2go!")
+        assertTrue(driver.waitUntil({ changed }, 20_000))
+        val again = frontDoor()
+        again.signIn("riley", "Riley2go!")
+        again.signedInAs("G100007")
     }
 }

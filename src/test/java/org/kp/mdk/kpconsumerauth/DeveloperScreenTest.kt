@@ -1,29 +1,24 @@
 package org.kp.mdk.kpconsumerauth
 
-import android.app.Application
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.talnoro.android.host.LocalServer
 
-/** The library's developer screen and, from it, the environment picker. */
+/**
+ * The library's developer screen and, from it, the environment picker: nothing in the app opens
+ * them, so the test opens the screen over the app's front door.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DeveloperScreenTest {
-    private val host = SignInHost()
-
-    @After
-    fun closeApp() = host.driver.finishAll()
 
     @Test
     fun environmentPickedFromTheDeveloperScreen() {
-        val driver = host.start()
+        val driver = frontDoor()
         SessionController.showDeveloperScreen()
         assertTrue(driver.waitForText("Front Door Authentication", 10_000))
         val options = driver.require("kpca_developer_options_recycler_view") as RecyclerView

@@ -1,15 +1,13 @@
 package org.kp.mdk.kpconsumerauth
 
-import android.app.Application
 import android.webkit.WebView
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.talnoro.android.SignIn
 import org.talnoro.android.host.LocalServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -19,12 +17,7 @@ import java.net.URL
  * questions, which e-mail to keep, and confirming the e-mail; each answer is kept by the service.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class InterruptsTest {
-    private val host = SignInHost()
-
-    @After
-    fun closeApp() = host.driver.finishAll()
 
     private fun signOnAnswer(accessToken: String): JSONObject {
         val c = URL(LocalServer.url("/kpca/signon_service/v2/interrupt")).openConnection() as HttpURLConnection
@@ -34,8 +27,8 @@ class InterruptsTest {
 
     @Test
     fun everyInterruptAnsweredAndSaved() {
-        val driver = host.start()
-        host.signIn("taylor", "Passw0rd!")
+        val driver = frontDoor()
+        driver.signIn("taylor", "Passw0rd!")
 
         // terms and conditions: accepted once read to the end
         assertTrue(driver.waitForText("I agree", 20_000))
@@ -66,8 +59,7 @@ class InterruptsTest {
         assertTrue(driver.waitForText("Verify email", 20_000))
         driver.tap("Confirm")
 
-        assertTrue(driver.waitUntil({ host.session != null }, 20_000))
-        val answer = signOnAnswer(host.session!!.accessToken)
+        val answer = signOnAnswer(driver.signedInAs("G100005").accessToken)
         assertEquals(0, answer.getJSONArray("interruptList").length())
         assertEquals("tbrooks@example.net", answer.getJSONObject("userInfo").getString("email"))
     }

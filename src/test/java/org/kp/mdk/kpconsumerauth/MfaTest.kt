@@ -1,25 +1,18 @@
 package org.kp.mdk.kpconsumerauth
 
-import android.app.Application
 import org.json.JSONArray
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.talnoro.android.SignIn
 import org.talnoro.android.host.LocalServer
 import java.net.URL
 
-/** A user with two-step verification chooses where the passcode goes and enters it. */
+/** A user with two-step verification chooses where the passcode goes and enters it, a wrong one first. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MfaTest {
-    private val host = SignInHost()
-
-    @After
-    fun closeApp() = host.driver.finishAll()
 
     /** The last passcode the sign-in service sent to this phone number or e-mail address. */
     private fun lastPasscode(to: String): String {
@@ -29,20 +22,21 @@ class MfaTest {
 
     @Test
     fun passcodeByTextMessage() {
-        val driver = host.start()
-        host.signIn("maria", "Passw0rd!")
-        assertTrue(driver.waitForText("Where should we send your passcode?", 20_000))
-        driver.require("Email m***@example.org")
-        driver.tap("Text (***) ***-0142")
-        driver.tap("Send passcode")
-        assertTrue(driver.waitForText("We sent a passcode to:", 20_000))
-        driver.type("kpca_2fa_passcode_text_edittext", "000000")
-        driver.tap("Verify")
-        assertTrue(driver.waitForText("The passcode you entered is not correct.", 20_000))
-        driver.back()
-        driver.type("kpca_2fa_passcode_text_edittext", lastPasscode("2065550142"))
-        driver.tap("Verify")
-        assertTrue(driver.waitUntil({ host.session != null }, 20_000))
-        assertEquals("G100002", host.session!!.user!!.guid)
+        val app = frontDoor()
+        app.signIn("maria", "Passw0rd!")
+        SignIn.expect(app, app.waitForText("Where should we send your passcode?", 20_000))
+        app.require("Email m***@example.org")
+        app.tap("Text (***) ***-0142")
+        app.tap("Send passcode")
+        SignIn.expect(app, app.waitForText("We sent a passcode to:", 20_000))
+        app.type("kpca_2fa_passcode_text_edittext", "000000")
+        app.tap("Verify")
+        SignIn.expect(app, app.waitForText("The passcode you entered is not correct.", 20_000))
+        app.back()
+        app.type("kpca_2fa_passcode_text_edittext", lastPasscode("2065550142"))
+        app.tap("Verify")
+        // signed in: the app asks whose record (maria is a proxy) to open
+        SignIn.expect(app, app.waitForText("Whose record do you want to see?", 30_000))
+        assertEquals("G100002", SessionController.getOAuthSession()!!.user!!.guid)
     }
 }

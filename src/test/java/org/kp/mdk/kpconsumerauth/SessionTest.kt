@@ -1,56 +1,51 @@
 package org.kp.mdk.kpconsumerauth
 
-import android.app.Application
-import org.junit.After
+import android.content.Context
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kp.kpsecurity.KPSecurity
 import org.kp.mdk.kpconsumerauth.controller.SessionController
-import org.kp.mdk.kpconsumerauth.model.OAuthRefreshHandler
-import org.kp.mdk.kpconsumerauth.model.OAuthSession
-import org.kp.mdk.kpconsumerauth.model.SignOutHandler
-import org.kp.mdk.kpconsumerauth.model.error.AuthError
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.talnoro.android.GHApplication
+import org.talnoro.android.SignIn
 
-/** A signed-in session: a new access token from the refresh token, then signing out as the app does. */
+/**
+ * A session the app signed in: the refresh token kept encrypted, a new access token from it as the
+ * app renews the session (GHApplication.refreshOAuthSession), then signing off from the drawer,
+ * which revokes and removes it.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SessionTest {
-    private val host = SignInHost()
-
-    @After
-    fun closeApp() = host.driver.finishAll()
 
     @Test
     fun refreshThenSignOut() {
-        val first = host.signedIn("sam", "Passw0rd!")
-        var refreshed: OAuthSession? = null
-        SessionController.refreshAuthentication(object : OAuthRefreshHandler {
-            override fun onSuccessfullReauthentication(session: OAuthSession) { refreshed = session }
-            override fun onFailedReauthentication(authError: AuthError) {}
-        })
-        assertTrue(host.driver.waitUntil({ refreshed != null }, 20_000))
-        assertNotEquals(first.accessToken, refreshed!!.accessToken)
-        assertEquals("G100003", refreshed!!.user!!.guid)
+        val context = RuntimeEnvironment.getApplication()
+        val app = SignIn.toMainMenu("alex")
+        val first = GHApplication.getAccessToken()
+        assertEquals(SessionController.getOAuthSession()!!.accessToken, first)
+        val refreshToken = KPSecurity.decryptData("refresh_token", context)!!
+        assertTrue(refreshToken.isNotEmpty())
+        val stored = context.getSharedPreferences("encrypted_shared_prefs", Context.MODE_PRIVATE).all.toString()
+        assertFalse(stored, stored.contains(refreshToken))
 
-        // as the app's logout does
-        var signedOut = false
-        SessionController.sessionSignOut(object : SignOutHandler() {
-            override fun onSignOutCompletion() {}
-            override fun onSessionSignOutCompletion() { signedOut = true }
-        })
-        assertTrue(host.driver.waitUntil({ signedOut }, 20_000))
-        assertNull(SessionController.getOAuthSession())
+        GHApplication.refreshOAuthSession()
+        SignIn.expect(app, app.waitUntil({ GHApplication.getAccessToken() != first }, 20_000))
+        assertNotEquals(first, SessionController.getOAuthSession()!!.accessToken)
 
-        // the refresh token was revoked: a refresh now asks for the password
-        SessionController.refreshAuthentication(object : OAuthRefreshHandler {
-            override fun onSuccessfullReauthentication(session: OAuthSession) { refreshed = session }
-            override fun onFailedReauthentication(authError: AuthError) {}
-        })
-        assertTrue(host.driver.waitForText("Remember my user ID", 20_000))
+        app.tap("Open navigation menu")
+        app.tap("signout_tv")
+        SignIn.expect(app, SignIn.waitForScreen(app, "SignOutScreenActivity"))
+        SignIn.expect(app, app.waitUntil({ SessionController.getOAuthSession() == null }, 20_000))
+        SignIn.expect(app, app.waitUntil({ KPSecurity.decryptData("refresh_token", context) == "" }, 10_000))
+
+        // the refresh token was revoked: a renewal now asks for the password
+        GHApplication.refreshOAuthSession()
+        SignIn.expect(app, app.waitForText("Remember my user ID", 20_000))
     }
 }

@@ -1,6 +1,5 @@
 package org.kp.mdk.kpconsumerauth
 
-import android.app.Application
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -9,30 +8,24 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.webkit.WebView
 import android.widget.EditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.talnoro.android.host.LocalServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Sign-in help, from the sign-in form: forgotten user ID and password, registering, calling. */
+/** Sign-in help, from the app's sign-in form: forgotten user ID and password, registering, calling. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SignInHelpTest {
-    private val host = SignInHost()
 
-    @After
-    fun closeApp() = host.driver.finishAll()
-
-    private fun openHelp() = host.start().also {
-        it.tap("Sign in")
+    private fun openHelp() = frontDoor().also {
+        it.tap("sign_in_button")
         assertTrue(it.waitForText("Need help signing in?", 10_000))
         it.tap("Need help signing in?")
         assertTrue(it.waitForText("Sign-in help", 10_000))
@@ -87,7 +80,7 @@ class SignInHelpTest {
     @Test
     fun callForAssistanceDialsTheHelpNumber() {
         val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:1-800-555-0100"))
-        shadowOf(host.app.packageManager).addResolveInfoForIntent(dial, ResolveInfo().apply {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(dial, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.android.dialer"; name = "com.android.dialer.Dialer" }
         })
         val driver = openHelp()

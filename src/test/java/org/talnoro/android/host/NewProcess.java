@@ -7,8 +7,9 @@ import java.lang.reflect.Field;
  * from one test to the next. AndroidX keeps two process-wide singletons that then still belong to
  * the last test's Application: androidx.startup's AppInitializer (so the manifest's initializers,
  * such as lifecycle-process's, would not run for the new Application) and ProcessLifecycleOwner
- * (counting the last test's activities). AppDriver resets both before it sets up the providers,
- * as a fresh process has them.
+ * (counting the last test's activities). The sign-in library's SessionController likewise keeps
+ * the preferences object it built from the last test's Application. AppDriver resets these before
+ * it sets up the providers, as a fresh process has them.
  */
 final class NewProcess {
     private NewProcess() {
@@ -24,6 +25,7 @@ final class NewProcess {
             set(owner, process, "mResumedCounter", 0);
             set(owner, process, "mPauseSent", true);
             set(owner, process, "mStopSent", true);
+            set(Class.forName("org.kp.mdk.kpconsumerauth.controller.SessionController"), null, "preferenceController", null);
         } catch (ClassNotFoundException e) {
             // the app has no androidx.startup / lifecycle-process
         } catch (ReflectiveOperationException e) {

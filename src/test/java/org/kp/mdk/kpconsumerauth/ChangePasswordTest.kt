@@ -39,25 +39,30 @@ class ChangePasswordTest {
         driver.signedInAs("G100006")
     }
 
-    @Test
-    fun signedInUserChangesPassword() {
+    /** The signed-in user's password changed on the library's screen. */
+    private fun AppDriver.changePassword(accessToken: String, current: String, new: String) {
         val app = RuntimeEnvironment.getApplication()
-        val driver = frontDoor()
-        driver.signIn("riley", "Passw0rd!")
-        val session = driver.signedInAs("G100007")
         var changed = false
         val apiURL = EnvironmentConfig.createFromJSON(app, EnvironmentConfig.DEFAULT)!!.apiURL
-        ChangePassword(app, SessionController.mClientInfo, session.accessToken,
+        ChangePassword(app, SessionController.mClientInfo, accessToken,
             ChangePasswordEnv("$apiURL/foundation-services/v1/profile", ""))
             .showChangePassword(object : ChangePasswordHandler {
                 override fun onSuccess() { changed = true }
                 override fun onCanceled() {}
                 override fun onFailure(authError: AuthError?) {}
             })
-        driver.fillIn("Passw0rd!", "Riley2go!")
-        assertTrue(driver.waitUntil({ changed }, 20_000))
+        fillIn(current, new)
+        assertTrue(waitUntil({ changed }, 20_000))
+    }
+
+    @Test
+    fun signedInUserChangesPassword() {
+        val driver = frontDoor()
+        driver.signIn("riley", "Passw0rd!")
+        driver.changePassword(driver.signedInAs("G100007").accessToken, "Passw0rd!", "Riley2go!")
         val again = frontDoor()
         again.signIn("riley", "Riley2go!")
-        again.signedInAs("G100007")
+        // back to the password the other tests sign in with
+        again.changePassword(again.signedInAs("G100007").accessToken, "Riley2go!", "Passw0rd!")
     }
 }

@@ -432,7 +432,7 @@ def transfer(req):
             return _err(400, "VALIDATION", ["medicationName:missing"])
     allowed = {caller["guid"]} | set(caller.get("proxies", []))
     numbers = {(_member(g) or {}).get("memberNumber", "").lstrip("0") for g in allowed}
-    if body["memberId"].lstrip("0").upper() not in {n.upper() for n in numbers}:
+    if body["memberId"].lstrip("0").upper() not in {n.upper() for n in numbers} and _allowed(caller, body["memberId"]) is None:
         return _err(400, "VALIDATION", ["memberId:not a member you can act for"])
     with LOCK:
         data("features_members")["transfers"].append(dict(body, by=caller["guid"]))

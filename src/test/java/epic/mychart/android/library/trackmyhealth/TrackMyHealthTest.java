@@ -24,7 +24,7 @@ import epic.mychart.android.library.api.classes.WPAPIActivity;
 import epic.mychart.android.library.api.classes.WPAPIAuthentication;
 import epic.mychart.android.library.api.enums.WPAPIActivityIdentifier;
 
-/** Track My Health (the health reminders' item) opens the patient's flowsheets; a flowsheet opens its readings. */
+/** Track My Health (the health reminders' item) opens the patient's flowsheets; a flowsheet opens its readings, the Google Fit item its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackMyHealthTest {
     @After
@@ -40,10 +40,7 @@ public class TrackMyHealthTest {
 
     @Test
     public void flowsheetsOfThePatientAreListedAndOpen() throws Exception {
-        AppDriver driver = SignIn.as("alex");
-        assertTrue(driver.waitUntil(() -> driver.find("get_started") != null, 30_000));
-        driver.tap("get_started");
-        assertTrue(SignIn.waitForScreen(driver, "MainMenuActivity"));
+        AppDriver driver = SignIn.toMainMenu("alex");
         driver.tap("health_reminders_container");
         assertTrue(String.join("\n", driver.screen()), driver.waitUntil(() -> driver.find("tvTrackMyHealth") != null, 10_000));
         driver.tap("tvTrackMyHealth");
@@ -58,6 +55,10 @@ public class TrackMyHealthTest {
         assertTrue(driver.waitUntil(() -> driver.current() != null && driver.find("wp_mychart_webview") != null, 5000));
         String page = loadedPage(driver);
         assertTrue(page, page.contains("<h1>Weight</h1>") && page.contains("81.1"));
+
+        driver.tap("Connect to Google Fit");
+        assertTrue(String.join("\n", driver.screen()), driver.waitForText("Sign in with Google", 10_000));
+        assertNotNull(driver.find("Rivera, Alex"));
     }
 
     @Test

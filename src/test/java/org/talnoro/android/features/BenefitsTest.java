@@ -1,6 +1,7 @@
 package org.talnoro.android.features;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
@@ -20,6 +21,7 @@ import org.talnoro.android.benefits.status.UsageStatusFilterResultActivity;
 import org.talnoro.android.coveragedoc.CoverageDocsActivity;
 import org.talnoro.android.coveragedoc.PdfViewActivity;
 import org.talnoro.android.host.AppDriver;
+import org.talnoro.android.services.BenefitsUsageStatusRequestService;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,6 +55,25 @@ public class BenefitsTest {
         app.back();
         app.tap("payment_summary");
         assertTrue(Member.screen(app), app.waitForActivity(PaymentSummaryActivity.class, 10_000));
+    }
+
+    @Test
+    public void claimDetailIgnoresTheUsageDetailAnswer() throws Exception {
+        AppDriver app = Member.signedIn("alex");
+        app.tap("My Plan").tap("eob_container");
+        assertTrue(app.waitForActivity(ExpOfBenefitsActivity.class, 10_000));
+        assertTrue(Member.screen(app), app.waitForText("E24001", 20_000));
+        app.tap("E24001");
+        assertTrue(app.waitForActivity(ExpOfBenefitsDetailActivity.class, 10_000));
+        assertTrue(Member.screen(app), app.waitUntil(() -> app.find("claim_details") != null, 20_000));
+
+        // the usage screen's detail answer comes under its own action, not the claim's
+        app.current().startService(BenefitsUsageStatusRequestService.createBenefitDetailRequestIntent(app.current(),
+                "M500001", "Year=2026&TableData=&CategoryCode=MED"));
+        app.waitFor(3000);
+        assertTrue(app.current() instanceof ExpOfBenefitsDetailActivity);
+        assertNull(app.find(app.current().getString(R.string.ExplanationOfBenefits_def_error_during_request)));
+        assertTrue(Member.screen(app), app.find("claim_details") != null);
     }
 
     @Test

@@ -161,6 +161,17 @@ public class ChatTest {
         assertFalse(app.require("et_chat_message").isEnabled());
     }
 
+    @Test
+    public void aCareCardStartsTheMemberServicesChat() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("Contact Member Services");
+        app.tap("Start a chat");
+        assertTrue(SignIn.waitForScreen(app, "GenesysTermsAndConditionsActivity"));
+        app.tap("button_close");
+        assertTrue(app.waitForText("Wait Time : 2 minutes", 15_000));
+        assertEquals("Member Services", text(app, "tv_selected_channel"));
+    }
+
     // --- the app's side ---------------------------------------------------------------------------
 
     private static AppDriver openPharmacyChat() throws Exception {

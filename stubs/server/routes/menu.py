@@ -50,7 +50,7 @@ def gcn_symptoms(req):
         {"uid": s["uid"], "symptom": s["symptom"], "description": s["description"]} for s in gcn["symptoms"]]})
 
 
-@route("GET", "/gcn/careoptions/(?P<category>[^/]+)")
+@route("GET", "/gcn/careoptions/(?P<category>[^/]+)/?")
 def gcn_care_options(req, category):
     plan, role = _params(req)
     if role is None:

@@ -59,6 +59,7 @@ import org.talnoro.android.customerservice.MakeFeedbackActivity;
 import org.talnoro.android.databinding.ActivityFragmentBinding;
 import org.talnoro.android.digitalid.DigitalIdFragment;
 import org.talnoro.android.events.LogEvent;
+import org.talnoro.android.genesyschat.presentation.ui.ChatActivity;
 import org.talnoro.android.events.LoggedInEvent;
 import org.talnoro.android.events.LoggedOutEvent;
 import org.talnoro.android.iamauthorization.OAuthLoginActivity;
@@ -490,8 +491,8 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
     }
 
     /**
-     * Cookies are set before any intent is built. The result is null for CareChat and for any type
-     * not listed, so callers must check it.
+     * Cookies are set before any intent is built. The result is null for any type not listed, so
+     * callers must check it.
      */
     public static Intent createIntentByActivityType(EpicActivity epicActivityType, Application application) {
         Intent intent;
@@ -514,7 +515,8 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
             }
             break;
             case CareChat: {
-                intent = null;
+                // the member chat, where the member picks the channel
+                intent = new Intent(application, ChatActivity.class);
             }
             break;
             case TestResults:

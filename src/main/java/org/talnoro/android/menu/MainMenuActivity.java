@@ -231,7 +231,11 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
             activityFragmentBinding.navigationViewId.welcomeTourDivider.getRoot().setVisibility(View.GONE);
         }
         // Unregistered in onDestroy. The broadcast triggers clearScreen.
-        registerReceiver(logoutReceiver, new IntentFilter("actionIdleLogout"));
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(logoutReceiver, new IntentFilter("actionIdleLogout"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(logoutReceiver, new IntentFilter("actionIdleLogout"));
+        }
         checkToHideSettings();
         checkToHideTravellingMember();
         eventsHandling(activityFragmentBinding);

@@ -1,0 +1,95 @@
+package org.talnoro.android.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.talnoro.android.menu.MainMenuTest.loadedUrl;
+import static org.talnoro.android.menu.MainMenuTest.screen;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.talnoro.android.SignIn;
+import org.talnoro.android.host.AppDriver;
+import org.talnoro.android.host.LocalServer;
+
+/** The guided-care sheets of the home tab's tiles, with the server's care options and their actions. */
+@RunWith(RobolectricTestRunner.class)
+public class GuidedCareTest {
+
+    static Intent lastOutside(AppDriver app) {
+        assertTrue(screen(app), !app.outsideIntents().isEmpty());
+        return app.outsideIntents().get(app.outsideIntents().size() - 1);
+    }
+
+    @Test
+    public void covidSheetOpensAnOptionsWebPage() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("COVID-19");
+        assertTrue(screen(app), app.waitForText("COVID-19 testing", 20_000));
+        app.tap("Get tested");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "GenericWebView"));
+        assertEquals(LocalServer.url("/web/gcn/covid-testing"), loadedUrl(app));
+    }
+
+    @Test
+    public void respiratorySheetCallsTheConsultingNurse() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("Cold, flu and RSV");
+        assertTrue(screen(app), app.waitForText("Consulting nurse", 20_000));
+        app.tap("Call 1-800-555-0175");
+        Intent dial = lastOutside(app);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:18005550175", dial.getDataString());
+    }
+
+    @Test
+    public void newConcernsSymptomRecommendsCareThatFindsUrgentCare() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("Get care now");
+        assertTrue(screen(app), app.waitForText("Rash or skin problem", 20_000));
+        app.tap("Rash or skin problem");
+        assertTrue(screen(app), app.waitForText("E-visit", 20_000));
+        app.tap("Find urgent care");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "LocationsMap"));
+    }
+
+    @Test
+    public void ongoingConditionSheetSchedulesOnItsPage() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("Ongoing medical condition");
+        assertTrue(screen(app), app.waitForText("Schedule an appointment", 20_000));
+        app.tap("Schedule");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "GenericWebView"));
+        assertEquals(LocalServer.url("/web/gcn/schedule"), loadedUrl(app));
+    }
+
+    @Test
+    public void memberServicesSheetOpensTheEmailPage() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("Contact Member Services");
+        assertTrue(screen(app), app.waitForText("Call Member Services", 20_000));
+        app.tap("Send an email");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "GenericWebView"));
+        assertEquals(LocalServer.url("/web/gcn/member-services-email"), loadedUrl(app));
+    }
+
+    @Test
+    public void mentalHealthTileOpensItsPage() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("Mental health");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "GenericWebView"));
+        assertEquals(LocalServer.url("/web/gcn/mental-health"), loadedUrl(app));
+    }
+
+    @Test
+    public void allCareOptionsInPersonAndVirtualTabs() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("Show all care options");
+        assertTrue(screen(app), app.waitForText("In-person care", 20_000));
+        assertTrue(screen(app), app.waitForText("Urgent care", 10_000));
+        app.tap("Virtual care");
+        assertTrue(screen(app), app.waitForText("Video visit", 10_000));
+    }
+}

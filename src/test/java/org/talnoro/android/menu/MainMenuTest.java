@@ -1,0 +1,121 @@
+package org.talnoro.android.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.talnoro.android.R;
+import org.talnoro.android.SignIn;
+import org.talnoro.android.host.AppDriver;
+import org.talnoro.android.host.LocalServer;
+
+/** The main menu from the app's start: the welcome tour, the bottom tabs and the drawer's items. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+    static String screen(AppDriver app) {
+        return String.join("\n", app.screen());
+    }
+
+    static void drawer(AppDriver app, String item) {
+        app.tap("Open navigation menu");
+        app.tap(item);
+    }
+
+    /** The URL the top screen's web view was asked to load. */
+    static String loadedUrl(AppDriver app) {
+        WebView web = app.current().findViewById(R.id.webview);
+        assertNotNull(screen(app), web);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    static String text(AppDriver app, String id) {
+        return ((TextView) app.require(id)).getText().toString();
+    }
+
+    @Test
+    public void welcomeTourPagesAndBackToTheMenu() throws Exception {
+        AppDriver app = SignIn.as("alex");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "WelcomeTourActivity"));
+        ViewPager pager = app.current().findViewById(R.id.pager);
+        assertNull(app.find("back_button"));
+        app.tap("next_button");
+        assertEquals(1, pager.getCurrentItem());
+        app.tap("back_button");
+        assertEquals(0, pager.getCurrentItem());
+        app.back();
+        assertTrue(screen(app), SignIn.waitForScreen(app, "MainMenuActivity"));
+        // the drawer's item shows the tour again, and its button leads to the menu
+        drawer(app, "welcome_tour");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "WelcomeTourActivity"));
+        app.tap("get_started");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "MainMenuActivity"));
+    }
+
+    @Test
+    public void bottomTabsShowTheirScreensWithTheServersData() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        // the member's next appointment from the member-identity service
+        assertTrue(screen(app), app.waitForText("Dana Brooks, MD", 10_000));
+        app.tap("pharmacy_container");
+        assertEquals("Pharmacy", text(app, "ghtitle"));
+        assertNotNull(app.find("Refill prescriptions"));
+        app.tap("myhealth_container");
+        assertEquals("My Health", text(app, "ghtitle"));
+        // counts of the member's MyChart alerts
+        assertEquals("3", text(app, "immunization_badge"));
+        app.tap("my_plan_container");
+        assertEquals("1", text(app, "bill_pay_badge"));
+        app.tap("home_container");
+        assertNotNull(app.find("Contact Member Services"));
+        assertEquals("Viewing Rivera, Alex's record", text(app, "proxy_label"));
+    }
+
+    @Test
+    public void licensesListAndDetail() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        drawer(app, "list_licenses_container");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "LicensesActivity"));
+        app.tap("mit_container");
+        assertTrue(screen(app), app.waitForText("MIT License", 10_000));
+        assertTrue(text(app, "license_body_text").contains("MIT"));
+    }
+
+    @Test
+    public void privacyPreferenceCentreSavesTheChoices() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        // the banner of a first start takes every choice
+        app.tap("Accept all");
+        drawer(app, "list_privacy_pref_center");
+        assertTrue(screen(app), app.waitForText("Privacy Preference Center", 10_000));
+        assertTrue(screen(app), screen(app).contains("\"Performance\" [x]"));
+        app.tap("Performance");
+        app.tap("Confirm my choices");
+        drawer(app, "list_privacy_pref_center");
+        assertTrue(screen(app), app.waitForText("Privacy Preference Center", 10_000));
+        assertTrue(screen(app), screen(app).contains("\"Performance\" [ ]"));
+    }
+
+    @Test
+    public void drawerPagesLoadTheirUrls() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        drawer(app, "list_terms_of_use");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "GenericWebView"));
+        assertEquals(LocalServer.url("/web/terms"), loadedUrl(app));
+        app.back();
+        drawer(app, "menu_area_of_care");
+        app.tap("bt_area_of_care");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "AreaOfCareContentActivity"));
+        assertEquals(LocalServer.url("/web/area-of-care"), loadedUrl(app));
+    }
+}

@@ -91,5 +91,8 @@ public class GuidedCareTest {
         assertTrue(screen(app), app.waitForText("Urgent care", 10_000));
         app.tap("Virtual care");
         assertTrue(screen(app), app.waitForText("Video visit", 10_000));
+        app.tap("Schedule a video visit");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "GenericWebView"));
+        assertEquals(LocalServer.url("/web/gcn/video-visit"), loadedUrl(app));
     }
 }

@@ -82,6 +82,21 @@ public class MainMenuTest {
     }
 
     @Test
+    public void drawerSwitchesThePatient() throws Exception {
+        AppDriver app = SignIn.as("maria");
+        assertTrue(screen(app), app.waitForText("Whose record do you want to see?", 30_000));
+        app.tap("Chen, Maria");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "WelcomeTourActivity"));
+        app.tap("get_started");
+        assertTrue(screen(app), app.waitForText("Viewing Chen, Maria's record", 20_000));
+        drawer(app, "patient_switcher");
+        app.tap("Chen, Sam");
+        assertTrue(screen(app), app.waitForText("Teen records", 20_000));
+        app.tap("OK");
+        assertTrue(screen(app), app.waitForText("Viewing Chen, Sam's record", 20_000));
+    }
+
+    @Test
     public void licensesListAndDetail() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
         drawer(app, "list_licenses_container");

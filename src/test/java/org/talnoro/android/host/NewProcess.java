@@ -1,6 +1,7 @@
 package org.talnoro.android.host;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * Each run of the app under the host is a new process for it, but Robolectric keeps static state
@@ -8,7 +9,8 @@ import java.lang.reflect.Field;
  * the last test's Application: androidx.startup's AppInitializer (so the manifest's initializers,
  * such as lifecycle-process's, would not run for the new Application) and ProcessLifecycleOwner
  * (counting the last test's activities). The sign-in library's SessionController likewise keeps
- * the preferences object it built from the last test's Application. AppDriver resets these before
+ * the preferences object it built from the last test's Application, and the main menu adds its
+ * idle-timeout listener to MyChart's timer once a process. AppDriver resets these before
  * it sets up the providers, as a fresh process has them.
  */
 final class NewProcess {
@@ -26,6 +28,10 @@ final class NewProcess {
             set(owner, process, "mPauseSent", true);
             set(owner, process, "mStopSent", true);
             set(Class.forName("org.kp.mdk.kpconsumerauth.controller.SessionController"), null, "preferenceController", null);
+            set(Class.forName("org.talnoro.android.menu.MainMenuActivity"), null, "isIdleTimeoutListenerRegistered", false);
+            Field listeners = Class.forName("epic.mychart.android.library.timer.InactivityTimer").getDeclaredField("LISTENERS");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(null)).clear();
         } catch (ClassNotFoundException e) {
             // the app has no androidx.startup / lifecycle-process
         } catch (ReflectiveOperationException e) {

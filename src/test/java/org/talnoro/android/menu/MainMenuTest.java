@@ -97,6 +97,15 @@ public class MainMenuTest {
     }
 
     @Test
+    public void idleMenuTimesTheSessionOut() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        // MyChart's device timeout is 15 minutes
+        app.advance(16 * 60 * 1000L);
+        assertTrue(screen(app), SignIn.waitForScreen(app, "SignOutScreenActivity"));
+        assertNotNull(screen(app), app.find("This session has timed out."));
+    }
+
+    @Test
     public void licensesListAndDetail() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
         drawer(app, "list_licenses_container");

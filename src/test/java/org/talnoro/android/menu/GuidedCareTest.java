@@ -66,6 +66,15 @@ public class GuidedCareTest {
     }
 
     @Test
+    public void ongoingConditionSheetMessagesTheCareTeam() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("Ongoing medical condition");
+        assertTrue(screen(app), app.waitForText("Message your care team", 20_000));
+        app.tap("Send a message");
+        assertTrue(screen(app), app.waitUntil(() -> app.current().getClass().getName().startsWith("epic.mychart"), 20_000));
+    }
+
+    @Test
     public void memberServicesSheetOpensTheEmailPage() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
         app.tap("Contact Member Services");

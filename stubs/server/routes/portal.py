@@ -207,6 +207,14 @@ def web_page(req, mode):
             body = "<table>%s</table>" % "".join("<tr><td>%s</td><td>%s</td><td>%s</td></tr>" % (
                 html.escape(r["Date"]), html.escape(names.get(r["ItemID"], r["ItemID"])), html.escape(str(r["Value"])))
                 for r in sheet.get("Readings", []))
+    elif mode == "handleepichttp" and link.netloc == "documenthub":
+        # the patient's documents, each opened through its deep link
+        body = "<ul>%s</ul>" % "".join("<li><a href=\"%s\">%s</a></li>" % (html.escape("epichttp://openattachment?" + urllib.parse.urlencode(
+            {"dcsId": d["ID"], "dcsExt": d["Extension"]}, quote_via=urllib.parse.quote)), html.escape(d["Name"])) for d in _account(patient["guid"]).get("documents", []))
+    elif mode == "handleepichttp" and link.netloc == "testresults":
+        # the results with a scanned report link to it
+        body = "<ul>%s</ul>" % "".join("<li><a href=\"%s\">%s</a></li>" % (html.escape("epichttp://testresultdetail?" + urllib.parse.urlencode(
+            {"blobKey": s["BlobKey"], "eordId": s["OrderID"], "displayName": s["Name"]}, quote_via=urllib.parse.quote)), html.escape(s["Name"])) for s in _account(patient["guid"]).get("resultScans", []))
     elif mode == "conversation":
         found = [c for c in conversations if c["Id"] == req.query.get("messageId")]
         body = "<h2>%s</h2><p>%s</p><p>%s</p>" % (html.escape(found[0]["Subject"]), html.escape(found[0]["With"]), html.escape(found[0]["Text"])) \

@@ -1,7 +1,8 @@
-package com.brivitra.patientengagement.authentication.login.fragments;
+package epic.mychart.android.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,19 +21,60 @@ import org.talnoro.android.host.AppDriver;
 
 import com.brivitra.patientengagement.authentication.login.activities.LoginActivity;
 
-import epic.mychart.android.library.MyChartSignIn;
+import java.util.ArrayList;
+import java.util.List;
+
+import epic.mychart.android.library.api.classes.WPAPIAppointmentLocationManager;
 import epic.mychart.android.library.api.classes.WPAPIAuthentication;
 import epic.mychart.android.library.api.classes.WPAPIPersonManager;
+import epic.mychart.android.library.api.classes.WPAPIUserManager;
 import epic.mychart.android.library.api.enums.WPAPIAuthenticationStatus;
+import epic.mychart.android.library.api.enums.WPAPILoginResult;
 import epic.mychart.android.library.customobjects.MyChartManager;
 
-/** The MyChart login screen signs in with a username and password, and says so when they are wrong. */
+/**
+ * The SDK's parts that the app's start can't reach or can't steer: its sign-in with a token of
+ * another account, the monitored appointment before and after sign-in, and the MyChart login
+ * screen, which nothing in the app opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LoginFragmentTest {
+public class MyChartSdkTest {
     @After
     public void tearDown() {
         WPAPIAuthentication.logout(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void tokenOfAnotherAccountFails() throws Exception {
+        MyChartSignIn.startSdk();
+        WPAPIAuthentication.logout(RuntimeEnvironment.getApplication());   // no session left by an earlier test
+        MyChartSignIn listener = MyChartSignIn.start("G100001", "G100004");
+
+        assertTrue(MyChartSignIn.waitUntil(() -> !listener.results.isEmpty()));
+        assertEquals(Integer.valueOf(Activity.RESULT_CANCELED), listener.results.get(0));
+        assertEquals(WPAPILoginResult.FAILED, WPAPIAuthentication.getLoginResult(listener.data));
+        assertNull(WPAPIUserManager.getUser());
+    }
+
+    @Test
+    public void monitoredAppointmentComesFromTheServerOnceSignedIn() throws Exception {
+        MyChartSignIn.startSdk();
+        List<Boolean> answers = new ArrayList<>();
+        WPAPIAppointmentLocationManager.requestUpdateForMonitoredAppointment(RuntimeEnvironment.getApplication(), answers::add);
+        assertEquals("[false]", answers.toString());
+
+        MyChartSignIn.signIn("G100001");
+        WPAPIAppointmentLocationManager.requestUpdateForMonitoredAppointment(RuntimeEnvironment.getApplication(), answers::add);
+        assertTrue(MyChartSignIn.waitUntil(() -> answers.size() == 2));
+        assertEquals("[false, true]", answers.toString());
+        assertEquals("58210034", WPAPIAppointmentLocationManager.getMonitoredAppointments().get(0).csn);
+
+        WPAPIAuthentication.logout(RuntimeEnvironment.getApplication());
+        MyChartSignIn.signIn("G100002");
+        WPAPIAppointmentLocationManager.requestUpdateForMonitoredAppointment(RuntimeEnvironment.getApplication(), answers::add);
+        assertTrue(MyChartSignIn.waitUntil(() -> answers.size() == 3));
+        assertEquals("[false, true, false]", answers.toString());
     }
 
     private static AppDriver openLoginScreen() {

@@ -1,0 +1,285 @@
+package epic.mychart.android.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.talnoro.android.SignIn;
+import org.talnoro.android.host.AppDriver;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import epic.mychart.android.library.api.classes.WPAPIActivity;
+import epic.mychart.android.library.api.classes.WPAPIAppointmentLocationManager;
+import epic.mychart.android.library.api.classes.WPAPIAuthentication;
+import epic.mychart.android.library.api.enums.WPAPIActivityIdentifier;
+import epic.mychart.android.library.customviews.PdfViewerActivity;
+import epic.mychart.android.library.trackmyhealth.TrackMyHealthActivity;
+
+/** The MyChart screens, each reached from the app's start after sign-in (accounts: portal_accounts.json). */
+@RunWith(RobolectricTestRunner.class)
+public class MyChartTest {
+    @After
+    public void tearDown() {
+        WPAPIAuthentication.logout(RuntimeEnvironment.getApplication());   // the SDK's session outlives the test's app
+    }
+
+    private static String fail(AppDriver app) {
+        return String.join("\n", app.screen());
+    }
+
+    private static String badge(AppDriver app, String id) {
+        return app.find(id) == null ? "" : ((TextView) app.find(id)).getText().toString();
+    }
+
+    /** The url the screen's MyChart web view loaded. */
+    private static String loadedUrl(AppDriver app) {
+        assertTrue(fail(app), app.waitUntil(() -> app.find("wp_mychart_webview") != null
+                && shadowOf((WebView) app.find("wp_mychart_webview")).getLastLoadedUrl() != null, 20_000));
+        return shadowOf((WebView) app.find("wp_mychart_webview")).getLastLoadedUrl();
+    }
+
+    private static String openedPage(AppDriver app, String item) {
+        app.tap(item);
+        return loadedUrl(app);
+    }
+
+    /** Taps the link of that text on the loaded page: the web view hands the link to its client. */
+    private static void tapLink(AppDriver app, String text) throws Exception {
+        WebView web = (WebView) app.require("wp_mychart_webview");
+        String page = MyChartServer.get(loadedUrl(app));
+        Matcher link = Pattern.compile("<a href=\"([^\"]+)\">" + Pattern.quote(text) + "</a>").matcher(page);
+        assertTrue(page, link.find());
+        Uri uri = Uri.parse(link.group(1).replace("&amp;", "&"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            @Override public Uri getUrl() { return uri; }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
+        app.settle();
+    }
+
+    /** The view that takes the tap for the text: it, a view inside it, or one around it. */
+    private static View clickable(AppDriver app, String text) {
+        View v = app.require(text);
+        View inside = withListener(v);
+        if (inside != null) return inside;
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View withListener(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withListener(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Boolean monitoring() throws Exception {
+        List<Boolean> answers = new ArrayList<>();
+        WPAPIAppointmentLocationManager.requestUpdateForMonitoredAppointment(RuntimeEnvironment.getApplication(), answers::add);
+        assertTrue(MyChartSignIn.waitUntil(() -> !answers.isEmpty()));
+        return answers.get(0);
+    }
+
+    @Test
+    public void badgesShowTheServersAlertCounts() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+
+        assertTrue(fail(app), app.waitUntil(() -> badge(app, "messages_toolbar_badge").equals("2"), 30_000));
+        assertEquals("1", badge(app, "appointments_badge"));
+        assertEquals("3", badge(app, "test_results_badge"));
+        assertEquals("1", badge(app, "billing_badge"));
+    }
+
+    @Test
+    public void menuItemsOpenTheirMyChartScreens() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+
+        String url = openedPage(app, "test_results_container");
+        assertTrue(url, url.contains("/mychart/web/handleepichttp?") && url.contains("patient=G100001"));
+        assertTrue(url, url.contains("epichttp%3A%2F%2Ftestresults"));
+
+        app.back();
+        url = openedPage(app, "messages_container_top_bar");
+        assertTrue(url, url.contains("/mychart/web/commcenter?"));
+        String page = MyChartServer.get(url);
+        assertTrue(page, page.contains("Question about my lab results"));
+    }
+
+    /** A document of the record (the document center) and a result's scan (test results) open in the viewer, fetched from the server. */
+    @Test
+    public void documentsAndResultScansOpenInTheViewer() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("myhealth_container");
+        openedPage(app, "document_center_container");
+        tapLink(app, "After Visit Summary");
+        assertTrue(fail(app), app.waitForActivity(PdfViewerActivity.class, 10_000));
+        File fetched = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mychart/attachments/DCS-1001.pdf");
+        String pdf = new String(Files.readAllBytes(fetched.toPath()), "ISO-8859-1");
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("After Visit Summary"));
+
+        app.back();
+        assertTrue(fail(app), app.waitUntil(() -> app.find("test_results_container") != null, 10_000));
+        openedPage(app, "test_results_container");
+        tapLink(app, "Chest X-ray report");
+        assertTrue(fail(app), app.waitForActivity(PdfViewerActivity.class, 10_000));
+    }
+
+    /** Track My Health (the health reminders' item) opens the patient's flowsheets; a flowsheet opens its readings, the Google Fit item its screen. */
+    @Test
+    public void flowsheetsOfThePatientAreListedAndOpen() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("health_reminders_container");
+        assertTrue(fail(app), app.waitUntil(() -> app.find("tvTrackMyHealth") != null, 10_000));
+        app.tap("tvTrackMyHealth");
+        assertTrue(SignIn.waitForScreen(app, "TrackMyHealthActivity"));
+        assertTrue(fail(app), app.waitForText("Knee Surgery Recovery", 10_000));
+        assertNotNull(app.find("Blood Pressure"));
+        assertNotNull(app.find("Active"));
+        assertNotNull(app.find("Completed"));
+        assertTrue(fail(app), app.waitForText("Connect to Google Fit", 5_000));
+
+        app.tap("Weight");
+        String page = MyChartServer.get(loadedUrl(app));
+        assertTrue(page, page.contains("<h1>Weight</h1>") && page.contains("81.1"));
+
+        app.tap("Connect to Google Fit");
+        assertTrue(fail(app), app.waitForText("Sign in with Google", 10_000));
+        assertNotNull(app.find("Rivera, Alex"));
+    }
+
+    /** A patient with one flowsheet (maria's own record, picked from hers and her teen's) goes straight to its readings. */
+    @Test
+    public void aSingleFlowsheetOpensStraightAway() throws Exception {
+        AppDriver app = SignIn.as("maria");
+        assertTrue(fail(app), app.waitForText("Whose record do you want to see?", 30_000));
+        app.tap("Chen, Maria");
+        assertTrue(fail(app), app.waitUntil(() -> app.find("get_started") != null || app.find("health_reminders_container") != null, 30_000));
+        if (app.find("get_started") != null) app.tap("get_started");
+        assertTrue(fail(app), app.waitUntil(() -> app.find("health_reminders_container") != null, 30_000));
+        app.tap("health_reminders_container");
+        assertTrue(fail(app), app.waitUntil(() -> app.find("tvTrackMyHealth") != null, 10_000));
+        app.tap("tvTrackMyHealth");
+
+        String page = MyChartServer.get(loadedUrl(app));
+        assertTrue(page, page.contains("<h1>Blood Glucose</h1>") && page.contains("104"));
+        for (Activity a : app.activities()) {
+            if (a instanceof TrackMyHealthActivity) assertTrue("the list stays behind the flowsheet", a.isFinishing());
+        }
+    }
+
+    /**
+     * The notification settings (CommunicationPreferences identifier: nothing in the app or its
+     * pages links to them) save the contact details on the server; a short phone number is refused.
+     */
+    @Test
+    public void changedContactIsSavedAndOffersVerification() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.current().startActivity(WPAPIActivity.makeIntentForActivity(new WPAPIActivityIdentifier.CommunicationPreferences(), app.current()));
+        assertTrue(fail(app), app.waitForText("alex.rivera@example.org", 10_000));
+
+        app.type("wp_phone_edittext", "55501").tap("wp_notification_savebutton");
+        assertTrue(app.waitForText("Enter a valid 10-digit mobile number.", 5000));
+        app.back();
+
+        app.type("wp_phone_edittext", "2065550101").type("wp_email_edittext", "alex.r@example.org").tap("wp_notification_savebutton");
+        assertTrue(fail(app), app.waitForText("Verify your new email address so you receive notifications.", 10_000));
+        String ticket = MyChartServer.passwordSignIn("alex", "Passw0rd!");
+        JSONObject contact = MyChartServer.call("GET", "/contact", ticket, null);
+        assertEquals("alex.r@example.org", contact.getString("Email"));
+        assertEquals("2065550101", contact.getString("Phone"));
+    }
+
+    /**
+     * The appointment arrival set-up (AppointmentArrivalSetup identifier: nothing in the app or its
+     * pages links to it) saves the patient's choice on the server: declined, then turned on.
+     */
+    @Test
+    public void arrivalChoiceIsSavedOnTheServer() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        Activity menu = app.current();
+        menu.startActivity(WPAPIActivity.makeIntentForActivity(new WPAPIActivityIdentifier.AppointmentArrivalSetup(), menu));
+        assertTrue(fail(app), app.waitForText("Turn on arrival", 5000));
+        assertFalse("needs location first", clickable(app, "Turn on arrival").isEnabled());
+
+        app.tap("Not now");
+        assertTrue(app.waitUntil(() -> app.current() == menu, 5000));
+        assertFalse(monitoring());
+
+        // with location (precise, all the time) and exact alarms allowed, arrival can be turned on
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf(application.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        menu.startActivity(WPAPIActivity.makeIntentForActivity(new WPAPIActivityIdentifier.AppointmentArrivalSetup(), menu));
+        assertTrue(app.waitForText("Turn on arrival", 5000));
+        assertTrue(fail(app), clickable(app, "Turn on arrival").isEnabled());
+        clickable(app, "Turn on arrival").performClick();
+        assertTrue(app.waitUntil(() -> app.current() == menu, 5000));
+        assertTrue(monitoring());
+        assertEquals("58210034", WPAPIAppointmentLocationManager.getMonitoredAppointments().get(0).csn);
+    }
+
+    /**
+     * A member whose MyChart password expired and who has terms to accept goes through both after
+     * sign-in: a password the server's rules refuse is reported, an accepted one is saved, the
+     * acceptance of the terms is saved, and the sign-in goes on to the menu.
+     */
+    @Test
+    public void expiredPasswordAndTermsAreSavedOnTheServer() throws Exception {
+        AppDriver app = SignIn.as("riley");
+        assertTrue(fail(app), SignIn.waitForScreen(app, "PasswordChangeActivity"));
+
+        app.type("wp_new_password_edittext", "Gardenwalk").type("wp_confirm_password_edittext", "Gardenwalk").tap("Change password");
+        assertTrue(fail(app), app.waitForText("Your new password must contain both letters and numbers.", 10_000));
+        app.back();
+        app.type("wp_new_password_edittext", "Garden42walk").type("wp_confirm_password_edittext", "Garden42walk").tap("Change password");
+
+        assertTrue(fail(app), SignIn.waitForScreen(app, "TermsConditionsActivity"));
+        assertTrue(app.waitForText("Accept", 20_000));
+        app.tap("Accept");
+
+        assertTrue(fail(app), app.waitForText("Viewing Ortiz, Riley's record", 30_000));
+        assertNull(MyChartServer.passwordSignIn("riley", "Gardenwalk"));
+        assertNotNull(MyChartServer.passwordSignIn("riley", "Garden42walk"));
+        assertEquals(0, MyChartServer.call("POST", "/authenticate", null,
+                new JSONObject().put("Username", "riley").put("Password", "Garden42walk")).getInt("ShowTerms"));
+    }
+}

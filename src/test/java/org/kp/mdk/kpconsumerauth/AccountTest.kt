@@ -4,6 +4,9 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,10 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.talnoro.android.GHApplication
+import org.talnoro.android.SignIn
 
 /**
  * The account screens: updating the user ID (which only the library's developer screen opens, here
- * for the user the app signed in) and deactivating the account, from the app's sign-in help.
+ * for the user the app signed in) and deactivating the account, from the app's settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -59,16 +63,18 @@ class AccountTest {
     }
 
     @Test
-    fun deactivateAccountGoesToTheWebsite() {
+    fun deactivateAccountFromTheSettingsGoesToTheWebsite() {
         val page = Intent(Intent.ACTION_VIEW, Uri.parse("http://"))
         shadowOf(app.packageManager).addResolveInfoForIntent(page, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.android.browser"; name = "com.android.browser.Browser" }
         })
-        val driver = frontDoor()
-        driver.tap("sign_in_button")
-        assertTrue(driver.waitForText("Need help signing in?", 10_000))
-        driver.tap("Need help signing in?")
-        driver.tap("Deactivate account")
+        val driver = SignIn.toMainMenu("alex")
+        driver.tap("Open navigation menu")
+        driver.tap("menu_settings_container")
+        SignIn.expect(driver, SignIn.waitForScreen(driver, "CustomPreferencesFragmentActivity"))
+        // the link at the end of the settings' delete-account text, tapped
+        val text = driver.require("delete_account_description") as TextView
+        (text.text as Spanned).getSpans(0, text.length(), ClickableSpan::class.java).single().onClick(text)
         assertTrue(driver.waitForText("Before you deactivate your account:", 10_000))
         driver.tap("Next")
         assertTrue(driver.waitForText("Deactivate your account?", 10_000))

@@ -43,8 +43,9 @@ import org.robolectric.util.ReflectionHelpers;
 import org.talnoro.android.host.DeviceKeystores;
 
 /**
- * The biometric prompt wrapper (a password saved behind the biometric key at enrolment comes back at
- * sign-in; the sign-in library's gate check: BiometricsTest) and the older fingerprint dialog.
+ * The biometric prompt wrapper (a password kept under the keystore credentials moves behind the
+ * biometric key and comes back at sign-in; the sign-in library's gate check: BiometricsTest) and the
+ * older fingerprint dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = BiometricPromptWrapperTest.Sensor.class)
@@ -65,15 +66,21 @@ public class BiometricPromptWrapperTest {
     }
 
     @Test
-    public void passwordEnrolledWithBiometricsIsReturnedAtSignIn() throws Exception {
+    public void savedPasswordMovesBehindTheBiometricKeyAndIsReturnedAtSignIn() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertTrue(KPSecurity.isBiometricPromptReadyToUse(activity));
+        assertTrue(KPSecurity.encryptCredentials(" alex", "Pa55word!", activity));
+        assertEquals("Pa55word!", KPSecurity.decryptCredentials("alex", activity));
 
-        KPSecurity.initBiometric(true, activity, callback);
+        // the first biometric sign-in finds the password under the keystore credentials: the prompt
+        // enrols, and the password moves behind the biometric key
+        KPSecurity.initBiometric(false, activity, callback);
         KPSecurity.biometricAuthenticate("alex");
         authenticate();
-        assertTrue(KPSecurity.biometricEncryptPassword("alex", "Pa55word!", activity, results.get(0)));
+        assertEquals("Pa55word!", KPSecurity.biometricDecryptPassword("alex", activity, results.get(0)));
+        assertEquals("", KPSecurity.decryptCredentials("alex", activity));
 
+        // later sign-ins decrypt it with the key the biometric unlocks
         KPSecurity.initBiometric(false, activity, callback);
         KPSecurity.biometricAuthenticate("alex");
         authenticate();

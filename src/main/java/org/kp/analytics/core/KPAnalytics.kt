@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.dynatrace.android.agent.WebRequestTiming
 import java.util.concurrent.CopyOnWriteArrayList
 import org.kp.analytics.providers.KPAdobeEdgeProvider
@@ -54,6 +56,9 @@ class KPAnalytics {
             providers.add(KPAdobeEdgeProvider(it))
         }
         (appContext as? Application)?.registerActivityLifecycleCallbacks(lifecycle)
+        // A screen already started (the providers start from the sign-in screen) is handed on too,
+        // so its stop has a start to match.
+        if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) providers.forEach { it.start(null) }
     }
 
     /**

@@ -3,7 +3,6 @@ package org.kp.analytics.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,49 +14,37 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import ly.count.android.sdk.Countly;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kp.analytics.util.KPAnalyticsError;
-import org.kp.mdk.kpconsumerauth.model.DynatraceInfo;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
-import org.talnoro.android.host.LocalServer;
+import org.talnoro.android.SignIn;
+import org.talnoro.android.host.AppDriver;
 
 /**
- * The analytics hub as the sign-in library's CoreModule starts it (configureProviders, startProviders),
+ * The analytics hub as the app's start configures and starts it (the sign-in library's CoreModule),
  * then events, errors and values recorded as its callers record them: each reaches every provider.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.google.firebase.analytics",
+@Config(instrumentedPackages = "com.google.firebase.analytics",
         shadows = KPAnalyticsTest.FirebaseEvents.class)
 public class KPAnalyticsTest {
 
-    @Before
-    public void setUp() {
-        LocalServer.ensureStarted();
-        Countly.sharedInstance().halt();
-        FirebaseEvents.logged.clear();
-        KPAnalytics.setSharedInstance(new KPAnalytics());
-    }
-
     @Test
     public void eventsErrorsAndValuesReachEveryProvider() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        KPAnalytics.getSharedInstance().configureProviders(new DynatraceInfo("talnoro-app", "https://beacon.invalid/mbeacon", false, false));
-        KPAnalytics.getSharedInstance().startProviders(app, false);
+        // the app's start: the sign-in library's CoreModule configures and starts the providers
+        AppDriver app = AppDriver.start();
+        Application context = RuntimeEnvironment.getApplication();
+        SignIn.expect(app, app.waitUntil(() -> app.find("sign_in_button") != null, 20_000));
         assertEquals(5, KPAnalytics.getSharedInstance().getProviders().size());
+        FirebaseEvents.logged.clear();
 
         // the activity lifecycle reaches the providers
-        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(logs("AdobeExperienceSDK").contains("hit lifecycle start"));
 
         KPAnalytics.Companion.recordEvent("Sign in help", Collections.singletonMap("additionalInfo", "_ADA"),
@@ -65,7 +52,7 @@ public class KPAnalyticsTest {
         assertTrue(logs("dtxAgent").contains("enter action Sign in help_ADA"));
         assertTrue(logs("AdobeExperienceSDK").contains("hit action Sign in help {"));
         assertTrue(logs("AdobeExperienceSDK").contains("edge event {eventName=Sign in help, eventType=recordEvent, analyticsType=TAP"));
-        assertTrue(countly(app, "EVENTS").contains("\"key\":\"Sign in help\""));
+        assertTrue(countly(context, "EVENTS").contains("\"key\":\"Sign in help\""));
         assertEquals(Collections.singletonList("Sign in help"), FirebaseEvents.logged);
 
         KPAnalytics.Companion.recordError(new KPAnalyticsError("-1", "MFA", "invalid passcode", null, null, null),
@@ -77,13 +64,13 @@ public class KPAnalyticsTest {
         KPAnalytics.Companion.recordValue("no network", "Please check your connection");
         assertTrue(logs("dtxAgent").contains("value no network: no network = Please check your connection"));
 
-        // leaving the screen ends Countly's session: its event and session requests reach the Countly server
-        screen.pause().stop();
+        // leaving the app ends Countly's session: its event and session requests reach the Countly server
+        app.finishAll();
         long end = System.currentTimeMillis() + 10_000;
-        while (!(countly(app, "EVENTS").isEmpty() && countly(app, "CONNECTIONS").isEmpty()) && System.currentTimeMillis() < end) {
+        while (!(countly(context, "EVENTS").isEmpty() && countly(context, "CONNECTIONS").isEmpty()) && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
-        assertEquals("", countly(app, "EVENTS") + countly(app, "CONNECTIONS"));
+        assertEquals("", countly(context, "EVENTS") + countly(context, "CONNECTIONS"));
     }
 
     private static String logs(String tag) {

@@ -264,7 +264,7 @@ public class DigitalIdFragment extends BaseFragment<MenuManager>
 
     @Override
     public Bitmap getFrontImage() {
-        Drawable imageDrawable = activityDigitalIdBinding.frontImage.getDrawable();
+        Drawable imageDrawable = activityDigitalIdBinding.backImage.getDrawable();
         if (imageDrawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) imageDrawable).getBitmap();
         }
@@ -273,7 +273,7 @@ public class DigitalIdFragment extends BaseFragment<MenuManager>
 
     @Override
     public Bitmap getBackImage() {
-        Drawable imageDrawable = activityDigitalIdBinding.backImage.getDrawable();
+        Drawable imageDrawable = activityDigitalIdBinding.frontImage.getDrawable();
         if (imageDrawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) imageDrawable).getBitmap();
         }

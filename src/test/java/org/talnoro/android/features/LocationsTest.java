@@ -3,28 +3,40 @@ package org.talnoro.android.features;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.provider.ContactsContract;
+import android.widget.CompoundButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.locations.LocationFilterActivity;
 import org.talnoro.android.locations.LocationsMap;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
 /** Locations and wait times from the home screen: the list and map, a location's detail, the filters. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocationsTest.GeocodingService.class)
 public class LocationsTest {
 
     @Test
     public void locationsListTheFacilitiesWithWaitTimesAndTheirDetail() throws Exception {
-        AppDriver app = Member.signedIn("alex");
-        app.tap("location_and_wait_times");
-        assertTrue(app.waitForActivity(LocationsMap.class, 10_000));
-        assertTrue(Member.screen(app), app.waitForText("Capitol Hill Medical Center", 20_000));
-        // the disclosure of the location's use comes before the permission is asked for
-        app.tap("Continue");
+        AppDriver app = openLocations();
         assertTrue(Member.screen(app), app.find("Pharmacy: 22 min") != null);
         LocationsMap map = (LocationsMap) app.current();
         assertFalse(map.getMarkers().isEmpty());
@@ -32,14 +44,77 @@ public class LocationsTest {
 
         app.tap("Capitol Hill Medical Center");
         assertTrue(Member.screen(app), app.waitUntil(() -> app.find("location_phone") != null, 10_000));
+        assertTrue(Member.screen(app), app.find("Mon-Fri 7 a.m.-7 p.m.") != null);
         app.tap("location_phone");
-        Intent dial = app.outsideIntents().get(app.outsideIntents().size() - 1);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:2065550201", dial.getDataString());
-        app.back();
+        assertEquals("tel:2065550201", lastOutside(app).getDataString());
+        app.tap("location_directions");
+        assertEquals(Intent.ACTION_VIEW, lastOutside(app).getAction());
+        assertTrue(lastOutside(app).getDataString().endsWith("daddr=47.6205,-122.3212"));
 
+        app.tap("locationDetailSaveAsPreferred");
+        assertTrue(Member.screen(app), app.find("PREFERRED LOCATION") != null);
+
+        // the member lets the app use their contacts
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS);
+        app.tap("locationDetailAddToContacts");
+        assertTrue(Member.screen(app), app.find("Contact saved") != null);
+        String saved = shadowOf(app.current().getContentResolver())
+                .getContentProviderOperations(ContactsContract.AUTHORITY).toString();
+        assertTrue(saved, saved.contains("NORTHWIND CLINICS Capitol Hill Medical Center"));
+        assertTrue(saved, saved.contains("Seattle") && saved.contains("WA") && saved.contains("98102"));
+    }
+
+    @Test
+    public void filtersCentreTheListOnAHomeZipCode() throws Exception {
+        Address tacoma = new Address(Locale.US);
+        tacoma.setLatitude(47.2588);
+        tacoma.setLongitude(-122.4518);
+        GeocodingService.places.put("98405", tacoma);
+        AppDriver app = openLocations();
         app.tap("mapFiltersTextView");
         assertTrue(Member.screen(app), app.waitForActivity(LocationFilterActivity.class, 10_000));
         assertTrue(Member.screen(app), app.find("Near my current location") != null);
+
+        // a ZIP code too short is not taken: the list stays near the current location
+        app.tap("nearHomeZip_container").type("zip_code", "984").tap("Add");
+        assertTrue(Member.screen(app), ((CompoundButton) app.require("nearCurrentLocation")).isChecked());
+
+        app.tap("nearHomeZip_container").type("zip_code", "98405").tap("Add");
+        assertTrue(Member.screen(app), ((CompoundButton) app.require("nearHomeZip")).isChecked());
+        app.back();
+        assertTrue(app.waitForActivity(LocationsMap.class, 10_000));
+        LocationsMap map = (LocationsMap) app.current();
+        assertTrue(Member.screen(app), app.waitUntil(() -> !map.getMarkers().isEmpty()
+                && "1:Tacoma Care Clinic".equals(map.getMarkers().get(0).getTitle()), 10_000));
+        // near the current location again, as the other test expects (the app keeps the choice)
+        app.tap("mapFiltersTextView").tap("nearCurrentLocation_container").back();
+    }
+
+    private static AppDriver openLocations() throws Exception {
+        AppDriver app = Member.signedIn("alex");
+        app.tap("location_and_wait_times");
+        assertTrue(app.waitForActivity(LocationsMap.class, 10_000));
+        assertTrue(Member.screen(app), app.waitForText("Capitol Hill Medical Center", 20_000));
+        // the disclosure of the location's use comes before the permission is asked for
+        app.tap("Continue");
+        return app;
+    }
+
+    private static Intent lastOutside(AppDriver app) {
+        return app.outsideIntents().get(app.outsideIntents().size() - 1);
+    }
+
+    /** The device's geocoding service: it knows the places the test gives it, by name. */
+    @Implements(Geocoder.class)
+    public static class GeocodingService {
+        static final Map<String, Address> places = new HashMap<>();
+
+        @Implementation
+        protected void getFromLocationName(String name, int maxResults, double lowerLeftLatitude, double lowerLeftLongitude,
+                double upperRightLatitude, double upperRightLongitude, Geocoder.GeocodeListener listener) {
+            Address place = places.get(name);
+            listener.onGeocode(place == null ? Collections.emptyList() : List.of(place));
+        }
     }
 }

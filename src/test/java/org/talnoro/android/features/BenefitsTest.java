@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.talnoro.android.benefits.explanation.PaymentSummaryActivity;
 import org.talnoro.android.benefits.status.ClaimDetailsStatusActivity;
 import org.talnoro.android.benefits.status.UsageStatusActivity;
 import org.talnoro.android.benefits.status.UsageStatusFilterResultActivity;
+import org.talnoro.android.coveragedoc.CoverageAgreementActivity;
 import org.talnoro.android.coveragedoc.CoverageDocsActivity;
 import org.talnoro.android.coveragedoc.PdfViewActivity;
 import org.talnoro.android.host.AppDriver;
@@ -111,5 +114,25 @@ public class BenefitsTest {
         File[] pdfs = app.current().getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));
         assertTrue(pdfs != null && pdfs.length > 0);
         assertTrue(new String(Files.readAllBytes(pdfs[0].toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    @Test
+    public void coverageAgreementFromItsLinkShowsTheCertificateOfCoverage() throws Exception {
+        AppDriver app = Member.signedIn("alex");
+        app.tap("My Plan").tap("cov_docs_container");
+        assertTrue(app.waitForActivity(CoverageDocsActivity.class, 10_000));
+        assertTrue(Member.screen(app), app.waitUntil(() -> app.find("top_text") != null, 20_000));
+        // the link in the screen's top text
+        TextView top = (TextView) app.require("top_text");
+        ((Spanned) top.getText()).getSpans(0, top.length(), ClickableSpan.class)[0].onClick(top);
+        assertTrue(Member.screen(app), app.waitForActivity(CoverageAgreementActivity.class, 10_000));
+        assertTrue(Member.screen(app), app.waitForText(app.current().getString(R.string.CoverageDocuments_current_agreement), 20_000));
+
+        app.tap("view_pdf");
+        assertTrue(Member.screen(app), app.waitForActivity(PdfViewActivity.class, 20_000));
+        File[] pdfs = app.current().getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));
+        assertTrue(pdfs != null && pdfs.length > 0);
+        String pdf = new String(Files.readAllBytes(pdfs[0].toPath()), "ISO-8859-1");
+        assertTrue(pdf, pdf.contains("(Certificate of Coverage)"));
     }
 }

@@ -11,6 +11,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.provider.ContactsContract;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,9 @@ public class LocationsTest {
     @Test
     public void locationsListTheFacilitiesWithWaitTimesAndTheirDetail() throws Exception {
         AppDriver app = openLocations();
-        assertTrue(Member.screen(app), app.find("Pharmacy: 22 min") != null);
+        // the wait is longer in the busy hours
+        assertTrue(Member.screen(app), ((TextView) app.require("pharmacyWaitTimeSection")).getText().toString()
+                .matches("Pharmacy: \\d+ min"));
         LocationsMap map = (LocationsMap) app.current();
         assertFalse(map.getMarkers().isEmpty());
         assertEquals("1:Capitol Hill Medical Center", map.getMarkers().get(0).getTitle());

@@ -4,7 +4,8 @@ import html
 import json
 import urllib.parse
 
-from server import route, json_response, text_response, error, data, LOCK
+from server import route, json_response, text_response, error, data, LOCK, Response
+from routes.features import _pdf
 
 ROLES = ("adult", "teen", "teenProxy", "childProxy", "adultProxy")
 
@@ -120,6 +121,8 @@ SAVED = {}  # (member, path) -> the values last saved through a page's form
 def _page(path):
     def handler(req):
         page = data("menu_web")["pages"][path]
+        if page.get("pdf"):
+            return Response(200, _pdf([page["title"], page["text"]]), "application/pdf")
         key = (_who(req), path)
         extra = ""
         if "form" in page:

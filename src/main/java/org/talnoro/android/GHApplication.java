@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.webkit.CookieManager;
 
 import androidx.core.app.JobIntentService;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.webtrends.mobile.android.WebtrendsApplication;
 
@@ -291,6 +292,10 @@ public class GHApplication extends WebtrendsApplication {
 			refresh(serviceClass);
 		}else{
 			Logger.LogInfo(serviceClass.getName(), "No refresh required", null);
+			// Those waiting on these two refreshes (the nearest location) count an up-to-date manifest as one done.
+			String upToDate = serviceClass == LocationRefreshService.class ? LocationRefreshService.LOCATION_REFRESH_SERVICE_UP_TO_DATE_INTENT
+					: serviceClass == WaitTimesRefreshService.class ? WaitTimesRefreshService.WAITTIMES_REFRESH_SERVICE_UP_TO_DATE_INTENT : null;
+			if (upToDate != null) LocalBroadcastManager.getInstance(mApp).sendBroadcast(new Intent(upToDate));
 		}
     }
     

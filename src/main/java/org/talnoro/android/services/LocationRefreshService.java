@@ -21,6 +21,7 @@ import org.json.JSONObject;
 public class LocationRefreshService extends IntentService {
 	
 	public static final String LOCATION_REFRESH_SERVICE_SUCCESS_INTENT = "org.talnoro.android.location_refresh_service_success";
+	public static final String LOCATION_REFRESH_SERVICE_UP_TO_DATE_INTENT = "org.talnoro.android.location_refresh_service_up_to_date";
 	
 	private static final String TAG_NAME = LocationRefreshService.class.getName();
 	public LocationRefreshService() {

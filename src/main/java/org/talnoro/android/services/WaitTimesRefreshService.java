@@ -15,6 +15,7 @@ import org.json.JSONObject;
 public class WaitTimesRefreshService extends IntentService {
 	
 	public static final String WAITTIMES_REFRESH_SERVICE_SUCCESS_INTENT = "org.talnoro.android.waittimes_refresh_service_success";
+	public static final String WAITTIMES_REFRESH_SERVICE_UP_TO_DATE_INTENT = "org.talnoro.android.waittimes_refresh_service_up_to_date";
 	
 	private static final String TAG_NAME = WaitTimesRefreshService.class.getName();
 	public WaitTimesRefreshService() {

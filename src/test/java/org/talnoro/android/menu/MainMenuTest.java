@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.talnoro.android.R;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
@@ -79,6 +84,25 @@ public class MainMenuTest {
         app.tap("home_container");
         assertNotNull(app.find("Contact Member Services"));
         assertEquals("Viewing Rivera, Alex's record", text(app, "proxy_label"));
+    }
+
+    @Test
+    public void homeShowsTheNearestLocation() throws Exception {
+        // the device, a few blocks from the Bellevue facility, lets the app use its location
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(47.6150);
+        here.setLongitude(-122.1900);
+        here.setAccuracy(10);
+        here.setTime(System.currentTimeMillis());
+        LocationManager device = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(device).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        AppDriver app = SignIn.toMainMenu("alex");
+        assertTrue(screen(app), app.waitUntil(() -> app.find("locationTitle") != null
+                && !text(app, "locationTitle").isEmpty(), 20_000));
+        assertEquals("Bellevue Medical Center", text(app, "locationTitle"));
+        assertEquals("11511 NE 10th St", text(app, "locationAddress"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import xml.etree.ElementTree as ET
 
 from server import route, json_response, text_response, error, data, tls_names, LOCK
 from routes.portal import API, _account, _accessible, _guid_of
+from routes.features import _pdf
 
 tls_names("www.googleapis.com")
 
@@ -216,31 +217,9 @@ def google_fit_changes(req, source):
 
 # --- documents (document center attachments, test result scans) ---
 
-def _pdf(title, text):
-    """A one-page PDF showing the title and text (Helvetica)."""
-    def esc(s):
-        return s.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")
-    stream = "BT /F1 18 Tf 72 720 Td (%s) Tj /F1 12 Tf 0 -32 Td (%s) Tj ET" % (esc(title), esc(text))
-    objects = ["<< /Type /Catalog /Pages 2 0 R >>",
-               "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-               "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-               "<< /Length %d >>\nstream\n%s\nendstream" % (len(stream), stream),
-               "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"]
-    out = "%PDF-1.4\n"
-    offsets = []
-    for i, body in enumerate(objects, 1):
-        offsets.append(len(out))
-        out += "%d 0 obj\n%s\nendobj\n" % (i, body)
-    xref = len(out)
-    out += "xref\n0 %d\n0000000000 65535 f \n" % (len(objects) + 1)
-    out += "".join("%010d 00000 n \n" % o for o in offsets)
-    out += "trailer\n<< /Size %d /Root 1 0 R >>\nstartxref\n%d\n%%%%EOF\n" % (len(objects) + 1, xref)
-    return out.encode("latin-1")
-
-
 def _content(doc):
     if doc.get("Extension", "").lower() == "pdf":
-        return _pdf(doc["Name"], doc.get("Text", ""))
+        return _pdf([doc["Name"], doc.get("Text", "")])
     return doc.get("Text", "").encode("utf-8")
 
 
@@ -279,4 +258,4 @@ def result_scan(req):
                      if s["BlobKey"] == req.query.get("blobKey") and s["OrderID"] == req.query.get("eordId")), None)
     if scan is None:
         return error(404, "no such scan")
-    return json_response({"Content": base64.b64encode(_pdf(scan["Name"], scan.get("Text", ""))).decode("ascii")})
+    return json_response({"Content": base64.b64encode(_pdf([scan["Name"], scan.get("Text", "")])).decode("ascii")})

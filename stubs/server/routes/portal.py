@@ -196,6 +196,11 @@ def web_page(req, mode):
             "<li><a href=\"epichttp://messagedetails?messageId=%s\">%s</a> (%s)</li>"
             % (urllib.parse.quote(c["Id"]), html.escape(c["Subject"]), html.escape(c["With"])) for c in conversations) \
             if conversations else "<p>No messages</p>"
+        body += "<p><a href=\"epichttp://communicationpreferences\">Notification settings</a></p>"
+    elif mode == "handleepichttp" and link.netloc == "appointments":
+        # the upcoming visits; checking in on arrival is set up from here
+        body = "<p>Upcoming visits: %d</p><p><a href=\"epichttp://appointmentarrivalsetup\">Set up arrival</a></p>" \
+            % _account(patient["guid"]).get("alerts", {}).get("UpcomingAppointments", 0)
     elif mode == "handleepichttp" and link.netloc == "trendsdashboard":
         wanted = urllib.parse.parse_qs(link.query).get("flowsheetid", [""])[0]
         sheet = next((f for f in _account(patient["guid"]).get("flowsheets", []) if f["ID"] == wanted), None)

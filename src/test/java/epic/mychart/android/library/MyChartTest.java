@@ -36,10 +36,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import epic.mychart.android.library.api.classes.WPAPIActivity;
 import epic.mychart.android.library.api.classes.WPAPIAppointmentLocationManager;
 import epic.mychart.android.library.api.classes.WPAPIAuthentication;
-import epic.mychart.android.library.api.enums.WPAPIActivityIdentifier;
 import epic.mychart.android.library.customviews.PdfViewerActivity;
 import epic.mychart.android.library.trackmyhealth.TrackMyHealthActivity;
 
@@ -206,13 +204,14 @@ public class MyChartTest {
     }
 
     /**
-     * The notification settings (CommunicationPreferences identifier: nothing in the app or its
-     * pages links to them) save the contact details on the server; a short phone number is refused.
+     * The notification settings (linked from the messages page) save the contact details on the
+     * server; a short phone number is refused.
      */
     @Test
     public void changedContactIsSavedAndOffersVerification() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
-        app.current().startActivity(WPAPIActivity.makeIntentForActivity(new WPAPIActivityIdentifier.CommunicationPreferences(), app.current()));
+        openedPage(app, "messages_container_top_bar");
+        tapLink(app, "Notification settings");
         assertTrue(shown(app), app.waitForText("alex.rivera@example.org", 10_000));
 
         app.type("wp_phone_edittext", "55501").tap("wp_notification_savebutton");
@@ -228,19 +227,20 @@ public class MyChartTest {
     }
 
     /**
-     * The appointment arrival set-up (AppointmentArrivalSetup identifier: nothing in the app or its
-     * pages links to it) saves the patient's choice on the server: declined, then turned on.
+     * The appointment arrival set-up (linked from the appointments page) saves the patient's
+     * choice on the server: declined, then turned on.
      */
     @Test
     public void arrivalChoiceIsSavedOnTheServer() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
-        Activity menu = app.current();
-        menu.startActivity(WPAPIActivity.makeIntentForActivity(new WPAPIActivityIdentifier.AppointmentArrivalSetup(), menu));
+        openedPage(app, "appointments");
+        Activity page = app.current();
+        tapLink(app, "Set up arrival");
         assertTrue(shown(app), app.waitForText("Turn on arrival", 5000));
         assertFalse("needs location first", clickable(app, "Turn on arrival").isEnabled());
 
         app.tap("Not now");
-        assertTrue(app.waitUntil(() -> app.current() == menu, 5000));
+        assertTrue(app.waitUntil(() -> app.current() == page, 5000));
         assertFalse(monitoring());
 
         // with location (precise, all the time) and exact alarms allowed, arrival can be turned on
@@ -249,11 +249,11 @@ public class MyChartTest {
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         shadowOf(application.getSystemService(LocationManager.class)).setLocationEnabled(true);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        menu.startActivity(WPAPIActivity.makeIntentForActivity(new WPAPIActivityIdentifier.AppointmentArrivalSetup(), menu));
+        tapLink(app, "Set up arrival");
         assertTrue(app.waitForText("Turn on arrival", 5000));
         assertTrue(shown(app), clickable(app, "Turn on arrival").isEnabled());
         clickable(app, "Turn on arrival").performClick();
-        assertTrue(app.waitUntil(() -> app.current() == menu, 5000));
+        assertTrue(app.waitUntil(() -> app.current() == page, 5000));
         assertTrue(monitoring());
         assertEquals("58210034", WPAPIAppointmentLocationManager.getMonitoredAppointments().get(0).csn);
     }

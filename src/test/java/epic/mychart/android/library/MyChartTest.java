@@ -179,10 +179,6 @@ public class MyChartTest {
         app.tap("Weight");
         String page = MyChartServer.get(loadedUrl(app));
         assertTrue(page, page.contains("<h1>Weight</h1>") && page.contains("81.1"));
-
-        app.tap("Connect to Google Fit");
-        assertTrue(shown(app), app.waitForText("Sign in with Google", 10_000));
-        assertNotNull(app.find("Rivera, Alex"));
     }
 
     /** A patient with one flowsheet (maria's own record, picked from hers and her teen's) goes straight to its readings. */

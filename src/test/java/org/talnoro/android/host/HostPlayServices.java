@@ -1,26 +1,43 @@
 package org.talnoro.android.host;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.PendingResults;
+import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,10 +49,76 @@ import java.util.concurrent.locks.Lock;
  * screen's nearest location, the locations map): the client connects (its callbacks get
  * onConnected on its looper), and the fused location API answers from the device's location
  * manager (Robolectric's, where a test sets the position): the newest last known fix of the
- * enabled providers, and updates as the device reports them. robolectric.properties installs both.
+ * enabled providers, and updates as the device reports them. Google's sign-in answers with the
+ * device's Google account (googleAccount). robolectric.properties installs them.
  */
 public final class HostPlayServices {
+    private static String accountEmail;
+    private static String accountCode;
+
     private HostPlayServices() {
+    }
+
+    /** The Google account on the device that Google's sign-in picks, and the server auth code it hands out. */
+    public static void googleAccount(String email, String serverAuthCode) {
+        accountEmail = email;
+        accountCode = serverAuthCode;
+    }
+
+    /**
+     * Google's sign-in (play-services-auth 20.7.0's SignInHubActivity, which hands the request to
+     * Play services): the device's account is picked at once and kept as the last signed-in
+     * account; with none, the sign-in is cancelled.
+     */
+    @Implements(className = "com.google.android.gms.auth.api.signin.internal.SignInHubActivity", isInAndroidSdk = false)
+    public static class GoogleSignInHub extends ShadowActivity {
+        @RealObject private FragmentActivity hub;
+
+        @Implementation
+        protected void onCreate(Bundle saved) throws Throwable {
+            // its base class's onCreate (as its super call)
+            MethodHandles.privateLookupIn(hub.getClass(), MethodHandles.lookup())
+                    .findSpecial(FragmentActivity.class, "onCreate", MethodType.methodType(void.class, Bundle.class), hub.getClass())
+                    .invoke(hub, saved);
+            if (accountEmail == null) {
+                hub.setResult(Activity.RESULT_CANCELED);
+            } else {
+                // the account as Google's sign-in writes it (GoogleSignInAccount's parcel fields)
+                Parcel p = Parcel.obtain();
+                int header = SafeParcelWriter.beginObjectHeader(p);
+                SafeParcelWriter.writeInt(p, 1, 3);
+                SafeParcelWriter.writeString(p, 2, accountEmail, false);
+                SafeParcelWriter.writeString(p, 4, accountEmail, false);
+                SafeParcelWriter.writeString(p, 7, accountCode, false);
+                SafeParcelWriter.writeLong(p, 8, System.currentTimeMillis() / 1000 + 3600);
+                SafeParcelWriter.writeString(p, 9, accountEmail, false);
+                SafeParcelWriter.writeTypedList(p, 10, new ArrayList<Scope>(), false);
+                SafeParcelWriter.finishObjectHeader(p, header);
+                p.setDataPosition(0);
+                GoogleSignInAccount account = GoogleSignInAccount.CREATOR.createFromParcel(p);
+                p.recycle();
+                Storage.getInstance(hub).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
+                hub.setResult(Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+            }
+            hub.finish();
+        }
+    }
+
+    /** GoogleSignInClient's sign-out and revoke: the last signed-in account is forgotten. */
+    @Implements(className = "com.google.android.gms.auth.api.signin.GoogleSignInClient", isInAndroidSdk = false)
+    public static class SignInClient {
+        @RealObject private GoogleSignInClient client;
+
+        @Implementation
+        protected Task<Void> signOut() {
+            Storage.getInstance(client.getApplicationContext()).clear();
+            return Tasks.forResult(null);
+        }
+
+        @Implementation
+        protected Task<Void> revokeAccess() {
+            return signOut();
+        }
     }
 
     /** The client GoogleApiClient.Builder builds (play-services-base 18.0.1's implementation). */

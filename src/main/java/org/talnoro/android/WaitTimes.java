@@ -34,7 +34,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
-import org.talnoro.android.locations.LocationDetail;
 import org.talnoro.android.model.DataAccess;
 import org.talnoro.android.services.LocationRefreshService;
 import org.talnoro.android.services.WaitTimesRefreshService;
@@ -159,7 +158,8 @@ public class WaitTimes extends Activity implements RadioGroup.OnCheckedChangeLis
 				}
 
 				if (selectedLocation != null) {
-					Intent i = LocationDetail.createIntent(v.getContext(), selectedLocation);
+					Intent i = new Intent(v.getContext(), LocationDetail.class);
+					i.putExtra("location", selectedLocation);
 					//Make the activities look like tabs
 					View view = WaitTimesActivityGroup.group.getLocalActivityManager().startActivity("location_detail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 					// replaceView pushes the detail view onto the group's history and unregisters

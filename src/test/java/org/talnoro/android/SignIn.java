@@ -49,9 +49,14 @@ public final class SignIn {
         return app;
     }
 
+    /** The screen's texts, for failure messages. */
+    public static String screen(AppDriver app) {
+        return String.join("\n", app.screen());
+    }
+
     /** Fails with what is on screen unless the condition held. */
     public static void expect(AppDriver app, boolean held) {
-        if (!held) throw new AssertionError(String.join("\n", app.screen()));
+        if (!held) throw new AssertionError(screen(app));
     }
 
     private static boolean onScreen(AppDriver app, String simpleName) {

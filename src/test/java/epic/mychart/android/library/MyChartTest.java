@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.talnoro.android.SignIn.screen;
 
 import android.Manifest;
 import android.app.Activity;
@@ -49,18 +50,13 @@ public class MyChartTest {
         WPAPIAuthentication.logout(RuntimeEnvironment.getApplication());   // the SDK's session outlives the test's app
     }
 
-    /** What is on screen, for a failure's message. */
-    private static String shown(AppDriver app) {
-        return String.join("\n", app.screen());
-    }
-
     private static String badge(AppDriver app, String id) {
         return app.find(id) == null ? "" : ((TextView) app.find(id)).getText().toString();
     }
 
     /** The url the screen's MyChart web view loaded. */
     private static String loadedUrl(AppDriver app) {
-        assertTrue(shown(app), app.waitUntil(() -> app.find("wp_mychart_webview") != null
+        assertTrue(screen(app), app.waitUntil(() -> app.find("wp_mychart_webview") != null
                 && shadowOf((WebView) app.find("wp_mychart_webview")).getLastLoadedUrl() != null, 20_000));
         return shadowOf((WebView) app.find("wp_mychart_webview")).getLastLoadedUrl();
     }
@@ -120,7 +116,7 @@ public class MyChartTest {
     public void badgesShowTheServersAlertCounts() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
 
-        assertTrue(shown(app), app.waitUntil(() -> badge(app, "messages_toolbar_badge").equals("2"), 30_000));
+        assertTrue(screen(app), app.waitUntil(() -> badge(app, "messages_toolbar_badge").equals("2"), 30_000));
         assertEquals("1", badge(app, "appointments_badge"));
         assertEquals("3", badge(app, "test_results_badge"));
         assertEquals("1", badge(app, "billing_badge"));
@@ -148,16 +144,16 @@ public class MyChartTest {
         app.tap("myhealth_container");
         openedPage(app, "document_center_container");
         tapLink(app, "After Visit Summary");
-        assertTrue(shown(app), app.waitForActivity(PdfViewerActivity.class, 10_000));
+        assertTrue(screen(app), app.waitForActivity(PdfViewerActivity.class, 10_000));
         File fetched = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mychart/attachments/DCS-1001.pdf");
         String pdf = new String(Files.readAllBytes(fetched.toPath()), "ISO-8859-1");
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("After Visit Summary"));
 
         app.back();
-        assertTrue(shown(app), app.waitUntil(() -> app.find("test_results_container") != null, 10_000));
+        assertTrue(screen(app), app.waitUntil(() -> app.find("test_results_container") != null, 10_000));
         openedPage(app, "test_results_container");
         tapLink(app, "Chest X-ray report");
-        assertTrue(shown(app), app.waitForActivity(PdfViewerActivity.class, 10_000));
+        assertTrue(screen(app), app.waitForActivity(PdfViewerActivity.class, 10_000));
     }
 
     /** Track My Health (the health reminders' item) opens the patient's flowsheets; a flowsheet opens its readings, the Google Fit item its screen. */
@@ -165,14 +161,14 @@ public class MyChartTest {
     public void flowsheetsOfThePatientAreListedAndOpen() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
         app.tap("health_reminders_container");
-        assertTrue(shown(app), app.waitUntil(() -> app.find("tvTrackMyHealth") != null, 10_000));
+        assertTrue(screen(app), app.waitUntil(() -> app.find("tvTrackMyHealth") != null, 10_000));
         app.tap("tvTrackMyHealth");
         assertTrue(SignIn.waitForScreen(app, "TrackMyHealthActivity"));
-        assertTrue(shown(app), app.waitForText("Knee Surgery Recovery", 10_000));
+        assertTrue(screen(app), app.waitForText("Knee Surgery Recovery", 10_000));
         assertNotNull(app.find("Blood Pressure"));
         assertNotNull(app.find("Active"));
         assertNotNull(app.find("Completed"));
-        assertTrue(shown(app), app.waitForText("Connect to Google Fit", 5_000));
+        assertTrue(screen(app), app.waitForText("Connect to Google Fit", 5_000));
 
         app.tap("Weight");
         String page = MyChartServer.get(loadedUrl(app));
@@ -183,13 +179,13 @@ public class MyChartTest {
     @Test
     public void aSingleFlowsheetOpensStraightAway() throws Exception {
         AppDriver app = SignIn.as("maria");
-        assertTrue(shown(app), app.waitForText("Whose record do you want to see?", 30_000));
+        assertTrue(screen(app), app.waitForText("Whose record do you want to see?", 30_000));
         app.tap("Chen, Maria");
-        assertTrue(shown(app), app.waitUntil(() -> app.find("get_started") != null || app.find("health_reminders_container") != null, 30_000));
+        assertTrue(screen(app), app.waitUntil(() -> app.find("get_started") != null || app.find("health_reminders_container") != null, 30_000));
         if (app.find("get_started") != null) app.tap("get_started");
-        assertTrue(shown(app), app.waitUntil(() -> app.find("health_reminders_container") != null, 30_000));
+        assertTrue(screen(app), app.waitUntil(() -> app.find("health_reminders_container") != null, 30_000));
         app.tap("health_reminders_container");
-        assertTrue(shown(app), app.waitUntil(() -> app.find("tvTrackMyHealth") != null, 10_000));
+        assertTrue(screen(app), app.waitUntil(() -> app.find("tvTrackMyHealth") != null, 10_000));
         app.tap("tvTrackMyHealth");
 
         String page = MyChartServer.get(loadedUrl(app));
@@ -208,14 +204,14 @@ public class MyChartTest {
         AppDriver app = SignIn.toMainMenu("alex");
         openedPage(app, "messages_container_top_bar");
         tapLink(app, "Notification settings");
-        assertTrue(shown(app), app.waitForText("alex.rivera@example.org", 10_000));
+        assertTrue(screen(app), app.waitForText("alex.rivera@example.org", 10_000));
 
         app.type("wp_phone_edittext", "55501").tap("wp_notification_savebutton");
         assertTrue(app.waitForText("Enter a valid 10-digit mobile number.", 5000));
         app.back();
 
         app.type("wp_phone_edittext", "2065550101").type("wp_email_edittext", "alex.r@example.org").tap("wp_notification_savebutton");
-        assertTrue(shown(app), app.waitForText("Verify your new email address so you receive notifications.", 10_000));
+        assertTrue(screen(app), app.waitForText("Verify your new email address so you receive notifications.", 10_000));
         String ticket = MyChartServer.passwordSignIn("alex", "Passw0rd!");
         JSONObject contact = MyChartServer.call("GET", "/contact", ticket, null);
         assertEquals("alex.r@example.org", contact.getString("Email"));
@@ -232,7 +228,7 @@ public class MyChartTest {
         openedPage(app, "appointments");
         Activity page = app.current();
         tapLink(app, "Set up arrival");
-        assertTrue(shown(app), app.waitForText("Turn on arrival", 5000));
+        assertTrue(screen(app), app.waitForText("Turn on arrival", 5000));
         assertFalse("needs location first", clickable(app, "Turn on arrival").isEnabled());
 
         app.tap("Not now");
@@ -247,7 +243,7 @@ public class MyChartTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         tapLink(app, "Set up arrival");
         assertTrue(app.waitForText("Turn on arrival", 5000));
-        assertTrue(shown(app), clickable(app, "Turn on arrival").isEnabled());
+        assertTrue(screen(app), clickable(app, "Turn on arrival").isEnabled());
         clickable(app, "Turn on arrival").performClick();
         assertTrue(app.waitUntil(() -> app.current() == page, 5000));
         assertTrue(monitoring());
@@ -262,18 +258,18 @@ public class MyChartTest {
     @Test
     public void expiredPasswordAndTermsAreSavedOnTheServer() throws Exception {
         AppDriver app = SignIn.as("riley");
-        assertTrue(shown(app), SignIn.waitForScreen(app, "PasswordChangeActivity"));
+        assertTrue(screen(app), SignIn.waitForScreen(app, "PasswordChangeActivity"));
 
         app.type("wp_new_password_edittext", "Gardenwalk").type("wp_confirm_password_edittext", "Gardenwalk").tap("Change password");
-        assertTrue(shown(app), app.waitForText("Your new password must contain both letters and numbers.", 10_000));
+        assertTrue(screen(app), app.waitForText("Your new password must contain both letters and numbers.", 10_000));
         app.back();
         app.type("wp_new_password_edittext", "Garden42walk").type("wp_confirm_password_edittext", "Garden42walk").tap("Change password");
 
-        assertTrue(shown(app), SignIn.waitForScreen(app, "TermsConditionsActivity"));
+        assertTrue(screen(app), SignIn.waitForScreen(app, "TermsConditionsActivity"));
         assertTrue(app.waitForText("Accept", 20_000));
         app.tap("Accept");
 
-        assertTrue(shown(app), app.waitForText("Viewing Ortiz, Riley's record", 30_000));
+        assertTrue(screen(app), app.waitForText("Viewing Ortiz, Riley's record", 30_000));
         assertNull(MyChartServer.passwordSignIn("riley", "Gardenwalk"));
         assertNotNull(MyChartServer.passwordSignIn("riley", "Garden42walk"));
         assertEquals(0, MyChartServer.call("POST", "/authenticate", null,

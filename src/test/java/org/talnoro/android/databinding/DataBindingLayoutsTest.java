@@ -23,9 +23,9 @@ public class DataBindingLayoutsTest {
     /** Signed in, past the welcome tour and the first-run dialogs, on the main menu. */
     private static AppDriver signedIn() throws Exception {
         AppDriver app = SignIn.as("alex");
-        assertTrue(String.join("\n", app.screen()), app.waitForText("Get Started", 90_000));
+        assertTrue(SignIn.screen(app), app.waitForText("Get Started", 90_000));
         app.tap("Get Started");
-        assertTrue(String.join("\n", app.screen()), app.waitForActivity(MainMenuActivity.class, 30_000));
+        assertTrue(SignIn.screen(app), app.waitForActivity(MainMenuActivity.class, 30_000));
         for (String choice : new String[] {"OK", "Accept all", "Continue"}) {
             if (app.waitForText(choice, 5_000)) {
                 app.tap(choice);
@@ -39,9 +39,9 @@ public class DataBindingLayoutsTest {
     public void remindersSheetInflatesWithItsRows() throws Exception {
         AppDriver app = signedIn();
         app.tap("health_reminders_container");
-        assertTrue(String.join("\n", app.screen()), app.waitForText("My Reminders", 30_000));
+        assertTrue(SignIn.screen(app), app.waitForText("My Reminders", 30_000));
         app.tap("constraintRemainders");
-        assertTrue(String.join("\n", app.screen()), SignIn.waitForScreen(app, "ComponentActivity"));
+        assertTrue(SignIn.screen(app), SignIn.waitForScreen(app, "ComponentActivity"));
     }
 
     /** bind: the ID card tab binds its fragment's layout; a large landscape screen gets that layout's own binding. */
@@ -50,7 +50,7 @@ public class DataBindingLayoutsTest {
     public void idCardTabBindsTheLargeLandscapeLayout() throws Exception {
         AppDriver app = signedIn();
         app.tap("ID Card");
-        assertTrue(String.join("\n", app.screen()), app.waitForText("Back of card", 30_000));
+        assertTrue(SignIn.screen(app), app.waitForText("Back of card", 30_000));
         assertTrue(DataBindingUtil.findBinding(app.require("front_image")) instanceof ActivityDigitalIdBindingSw600dpLandImpl);
     }
 
@@ -59,7 +59,7 @@ public class DataBindingLayoutsTest {
     public void webPageSetsItsBoundContent() throws Exception {
         AppDriver app = signedIn();
         app.tap("find_doctor");
-        assertTrue(String.join("\n", app.screen()), app.waitForActivity(FindDoctorWebViewActivity.class, 30_000));
-        assertTrue(String.join("\n", app.screen()), DataBindingUtil.findBinding(app.require("webview")) instanceof ActivityWithWebViewBinding);
+        assertTrue(SignIn.screen(app), app.waitForActivity(FindDoctorWebViewActivity.class, 30_000));
+        assertTrue(SignIn.screen(app), DataBindingUtil.findBinding(app.require("webview")) instanceof ActivityWithWebViewBinding);
     }
 }

@@ -23,6 +23,7 @@ import org.talnoro.android.benefits.status.UsageStatusFilterResultActivity;
 import org.talnoro.android.coveragedoc.CoverageAgreementActivity;
 import org.talnoro.android.coveragedoc.CoverageDocsActivity;
 import org.talnoro.android.coveragedoc.PdfViewActivity;
+import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.services.BenefitsUsageStatusRequestService;
 
@@ -47,17 +48,17 @@ public class BenefitsTest {
 
         ((Spinner) app.require("end_year")).setSelection(0);
         app.settle().tap("find_statements");
-        assertTrue(Member.screen(app), app.waitForText("E24001", 20_000));
-        assertTrue(Member.screen(app), app.find("Page 1 of 2") != null);
+        assertTrue(SignIn.screen(app), app.waitForText("E24001", 20_000));
+        assertTrue(SignIn.screen(app), app.find("Page 1 of 2") != null);
 
         app.tap("E24001");
         assertTrue(app.waitForActivity(ExpOfBenefitsDetailActivity.class, 10_000));
-        assertTrue(Member.screen(app), app.waitUntil(() -> app.find("claim_details") != null, 20_000));
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("claim_details") != null, 20_000));
         app.tap("claim_details");
-        assertTrue(Member.screen(app), app.waitForActivity(ClaimDetailsActivity.class, 10_000));
+        assertTrue(SignIn.screen(app), app.waitForActivity(ClaimDetailsActivity.class, 10_000));
         app.back();
         app.tap("payment_summary");
-        assertTrue(Member.screen(app), app.waitForActivity(PaymentSummaryActivity.class, 10_000));
+        assertTrue(SignIn.screen(app), app.waitForActivity(PaymentSummaryActivity.class, 10_000));
     }
 
     @Test
@@ -65,10 +66,10 @@ public class BenefitsTest {
         AppDriver app = Member.signedIn("alex");
         app.tap("My Plan").tap("eob_container");
         assertTrue(app.waitForActivity(ExpOfBenefitsActivity.class, 10_000));
-        assertTrue(Member.screen(app), app.waitForText("E24001", 20_000));
+        assertTrue(SignIn.screen(app), app.waitForText("E24001", 20_000));
         app.tap("E24001");
         assertTrue(app.waitForActivity(ExpOfBenefitsDetailActivity.class, 10_000));
-        assertTrue(Member.screen(app), app.waitUntil(() -> app.find("claim_details") != null, 20_000));
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("claim_details") != null, 20_000));
 
         // the usage screen's detail answer comes under its own action, not the claim's
         app.current().startService(BenefitsUsageStatusRequestService.createBenefitDetailRequestIntent(app.current(),
@@ -76,7 +77,7 @@ public class BenefitsTest {
         app.waitFor(3000);
         assertTrue(app.current() instanceof ExpOfBenefitsDetailActivity);
         assertNull(app.find(app.current().getString(R.string.ExplanationOfBenefits_def_error_during_request)));
-        assertTrue(Member.screen(app), app.find("claim_details") != null);
+        assertTrue(SignIn.screen(app), app.find("claim_details") != null);
     }
 
     @Test
@@ -84,21 +85,21 @@ public class BenefitsTest {
         AppDriver app = Member.signedIn("alex");
         app.tap("My Plan").tap("benefits_usage_status_container");
         assertTrue(app.waitForActivity(UsageStatusActivity.class, 10_000));
-        assertTrue(Member.screen(app), app.waitUntil(() -> app.find("type_placeholder") != null
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("type_placeholder") != null
                 && app.find("type_placeholder").isEnabled(), 20_000));
 
         app.tap("continue_search");
-        assertTrue(Member.screen(app), app.find(app.current().getString(R.string.BenefitsUsageStatus_select_any_benefit_type)) != null);
+        assertTrue(SignIn.screen(app), app.find(app.current().getString(R.string.BenefitsUsageStatus_select_any_benefit_type)) != null);
         app.tap("OK");
 
         app.tap("type_placeholder");
         ((Spinner) app.require("type")).setSelection(0);
         app.settle().tap("continue_search");
-        assertTrue(Member.screen(app), app.waitForActivity(UsageStatusFilterResultActivity.class, 20_000));
-        assertTrue(Member.screen(app), app.waitForText("Remaining: $451.20", 10_000));
+        assertTrue(SignIn.screen(app), app.waitForActivity(UsageStatusFilterResultActivity.class, 20_000));
+        assertTrue(SignIn.screen(app), app.waitForText("Remaining: $451.20", 10_000));
         app.tap("details");
-        assertTrue(Member.screen(app), app.waitForActivity(ClaimDetailsStatusActivity.class, 10_000));
-        assertTrue(Member.screen(app), app.waitForText("E24001", 10_000));
+        assertTrue(SignIn.screen(app), app.waitForActivity(ClaimDetailsStatusActivity.class, 10_000));
+        assertTrue(SignIn.screen(app), app.waitForText("E24001", 10_000));
     }
 
     @Test
@@ -106,11 +107,11 @@ public class BenefitsTest {
         AppDriver app = Member.signedIn("alex");
         app.tap("My Plan").tap("cov_docs_container");
         assertTrue(app.waitForActivity(CoverageDocsActivity.class, 10_000));
-        assertTrue(Member.screen(app), app.waitUntil(() -> app.find("view_pdf") != null, 20_000));
-        assertTrue(Member.screen(app), app.find("Northwind Traders Employees") != null);
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("view_pdf") != null, 20_000));
+        assertTrue(SignIn.screen(app), app.find("Northwind Traders Employees") != null);
 
         app.tap("view_pdf");
-        assertTrue(Member.screen(app), app.waitForActivity(PdfViewActivity.class, 20_000));
+        assertTrue(SignIn.screen(app), app.waitForActivity(PdfViewActivity.class, 20_000));
         File[] pdfs = app.current().getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));
         assertTrue(pdfs != null && pdfs.length > 0);
         assertTrue(new String(Files.readAllBytes(pdfs[0].toPath()), "ISO-8859-1").startsWith("%PDF"));
@@ -121,15 +122,15 @@ public class BenefitsTest {
         AppDriver app = Member.signedIn("alex");
         app.tap("My Plan").tap("cov_docs_container");
         assertTrue(app.waitForActivity(CoverageDocsActivity.class, 10_000));
-        assertTrue(Member.screen(app), app.waitUntil(() -> app.find("top_text") != null, 20_000));
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("top_text") != null, 20_000));
         // the link in the screen's top text
         TextView top = (TextView) app.require("top_text");
         ((Spanned) top.getText()).getSpans(0, top.length(), ClickableSpan.class)[0].onClick(top);
-        assertTrue(Member.screen(app), app.waitForActivity(CoverageAgreementActivity.class, 10_000));
-        assertTrue(Member.screen(app), app.waitForText(app.current().getString(R.string.CoverageDocuments_current_agreement), 20_000));
+        assertTrue(SignIn.screen(app), app.waitForActivity(CoverageAgreementActivity.class, 10_000));
+        assertTrue(SignIn.screen(app), app.waitForText(app.current().getString(R.string.CoverageDocuments_current_agreement), 20_000));
 
         app.tap("view_pdf");
-        assertTrue(Member.screen(app), app.waitForActivity(PdfViewActivity.class, 20_000));
+        assertTrue(SignIn.screen(app), app.waitForActivity(PdfViewActivity.class, 20_000));
         File[] pdfs = app.current().getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));
         assertTrue(pdfs != null && pdfs.length > 0);
         String pdf = new String(Files.readAllBytes(pdfs[0].toPath()), "ISO-8859-1");

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.talnoro.android.customerservice.CustomerServiceActivity;
 import org.talnoro.android.customerservice.MakeFeedbackActivity;
+import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 
 import java.util.List;
@@ -35,8 +36,8 @@ public class CustomerServiceTest {
     public void feedbackDialsAndMailsTheAppTeam() throws Exception {
         AppDriver app = Member.signedIn("alex");
         app.tap("Open navigation menu").tap("list_mobile_app_feedback");
-        assertTrue(Member.screen(app), app.waitForActivity(MakeFeedbackActivity.class, 10_000));
-        assertTrue(Member.screen(app), app.waitForText("App feedback", 10_000));
+        assertTrue(SignIn.screen(app), app.waitForActivity(MakeFeedbackActivity.class, 10_000));
+        assertTrue(SignIn.screen(app), app.waitForText("App feedback", 10_000));
 
         app.tap("phone");
         Intent dial = last(app.outsideIntents());

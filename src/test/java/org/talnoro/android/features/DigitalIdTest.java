@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.talnoro.android.digitalid.FullScreenImageActivity;
+import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 
 import java.io.File;
@@ -47,7 +48,7 @@ public class DigitalIdTest {
     public void idCardShowsBothSidesOfTheMembersCard() throws Exception {
         AppDriver app = cardShown();
         app.tap("front_image_enlarge");
-        assertTrue(Member.screen(app), app.waitForActivity(FullScreenImageActivity.class, 10_000));
+        assertTrue(SignIn.screen(app), app.waitForActivity(FullScreenImageActivity.class, 10_000));
     }
 
     @Test
@@ -91,7 +92,7 @@ public class DigitalIdTest {
     private static AppDriver cardShown() throws Exception {
         AppDriver app = Member.signedIn("alex");
         app.tap("ID Card");
-        assertTrue(Member.screen(app), app.waitUntil(() -> app.find("front_image") != null
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("front_image") != null
                 && ((ImageView) app.find("front_image")).getDrawable() != null
                 && ((ImageView) app.find("back_image")).getDrawable() != null, 20_000));
         return app;

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.locations.LocationFilterActivity;
 import org.talnoro.android.locations.LocationsMap;
@@ -39,15 +40,15 @@ public class LocationsTest {
     public void locationsListTheFacilitiesWithWaitTimesAndTheirDetail() throws Exception {
         AppDriver app = openLocations();
         // the wait is longer in the busy hours
-        assertTrue(Member.screen(app), ((TextView) app.require("pharmacyWaitTimeSection")).getText().toString()
+        assertTrue(SignIn.screen(app), ((TextView) app.require("pharmacyWaitTimeSection")).getText().toString()
                 .matches("Pharmacy: \\d+ min"));
         LocationsMap map = (LocationsMap) app.current();
         assertFalse(map.getMarkers().isEmpty());
         assertEquals("1:Capitol Hill Medical Center", map.getMarkers().get(0).getTitle());
 
         app.tap("Capitol Hill Medical Center");
-        assertTrue(Member.screen(app), app.waitUntil(() -> app.find("location_phone") != null, 10_000));
-        assertTrue(Member.screen(app), app.find("Mon-Fri 7 a.m.-7 p.m.") != null);
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("location_phone") != null, 10_000));
+        assertTrue(SignIn.screen(app), app.find("Mon-Fri 7 a.m.-7 p.m.") != null);
         app.tap("location_phone");
         assertEquals("tel:2065550201", lastOutside(app).getDataString());
         app.tap("location_directions");
@@ -55,13 +56,13 @@ public class LocationsTest {
         assertTrue(lastOutside(app).getDataString().endsWith("daddr=47.6205,-122.3212"));
 
         app.tap("locationDetailSaveAsPreferred");
-        assertTrue(Member.screen(app), app.find("PREFERRED LOCATION") != null);
+        assertTrue(SignIn.screen(app), app.find("PREFERRED LOCATION") != null);
 
         // the member lets the app use their contacts
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS);
         app.tap("locationDetailAddToContacts");
-        assertTrue(Member.screen(app), app.find("Contact saved") != null);
+        assertTrue(SignIn.screen(app), app.find("Contact saved") != null);
         String saved = shadowOf(app.current().getContentResolver())
                 .getContentProviderOperations(ContactsContract.AUTHORITY).toString();
         assertTrue(saved, saved.contains("NORTHWIND CLINICS Capitol Hill Medical Center"));
@@ -76,19 +77,19 @@ public class LocationsTest {
         GeocodingService.places.put("98405", tacoma);
         AppDriver app = openLocations();
         app.tap("mapFiltersTextView");
-        assertTrue(Member.screen(app), app.waitForActivity(LocationFilterActivity.class, 10_000));
-        assertTrue(Member.screen(app), app.find("Near my current location") != null);
+        assertTrue(SignIn.screen(app), app.waitForActivity(LocationFilterActivity.class, 10_000));
+        assertTrue(SignIn.screen(app), app.find("Near my current location") != null);
 
         // a ZIP code too short is not taken: the list stays near the current location
         app.tap("nearHomeZip_container").type("zip_code", "984").tap("Add");
-        assertTrue(Member.screen(app), ((CompoundButton) app.require("nearCurrentLocation")).isChecked());
+        assertTrue(SignIn.screen(app), ((CompoundButton) app.require("nearCurrentLocation")).isChecked());
 
         app.tap("nearHomeZip_container").type("zip_code", "98405").tap("Add");
-        assertTrue(Member.screen(app), ((CompoundButton) app.require("nearHomeZip")).isChecked());
+        assertTrue(SignIn.screen(app), ((CompoundButton) app.require("nearHomeZip")).isChecked());
         app.back();
         assertTrue(app.waitForActivity(LocationsMap.class, 10_000));
         LocationsMap map = (LocationsMap) app.current();
-        assertTrue(Member.screen(app), app.waitUntil(() -> !map.getMarkers().isEmpty()
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> !map.getMarkers().isEmpty()
                 && "1:Tacoma Care Clinic".equals(map.getMarkers().get(0).getTitle()), 10_000));
         // near the current location again, as the other test expects (the app keeps the choice)
         app.tap("mapFiltersTextView").tap("nearCurrentLocation_container").back();
@@ -98,7 +99,7 @@ public class LocationsTest {
         AppDriver app = Member.signedIn("alex");
         app.tap("location_and_wait_times");
         assertTrue(app.waitForActivity(LocationsMap.class, 10_000));
-        assertTrue(Member.screen(app), app.waitForText("Capitol Hill Medical Center", 20_000));
+        assertTrue(SignIn.screen(app), app.waitForText("Capitol Hill Medical Center", 20_000));
         // the disclosure of the location's use comes before the permission is asked for
         app.tap("Continue");
         return app;

@@ -22,12 +22,7 @@ final class Member {
             // a test JVM's first start can take the tap before the sign-in form is ready
             app.tap("kpca_native_sign_in_button");
         }
-        assertTrue(screen(app), SignIn.waitForScreen(app, "MainMenuActivity"));
+        assertTrue(SignIn.screen(app), SignIn.waitForScreen(app, "MainMenuActivity"));
         return app.settle();
-    }
-
-    /** The screen's texts, for failure messages. */
-    static String screen(AppDriver app) {
-        return String.join("\n", app.screen());
     }
 }

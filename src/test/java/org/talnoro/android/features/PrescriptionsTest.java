@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.medications.TransferPrescriptionActivity;
 import org.talnoro.android.pharmacy.PharmacyCustomerServiceActivity;
@@ -22,9 +23,9 @@ public class PrescriptionsTest {
         AppDriver app = Member.signedIn("alex");
         app.tap("pharmacy_container").tap("pharmacyHelpLayout");
         assertTrue(app.waitForActivity(PharmacyCustomerServiceActivity.class, 10_000));
-        assertTrue(Member.screen(app), app.waitForText("Refill by mail", 10_000));
+        assertTrue(SignIn.screen(app), app.waitForText("Refill by mail", 10_000));
         app.tap("Refill by mail");
-        assertTrue(Member.screen(app), app.waitForActivity(GenericWebView.class, 10_000));
+        assertTrue(SignIn.screen(app), app.waitForActivity(GenericWebView.class, 10_000));
     }
 
     @Test
@@ -36,19 +37,19 @@ public class PrescriptionsTest {
 
         // an empty step is not left
         app.tap("next");
-        assertTrue(Member.screen(app), app.find("Enter a valid First name") != null);
+        assertTrue(SignIn.screen(app), app.find("Enter a valid First name") != null);
 
         app.type("first_name", "Alex").type("last_name", "Rivera").type("date_of_birth", "01/02/1980");
         if (app.find("Done") != null) app.tap("Done");
         app.type("phone_number", "2065550100").tap("yes").tap("next");
-        assertTrue(Member.screen(app), app.waitUntil(() -> app.find("cur_pharmacy") != null, 10_000));
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("cur_pharmacy") != null, 10_000));
 
         app.type("cur_pharmacy", "Corner Drug").type("pharmacy_phone", "2065550111").type("prescription", "RX123")
                 .type("medication_name", "Amoxicillin").type("doctors_name", "Dana Brooks").tap("supply");
         app.tap("THIRTY").tap("button2").tap("next");
-        assertTrue(Member.screen(app), app.waitUntil(() -> app.find("order_button") != null, 10_000));
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("order_button") != null, 10_000));
 
         app.tap("order_button").tap("submit_button_layout");
-        assertTrue(Member.screen(app), app.waitUntil(() -> app.find("confirm_message") != null, 20_000));
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("confirm_message") != null, 20_000));
     }
 }

@@ -48,7 +48,7 @@ public class ChatTest {
         app.tap("button_close");
         assertTrue(SignIn.waitForScreen(app, "ChatActivity"));
         // the service's statistic: 300 s for a clinician while no clinician chat waits
-        assertTrue(String.join("\n", app.screen()), app.waitForText("Wait Time : 5 minutes", 15_000));
+        assertTrue(SignIn.screen(app), app.waitForText("Wait Time : 5 minutes", 15_000));
         assertEquals("Pharmacy Representative", text(app, "tv_selected_channel"));
 
         // read once: the next chat opens without them

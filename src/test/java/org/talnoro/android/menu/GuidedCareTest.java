@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.talnoro.android.menu.MainMenuTest.loadedUrl;
 import static org.robolectric.Shadows.shadowOf;
-import static org.talnoro.android.menu.MainMenuTest.screen;
+import static org.talnoro.android.SignIn.screen;
 
 import android.content.Intent;
 import android.net.Uri;

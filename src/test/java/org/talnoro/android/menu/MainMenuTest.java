@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.talnoro.android.SignIn.screen;
 
 import android.Manifest;
 import android.content.Context;
@@ -27,10 +28,6 @@ import org.talnoro.android.host.LocalServer;
 /** The main menu from the app's start: the welcome tour, the bottom tabs and the drawer's items. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-
-    static String screen(AppDriver app) {
-        return String.join("\n", app.screen());
-    }
 
     static void drawer(AppDriver app, String item) {
         app.tap("Open navigation menu");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.talnoro.android.SignIn.screen;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,10 +31,6 @@ public class GoogleFitTest {
         WPAPIAuthentication.logout(RuntimeEnvironment.getApplication());
     }
 
-    private static String shown(AppDriver app) {
-        return String.join("\n", app.screen());
-    }
-
     private static int readings(JSONArray sheets, String id) throws Exception {
         for (int i = 0; i < sheets.length(); i++) {
             JSONObject sheet = sheets.getJSONObject(i);
@@ -47,19 +44,19 @@ public class GoogleFitTest {
         HostPlayServices.googleAccount("alex.rivera.fit@example.org", "4/0Talnoro-alex-fit");
         AppDriver app = SignIn.toMainMenu("alex");
         app.tap("health_reminders_container");
-        assertTrue(shown(app), app.waitUntil(() -> app.find("tvTrackMyHealth") != null, 10_000));
+        assertTrue(screen(app), app.waitUntil(() -> app.find("tvTrackMyHealth") != null, 10_000));
         app.tap("tvTrackMyHealth");
-        assertTrue(shown(app), app.waitForText("Connect to Google Fit", 10_000));
+        assertTrue(screen(app), app.waitForText("Connect to Google Fit", 10_000));
         app.tap("Connect to Google Fit");
-        assertTrue(shown(app), app.waitForText("Sign in with Google", 10_000));
+        assertTrue(screen(app), app.waitForText("Sign in with Google", 10_000));
         assertNotNull(app.find("Rivera, Alex"));
 
         app.tap("Sign in with Google");
-        assertTrue(shown(app), app.waitForText("alex.rivera.fit@example.org", 10_000));
-        assertTrue(shown(app), app.waitForText("Disconnect from Google Fit", 10_000));
+        assertTrue(screen(app), app.waitForText("alex.rivera.fit@example.org", 10_000));
+        assertTrue(screen(app), app.waitForText("Disconnect from Google Fit", 10_000));
 
         app.menu("wp_gft_sync_now");
-        assertTrue(shown(app), app.waitUntil(() -> shown(app).contains("Your readings were synced"), 20_000));
+        assertTrue(screen(app), app.waitUntil(() -> screen(app).contains("Your readings were synced"), 20_000));
         String ticket = MyChartServer.passwordSignIn("alex", "Passw0rd!");
         JSONArray sheets = MyChartServer.call("GET", "/flowsheets?patient=G100001", ticket, null).getJSONArray("Flowsheets");
         assertEquals(4, readings(sheets, "FS-WT"));
@@ -67,7 +64,7 @@ public class GoogleFitTest {
 
         app.tap("Disconnect from Google Fit");
         app.tap("Disconnect");
-        assertTrue(shown(app), app.waitForText("Sign in with Google", 10_000));
+        assertTrue(screen(app), app.waitForText("Sign in with Google", 10_000));
         List<GoogleFitInfo> infos = new ArrayList<>();
         GoogleFitWebService.loadInfo(null, infos::add);
         assertTrue(app.waitUntil(() -> !infos.isEmpty(), 10_000));

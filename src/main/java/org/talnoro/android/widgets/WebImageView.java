@@ -12,17 +12,17 @@ import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+
+import org.talnoro.android.imageloader.ImageLoader;
 
 /**
  * An ImageView that shows the image at a web address: the progress drawable while it loads (none
  * when null), the error drawable when it can't be had. Loading starts on construction when
- * autoLoad is set, else with loadImage(). Rounded corners clip the image to cornerRadius dp.
+ * autoLoad is set, else with loadImage(), through ImageLoader (which keeps the bytes). Rounded
+ * corners clip the image to cornerRadius dp.
  */
 public class WebImageView extends ImageView {
-    private final String imageUrl;
+    private String imageUrl;
     private final Drawable errorDrawable;
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -51,18 +51,17 @@ public class WebImageView extends ImageView {
         setImageResource(drawableId);
     }
 
+    /** The address loadImage() loads from. */
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
     public void loadImage() {
         new Thread(() -> {
             Bitmap bitmap = null;
             try {
-                HttpURLConnection c = (HttpURLConnection) new URL(imageUrl).openConnection();
-                c.setConnectTimeout(10_000);
-                c.setReadTimeout(10_000);
-                try (InputStream in = c.getInputStream()) {
-                    bitmap = BitmapFactory.decodeStream(in);
-                } finally {
-                    c.disconnect();
-                }
+                byte[] data = ImageLoader.loadImageData(imageUrl);
+                bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             } catch (IOException | RuntimeException e) {
                 // shown as an error below
             }

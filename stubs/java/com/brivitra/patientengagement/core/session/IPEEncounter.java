@@ -6,5 +6,8 @@ import com.brivitra.patientengagement.core.webservice.annotation.UrlType;
 public interface IPEEncounter {
     String getIdentifier();
 
+    /** The encounter's identifier across organizations (the contact's universal id). */
+    String getUniversalIdentifier();
+
     String getWebServiceUrl(UrlType type);
 }

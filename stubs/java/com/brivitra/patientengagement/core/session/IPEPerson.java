@@ -2,7 +2,7 @@
 package com.brivitra.patientengagement.core.session;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 
 import com.brivitra.patientengagement.core.webservice.annotation.TokenType;
 import com.brivitra.patientengagement.core.webservice.annotation.UrlType;
@@ -16,7 +16,7 @@ public interface IPEPerson {
 
     int getColor(Context context);
 
-    Drawable getPhoto(Context context, boolean circular);
+    Bitmap getPhoto(Context context, boolean circular);
 
     String getWebServiceUrl(UrlType type);
 

@@ -6,7 +6,7 @@ public interface IWebService<T> {
 
     void addHeader(String name, String value);
 
-    void addParameter(String name, Object value);
+    IWebService<T> addParameter(String name, Object value);
 
     void setAuthorization(String authorization);
 

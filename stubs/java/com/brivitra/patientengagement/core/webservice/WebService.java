@@ -56,8 +56,9 @@ public class WebService<T> implements IWebService<T> {
     }
 
     @Override
-    public void addParameter(String name, Object value) {
+    public WebService<T> addParameter(String name, Object value) {
         _parameters.put(name, value);
+        return this;
     }
 
     @Override

@@ -2,7 +2,7 @@
 package epic.mychart.android.library.general;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 
 import com.brivitra.patientengagement.core.session.IPEPatientIndex;
 import com.brivitra.patientengagement.core.session.IPEPerson;
@@ -67,7 +67,7 @@ public class PatientAccess implements IWPPatient, IPEPerson, IPEPatientIndex, Se
     }
 
     /** No photo is kept for a person. */
-    @Override public Drawable getPhoto(Context context, boolean circular) { return null; }
+    @Override public Bitmap getPhoto(Context context, boolean circular) { return null; }
 
     @Override public String getWebServiceUrl(UrlType type) { return _webServiceUrl; }
 

@@ -184,6 +184,11 @@ public final class AppUtils {
         return hasSecurityPoint(securityPoint);
     }
 
+    /** Whom to ask for help: the organization signed in to. */
+    public static String getSupportInfo() {
+        return getOrganizationName();
+    }
+
     public static String getPatientFullName() {
         PatientAccess patient = getCurrentPatient();
         return patient == null ? "" : patient.getName();

@@ -21,6 +21,11 @@ public final class DeviceUtil {
         }
     }
 
+    /** Writes the bytes to the open file and closes it; false when that fails. */
+    public static boolean writeToFile(ParcelFileDescriptor descriptor, byte[] bytes) {
+        return writeBytesToFile(descriptor, bytes);
+    }
+
     /** Copies the file into the open file and closes it; false when that fails. */
     public static boolean writeFile(ParcelFileDescriptor descriptor, java.io.File file) {
         if (file == null) return false;

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.host.LocalServer;
+import org.talnoro.android.menu.MainMenuTest;
 import org.talnoro.android.model.content.Content;
 
 /** The app's start: from the launcher through the start-up loads to the sign-in front door. */
@@ -16,13 +17,18 @@ import org.talnoro.android.model.content.Content;
 public class StartPathTest {
 
     @Test
-    public void startLoadsTheTablesAndReachesTheFrontDoor() {
+    public void startLoadsTheTablesAndReachesTheFrontDoor() throws Exception {
         AppDriver app = AppDriver.start();
 
         SignIn.expect(app, app.waitUntil(() -> app.current() != null
                         && app.current().getClass().getSimpleName().equals("FrontDoorActivity"), 20_000));
         // the front door shows the banner of the content the server serves (core_content.json)
         assertNotNull(app.find("Our clinics have extended hours this week."));
+        // its link opens the page in the browser
+        app.tap("Our clinics have extended hours this week.");
+        String hours = app.outsideIntents().get(app.outsideIntents().size() - 1).getDataString();
+        assertEquals(LocalServer.url("/web/hours"), hours);
+        assertTrue(MainMenuTest.page(hours).contains("<h1>Extended Hours</h1>"));
         assertNotNull(app.find("sign_in_button"));
         // the URL table's entries are on the server's own address
         Content content = Content.getLastLoadedContent();

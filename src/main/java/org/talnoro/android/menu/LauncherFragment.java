@@ -837,7 +837,7 @@ public class LauncherFragment extends NearestLocationFragment<LauncherManager> i
             // replaces the literal text "relationshipID" in the proxy query template. If the id is
             // null, replace throws, the outer catch logs the error, and the card stays hidden.
             if (!UserAccountUtil.isPrimaryUser()) {
-                String relationshipId = NetworkUtil.getCookie("memberportal.example", "WPPRXRELID");
+                String relationshipId = NetworkUtil.getCookie("healthplan.example", "WPPRXRELID");
                 CookieManager.getInstance().getCookie("memberportal.example");
                 jsonObject.put("query", Constants.MIDS_SURFACE_APPOINTMENTS_QUERY_PROXY.replace("relationshipID", relationshipId));
                 midsRepo.getSurfaceAppointmentDataForProxy(appointmentsHeader, jsonObject.toString()).enqueue(new retrofit2.Callback<SurfaceAppProxy>() {

@@ -3,6 +3,7 @@ package org.talnoro.android.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.talnoro.android.menu.MainMenuTest.loadedUrl;
+import static org.talnoro.android.menu.MainMenuTest.page;
 import static org.robolectric.Shadows.shadowOf;
 import static org.talnoro.android.SignIn.screen;
 
@@ -34,6 +35,20 @@ public class GuidedCareTest {
         return app.outsideIntents().get(app.outsideIntents().size() - 1);
     }
 
+    /** Taps the banner's link whose address matches: the web view asks its client whether it loads the link itself. */
+    static boolean tapBannerLink(AppDriver app, String address) {
+        WebView banner = (WebView) app.require("bannerWebView");
+        String html = shadowOf(banner).getLastLoadDataWithBaseURL().data;
+        Matcher link = Pattern.compile("href=\"(" + address + ")\"").matcher(html);
+        assertTrue(html, link.find());
+        Uri url = Uri.parse(link.group(1));
+        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(GuidedCareTest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? url : null);
+        boolean handled = shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, tap);
+        app.settle();
+        return handled;
+    }
+
     @Test
     public void covidSheetOpensAnOptionsWebPage() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
@@ -49,15 +64,7 @@ public class GuidedCareTest {
         AppDriver app = SignIn.toMainMenu("alex");
         app.tap("COVID-19");
         assertTrue(screen(app), app.waitUntil(() -> app.find("bannerWebView") != null, 20_000));
-        WebView banner = (WebView) app.require("bannerWebView");
-        String html = shadowOf(banner).getLastLoadDataWithBaseURL().data;
-        Matcher link = Pattern.compile("href=\"([^\"]+\\.pdf)\"").matcher(html);
-        assertTrue(html, link.find());
-        // a tap on the link: the web view asks the sheet's client whether it loads the link itself
-        Uri url = Uri.parse(link.group(1));
-        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? url : null);
-        assertTrue(shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, tap));
+        assertTrue(tapBannerLink(app, "[^\"]+\\.pdf"));
         assertTrue(screen(app), app.waitForActivity(PdfViewActivity.class, 20_000));
         assertTrue(screen(app), app.waitUntil(() -> {
             File[] pdfs = app.current().getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));
@@ -85,6 +92,8 @@ public class GuidedCareTest {
         assertTrue(screen(app), app.waitForText("Rash or skin problem", 20_000));
         app.tap("Rash or skin problem");
         assertTrue(screen(app), app.waitForText("E-visit", 20_000));
+        assertEquals("Rash or skin problem\nBased on your symptom, we recommend these ways to get care for:",
+                MainMenuTest.text(app, "tvSymptomHeading"));
         app.tap("Find urgent care");
         assertTrue(screen(app), SignIn.waitForScreen(app, "LocationsMap"));
     }
@@ -116,6 +125,19 @@ public class GuidedCareTest {
         app.tap("Send an email");
         assertTrue(screen(app), SignIn.waitForScreen(app, "GenericWebView"));
         assertEquals(LocalServer.url("/web/gcn/member-services-email"), loadedUrl(app));
+        // the sheet's help leads to Member Services' links, each opening its page
+        app.back();
+        app.tap("contactMemberServiceHelp");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "MemberServiceActivity"));
+        app.tap("Billing questions");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "GenericWebView"));
+        assertEquals(LocalServer.url("/web/member-services/billing"), loadedUrl(app));
+        assertTrue(page(loadedUrl(app)).contains("<h1>Billing Questions</h1>"));
+        app.back();
+        app.tap("Change your plan");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "GenericWebView"));
+        assertEquals(LocalServer.url("/web/member-services/plan"), loadedUrl(app));
+        assertTrue(page(loadedUrl(app)).contains("<h1>Change Your Plan</h1>"));
     }
 
     @Test

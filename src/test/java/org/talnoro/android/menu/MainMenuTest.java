@@ -11,10 +11,18 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +51,29 @@ public class MainMenuTest {
 
     static String text(AppDriver app, String id) {
         return ((TextView) app.require(id)).getText().toString();
+    }
+
+    /** The page at the address as the server answers it; fails unless the server has that page. */
+    public static String page(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Taps the link of that text in the text view, as a finger on the link does. */
+    static void tapLink(AppDriver app, String idOrText, String link) {
+        TextView view = (TextView) app.require(idOrText);
+        Spanned text = (Spanned) view.getText();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().equals(link)) {
+                span.onClick(view);
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no link " + link + "\n" + screen(app));
     }
 
     @Test
@@ -84,6 +115,16 @@ public class MainMenuTest {
     }
 
     @Test
+    public void homeBannerLinkOpensItsPage() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        assertTrue(screen(app), app.waitUntil(() -> app.find("bannerWebView") != null, 20_000));
+        assertTrue(GuidedCareTest.tapBannerLink(app, "[^\"]+"));
+        assertTrue(screen(app), SignIn.waitForScreen(app, "GenericWebView"));
+        assertEquals(LocalServer.url("/web/flu"), loadedUrl(app));
+        assertTrue(page(loadedUrl(app)).contains("<h1>Flu Shots</h1>"));
+    }
+
+    @Test
     public void homeShowsTheNearestLocation() throws Exception {
         // the device, a few blocks from the Bellevue facility, lets the app use its location
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -113,8 +154,14 @@ public class MainMenuTest {
         drawer(app, "patient_switcher");
         app.tap("Chen, Sam");
         assertTrue(screen(app), app.waitForText("Teen records", 20_000));
+        tapLink(app, "Some parts of a teen's record are private to the teen. See Teen privacy.", "Teen privacy");
+        String privacy = GuidedCareTest.lastOutside(app).getDataString();
+        assertEquals(LocalServer.url("/web/teen-privacy"), privacy);
+        assertTrue(page(privacy).contains("<h1>Teen Privacy</h1>"));
         app.tap("OK");
         assertTrue(screen(app), app.waitForText("Viewing Chen, Sam's record", 20_000));
+        // Sam's next appointment, asked for by the relationship id of maria's proxy access
+        assertTrue(screen(app), app.waitForText("Well Child Visit", 20_000));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.talnoro.android.menu.MainMenuTest.drawer;
 import static org.talnoro.android.menu.MainMenuTest.loadedUrl;
+import static org.talnoro.android.menu.MainMenuTest.page;
+import static org.talnoro.android.menu.MainMenuTest.tapLink;
 import static org.talnoro.android.SignIn.screen;
 
 import org.junit.Test;
@@ -49,7 +51,7 @@ public class WebScreensTest {
     }
 
     @Test
-    public void settingsEditEmailLoadsItsPage() throws Exception {
+    public void settingsEditEmailAndNotificationPreferencesLoadTheirPages() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
         drawer(app, "menu_settings_container");
         assertTrue(screen(app), SignIn.waitForScreen(app, "CustomPreferencesFragmentActivity"));
@@ -57,5 +59,10 @@ public class WebScreensTest {
         app.tap("edit_email");
         assertTrue(screen(app), SignIn.waitForScreen(app, "EditEmailActivity"));
         assertEquals(LocalServer.url("/web/email"), loadedUrl(app));
+        app.back();
+        tapLink(app, "notification_preferences_description", "Notification preferences");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "NotificationPreferenceActivity"));
+        assertEquals(LocalServer.url("/web/notification-preferences"), loadedUrl(app));
+        assertTrue(page(loadedUrl(app)).contains("<h1>Notification Preferences</h1>"));
     }
 }

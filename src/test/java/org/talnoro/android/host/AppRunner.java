@@ -19,6 +19,7 @@ import java.util.List;
  *   tap ID|TEXT        tap a view by its id name, text, hint or content description
  *   type ID|TEXT WORDS type WORDS into that field
  *   menu TITLE|ID      pick an options-menu item
+ *   scroll ID          scroll a web view or scroll view to its end
  *   back               the back key
  *   wait [MS]          let MS (1000) of real time pass
  *   advance MS         move the clock on at once (timers, idle time-out)
@@ -26,7 +27,7 @@ import java.util.List;
  *   screen             print the screen again
  *   quit               (or end of input)
  * -Dapp.deeplink=URL starts the app with that link (a VIEW intent, as another app would) instead of the launcher.
- * After each command the screen's texts and ids are printed. Not a test (no *Test name): RunApp starts it.
+ * After each command the screen's texts and ids are printed (a web view's page text and links under it). Not a test (no *Test name): RunApp starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,13 +58,14 @@ public class AppRunner {
                         break;
                     }
                     case "menu": app.menu(arg); break;
+                    case "scroll": app.scroll(arg); break;
                     case "back": app.back(); break;
                     case "wait": app.waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)); break;
                     case "advance": app.advance(Long.parseLong(arg)); break;
                     case "shot": shot(app, arg.isEmpty() ? null : arg); continue;
                     case "screen": break;
                     case "quit": return;
-                    default: System.out.println("? tap, type, menu, back, wait, advance, shot, screen, quit"); continue;
+                    default: System.out.println("? tap, type, menu, scroll, back, wait, advance, shot, screen, quit"); continue;
                 }
             } catch (AssertionError | RuntimeException e) {
                 System.out.println("! " + e.getMessage().split("\n")[0]);

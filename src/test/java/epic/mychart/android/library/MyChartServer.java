@@ -32,15 +32,6 @@ public final class MyChartServer {
         }
     }
 
-    /** The page at the url, as the web view loads it. */
-    public static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            in.transferTo(buf);
-            return buf.toString(StandardCharsets.UTF_8);
-        }
-    }
-
     /** The ticket of a password sign-in, or null when the password is wrong. */
     public static String passwordSignIn(String username, String password) throws Exception {
         JSONObject r = call("POST", "/authenticate", null, new JSONObject().put("Username", username).put("Password", password));

@@ -12,10 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,9 +31,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import epic.mychart.android.library.api.classes.WPAPIAppointmentLocationManager;
 import epic.mychart.android.library.api.classes.WPAPIAuthentication;
@@ -64,24 +59,6 @@ public class MyChartTest {
     private static String openedPage(AppDriver app, String item) {
         app.tap(item);
         return loadedUrl(app);
-    }
-
-    /** Taps the link of that text on the loaded page: the web view hands the link to its client. */
-    private static void tapLink(AppDriver app, String text) throws Exception {
-        WebView web = (WebView) app.require("wp_mychart_webview");
-        String page = MyChartServer.get(loadedUrl(app));
-        Matcher link = Pattern.compile("<a href=\"([^\"]+)\">" + Pattern.quote(text) + "</a>").matcher(page);
-        assertTrue(page, link.find());
-        Uri uri = Uri.parse(link.group(1).replace("&amp;", "&"));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
-            @Override public Uri getUrl() { return uri; }
-            @Override public boolean isForMainFrame() { return true; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return true; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
-        });
-        app.settle();
     }
 
     /** The view that takes the tap for the text: it, a view inside it, or one around it. */
@@ -122,6 +99,7 @@ public class MyChartTest {
         assertEquals("1", badge(app, "billing_badge"));
     }
 
+    /** Menu items open their MyChart pages; back asks the page, which has no handler of its own, and the page closes to the menu. */
     @Test
     public void menuItemsOpenTheirMyChartScreens() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
@@ -131,10 +109,13 @@ public class MyChartTest {
         assertTrue(url, url.contains("epichttp%3A%2F%2Ftestresults"));
 
         app.back();
+        assertTrue(screen(app), SignIn.waitForScreen(app, "MainMenuActivity"));
         url = openedPage(app, "messages_container_top_bar");
         assertTrue(url, url.contains("/mychart/web/commcenter?"));
-        String page = MyChartServer.get(url);
-        assertTrue(page, page.contains("Question about my lab results"));
+        assertTrue(screen(app), app.waitForText("Question about my lab results", 10_000));
+        app.back();
+        app.tap("pharmacy_container");
+        assertTrue(screen(app), app.waitUntil(() -> app.find("prescription_preferences_container") != null, 10_000));
     }
 
     /** A document of the record (the document center) and a result's scan (test results) open in the viewer, fetched from the server. */
@@ -143,7 +124,8 @@ public class MyChartTest {
         AppDriver app = SignIn.toMainMenu("alex");
         app.tap("myhealth_container");
         openedPage(app, "document_center_container");
-        tapLink(app, "After Visit Summary");
+        assertTrue(screen(app), app.waitForText("After Visit Summary", 10_000));
+        app.tap("After Visit Summary");
         assertTrue(screen(app), app.waitForActivity(PdfViewerActivity.class, 10_000));
         File fetched = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mychart/attachments/DCS-1001.pdf");
         String pdf = new String(Files.readAllBytes(fetched.toPath()), "ISO-8859-1");
@@ -152,7 +134,8 @@ public class MyChartTest {
         app.back();
         assertTrue(screen(app), app.waitUntil(() -> app.find("test_results_container") != null, 10_000));
         openedPage(app, "test_results_container");
-        tapLink(app, "Chest X-ray report");
+        assertTrue(screen(app), app.waitForText("Chest X-ray report", 10_000));
+        app.tap("Chest X-ray report");
         assertTrue(screen(app), app.waitForActivity(PdfViewerActivity.class, 10_000));
     }
 
@@ -171,8 +154,7 @@ public class MyChartTest {
         assertTrue(screen(app), app.waitForText("Connect to Google Fit", 5_000));
 
         app.tap("Weight");
-        String page = MyChartServer.get(loadedUrl(app));
-        assertTrue(page, page.contains("<h1>Weight</h1>") && page.contains("81.1"));
+        assertTrue(screen(app), app.waitUntil(() -> screen(app).contains("| Weight") && screen(app).contains("81.1"), 10_000));
     }
 
     /** A patient with one flowsheet (maria's own record, picked from hers and her teen's) goes straight to its readings. */
@@ -188,8 +170,7 @@ public class MyChartTest {
         assertTrue(screen(app), app.waitUntil(() -> app.find("tvTrackMyHealth") != null, 10_000));
         app.tap("tvTrackMyHealth");
 
-        String page = MyChartServer.get(loadedUrl(app));
-        assertTrue(page, page.contains("<h1>Blood Glucose</h1>") && page.contains("104"));
+        assertTrue(screen(app), app.waitUntil(() -> screen(app).contains("| Blood Glucose") && screen(app).contains("104"), 10_000));
         for (Activity a : app.activities()) {
             if (a instanceof TrackMyHealthActivity) assertTrue("the list stays behind the flowsheet", a.isFinishing());
         }
@@ -203,7 +184,8 @@ public class MyChartTest {
     public void changedContactIsSavedAndOffersVerification() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
         openedPage(app, "messages_container_top_bar");
-        tapLink(app, "Notification settings");
+        assertTrue(screen(app), app.waitForText("Notification settings", 10_000));
+        app.tap("Notification settings");
         assertTrue(screen(app), app.waitForText("alex.rivera@example.org", 10_000));
 
         app.type("wp_phone_edittext", "55501").tap("wp_notification_savebutton");
@@ -227,7 +209,8 @@ public class MyChartTest {
         AppDriver app = SignIn.toMainMenu("alex");
         openedPage(app, "appointments");
         Activity page = app.current();
-        tapLink(app, "Set up arrival");
+        assertTrue(screen(app), app.waitForText("Set up arrival", 10_000));
+        app.tap("Set up arrival");
         assertTrue(screen(app), app.waitForText("Turn on arrival", 5000));
         assertFalse("needs location first", clickable(app, "Turn on arrival").isEnabled());
 
@@ -241,7 +224,7 @@ public class MyChartTest {
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         shadowOf(application.getSystemService(LocationManager.class)).setLocationEnabled(true);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        tapLink(app, "Set up arrival");
+        app.tap("Set up arrival");
         assertTrue(app.waitForText("Turn on arrival", 5000));
         assertTrue(screen(app), clickable(app, "Turn on arrival").isEnabled());
         clickable(app, "Turn on arrival").performClick();

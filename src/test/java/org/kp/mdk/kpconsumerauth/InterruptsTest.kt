@@ -1,8 +1,8 @@
 package org.kp.mdk.kpconsumerauth
 
-import android.webkit.WebView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,9 +31,9 @@ class InterruptsTest {
         driver.signIn("taylor", "Passw0rd!")
 
         // terms and conditions: accepted once read to the end
-        assertTrue(driver.waitForText("I agree", 20_000))
-        val terms = driver.require("accept_tnc_content_web_view") as WebView
-        terms.scrollBy(0, 1 + terms.height)
+        assertTrue(driver.waitForText("Acting for others", 20_000))
+        assertFalse(driver.require("I agree").isEnabled)
+        driver.scroll("accept_tnc_content_web_view")
         assertTrue(driver.require("I agree").isEnabled)
         driver.tap("I agree")
 

@@ -1,13 +1,11 @@
 package org.kp.mdk.kpconsumerauth
 
-import android.util.Base64
-import android.webkit.WebView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.talnoro.android.SignIn
 
 /**
  * The terms and conditions (from the sign-in service) and the privacy statement (shipped), from the
@@ -16,8 +14,6 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class LegalTest {
 
-    private fun shownText(page: WebView) = String(Base64.decode(shadowOf(page).lastLoadData.data, Base64.DEFAULT))
-
     @Test
     fun termsAndPrivacyFromTheSignInForm() {
         val driver = frontDoor()
@@ -25,8 +21,7 @@ class LegalTest {
         assertTrue(driver.waitForText("Remember my user ID", 10_000))
 
         driver.tap("kpca_conditions_footer_message_tnc")
-        assertTrue(driver.waitUntil({ (driver.find("tnc_content_web_view") as? WebView)?.let { shadowOf(it).lastLoadData } != null }, 20_000))
-        assertTrue(shownText(driver.require("tnc_content_web_view") as WebView).contains("Keep your user ID and password to yourself."))
+        assertTrue(SignIn.screen(driver), driver.waitUntil({ SignIn.screen(driver).contains("Keep your user ID and password to yourself.") }, 20_000))
         val adobe = ShadowLog.getLogsForTag("AdobeExperienceSDK").map { it.msg }
         assertTrue(adobe.toString(), adobe.any { it.startsWith("hit ") && it.contains("Terms and Condition") })
         assertTrue(adobe.toString(), adobe.any { it.startsWith("edge event {eventName=Terms and Condition") })
@@ -34,6 +29,6 @@ class LegalTest {
         assertTrue(driver.waitForText("Remember my user ID", 10_000))
 
         driver.tap("kpca_conditions_footer_message_pp")
-        assertTrue(shownText(driver.require("privacy_content_web_view") as WebView).contains("It does not sell your information."))
+        assertTrue(SignIn.screen(driver), driver.waitUntil({ SignIn.screen(driver).contains("It does not sell your information.") }, 10_000))
     }
 }

@@ -3,19 +3,12 @@ package org.talnoro.android.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.talnoro.android.menu.MainMenuTest.loadedUrl;
-import static org.robolectric.Shadows.shadowOf;
 import static org.talnoro.android.SignIn.screen;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +41,9 @@ public class GuidedCareTest {
     public void bannersPdfLinkOpensTheDownloadedPdf() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
         app.tap("COVID-19");
-        assertTrue(screen(app), app.waitUntil(() -> app.find("bannerWebView") != null, 20_000));
-        WebView banner = (WebView) app.require("bannerWebView");
-        String html = shadowOf(banner).getLastLoadDataWithBaseURL().data;
-        Matcher link = Pattern.compile("href=\"([^\"]+\\.pdf)\"").matcher(html);
-        assertTrue(html, link.find());
-        // a tap on the link: the web view asks the sheet's client whether it loads the link itself
-        Uri url = Uri.parse(link.group(1));
-        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? url : null);
-        assertTrue(shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, tap));
+        // a tap on the banner's link: the web view asks the sheet's client whether it loads the link itself
+        assertTrue(screen(app), app.waitForText("When to go to the emergency room (PDF)", 20_000));
+        app.tap("When to go to the emergency room (PDF)");
         assertTrue(screen(app), app.waitForActivity(PdfViewActivity.class, 20_000));
         assertTrue(screen(app), app.waitUntil(() -> {
             File[] pdfs = app.current().getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));

@@ -32,6 +32,7 @@ public class WebScreensTest {
         app.tap("find_doctor");
         assertTrue(screen(app), SignIn.waitForScreen(app, "FindDoctorWebViewActivity"));
         assertEquals(LocalServer.url("/web/find-doctor"), loadedUrl(app));
+        assertTrue(screen(app), app.waitForText("Dr. Ana Ruiz · Family Medicine · Capitol Hill Medical Center", 10_000));
         app.back();
         app.tap("my_plan_container");
         app.tap("estimates_container");

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.RatingBar;
 
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.host.LocalServer;
 
@@ -125,8 +125,7 @@ public class VideoVisitTest {
         app.tap("helpTab");
         assertTrue(app.waitForText("How do I add someone by phone?", WAIT));
         app.tap("How do I add someone by phone?");
-        WebView answer = (WebView) app.require("answer");
-        assertTrue(shadowOf(answer).getLastLoadDataWithBaseURL().data.contains("10-digit phone number"));
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> SignIn.screen(app).contains("10-digit phone number"), WAIT));
         app.tap("fragment_back_button");
         app.require("What if my video freezes?");
     }

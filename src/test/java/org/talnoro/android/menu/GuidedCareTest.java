@@ -4,19 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.talnoro.android.menu.MainMenuTest.loadedUrl;
 import static org.talnoro.android.menu.MainMenuTest.page;
-import static org.robolectric.Shadows.shadowOf;
 import static org.talnoro.android.SignIn.screen;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,20 +28,6 @@ public class GuidedCareTest {
         return app.outsideIntents().get(app.outsideIntents().size() - 1);
     }
 
-    /** Taps the banner's link whose address matches: the web view asks its client whether it loads the link itself. */
-    static boolean tapBannerLink(AppDriver app, String address) {
-        WebView banner = (WebView) app.require("bannerWebView");
-        String html = shadowOf(banner).getLastLoadDataWithBaseURL().data;
-        Matcher link = Pattern.compile("href=\"(" + address + ")\"").matcher(html);
-        assertTrue(html, link.find());
-        Uri url = Uri.parse(link.group(1));
-        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(GuidedCareTest.class.getClassLoader(),
-                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? url : null);
-        boolean handled = shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, tap);
-        app.settle();
-        return handled;
-    }
-
     @Test
     public void covidSheetOpensAnOptionsWebPage() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
@@ -63,8 +42,9 @@ public class GuidedCareTest {
     public void bannersPdfLinkOpensTheDownloadedPdf() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
         app.tap("COVID-19");
-        assertTrue(screen(app), app.waitUntil(() -> app.find("bannerWebView") != null, 20_000));
-        assertTrue(tapBannerLink(app, "[^\"]+\\.pdf"));
+        // a tap on the banner's link: the web view asks the sheet's client whether it loads the link itself
+        assertTrue(screen(app), app.waitForText("When to go to the emergency room (PDF)", 20_000));
+        app.tap("When to go to the emergency room (PDF)");
         assertTrue(screen(app), app.waitForActivity(PdfViewActivity.class, 20_000));
         assertTrue(screen(app), app.waitUntil(() -> {
             File[] pdfs = app.current().getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));

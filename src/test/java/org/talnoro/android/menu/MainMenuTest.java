@@ -117,8 +117,9 @@ public class MainMenuTest {
     @Test
     public void homeBannerLinkOpensItsPage() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
-        assertTrue(screen(app), app.waitUntil(() -> app.find("bannerWebView") != null, 20_000));
-        assertTrue(GuidedCareTest.tapBannerLink(app, "[^\"]+"));
+        // a tap on the banner's link: the web view asks the home's client whether it loads the link itself
+        assertTrue(screen(app), app.waitForText("Find a clinic", 20_000));
+        app.tap("Find a clinic");
         assertTrue(screen(app), SignIn.waitForScreen(app, "GenericWebView"));
         assertEquals(LocalServer.url("/web/flu"), loadedUrl(app));
         assertTrue(page(loadedUrl(app)).contains("<h1>Flu Shots</h1>"));

@@ -7,7 +7,7 @@ All under /kpca (res/raw/kpca_kpenvironments.json names the base URLs):
   /kpca/signon_service/v2/interrupt    user info and the interrupts the user still has to answer
                    (terms and conditions, secret questions, e-mail mismatch, stay in touch), and
                    the answers (PUT); .../secretquestions the questions to choose from
-  /kpca/api        forgot user ID, change password, audit log
+  /kpca/api        forgot user ID, change password and user ID, audit log
   /kpca/web, /kpca/web-es    terms and conditions content, register and forgot-password pages
 
 Accounts are data/users.json (by user name and password). A user's interrupts are computed from
@@ -366,7 +366,7 @@ def terms(req, lang):
     return json_response({"MobileTermsVersion": tnc["MobileTermsVersion"], "MobileTnC": tnc["MobileTnC"][lang]})
 
 
-# --- member API: forgot user ID, change password, audit --------------------------------------------
+# --- member API: forgot user ID, change password and user ID, audit ---------------------------------
 
 @route("GET", "/kpca/api/care/v2.0/user/id")
 def forgot_user_id(req):
@@ -389,6 +389,8 @@ def change_password(req):
         return json_response({"httpCode": "401", "httpMessage": "Unauthorized",
                               "moreInformation": "The sign-in has expired."}, 401)
     info = (req.json() or {}).get("userIdentityInfo") or {}
+    if "userId" in info:
+        return _change_user_id(user, info["userId"] or "")
     if info.get("currentPassword") != user["password"]:
         return json_response({"errors": [{"code": "REQUEST_FAILED", "message": "The current password is not correct."}]}, 400)
     new = info.get("password") or ""
@@ -399,6 +401,17 @@ def change_password(req):
     with LOCK:
         user["password"] = new
     return json_response({"errors": None, "infos": [{"code": "PASSWORD_CHANGED", "message": "The password was changed."}]})
+
+
+def _change_user_id(user, new):
+    """The profile's user ID (update user ID): signing in takes the new one from then on."""
+    if not re.fullmatch(r"(?=.*[A-Za-z])[-A-Za-z0-9@_.]{6,50}", new):
+        return json_response({"errors": [{"code": "INVALID_USERID", "message": "This user ID is not valid."}]}, 400)
+    with LOCK:
+        if _by_name(new) not in (None, user):
+            return json_response({"errors": [{"code": "USERID_TAKEN", "message": "This user ID is taken."}]}, 400)
+        user["username"] = new
+    return json_response({"errors": None, "infos": [{"code": "USERID_CHANGED", "message": "The user ID was changed."}]})
 
 
 @route("POST", "/kpca/api/mycare/v1.0/audit")

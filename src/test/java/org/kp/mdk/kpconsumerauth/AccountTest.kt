@@ -27,39 +27,60 @@ import org.talnoro.android.SignIn
 
 /**
  * The account screens: updating the user ID (which only the library's developer screen opens, here
- * for the user the app signed in) and deactivating the account, from the app's settings.
+ * for the user the app signed in, who then signs in with it) and deactivating the account, from
+ * the app's settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun updateUserIdChecksTheNewId() {
+    fun updateUserIdChecksAndSavesTheNewId() {
         val driver = frontDoor()
-        driver.signIn("alex", "Passw0rd!")
-        val session = driver.signedInAs("G100001")
+        driver.signIn("robin", "Passw0rd!")
+        val session = driver.signedInAs("G100008")
         var canceled = false
+        var saved = false
+        var failure: AuthError? = null
         val apiURL = EnvironmentConfig.createFromJSON(app, EnvironmentConfig.DEFAULT)!!.apiURL
-        UpdateUserIdController(app, SessionController.mClientInfo, session.accessToken,
-            UpdateUserIdEnv("$apiURL/foundation-services/v1/profile", ""), "alex")
-            .showUpdateUserID(object : UpdateUserIdHandler {
-                override fun onCanceled() { canceled = true }
-                override fun onSuccess() {}
-                override fun onFailure(error: AuthError?) {}
-            })
-        assertTrue(driver.waitForActivity(UpdateUserIdActivity::class.java, 10_000))
-        driver.require("alex")
+        val open = {
+            UpdateUserIdController(app, SessionController.mClientInfo, session.accessToken,
+                UpdateUserIdEnv("$apiURL/foundation-services/v1/profile", ""), "robin")
+                .showUpdateUserID(object : UpdateUserIdHandler {
+                    override fun onCanceled() { canceled = true }
+                    override fun onSuccess() { saved = true }
+                    override fun onFailure(error: AuthError?) { failure = error }
+                })
+            assertTrue(driver.waitForActivity(UpdateUserIdActivity::class.java, 10_000))
+        }
+        open()
+        // the back key on the screen (a dialog the main menu left below it stays)
+        driver.current().onBackPressed()
+        assertTrue(driver.waitUntil({ canceled && driver.current() !is UpdateUserIdActivity }, 10_000))
+
+        open()
+        driver.require("robin")
         driver.type("kpca_new_userid_edittext", "al")
         driver.advance(1_500)
         driver.require("A user ID needs at least 6 characters.")
         assertFalse(driver.require("Save user ID").isEnabled)
-        driver.type("kpca_new_userid_edittext", "alex.rivera")
+        // another member's user ID is refused, and the page stays
+        driver.type("kpca_new_userid_edittext", "taylor")
+        driver.advance(1_500)
+        driver.tap("Save user ID")
+        assertTrue(driver.waitUntil({ failure != null }, 20_000))
+        assertEquals("USERID_TAKEN", failure!!.code)
+        assertTrue(driver.current() is UpdateUserIdActivity)
+        driver.type("kpca_new_userid_edittext", "robin.ng")
         driver.advance(1_500)
         assertTrue(driver.find("A user ID needs at least 6 characters.") == null)
         assertTrue(driver.require("Save user ID").isEnabled)
-        // the back key on the screen (a dialog the main menu left below it stays)
-        driver.current().onBackPressed()
-        assertTrue(driver.waitUntil({ canceled }, 10_000))
+        driver.tap("Save user ID")
+        assertTrue(driver.waitUntil({ saved && driver.current() !is UpdateUserIdActivity }, 20_000))
+        // signing in takes the new user ID
+        val again = frontDoor()
+        again.signIn("robin.ng", "Passw0rd!")
+        again.signedInAs("G100008")
     }
 
     @Test

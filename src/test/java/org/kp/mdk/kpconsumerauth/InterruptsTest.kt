@@ -1,6 +1,7 @@
 package org.kp.mdk.kpconsumerauth
 
 import android.webkit.WebView
+import android.widget.TextView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +40,8 @@ class InterruptsTest {
 
         // secret questions: one from each group, answered, reviewed and sent
         assertTrue(driver.waitForText("Choose question 1", 20_000))
+        assertEquals("Choose three security questions and answer them. Note: Answers are not case sensitive.",
+            (driver.require("secret_questions_instructions") as TextView).text.toString())
         val answers = listOf("What was the name of your first pet?" to "rover",
             "What was the make of your first car?" to "beetle", "What street did you grow up on?" to "maple")
         answers.forEachIndexed { i, (question, answer) ->

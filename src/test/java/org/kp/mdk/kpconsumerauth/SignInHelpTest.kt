@@ -27,8 +27,10 @@ class SignInHelpTest {
     private fun openHelp() = frontDoor().also {
         it.tap("sign_in_button")
         assertTrue(it.waitForText("Need help signing in?", 10_000))
+        it.requireOpaqueScreen("Need help signing in?")
         it.tap("Need help signing in?")
         assertTrue(it.waitForText("Sign-in help", 10_000))
+        it.requireOpaqueScreen("Call for assistance")
     }
 
     @Test
@@ -36,6 +38,13 @@ class SignInHelpTest {
         val driver = openHelp()
         driver.tap("Forgot user ID")
         assertTrue(driver.waitForText("Find user ID", 10_000))
+        driver.requireOpaqueScreen("retrieve_user_id_button")
+        // sent empty: each field's error shows, with its icon, and the form stays open
+        driver.tap("Find user ID")
+        driver.tap("Dismiss")
+        val lastNameError = driver.require("kpca_forgot_user_id_error_last_name_container")
+        assertEquals("Error\nThis field is required.", lastNameError.contentDescription)
+        driver.require("kpca_forgot_user_id_error_mrn_text")
         driver.type("kpca_forgot_user_id_last_name_edittext", "Rivera")
         driver.require("kpca_forgot_user_id_dob_edittext").requestFocus()
         driver.settle()

@@ -1,5 +1,8 @@
 package org.kp.mdk.kpconsumerauth
 
+import android.graphics.PixelFormat
+import android.view.View
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kp.mdk.kpconsumerauth.controller.SessionController
@@ -15,6 +18,13 @@ import org.talnoro.android.host.AppDriver
 /** The app started from its launcher, on the sign-in library's front door. */
 internal fun frontDoor(): AppDriver = AppDriver.start().also { app ->
     SignIn.expect(app, app.waitUntil({ app.find("sign_in_button") != null }, 20_000))
+}
+
+/** The library's screen holding the view is opaque: the screens under it don't show through. */
+internal fun AppDriver.requireOpaqueScreen(idOrText: String) {
+    var screen = require(idOrText)
+    while ((screen.parent as View).id != R.id.fragment_container) screen = screen.parent as View
+    assertEquals("background of the screen of $idOrText", PixelFormat.OPAQUE, screen.background?.opacity)
 }
 
 /** The access token the app held before the last sign-in was sent. */

@@ -1,10 +1,17 @@
 package org.talnoro.android.preferences;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 
@@ -38,6 +45,9 @@ public class CustomPreferencesTest {
         SignIn.expect(app, app.waitForText("alex.rivera@example.org", 20_000));
         assertNotNull(app.find("(206) 555-0111"));
         assertNotNull(app.find("2FA is not being used at this time"));
+        // the content's description, then its link's title once
+        assertEquals("Choose how we reach you about appointments and results.\n\nNotification preferences",
+                ((TextView) app.require("notification_preferences_description")).getText().toString());
     }
 
     @Test
@@ -61,5 +71,16 @@ public class CustomPreferencesTest {
         SignIn.expect(app, app.waitForText("2FA is not being used at this time", 20_000));
         reopenSettings(app);
         SignIn.expect(app, app.waitForText("2FA is not being used at this time", 20_000));
+
+        // its help: member services' number dialled, and the help page
+        app.tap("constraint_2fa");
+        SignIn.expect(app, app.waitUntil(() -> app.find("switch2FA") != null, 10_000));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        app.tap("help_2fa_phone");
+        Intent dial = app.outsideIntents().get(app.outsideIntents().size() - 1);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:1-800-555-0100", dial.getDataString());
+        app.tap("Help with 2-step verification");
+        SignIn.expect(app, app.waitForText("What is 2-step verification?", 10_000));
     }
 }

@@ -85,6 +85,7 @@ class UpdateUserIdFragment : Fragment() {
         if (binding?.kpcaUpdateUseridSaveButton?.isEnabled == true) {
             binding?.kpcaUpdateUseridSaveButton?.setOnClickListener {
                 checkUserIdForError()
+                if (viewModel.newUserIdError.value == null) viewModel.saveNewUserId(requireContext())
             }
         }
         binding?.kpcaNewUseridEdittext?.addTextChangedListener(object : TextWatcher {

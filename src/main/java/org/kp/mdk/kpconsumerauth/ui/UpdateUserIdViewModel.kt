@@ -3,12 +3,19 @@ package org.kp.mdk.kpconsumerauth.ui
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
+import java.io.IOException
 import java.util.regex.Pattern
+import org.json.JSONObject
 import org.kp.mdk.kpconsumerauth.R
 import org.kp.mdk.kpconsumerauth.controller.UpdateUserIdController
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
 import org.kp.mdk.kpconsumerauth.di.sessionController
+import org.kp.mdk.kpconsumerauth.model.ChangePasswordEnv
+import org.kp.mdk.kpconsumerauth.model.ChangePasswordResponse
 import org.kp.mdk.kpconsumerauth.model.UpdateUserIdErrorType
+import org.kp.mdk.kpconsumerauth.model.error.AuthError
+import org.kp.mdk.kpconsumerauth.request.ChangePasswordRequest
 import org.kp.mdk.kpconsumerauth.util.Executor
 import org.kp.mdk.kpconsumerauth.util.ExecutorImpl
 
@@ -38,6 +45,44 @@ class UpdateUserIdViewModel : ViewModel() {
         } else {
             null
         }
+
+    /**
+     * Sends the new user ID to the profile service of the controller's environment (the PUT the
+     * password change sends, with the user's token), then tells the controller's handler: on
+     * success the page closes, else onFailure gets the service's first error.
+     */
+    internal fun saveNewUserId(context: Context) {
+        val controller = updateUserId ?: return
+        val userId = newUserId ?: return
+        executor.launchIO {
+            val request = ChangePasswordRequest(
+                ChangePasswordEnv(controller.environment.apiURL, controller.environment.xEnvHeader),
+                controller.clientInfo
+            ).apply {
+                addHeader("Authorization", "Bearer ${controller.accessToken}")
+                setBody(JSONObject().put("userIdentityInfo", JSONObject().put("userId", userId)).toString())
+            }
+            val response = try {
+                DaggerWrapper.getComponent(context).getChangePasswordRepository().decorator
+                    .decorateRequestHandler().makeRequest(request)
+            } catch (e: IOException) {
+                null
+            }
+            val error = if (response?.wasSuccessful() == true) null else try {
+                Gson().fromJson(response?.getResponse(), ChangePasswordResponse::class.java)?.errors?.firstOrNull()
+            } catch (e: Exception) {
+                null
+            }.let { AuthError(it?.code ?: "Unknown Error Code", context.getString(R.string.kpca_error), it?.message) }
+            executor.launchMain {
+                if (error == null) {
+                    closePageFlag.value = true
+                    controller.handler?.onSuccess()
+                } else {
+                    controller.handler?.onFailure(error)
+                }
+            }
+        }
+    }
 
     internal fun setErrorMessage(error: UpdateUserIdErrorType, context: Context): String {
         return when (error) {

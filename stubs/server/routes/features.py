@@ -80,7 +80,8 @@ def _parse_mmddyyyy(text):
 
 
 def _iso(text):
-    return datetime.date.fromisoformat(text)
+    """An ISO date, or a number of days before today (as the claims' days_ago)."""
+    return _today() - datetime.timedelta(days=text) if isinstance(text, int) else datetime.date.fromisoformat(text)
 
 
 def _money(value):
@@ -228,13 +229,13 @@ def usage_detail(req, who):
     for group in member["groups"][:1]:
         if _iso(group["from"]).year > year:
             continue
-        benes = []
+        # one entry a limit, each with its own description: the app joins them under their group
         for limit in category["limits"]:
             visits = limit["measure"] == "visits"
             used = len(claims) if visits else sum(float(l[limit["measure"]]) for c in claims for l in c["lines"])
             maximum = float(limit["AmtMax"])
             used = min(used, maximum)
-            benes.append({
+            bene = {
                 "LmtPrdStrt": "01/01/%d" % year, "LmtPrdEnd": "12/31/%d" % year, "LmtPer": "Year",
                 "unit": limit["unit"], "BeneTyp": "Individual",
                 "AmtMax": limit["AmtMax"], "AmtUsed": str(int(used)) if visits else _money(used),
@@ -244,9 +245,9 @@ def usage_detail(req, who):
                     "YrTotTtl": limit["LmtDsc"],
                     "Clms": [_usage_claim(c, limit["measure"], _claim_date(c)) for c in claims],
                 },
-            })
-        groups.append({"CtrNo": group["contractNum"], "GrpNo": group["groupNum"], "GrpNm": group["groupName"],
-                       "LmtLvl": "M", "Lmts": {"LmtCd": category["BeneCatCd"], "LmtDsc": category["BeneCatDsc"], "Benes": benes}})
+            }
+            groups.append({"CtrNo": group["contractNum"], "GrpNo": group["groupNum"], "GrpNm": group["groupName"],
+                           "LmtLvl": "M", "Lmts": {"LmtCd": limit["LmtCd"], "LmtDsc": limit["LmtDsc"], "Benes": [bene]}})
     if not groups:
         return _err(404, "NOT_FOUND", "no coverage in %d" % year)
     return json_response({"benefitsDetails": {"benefitsDetailList": [{
@@ -381,7 +382,7 @@ def digital_id_proxies(req, who):
     if member is None:
         return _err(404, "NOT_FOUND", "no plan for " + who)
     entries = [{"ID_CONSUMER": user["guid"], "NAME": "%s, %s" % (user["lastName"], user["firstName"]),
-                "DATE_ACCESS_STARTS": member["coverageStart"], "DATE_ACCESS_ENDS": ""}]
+                "DATE_ACCESS_STARTS": _iso(member["coverageStart"]).isoformat(), "DATE_ACCESS_ENDS": ""}]
     for guid, access in member.get("proxyAccess", {}).items():
         other = _user(guid)
         entries.append({"ID_CONSUMER": guid, "NAME": "%s, %s" % (other["lastName"], other["firstName"]),
@@ -401,7 +402,7 @@ def digital_id(req, who):
     plan = data("features_members")["plans"][member["plan"]]
     group = member["groups"][0]
     front = _card(["TALNORO HEALTH", "%s %s" % (user["firstName"], user["lastName"]), "MEMBER ID " + member["memberNumber"],
-                   "GROUP " + group["groupNum"], plan["name"], "SINCE " + member["coverageStart"]], (0, 94, 140))
+                   "GROUP " + group["groupNum"], plan["name"], "SINCE " + _iso(member["coverageStart"]).isoformat()], (0, 94, 140))
     back = _card(["MEMBER SERVICES", "CALL 1-888-555-0100", "PHARMACY 1-888-555-0188", "NURSE LINE 1-888-555-0199",
                   "CONTRACT " + group["contractNum"], "MAIL PO BOX 3403 SEATTLE WA"], (90, 90, 90))
     return json_response({"Front": base64.b64encode(front).decode(), "Back": base64.b64encode(back).decode()})

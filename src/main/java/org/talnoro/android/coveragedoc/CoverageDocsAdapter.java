@@ -28,15 +28,6 @@ class CoverageDocsAdapter extends ThreeTypesAdapter {
     private Context context;
     private boolean isFromInPerson;
 
-    /**
-     * These fields are reassigned on every inflation. The holders read them rather than their own
-     * itemView.
-     */
-    CovDocTopViewBinding covDocTopViewBinding;
-    CovDocGroupBinding covDocGroupBinding;
-    CovDocBotPanelBinding covDocBotPanelBinding;
-
-
     CoverageDocsAdapter(Context context, CoverageDocsManager coverageDocsManager, boolean isFromInPerson) {
         this.context = context;
         this.coverageDocsManager = coverageDocsManager;
@@ -52,14 +43,11 @@ class CoverageDocsAdapter extends ThreeTypesAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                covDocTopViewBinding = CovDocTopViewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                return new TitleHolder(covDocTopViewBinding.getRoot());
+                return new TitleHolder(CovDocTopViewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
             case 1:
-                covDocGroupBinding = CovDocGroupBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                return new ContentHolder(covDocGroupBinding.getRoot());
+                return new ContentHolder(CovDocGroupBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
             default:
-                covDocBotPanelBinding = CovDocBotPanelBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                return new BottomHolder(covDocBotPanelBinding.getRoot());
+                return new BottomHolder(CovDocBotPanelBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
     }
 
@@ -79,9 +67,11 @@ class CoverageDocsAdapter extends ThreeTypesAdapter {
     }
 
     class TitleHolder extends RecyclerView.ViewHolder {
+        private final CovDocTopViewBinding covDocTopViewBinding;
 
-        TitleHolder(View itemView) {
-            super(itemView);
+        TitleHolder(CovDocTopViewBinding binding) {
+            super(binding.getRoot());
+            covDocTopViewBinding = binding;
         }
 
         void bind() {
@@ -102,11 +92,11 @@ class CoverageDocsAdapter extends ThreeTypesAdapter {
     }
 
     class ContentHolder extends RecyclerView.ViewHolder {
+        private final CovDocGroupBinding covDocGroupBinding;
 
-        ContentHolder(View itemView) {
-            super(itemView);
-            // covDocGroupBinding was assigned just before this holder was built in
-            // onCreateViewHolder.
+        ContentHolder(CovDocGroupBinding binding) {
+            super(binding.getRoot());
+            covDocGroupBinding = binding;
             DrawableBackgroundSelector.create(covDocGroupBinding.viewPdf);
         }
 
@@ -117,10 +107,9 @@ class CoverageDocsAdapter extends ThreeTypesAdapter {
             GroupItem item = coverageDocsData.getGroupItem(newPos);
             boolean fromSummary = coverageDocsData.isFromSummary(newPos);
             boolean placeHolder = item.isPlaceHolder();
+            // The tag carries the group index used for the PDF request; a placeholder row has none.
+            covDocGroupBinding.viewPdf.setTag(placeHolder ? null : newPos);
             if (!placeHolder) {
-                // The tag carries the group index used for the PDF request. Placeholder rows never
-                // set it.
-                covDocGroupBinding.viewPdf.setTag(newPos);
                 covDocGroupBinding.groupInfo.setVisibility(View.VISIBLE);
                 covDocGroupBinding.noDataText.setVisibility(View.GONE);
                 coverageDocsManager.bindInfoRow(covDocGroupBinding.groupInfo.getChildAt(0), context.getString(R.string.CoverageDocuments_group_name),
@@ -132,26 +121,22 @@ class CoverageDocsAdapter extends ThreeTypesAdapter {
                 covDocGroupBinding.noDataText.setText(context.getString(fromSummary ? R.string.CoverageDocuments_no_current_message :
                         R.string.CoverageDocuments_no_data_message));
             }
-            // Rows without a section title return here, skipping both the in-person auto-open and
-            // the click listener.
+            // Only the first row of each section shows the section's title.
             boolean hasTitle = coverageDocsData.hasTitle(newPos);
             covDocGroupBinding.title.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
 
-            if (!hasTitle) {
-                return;
-            }
-            if (fromSummary) {
+            if (hasTitle && fromSummary) {
                 covDocGroupBinding.title.setText(coverageDocsManager.getCurrentDayDataTitle());
-            } else {
+            } else if (hasTitle) {
                 covDocGroupBinding.title.setText(context.getString(R.string.CoverageDocuments_for_date_summary, coverageDocsManager.getDateStr()));
             }
             // In the in-person flow the PDF opens as soon as a titled row binds. With several
             // groups only the one matching the stored primary group number opens; otherwise the
             // single group does.
-            if (isFromInPerson) { // open view pdf activity directly
+            if (hasTitle && isFromInPerson) { // open view pdf activity directly
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                 String subscriberGroupNumber = prefs.getString("PRIMARY_GROUP_NUMBER", "");
-                // The tag is an Integer only after some non-placeholder row has set it.
+                // A placeholder row has no group to open.
                 if (covDocGroupBinding.viewPdf.getTag() instanceof Integer) {
                     if (coverageDocsManager.getCoverageDocsData().getGroupSize() > 1) {
                         if (item.groupNum.equalsIgnoreCase(subscriberGroupNumber)) {
@@ -175,9 +160,11 @@ class CoverageDocsAdapter extends ThreeTypesAdapter {
     }
 
     class BottomHolder extends RecyclerView.ViewHolder {
+        private final CovDocBotPanelBinding covDocBotPanelBinding;
 
-        BottomHolder(View itemView) {
-            super(itemView);
+        BottomHolder(CovDocBotPanelBinding binding) {
+            super(binding.getRoot());
+            covDocBotPanelBinding = binding;
         }
 
         void bind() {

@@ -46,6 +46,8 @@ public class FullScreenImageActivity extends LoggedInActivity
 
         // After recreation, the saved name takes precedence over the original intent extra.
         filePath = savedInstanceState == null ? getIntent().getStringExtra(FILE_NAME) : savedInstanceState.getString(FILE_NAME);
+        activityFullScreenImageBinding.image.setContentDescription(getString(DigitalIdFragment.BACK_FILE_NAME.equals(filePath)
+                ? R.string.digital_id_back_description : R.string.digital_id_front_description));
 
         new BitmapFromFileTask(this).execute(DigitalIdFragment.getFullPath(this, filePath));
     }

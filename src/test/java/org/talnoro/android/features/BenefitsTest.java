@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.talnoro.android.R;
 import org.talnoro.android.benefits.explanation.ClaimDetailsActivity;
 import org.talnoro.android.benefits.explanation.ExpOfBenefitsActivity;
@@ -28,7 +36,13 @@ import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.services.BenefitsUsageStatusRequestService;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** My Plan's benefits screens with the signed-in member's claims, usage and coverage documents. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +61,17 @@ public class BenefitsTest {
                 ((TextView) app.require("date_range_state")).getText().toString());
 
         ((Spinner) app.require("end_year")).setSelection(0);
-        app.settle().tap("find_statements");
+        app.settle().tap("Find statements");
         assertTrue(SignIn.screen(app), app.waitForText("E24001", 20_000));
         assertTrue(SignIn.screen(app), app.find("Page 1 of 2") != null);
 
         app.tap("E24001");
         assertTrue(app.waitForActivity(ExpOfBenefitsDetailActivity.class, 10_000));
         assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("claim_details") != null, 20_000));
+        assertTrue(openedPage(app, "also_see_links").contains("<h1>Glossary of Terms</h1>"));
         app.tap("claim_details");
         assertTrue(SignIn.screen(app), app.waitForActivity(ClaimDetailsActivity.class, 10_000));
+        assertTrue(openedPage(app, "also_see_links").contains("<h1>Glossary of Terms</h1>"));
         app.back();
         app.tap("payment_summary");
         assertTrue(SignIn.screen(app), app.waitForActivity(PaymentSummaryActivity.class, 10_000));
@@ -88,7 +104,7 @@ public class BenefitsTest {
         assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("type_placeholder") != null
                 && app.find("type_placeholder").isEnabled(), 20_000));
 
-        app.tap("continue_search");
+        app.tap("Continue");
         assertTrue(SignIn.screen(app), app.find(app.current().getString(R.string.BenefitsUsageStatus_select_any_benefit_type)) != null);
         app.tap("OK");
 
@@ -97,9 +113,25 @@ public class BenefitsTest {
         app.settle().tap("continue_search");
         assertTrue(SignIn.screen(app), app.waitForActivity(UsageStatusFilterResultActivity.class, 20_000));
         assertTrue(SignIn.screen(app), app.waitForText("Remaining: $451.20", 10_000));
+        // the deductible and the out-of-pocket maximum, each under its own name
+        assertTrue(SignIn.screen(app), app.find("Annual deductible - Individual") != null);
+        assertTrue(SignIn.screen(app), app.find("Out-of-pocket maximum - Individual") != null);
         app.tap("details");
         assertTrue(SignIn.screen(app), app.waitForActivity(ClaimDetailsStatusActivity.class, 10_000));
         assertTrue(SignIn.screen(app), app.waitForText("E24001", 10_000));
+
+        // maria's coverage began within the last year: the year before last has none, told once
+        AppDriver maria = SignIn.as("maria");
+        assertTrue(SignIn.screen(maria), maria.waitForText("Chen, Maria", 30_000));
+        maria.tap("Chen, Maria");
+        assertTrue(SignIn.screen(maria), SignIn.waitForScreen(maria, "MainMenuActivity"));
+        maria.settle().tap("My Plan").tap("benefits_usage_status_container");
+        assertTrue(SignIn.screen(maria), maria.waitUntil(() -> maria.find("type_placeholder") != null
+                && maria.find("type_placeholder").isEnabled(), 20_000));
+        ((Spinner) maria.require("year")).setSelection(2);
+        String noCoverage = maria.current().getString(R.string.BenefitsUsageStatus_no_coverage_for_the_year);
+        assertTrue(SignIn.screen(maria), maria.settle().waitForText(noCoverage, 20_000));
+        assertEquals(SignIn.screen(maria), 1, maria.settle().screen().stream().filter(l -> l.contains(noCoverage)).count());
     }
 
     @Test
@@ -109,12 +141,62 @@ public class BenefitsTest {
         assertTrue(app.waitForActivity(CoverageDocsActivity.class, 10_000));
         assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("view_pdf") != null, 20_000));
         assertTrue(SignIn.screen(app), app.find("Northwind Traders Employees") != null);
+        RecyclerView list = (RecyclerView) app.require("list_view");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(openedPage(app.settle(), "glossary").contains("<h1>Coverage Agreement</h1>"));
 
-        app.tap("view_pdf");
+        // each group's row opens its own group's document: today's first group
+        tapViewPdf(app, 1, "Northwind Traders Employees");
         assertTrue(SignIn.screen(app), app.waitForActivity(PdfViewActivity.class, 20_000));
-        File[] pdfs = app.current().getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));
-        assertTrue(pdfs != null && pdfs.length > 0);
-        assertTrue(new String(Files.readAllBytes(pdfs[0].toPath()), "ISO-8859-1").startsWith("%PDF"));
+        String pdf = shownPdf(app);
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Northwind Traders Employees \\(1201\\)"));
+
+        // a date's section, its second row (without the section's title)
+        app.back().tap("My Plan").tap("cov_docs_container");
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("view_pdf") != null, 20_000));
+        app.tap("date_container");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -60);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0))
+                .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        app.tap("Done");
+        String date = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(day.getTime());
+        assertTrue(SignIn.screen(app), app.waitForText("Coverage on " + date, 20_000));
+        tapViewPdf(app, 2, "Northwind Traders Dental");
+        assertTrue(SignIn.screen(app), app.waitForActivity(PdfViewActivity.class, 20_000));
+        pdf = shownPdf(app);
+        assertTrue(pdf, pdf.contains("Northwind Traders Dental \\(1202\\)") && pdf.contains("In effect on " + date));
+    }
+
+    /** Taps View PDF in the list's row at that position, after checking the row's group. */
+    private static void tapViewPdf(AppDriver app, int position, String groupName) {
+        RecyclerView list = (RecyclerView) app.require("list_view");
+        list.scrollToPosition(position);
+        View row = app.settle().waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5_000)
+                ? list.findViewHolderForAdapterPosition(position).itemView : null;
+        assertTrue(SignIn.screen(app), row != null && ((TextView) ((ViewGroup) ((ViewGroup) row.findViewById(R.id.group_info))
+                .getChildAt(0)).getChildAt(1)).getText().toString().equals(groupName));
+        row.findViewById(R.id.view_pdf).performClick();
+        app.settle();
+    }
+
+    /** The text of the PDF that the viewer on top shows. */
+    private static String shownPdf(AppDriver app) throws Exception {
+        File file = PdfViewActivity.getPdfFilePath(app.current(), app.current().getIntent().getIntExtra("temp_file", -1));
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+    }
+
+    /** Taps the link in the text (the span's click, as a finger on it): the device's browser loads its page. */
+    private static String openedPage(AppDriver app, String id) throws Exception {
+        TextView text = (TextView) app.require(id);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        app.settle();
+        Intent view = app.outsideIntents().get(app.outsideIntents().size() - 1);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        try (InputStream in = new URL(view.getDataString()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

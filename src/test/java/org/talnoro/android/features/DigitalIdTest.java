@@ -49,6 +49,10 @@ public class DigitalIdTest {
         AppDriver app = cardShown();
         app.tap("front_image_enlarge");
         assertTrue(SignIn.screen(app), app.waitForActivity(FullScreenImageActivity.class, 10_000));
+        assertEquals("Front of ID card", app.require("image").getContentDescription());
+        app.back().tap("back_image_enlarge");
+        assertTrue(SignIn.screen(app), app.waitForActivity(FullScreenImageActivity.class, 10_000));
+        assertEquals("Back of ID card", app.require("image").getContentDescription());
     }
 
     @Test

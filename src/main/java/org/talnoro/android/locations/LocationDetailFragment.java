@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
@@ -304,7 +303,7 @@ public class LocationDetailFragment extends BaseMapFragment {
       }
     } else {
       // Requests both permissions under the code that onRequestPermissionsResult handles.
-      ActivityCompat.requestPermissions(requireActivity(), new String[]{
+      requestPermissions(new String[]{
           Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS },
         LocationDetail.PERMISSIONS_REQUEST_READ_WRITE_CONTACTS);
     }

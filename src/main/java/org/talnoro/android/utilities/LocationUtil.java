@@ -157,12 +157,14 @@ public class LocationUtil {
 	 * location. Going on records it as shown and asks for the permission.
 	 */
 	public static void showLocationDisclosureDialog(Context context, Activity activity, int requestCode) {
+		UserAccountUtil.setLocationContentShowing(true);
 		new AlertDialog.Builder(context)
 				.setTitle(R.string.LocationDisclosure_title)
 				.setMessage(R.string.LocationDisclosure_message)
 				.setCancelable(false)
 				.setPositiveButton(R.string.LocationDisclosure_button_text, (dialog, which) -> {
 					UserAccountUtil.setWasLocationDisclosureShown(context, true);
+					UserAccountUtil.setLocationContentShowing(false);
 					requestFineORCoarseLocationPermission(activity, requestCode);
 				})
 				.show();

@@ -1,16 +1,11 @@
 package org.kp.mdk.kpconsumerauth
 
-import android.hardware.biometrics.BiometricManager
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kp.mdk.kpconsumerauth.controller.SessionController
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.talnoro.android.SignIn
 import org.talnoro.android.host.AppDriver
@@ -21,12 +16,6 @@ import org.talnoro.android.host.AppDriver
  */
 @RunWith(RobolectricTestRunner::class)
 class BiometricsTest {
-
-    @Before
-    fun fingerprintEnrolled() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)
-        Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(true)
-    }
 
     /** The drawer's Settings, biometric sign-on switched and saved. */
     private fun switchBiometricSignOn(app: AppDriver) {
@@ -47,8 +36,11 @@ class BiometricsTest {
     fun optInSignInWithFingerprintAndOptOut() {
         var app = SignIn.toMainMenu("alex")
         switchBiometricSignOn(app)
-        SignIn.expect(app, app.waitUntil({ ShadowBiometricPrompt.getCurrentPrompt() != null }, 10_000))
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        // the device's prompt (a fingerprint is enrolled): a finger it does not know is refused, then the member's
+        SignIn.expect(app, app.waitUntil({ app.screen().contains("-- biometric prompt (fingerprint / fingerprint fail)") }, 10_000))
+        app.fingerprint(false)
+        SignIn.expect(app, ShadowBiometricPrompt.getCurrentPrompt() != null)
+        app.fingerprint(true)
         onMainMenu(app)
         assertTrue(SessionController.isReadyToGateCheckWithBiometrics())
 

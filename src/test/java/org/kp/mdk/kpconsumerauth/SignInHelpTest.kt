@@ -1,7 +1,5 @@
 package org.kp.mdk.kpconsumerauth
 
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import org.talnoro.android.host.LocalServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -37,14 +34,9 @@ class SignInHelpTest {
         driver.tap("Forgot user ID")
         assertTrue(driver.waitForText("Find user ID", 10_000))
         driver.type("kpca_forgot_user_id_last_name_edittext", "Rivera")
-        driver.require("kpca_forgot_user_id_dob_edittext").requestFocus()
-        driver.settle()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(1980, 3, 12)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        driver.require("kpca_forgot_user_id_region_edittext").requestFocus()
-        driver.settle()
+        driver.tap("kpca_forgot_user_id_dob_edittext")
+        driver.date(1980, 4, 12)
+        driver.tap("kpca_forgot_user_id_region_edittext")
         driver.tap("Washington")
         driver.type("kpca_forgot_user_id_mrn_edittext", "500001")
         driver.tap("Find user ID")

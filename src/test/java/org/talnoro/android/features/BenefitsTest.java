@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -115,6 +113,11 @@ public class BenefitsTest {
         File[] pdfs = app.current().getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));
         assertTrue(pdfs != null && pdfs.length > 0);
         assertTrue(new String(Files.readAllBytes(pdfs[0].toPath()), "ISO-8859-1").startsWith("%PDF"));
+        // the documents screen finished as the PDF opened, and its loading dialog went with it
+        app.back();
+        app.tap("ID Card");
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("front_image") != null, 20_000));
+        assertNull(SignIn.screen(app), app.find(app.current().getString(R.string.Base_loading)));
     }
 
     @Test
@@ -124,8 +127,7 @@ public class BenefitsTest {
         assertTrue(app.waitForActivity(CoverageDocsActivity.class, 10_000));
         assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("top_text") != null, 20_000));
         // the link in the screen's top text
-        TextView top = (TextView) app.require("top_text");
-        ((Spanned) top.getText()).getSpans(0, top.length(), ClickableSpan.class)[0].onClick(top);
+        app.tap("coverage agreement");
         assertTrue(SignIn.screen(app), app.waitForActivity(CoverageAgreementActivity.class, 10_000));
         assertTrue(SignIn.screen(app), app.waitForText(app.current().getString(R.string.CoverageDocuments_current_agreement), 20_000));
 

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.provider.ContactsContract;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -16,29 +14,21 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.locations.LocationFilterActivity;
 import org.talnoro.android.locations.LocationsMap;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-
 /** Locations and wait times from the home screen: the list and map, a location's detail, the filters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LocationsTest.GeocodingService.class)
 public class LocationsTest {
 
     @Test
     public void locationsListTheFacilitiesWithWaitTimesAndTheirDetail() throws Exception {
         AppDriver app = openLocations();
+        // with the location allowed, each facility shows its distance
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.screen().stream()
+                .anyMatch(l -> l.matches(".*#distance .*\"\\d+\\.\\d mi\".*")), 10_000));
         // the wait is longer in the busy hours
         assertTrue(SignIn.screen(app), ((TextView) app.require("pharmacyWaitTimeSection")).getText().toString()
                 .matches("Pharmacy: \\d+ min"));
@@ -59,9 +49,9 @@ public class LocationsTest {
         assertTrue(SignIn.screen(app), app.find("PREFERRED LOCATION") != null);
 
         // the member lets the app use their contacts
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS);
         app.tap("locationDetailAddToContacts");
+        assertTrue(SignIn.screen(app), String.join("\n", app.screen()).contains(Manifest.permission.WRITE_CONTACTS));
+        app.answerPermissions(true);
         assertTrue(SignIn.screen(app), app.find("Contact saved") != null);
         String saved = shadowOf(app.current().getContentResolver())
                 .getContentProviderOperations(ContactsContract.AUTHORITY).toString();
@@ -71,10 +61,6 @@ public class LocationsTest {
 
     @Test
     public void filtersCentreTheListOnAHomeZipCode() throws Exception {
-        Address tacoma = new Address(Locale.US);
-        tacoma.setLatitude(47.2588);
-        tacoma.setLongitude(-122.4518);
-        GeocodingService.places.put("98405", tacoma);
         AppDriver app = openLocations();
         app.tap("mapFiltersTextView");
         assertTrue(SignIn.screen(app), app.waitForActivity(LocationFilterActivity.class, 10_000));
@@ -84,13 +70,13 @@ public class LocationsTest {
         app.tap("nearHomeZip_container").type("zip_code", "984").tap("Add");
         assertTrue(SignIn.screen(app), ((CompoundButton) app.require("nearCurrentLocation")).isChecked());
 
-        app.tap("nearHomeZip_container").type("zip_code", "98405").tap("Add");
+        app.tap("nearHomeZip_container").type("zip_code", "98004").tap("Add");
         assertTrue(SignIn.screen(app), ((CompoundButton) app.require("nearHomeZip")).isChecked());
         app.back();
         assertTrue(app.waitForActivity(LocationsMap.class, 10_000));
         LocationsMap map = (LocationsMap) app.current();
         assertTrue(SignIn.screen(app), app.waitUntil(() -> !map.getMarkers().isEmpty()
-                && "1:Tacoma Care Clinic".equals(map.getMarkers().get(0).getTitle()), 10_000));
+                && "1:Bellevue Medical Center".equals(map.getMarkers().get(0).getTitle()), 10_000));
         // near the current location again, as the other test expects (the app keeps the choice)
         app.tap("mapFiltersTextView").tap("nearCurrentLocation_container").back();
     }
@@ -102,23 +88,11 @@ public class LocationsTest {
         assertTrue(SignIn.screen(app), app.waitForText("Capitol Hill Medical Center", 20_000));
         // the disclosure of the location's use comes before the permission is asked for
         app.tap("Continue");
+        app.answerPermissions(true);
         return app;
     }
 
     private static Intent lastOutside(AppDriver app) {
         return app.outsideIntents().get(app.outsideIntents().size() - 1);
-    }
-
-    /** The device's geocoding service: it knows the places the test gives it, by name. */
-    @Implements(Geocoder.class)
-    public static class GeocodingService {
-        static final Map<String, Address> places = new HashMap<>();
-
-        @Implementation
-        protected void getFromLocationName(String name, int maxResults, double lowerLeftLatitude, double lowerLeftLongitude,
-                double upperRightLatitude, double upperRightLongitude, Geocoder.GeocodeListener listener) {
-            Address place = places.get(name);
-            listener.onGeocode(place == null ? Collections.emptyList() : List.of(place));
-        }
     }
 }

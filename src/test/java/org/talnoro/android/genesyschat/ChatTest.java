@@ -4,11 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -17,7 +14,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.host.LocalServer;
@@ -100,7 +96,9 @@ public class ChatTest {
         pick(app, big);
         app.require("Files can be at most 5 MB.");
         app.tap("OK");
-        pick(app, new File(dir, "tool.exe"));
+        File tool = new File(dir, "tool.exe");
+        Files.write(tool.toPath(), new byte[] {0x4d, 0x5a});
+        pick(app, tool);
         app.require("Only these file types can be sent: jpg, jpeg, png, gif, pdf, txt, doc, docx.");
         app.tap("OK");
 
@@ -110,8 +108,7 @@ public class ChatTest {
         assertEquals("note.txt - 11 B", text(app, "tv_chat_attachments"));
         // the service takes files once a representative has joined: its advice is shown, the file waits
         app.tap("btn_chat_send");
-        assertTrue(app.waitUntil(() -> "Files can be sent once a representative has joined the chat."
-                .equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertTrue(app.waitUntil(() -> app.screen().contains("-- toast \"Files can be sent once a representative has joined the chat.\""), 10_000));
         agent(chat.getString("chatId"), "join", "{\"nickname\":\"Pat Lee\"}");
         app.tap("btn_chat_send");
         assertTrue(app.waitUntil(() -> lastEvent(chat).optString("type").equals("FileUploaded"), 15_000));
@@ -195,10 +192,8 @@ public class ChatTest {
     /** The document picker's answer to the attach button: that file. */
     private static void pick(AppDriver app, File file) {
         app.tap("btn_chat_attach");
-        Intent picker = app.outsideIntents().get(app.outsideIntents().size() - 1);
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(app.current()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        app.settle();
+        assertEquals(Intent.ACTION_GET_CONTENT, app.outsideIntents().get(app.outsideIntents().size() - 1).getAction());
+        app.pick(file);
     }
 
     private static String text(AppDriver app, String id) {

@@ -16,8 +16,13 @@ import java.util.List;
 
 /**
  * Runs the app from its launcher under Robolectric and takes commands from stdin, one a line:
- *   tap ID|TEXT        tap a view by its id name, text, hint or content description
- *   type ID|TEXT WORDS type WORDS into that field
+ *   tap ID|TEXT        tap a view by its id name, text, hint or content description, or a link in a text
+ *   type ID|TEXT WORDS type WORDS into that field ("QUOTED WORDS" for a hint or text of several words)
+ *   allow, deny        answer the permission request on screen
+ *   fingerprint [fail] a finger on the biometric prompt's sensor: the enrolled one, or another
+ *   date YYYY-MM-DD    set the date picker on screen to that date and confirm it
+ *   stars N            give the rating bar on screen N stars
+ *   pick FILE          answer the document picker with that file
  *   menu TITLE|ID      pick an options-menu item
  *   back               the back key
  *   wait [MS]          let MS (1000) of real time pass
@@ -50,12 +55,24 @@ public class AppRunner {
             String arg = w.length > 1 ? w[1] : "";
             try {
                 switch (w[0]) {
-                    case "tap": app.tap(arg); break;
+                    case "tap": app.tap(unquote(arg)); break;
                     case "type": {
-                        String[] f = arg.split("\\s+", 2);
+                        String[] f = arg.startsWith("\"") && arg.indexOf('"', 1) > 0
+                                ? new String[] {arg.substring(1, arg.indexOf('"', 1)), arg.substring(arg.indexOf('"', 1) + 1).trim()}
+                                : arg.split("\\s+", 2);
                         app.type(f[0], f.length > 1 ? f[1] : "");
                         break;
                     }
+                    case "allow": app.answerPermissions(true); break;
+                    case "deny": app.answerPermissions(false); break;
+                    case "fingerprint": app.fingerprint(!arg.equals("fail")); break;
+                    case "date": {
+                        String[] ymd = arg.split("-");
+                        app.date(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+                        break;
+                    }
+                    case "stars": app.stars(Float.parseFloat(arg)); break;
+                    case "pick": app.pick(new File(unquote(arg))); break;
                     case "menu": app.menu(arg); break;
                     case "back": app.back(); break;
                     case "wait": app.waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)); break;
@@ -63,13 +80,18 @@ public class AppRunner {
                     case "shot": shot(app, arg.isEmpty() ? null : arg); continue;
                     case "screen": break;
                     case "quit": return;
-                    default: System.out.println("? tap, type, menu, back, wait, advance, shot, screen, quit"); continue;
+                    default: System.out.println("? tap, type, allow, deny, fingerprint, date, stars, pick, menu, back, wait,"
+                            + " advance, shot, screen, quit"); continue;
                 }
             } catch (AssertionError | RuntimeException e) {
                 System.out.println("! " + e.getMessage().split("\n")[0]);
             }
             print(app);
         }
+    }
+
+    private static String unquote(String arg) {
+        return arg.length() > 1 && arg.startsWith("\"") && arg.endsWith("\"") ? arg.substring(1, arg.length() - 1) : arg;
     }
 
     private static void print(AppDriver app) {

@@ -1,13 +1,16 @@
 package org.talnoro.android.iamauthorization;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.kp.mdk.kpconsumerauth.ui.FrontDoorActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
+import org.talnoro.android.menu.MainMenuActivity;
 
 /**
  * After the front door: the MyChart login, the patient choice, the proxy and demographics services
@@ -52,8 +55,12 @@ public class DialogActivityTest {
         app.tap("signout_tv");
         SignIn.expect(app, SignIn.waitForScreen(app, "SignOutScreenActivity"));
         assertNotNull(app.find("You have successfully signed off."));
+        // the menu went; signing in again clears what was above the sign-in (CLEAR_TOP): one front door
+        assertTrue(app.activities().toString(), app.activities().stream().noneMatch(a -> a instanceof MainMenuActivity));
         app.tap("signin_button");
         assertTrue(app.waitUntil(() -> app.find("sign_in_button") != null, 20_000));
+        assertTrue(app.activities().toString(), app.activities().stream().noneMatch(a -> a instanceof SignOutScreenActivity));
+        assertEquals(app.activities().toString(), 1, app.activities().stream().filter(a -> a instanceof FrontDoorActivity).count());
     }
 
     @Test

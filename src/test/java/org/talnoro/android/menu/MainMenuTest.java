@@ -62,6 +62,10 @@ public class MainMenuTest {
         assertTrue(screen(app), SignIn.waitForScreen(app, "WelcomeTourActivity"));
         app.tap("get_started");
         assertTrue(screen(app), SignIn.waitForScreen(app, "MainMenuActivity"));
+        // the running menu took the tour's intent: one menu, its first-start dialogs once
+        assertEquals(screen(app), 1, app.activities().stream().filter(a -> a instanceof MainMenuActivity).count());
+        assertEquals(screen(app), 1, app.screen().stream().filter(l -> l.contains("\"Use of your location\"")).count());
+        assertEquals(screen(app), 1, app.screen().stream().filter(l -> l.contains("\"Your privacy choices\"")).count());
     }
 
     @Test

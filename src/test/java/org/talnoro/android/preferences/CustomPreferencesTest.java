@@ -38,6 +38,9 @@ public class CustomPreferencesTest {
         SignIn.expect(app, app.waitForText("alex.rivera@example.org", 20_000));
         assertNotNull(app.find("(206) 555-0111"));
         assertNotNull(app.find("2FA is not being used at this time"));
+        // the link at the end of the account's text
+        app.tap("Delete my account");
+        SignIn.expect(app, app.waitForText("Deactivate your account?", 20_000));
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.RatingBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +62,11 @@ public class VideoVisitTest {
 
     @Test
     public void scheduledVisitWaitsForTheClinicianThenShowsTheCallAndItsParticipants() {
+        // asked for the camera and microphone, the member allows them
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppDriver app = visit("VV-ALEX-0001");
+        assertTrue(app.waitUntil(() -> String.join("\n", app.screen()).contains(Manifest.permission.RECORD_AUDIO), WAIT));
+        app.answerPermissions(true);
         assertTrue(app.waitForText("Visit with Dr. Nora Patel", WAIT));
         app.require("provider_name");
         app.tap("preferred_cancel");
@@ -139,7 +142,7 @@ public class VideoVisitTest {
         app.tap("Yes");
         assertTrue(app.waitForText("How was your video visit?", WAIT));
         assertFalse(app.require("submit_quality").isEnabled());
-        ((RatingBar) app.require("survey_rating")).setRating(4);
+        app.stars(4);
         app.tap("video_quality");
         app.tap("submit_quality");
         assertTrue(app.waitForText("Thank you for your video visit.", WAIT));

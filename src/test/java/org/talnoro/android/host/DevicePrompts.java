@@ -3,6 +3,7 @@ package org.talnoro.android.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricManager;
 import android.os.SystemClock;
@@ -10,7 +11,6 @@ import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,7 +28,9 @@ import java.util.Map;
  * the screen.
  */
 final class DevicePrompts {
-    private final Map<ShadowActivity.PermissionsRequest, Boolean> answered = new IdentityHashMap<>();
+    private Activity askedBy;
+    private String[] asked;
+    private int askedCode;
     private final Map<Toast, Long> toastsSeen = new IdentityHashMap<>();
 
     DevicePrompts() {
@@ -37,33 +39,41 @@ final class DevicePrompts {
     }
 
     /**
-     * The top activity's permission request not yet answered; one for permissions all granted
-     * already is answered at once, as the system does without asking.
+     * A permission request as the system takes it: the permission controller's intent that
+     * Activity.requestPermissions starts (a second request while one is open is refused by the
+     * activity itself). One for permissions all granted already is answered at once, as the
+     * system does without asking.
      */
-    ShadowActivity.PermissionsRequest pendingPermissions(Activity top) {
-        if (top == null) return null;
-        ShadowActivity.PermissionsRequest r = shadowOf(top).getLastRequestedPermission();
-        if (r == null || answered.containsKey(r)) return null;
-        for (String p : r.requestedPermissions) {
-            if (top.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) return r;
+    void requested(Activity from, Intent intent, int requestCode) {
+        askedBy = from;
+        asked = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        askedCode = requestCode;
+        for (String p : asked) {
+            if (from.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) return;
         }
-        answerPermissions(top, true);
-        return null;
+        answerPermissions(true);
+    }
+
+    /** The permissions of the request on screen, or null. */
+    String[] pendingPermissions() {
+        return asked;
     }
 
     /** The member's answer to the request: each permission granted or denied, the activity told. */
-    void answerPermissions(Activity top, boolean allow) {
-        ShadowActivity.PermissionsRequest r = shadowOf(top).getLastRequestedPermission();
-        if (r == null || answered.containsKey(r)) throw new AssertionError("no permission request on screen");
-        answered.put(r, allow);
-        int[] results = new int[r.requestedPermissions.length];
+    void answerPermissions(boolean allow) {
+        if (asked == null) throw new AssertionError("no permission request on screen");
+        String[] permissions = asked;
+        asked = null;
+        int[] results = new int[permissions.length];
         if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         } else {
-            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(r.requestedPermissions);
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
-        top.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results, r.deviceId);
+        // as Activity.dispatchRequestPermissionsResult: the activity may ask again
+        ReflectionHelpers.setField(askedBy, "mHasCurrentPermissionsRequest", false);
+        askedBy.onRequestPermissionsResult(askedCode, permissions, results);
     }
 
     boolean biometricPromptShown() {

@@ -40,7 +40,7 @@ public class CustomPreferencesTest {
         assertNotNull(app.find("2FA is not being used at this time"));
         // the link at the end of the account's text
         app.tap("Delete my account");
-        SignIn.expect(app, app.waitForText("Deactivate your account?", 20_000));
+        SignIn.expect(app, app.waitForText("Before you deactivate your account:", 20_000));
     }
 
     @Test

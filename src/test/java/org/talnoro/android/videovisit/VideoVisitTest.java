@@ -62,8 +62,8 @@ public class VideoVisitTest {
 
     @Test
     public void scheduledVisitWaitsForTheClinicianThenShowsTheCallAndItsParticipants() {
-        // asked for the camera and microphone, the member allows them
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // the camera allowed at an earlier visit, the visit asks for the microphone and the member allows it
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         AppDriver app = visit("VV-ALEX-0001");
         assertTrue(app.waitUntil(() -> String.join("\n", app.screen()).contains(Manifest.permission.RECORD_AUDIO), WAIT));
         app.answerPermissions(true);

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -68,10 +64,10 @@ public class BenefitsTest {
         app.tap("E24001");
         assertTrue(app.waitForActivity(ExpOfBenefitsDetailActivity.class, 10_000));
         assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("claim_details") != null, 20_000));
-        assertTrue(openedPage(app, "also_see_links").contains("<h1>Glossary of Terms</h1>"));
+        assertTrue(openedPage(app, "glossary of terms").contains("<h1>Glossary of Terms</h1>"));
         app.tap("claim_details");
         assertTrue(SignIn.screen(app), app.waitForActivity(ClaimDetailsActivity.class, 10_000));
-        assertTrue(openedPage(app, "also_see_links").contains("<h1>Glossary of Terms</h1>"));
+        assertTrue(openedPage(app, "glossary of terms").contains("<h1>Glossary of Terms</h1>"));
         app.back();
         app.tap("payment_summary");
         assertTrue(SignIn.screen(app), app.waitForActivity(PaymentSummaryActivity.class, 10_000));
@@ -143,7 +139,7 @@ public class BenefitsTest {
         assertTrue(SignIn.screen(app), app.find("Northwind Traders Employees") != null);
         RecyclerView list = (RecyclerView) app.require("list_view");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(openedPage(app.settle(), "glossary").contains("<h1>Coverage Agreement</h1>"));
+        assertTrue(openedPage(app.settle(), "coverage agreement").contains("<h1>Coverage Agreement</h1>"));
 
         // each group's row opens its own group's document: today's first group
         tapViewPdf(app, 1, "Northwind Traders Employees");
@@ -157,16 +153,18 @@ public class BenefitsTest {
         app.tap("date_container");
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, -60);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((DatePicker) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0))
-                .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        app.tap("Done");
+        app.date(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
         String date = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(day.getTime());
         assertTrue(SignIn.screen(app), app.waitForText("Coverage on " + date, 20_000));
         tapViewPdf(app, 2, "Northwind Traders Dental");
         assertTrue(SignIn.screen(app), app.waitForActivity(PdfViewActivity.class, 20_000));
         pdf = shownPdf(app);
         assertTrue(pdf, pdf.contains("Northwind Traders Dental \\(1202\\)") && pdf.contains("In effect on " + date));
+        // the documents screen finished as the PDF opened, and its loading dialog went with it
+        app.back();
+        app.tap("ID Card");
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("front_image") != null, 20_000));
+        assertNull(SignIn.screen(app), app.find(app.current().getString(R.string.Base_loading)));
     }
 
     /** Taps View PDF in the list's row at that position, after checking the row's group. */
@@ -187,11 +185,9 @@ public class BenefitsTest {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
     }
 
-    /** Taps the link in the text (the span's click, as a finger on it): the device's browser loads its page. */
-    private static String openedPage(AppDriver app, String id) throws Exception {
-        TextView text = (TextView) app.require(id);
-        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
-        app.settle();
+    /** Taps the link of that text in a text: the device's browser loads its page. */
+    private static String openedPage(AppDriver app, String link) throws Exception {
+        app.tap(link);
         Intent view = app.outsideIntents().get(app.outsideIntents().size() - 1);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         try (InputStream in = new URL(view.getDataString()).openStream()) {
@@ -206,8 +202,7 @@ public class BenefitsTest {
         assertTrue(app.waitForActivity(CoverageDocsActivity.class, 10_000));
         assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("top_text") != null, 20_000));
         // the link in the screen's top text
-        TextView top = (TextView) app.require("top_text");
-        ((Spanned) top.getText()).getSpans(0, top.length(), ClickableSpan.class)[0].onClick(top);
+        app.tap("coverage agreement");
         assertTrue(SignIn.screen(app), app.waitForActivity(CoverageAgreementActivity.class, 10_000));
         assertTrue(SignIn.screen(app), app.waitForText(app.current().getString(R.string.CoverageDocuments_current_agreement), 20_000));
 

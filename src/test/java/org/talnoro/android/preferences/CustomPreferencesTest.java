@@ -48,6 +48,9 @@ public class CustomPreferencesTest {
         // the content's description, then its link's title once
         assertEquals("Choose how we reach you about appointments and results.\n\nNotification preferences",
                 ((TextView) app.require("notification_preferences_description")).getText().toString());
+        // the link at the end of the account's text
+        app.tap("Delete my account");
+        SignIn.expect(app, app.waitForText("Before you deactivate your account:", 20_000));
     }
 
     @Test

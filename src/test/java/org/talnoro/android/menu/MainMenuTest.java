@@ -11,8 +11,6 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -61,20 +59,6 @@ public class MainMenuTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** Taps the link of that text in the text view, as a finger on the link does. */
-    static void tapLink(AppDriver app, String idOrText, String link) {
-        TextView view = (TextView) app.require(idOrText);
-        Spanned text = (Spanned) view.getText();
-        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
-            if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().equals(link)) {
-                span.onClick(view);
-                app.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no link " + link + "\n" + screen(app));
     }
 
     @Test
@@ -160,7 +144,7 @@ public class MainMenuTest {
         drawer(app, "patient_switcher");
         app.tap("Chen, Sam");
         assertTrue(screen(app), app.waitForText("Teen records", 20_000));
-        tapLink(app, "Some parts of a teen's record are private to the teen. See Teen privacy.", "Teen privacy");
+        app.tap("Teen privacy");
         String privacy = GuidedCareTest.lastOutside(app).getDataString();
         assertEquals(LocalServer.url("/web/teen-privacy"), privacy);
         assertTrue(page(privacy).contains("<h1>Teen Privacy</h1>"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.talnoro.android.menu.MainMenuTest.drawer;
 import static org.talnoro.android.menu.MainMenuTest.loadedUrl;
 import static org.talnoro.android.menu.MainMenuTest.page;
-import static org.talnoro.android.menu.MainMenuTest.tapLink;
 import static org.talnoro.android.SignIn.screen;
 
 import org.junit.Test;
@@ -61,7 +60,7 @@ public class WebScreensTest {
         assertTrue(screen(app), SignIn.waitForScreen(app, "EditEmailActivity"));
         assertEquals(LocalServer.url("/web/email"), loadedUrl(app));
         app.back();
-        tapLink(app, "notification_preferences_description", "Notification preferences");
+        app.tap("Notification preferences");
         assertTrue(screen(app), SignIn.waitForScreen(app, "NotificationPreferenceActivity"));
         assertEquals(LocalServer.url("/web/notification-preferences"), loadedUrl(app));
         assertTrue(page(loadedUrl(app)).contains("<h1>Notification Preferences</h1>"));

@@ -167,7 +167,7 @@ public class BenefitsTest {
         assertNull(SignIn.screen(app), app.find(app.current().getString(R.string.Base_loading)));
     }
 
-    /** Taps View PDF in the list's row at that position, after checking the row's group. */
+    /** Taps the View PDF of the list's row at that position (the n-th on screen), after checking the row's group. */
     private static void tapViewPdf(AppDriver app, int position, String groupName) {
         RecyclerView list = (RecyclerView) app.require("list_view");
         list.scrollToPosition(position);
@@ -175,8 +175,7 @@ public class BenefitsTest {
                 ? list.findViewHolderForAdapterPosition(position).itemView : null;
         assertTrue(SignIn.screen(app), row != null && ((TextView) ((ViewGroup) ((ViewGroup) row.findViewById(R.id.group_info))
                 .getChildAt(0)).getChildAt(1)).getText().toString().equals(groupName));
-        row.findViewById(R.id.view_pdf).performClick();
-        app.settle();
+        app.tap("View PDF", position);
     }
 
     /** The text of the PDF that the viewer on top shows. */

@@ -13,10 +13,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Runs the app from its launcher under Robolectric and takes commands from stdin, one a line:
- *   tap ID|TEXT        tap a view by its id name, text, hint or content description, or a link in a text
+ *   tap ID|TEXT [#N]   tap a view by its id name, text, hint or content description, or a link in a text (#N: the N-th of several)
  *   type ID|TEXT WORDS type WORDS into that field ("QUOTED WORDS" for a hint or text of several words)
  *   allow, deny        answer the permission request on screen
  *   fingerprint [fail] a finger on the biometric prompt's sensor: the enrolled one, or another
@@ -56,7 +58,12 @@ public class AppRunner {
             String arg = w.length > 1 ? w[1] : "";
             try {
                 switch (w[0]) {
-                    case "tap": app.tap(unquote(arg)); break;
+                    case "tap": {
+                        Matcher nth = Pattern.compile("(.+?)\\s+#(\\d+)").matcher(arg);
+                        if (nth.matches()) app.tap(unquote(nth.group(1)), Integer.parseInt(nth.group(2)));
+                        else app.tap(unquote(arg));
+                        break;
+                    }
                     case "type": {
                         String[] f = arg.startsWith("\"") && arg.indexOf('"', 1) > 0
                                 ? new String[] {arg.substring(1, arg.indexOf('"', 1)), arg.substring(arg.indexOf('"', 1) + 1).trim()}

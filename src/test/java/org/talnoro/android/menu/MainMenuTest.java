@@ -95,9 +95,11 @@ public class MainMenuTest {
         app.tap("myhealth_container");
         assertEquals("My Health", text(app, "ghtitle"));
         // counts of the member's MyChart alerts
-        assertEquals("3", text(app, "immunization_badge"));
+        assertTrue(screen(app), app.waitUntil(() -> app.find("immunization_badge") != null
+                && "3".equals(text(app, "immunization_badge")), 10_000));
         app.tap("my_plan_container");
-        assertEquals("1", text(app, "bill_pay_badge"));
+        assertTrue(screen(app), app.waitUntil(() -> app.find("bill_pay_badge") != null
+                && "1".equals(text(app, "bill_pay_badge")), 10_000));
         app.tap("home_container");
         assertNotNull(app.find("Contact Member Services"));
         assertEquals("Viewing Rivera, Alex's record", text(app, "proxy_label"));

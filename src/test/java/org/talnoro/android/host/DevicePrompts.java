@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricManager;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
@@ -96,9 +99,21 @@ final class DevicePrompts {
             if (seen == null) toastsSeen.put(t, seen = now);
             long shows = t.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000;
             if (now - seen < shows && !shadowOf(t).isCancelled()) {
-                shown.add(String.valueOf((CharSequence) ReflectionHelpers.getField(shadowOf(t), "text")));
+                CharSequence text = ReflectionHelpers.getField(shadowOf(t), "text");
+                shown.add(text == null && t.getView() != null ? textOf(t.getView()) : String.valueOf(text));
             }
         }
         return shown;
+    }
+
+    /** The texts a toast's own view shows (a toast made with a layout of the app's). */
+    private static String textOf(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        List<String> texts = new ArrayList<>();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts.add(textOf(((ViewGroup) v).getChildAt(i)));
+        }
+        texts.removeIf(String::isEmpty);
+        return String.join(" ", texts);
     }
 }

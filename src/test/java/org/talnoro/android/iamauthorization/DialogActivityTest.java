@@ -36,6 +36,9 @@ public class DialogActivityTest {
         // the teen's record: the notice about teens' privacy comes first
         assertTrue(app.waitForText("Teen records", 20_000));
         app.tap("OK");
+        // over the menu, a fresh install's welcome tour
+        SignIn.expect(app, SignIn.waitForScreen(app, "WelcomeTourActivity"));
+        app.tap("get_started");
         SignIn.expect(app, app.waitForText("Viewing Chen, Sam's record", 20_000));
     }
 

@@ -41,6 +41,11 @@ public class MainMenuTest {
         app.tap(item);
     }
 
+    /** How many dialogs with that title are on screen. */
+    private static long dialogs(AppDriver app, String title) {
+        return app.screen().stream().filter(l -> l.contains("DialogTitle \"" + title + "\"")).count();
+    }
+
     /** The URL the top screen's web view was asked to load. */
     static String loadedUrl(AppDriver app) {
         WebView web = app.current().findViewById(R.id.webview);
@@ -78,10 +83,15 @@ public class MainMenuTest {
         assertTrue(screen(app), SignIn.waitForScreen(app, "WelcomeTourActivity"));
         app.tap("get_started");
         assertTrue(screen(app), SignIn.waitForScreen(app, "MainMenuActivity"));
-        // the running menu took the tour's intent: one menu, its first-start dialogs never twice
+        // the running menu took the tour's intent: one menu, whose first-start dialogs (not answered) show
+        // once each: the location disclosure, and the privacy choices once their set-up is downloaded,
+        // unless the member's profile holds choices (saved by another test on this server)
         assertEquals(screen(app), 1, app.activities().stream().filter(a -> a instanceof MainMenuActivity).count());
-        assertTrue(screen(app), app.screen().stream().filter(l -> l.contains("\"Use of your location\"")).count() <= 1);
-        assertTrue(screen(app), app.screen().stream().filter(l -> l.contains("\"Your privacy choices\"")).count() <= 1);
+        boolean noChoices = page(LocalServer.url("/onetrust/consent/YOUR_ONETRUST_APP_ID?identifier=alex"))
+                .contains("\"consent\": null");
+        app.waitUntil(() -> dialogs(app, "Your privacy choices") > 0, noChoices ? 20_000 : 3_000);
+        assertEquals(screen(app), noChoices ? 1 : 0, dialogs(app, "Your privacy choices"));
+        assertEquals(screen(app), 1, dialogs(app, "Use of your location"));
     }
 
     @Test

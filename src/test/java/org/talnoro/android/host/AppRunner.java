@@ -34,6 +34,7 @@ import java.util.regex.Pattern;
  *   screen             print the screen again
  *   quit               (or end of input)
  * -Dapp.deeplink=URL starts the app with that link (a VIEW intent, as another app would) instead of the launcher.
+ * -Dapp.permissions=CAMERA,... the runtime permissions the member allowed on this device before, granted at the start.
  * After each command the screen's texts and ids are printed (a web view's page text and links under it). Not a test (no *Test name): RunApp starts it.
  */
 @RunWith(RobolectricTestRunner.class)

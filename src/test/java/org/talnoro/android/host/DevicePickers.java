@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.RatingBar;
 
@@ -59,7 +58,7 @@ final class DevicePickers {
     /** The shown date picker (a date picker dialog, or a dialog holding one) set to the date (month 1-12) and its OK pressed. */
     void date(int year, int month, int day) {
         Dialog d = ShadowDialog.getLatestDialog();
-        View picker = d == null || !d.isShowing() ? null : find(d.getWindow().getDecorView(), DatePicker.class);
+        View picker = d == null || !d.isShowing() ? null : AppDriver.first(List.of(d.getWindow().getDecorView()), DatePicker.class::isInstance);
         if (picker == null) throw new AssertionError("no date picker on screen");
         ((DatePicker) picker).updateDate(year, month - 1, day);
         if (d instanceof AlertDialog) ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -67,30 +66,8 @@ final class DevicePickers {
 
     /** The first rating bar on screen given that many stars. */
     void stars(List<View> windows, float stars) {
-        for (View root : windows) {
-            RatingBar bar = ratingBar(root);
-            if (bar != null) {
-                bar.setRating(stars);
-                return;
-            }
-        }
-        throw new AssertionError("no rating bar on screen");
-    }
-
-    private static RatingBar ratingBar(View v) {
-        return (RatingBar) find(v, RatingBar.class);
-    }
-
-    /** The first shown view of that kind in the tree. */
-    private static View find(View v, Class<? extends View> kind) {
-        if (!v.isShown()) return null;
-        if (kind.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), kind);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        RatingBar bar = (RatingBar) AppDriver.first(windows, RatingBar.class::isInstance);
+        if (bar == null) throw new AssertionError("no rating bar on screen");
+        bar.setRating(stars);
     }
 }

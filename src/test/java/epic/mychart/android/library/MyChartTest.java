@@ -131,7 +131,8 @@ public class MyChartTest {
         String pdf = new String(Files.readAllBytes(fetched.toPath()), "ISO-8859-1");
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("After Visit Summary"));
 
-        app.back();
+        // back past the viewer's offer to download (it shows no PDF here), the viewer and the document center
+        for (int i = 0; i < 4 && app.find("test_results_container") == null; i++) app.back();
         assertTrue(screen(app), app.waitUntil(() -> app.find("test_results_container") != null, 10_000));
         openedPage(app, "test_results_container");
         assertTrue(screen(app), app.waitForText("Chest X-ray report", 10_000));
@@ -251,6 +252,9 @@ public class MyChartTest {
         assertTrue(screen(app), SignIn.waitForScreen(app, "TermsConditionsActivity"));
         assertTrue(app.waitForText("Accept", 20_000));
         app.tap("Accept");
+        // over the menu, a fresh install's welcome tour
+        assertTrue(screen(app), SignIn.waitForScreen(app, "WelcomeTourActivity"));
+        app.tap("get_started");
 
         assertTrue(screen(app), app.waitForText("Viewing Ortiz, Riley's record", 30_000));
         assertNull(MyChartServer.passwordSignIn("riley", "Gardenwalk"));

@@ -85,9 +85,9 @@ public class MainMenuTest {
         assertTrue(screen(app), SignIn.waitForScreen(app, "MainMenuActivity"));
         // the running menu took the tour's intent: one menu, whose first-start dialogs (not answered) show
         // once each: the location disclosure, and the privacy choices once their set-up is downloaded,
-        // unless the member's profile holds choices (saved by another test on this server)
+        // unless the member's profile (their MRN's) holds choices saved by another test on this server
         assertEquals(screen(app), 1, app.activities().stream().filter(a -> a instanceof MainMenuActivity).count());
-        boolean noChoices = page(LocalServer.url("/onetrust/consent/YOUR_ONETRUST_APP_ID?identifier=alex"))
+        boolean noChoices = page(LocalServer.url("/onetrust/consent/YOUR_ONETRUST_APP_ID?identifier=M500001"))
                 .contains("\"consent\": null");
         app.waitUntil(() -> dialogs(app, "Your privacy choices") > 0, noChoices ? 20_000 : 3_000);
         assertEquals(screen(app), noChoices ? 1 : 0, dialogs(app, "Your privacy choices"));

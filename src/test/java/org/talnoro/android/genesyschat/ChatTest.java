@@ -165,7 +165,7 @@ public class ChatTest {
         app.tap("Start a chat");
         assertTrue(SignIn.waitForScreen(app, "GenesysTermsAndConditionsActivity"));
         app.tap("button_close");
-        assertTrue(app.waitForText("Wait Time : 2 minutes", 15_000));
+        SignIn.expect(app, app.waitForText("Wait Time : 2 minutes", 15_000));
         assertEquals("Member Services", text(app, "tv_selected_channel"));
     }
 

@@ -130,14 +130,23 @@ public class MyChartTest {
         File fetched = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mychart/attachments/DCS-1001.pdf");
         String pdf = new String(Files.readAllBytes(fetched.toPath()), "ISO-8859-1");
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("After Visit Summary"));
+        assertTrue(screen(app), app.waitUntil(() -> pagesShown(app) == 1, 10_000));
 
-        // back past the viewer's offer to download (it shows no PDF here), the viewer and the document center
-        for (int i = 0; i < 4 && app.find("test_results_container") == null; i++) app.back();
+        // back past the viewer and the document center
+        app.back().back();
         assertTrue(screen(app), app.waitUntil(() -> app.find("test_results_container") != null, 10_000));
         openedPage(app, "test_results_container");
         assertTrue(screen(app), app.waitForText("Chest X-ray report", 10_000));
         app.tap("Chest X-ray report");
         assertTrue(screen(app), app.waitForActivity(PdfViewerActivity.class, 10_000));
+        assertTrue(screen(app), app.waitUntil(() -> pagesShown(app) == 1, 10_000));
+        assertNull(screen(app), app.find("Download PDF"));
+    }
+
+    /** The pages the PDF viewer shows (its scroll view's column of page images). */
+    private static int pagesShown(AppDriver app) {
+        ViewGroup viewer = (ViewGroup) app.find("wp_pdf_viewer");
+        return viewer == null || viewer.getChildCount() == 0 ? 0 : ((ViewGroup) ((ViewGroup) viewer.getChildAt(0)).getChildAt(0)).getChildCount();
     }
 
     /** Track My Health (the health reminders' item) opens the patient's flowsheets; a flowsheet opens its readings, the Google Fit item its screen. */

@@ -3,10 +3,10 @@ package org.talnoro.android.features;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.provider.ContactsContract;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -53,10 +53,13 @@ public class LocationsTest {
         assertTrue(SignIn.screen(app), String.join("\n", app.screen()).contains(Manifest.permission.WRITE_CONTACTS));
         app.answerPermissions(true);
         assertTrue(SignIn.screen(app), app.find("Contact saved") != null);
-        String saved = shadowOf(app.current().getContentResolver())
-                .getContentProviderOperations(ContactsContract.AUTHORITY).toString();
+        String saved = DatabaseUtils.dumpCursorToString(app.current().getContentResolver()
+                .query(ContactsContract.Data.CONTENT_URI, null, null, null, null));
         assertTrue(saved, saved.contains("NORTHWIND CLINICS Capitol Hill Medical Center"));
         assertTrue(saved, saved.contains("Seattle") && saved.contains("WA") && saved.contains("98102"));
+        // the device's contacts have it now
+        app.tap("OK").tap("locationDetailAddToContacts");
+        assertTrue(SignIn.screen(app), app.find("This contact already exists") != null);
     }
 
     @Test

@@ -103,6 +103,8 @@ class NativeSignInFragment : Fragment() {
         retrieveAndSetRememberMeValues()
         handleOnBackPressed()
         viewModel.createDynatraceEntry(requireContext(), "mobileapp:consumer-sign-on", KPAnalytics.EventType.VIEW)
+        // The progress shown while the sign-in started is hidden once the form is set up.
+        ProgressHandler.hideProgressBar()
     }
 
     override fun onResume() {

@@ -46,7 +46,28 @@ public final class SignIn {
             app.tap("get_started");
             expect(app, waitForScreen(app, "MainMenuActivity"));
         }
+        answerFirstStart(app);
         return app;
+    }
+
+    /**
+     * The main menu's first-start questions answered as a member does, each as it comes to the top:
+     * the privacy choices (all accepted), which show once their set-up is downloaded unless the
+     * member's profile holds choices already, the plan's notice (OK), and the disclosure of the
+     * location's use with its request (allowed).
+     */
+    public static void answerFirstStart(AppDriver app) {
+        app.waitForText("Your privacy choices", 5_000);
+        String[][] answers = {{"Your privacy choices", "Accept all"}, {"Welcome", "OK"}, {"Use of your location", "Continue"}};
+        for (boolean answered = true; answered; ) {
+            answered = false;
+            for (String[] question : answers) {
+                if (app.find(question[0]) == null || app.reachable(question[1]) == null) continue;
+                app.tap(question[1]);
+                if (question[1].equals("Continue")) app.answerPermissions(true);
+                answered = true;
+            }
+        }
     }
 
     /** The screen's texts, for failure messages. */

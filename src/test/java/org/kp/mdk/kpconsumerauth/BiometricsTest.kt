@@ -26,10 +26,11 @@ class BiometricsTest {
         app.tap("preferences_save")
     }
 
-    /** On the main menu, its alerts (fetched as it shows) arrived. */
+    /** On the main menu, its alerts (fetched as it shows) arrived and its questions answered. */
     private fun onMainMenu(app: AppDriver) {
         SignIn.expect(app, SignIn.waitForScreen(app, "MainMenuActivity"))
         app.waitFor(2_000)
+        SignIn.answerFirstStart(app)
     }
 
     @Test

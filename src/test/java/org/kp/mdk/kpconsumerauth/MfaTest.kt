@@ -34,7 +34,7 @@ class MfaTest {
         app.type("kpca_2fa_passcode_text_edittext", "000000")
         app.tap("Verify")
         SignIn.expect(app, app.waitForText("The passcode you entered is not correct.", 20_000))
-        app.back()
+        app.tap("Dismiss")
         app.type("kpca_2fa_passcode_text_edittext", lastPasscode("2065550142"))
         app.tap("Verify")
         // signed in: the app asks whose record (maria is a proxy) to open

@@ -26,11 +26,7 @@ public class DataBindingLayoutsTest {
         assertTrue(SignIn.screen(app), app.waitForText("Get Started", 90_000));
         app.tap("Get Started");
         assertTrue(SignIn.screen(app), app.waitForActivity(MainMenuActivity.class, 30_000));
-        for (String choice : new String[] {"OK", "Accept all", "Continue"}) {
-            if (app.waitForText(choice, 5_000)) {
-                app.tap(choice);
-            }
-        }
+        SignIn.answerFirstStart(app);
         return app;
     }
 

@@ -104,9 +104,7 @@ public class BenefitsTest {
         assertTrue(SignIn.screen(app), app.find(app.current().getString(R.string.BenefitsUsageStatus_select_any_benefit_type)) != null);
         app.tap("OK");
 
-        app.tap("type_placeholder");
-        ((Spinner) app.require("type")).setSelection(0);
-        app.settle().tap("continue_search");
+        app.tap("type_placeholder").tap("Medical").tap("continue_search");
         assertTrue(SignIn.screen(app), app.waitForActivity(UsageStatusFilterResultActivity.class, 20_000));
         assertTrue(SignIn.screen(app), app.waitForText("Remaining: $451.20", 10_000));
         // the deductible and the out-of-pocket maximum, each under its own name
@@ -121,6 +119,7 @@ public class BenefitsTest {
         assertTrue(SignIn.screen(maria), maria.waitForText("Chen, Maria", 30_000));
         maria.tap("Chen, Maria");
         assertTrue(SignIn.screen(maria), SignIn.waitForScreen(maria, "MainMenuActivity"));
+        SignIn.answerFirstStart(maria);
         maria.settle().tap("My Plan").tap("benefits_usage_status_container");
         assertTrue(SignIn.screen(maria), maria.waitUntil(() -> maria.find("type_placeholder") != null
                 && maria.find("type_placeholder").isEnabled(), 20_000));

@@ -83,10 +83,6 @@ public class LocationsTest {
 
     private static AppDriver openLocations() throws Exception {
         AppDriver app = Member.signedIn("alex");
-        // the disclosure of the location's use comes before the permission is asked for; the member allows it
-        assertTrue(SignIn.screen(app), app.waitForText("Continue", 10_000));
-        app.tap("Continue");
-        app.answerPermissions(true);
         app.tap("location_and_wait_times");
         assertTrue(app.waitForActivity(LocationsMap.class, 10_000));
         assertTrue(SignIn.screen(app), app.waitForText("Capitol Hill Medical Center", 20_000));

@@ -23,6 +23,7 @@ final class Member {
             app.tap("kpca_native_sign_in_button");
         }
         assertTrue(SignIn.screen(app), SignIn.waitForScreen(app, "MainMenuActivity"));
+        SignIn.answerFirstStart(app);
         return app.settle();
     }
 }

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +90,13 @@ final class DevicePrompts {
         if (!biometricPromptShown()) throw new AssertionError("no biometric prompt on screen");
         if (matches) ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         else ShadowBiometricPrompt.failCurrentSessionOnce();
+    }
+
+    /** The back key on the prompt: it closes cancelled by the member (its error callback, with the system's message). */
+    void cancelBiometricPrompt() {
+        Resources system = Resources.getSystem();
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED,
+                system.getString(system.getIdentifier("fingerprint_error_user_canceled", "string", "android")));
     }
 
     /** The texts of the toasts on screen now (a short one shows 2 s, a long one 3.5 s). */

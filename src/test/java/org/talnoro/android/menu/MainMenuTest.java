@@ -3,6 +3,7 @@ package org.talnoro.android.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.talnoro.android.SignIn.screen;
@@ -78,20 +79,28 @@ public class MainMenuTest {
         assertEquals(0, pager.getCurrentItem());
         app.back();
         assertTrue(screen(app), SignIn.waitForScreen(app, "MainMenuActivity"));
-        // the drawer's item shows the tour again, and its button leads to the menu
-        drawer(app, "welcome_tour");
-        assertTrue(screen(app), SignIn.waitForScreen(app, "WelcomeTourActivity"));
-        app.tap("get_started");
-        assertTrue(screen(app), SignIn.waitForScreen(app, "MainMenuActivity"));
-        // the running menu took the tour's intent: one menu, whose first-start dialogs (not answered) show
-        // once each: the location disclosure, and the privacy choices once their set-up is downloaded,
-        // unless the member's profile (their MRN's) holds choices saved by another test on this server
-        assertEquals(screen(app), 1, app.activities().stream().filter(a -> a instanceof MainMenuActivity).count());
+        // the menu's first-start dialogs show once each: the location disclosure, and the privacy choices once
+        // their set-up is downloaded, unless the member's profile (their MRN's) holds choices saved by another
+        // test on this server
         boolean noChoices = page(LocalServer.url("/onetrust/consent/YOUR_ONETRUST_APP_ID?identifier=M500001"))
                 .contains("\"consent\": null");
         app.waitUntil(() -> dialogs(app, "Your privacy choices") > 0, noChoices ? 20_000 : 3_000);
         assertEquals(screen(app), noChoices ? 1 : 0, dialogs(app, "Your privacy choices"));
         assertEquals(screen(app), 1, dialogs(app, "Use of your location"));
+        // they take the touches until answered, and then the location's request does
+        assertThrows(AssertionError.class, () -> app.tap("Open navigation menu"));
+        if (noChoices) app.tap("Accept all");
+        app.tap("Continue");
+        assertThrows(AssertionError.class, () -> app.tap("Open navigation menu"));
+        app.answerPermissions(true);
+        // the drawer's item shows the tour again, and its button leads to the menu
+        drawer(app, "welcome_tour");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "WelcomeTourActivity"));
+        app.tap("get_started");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "MainMenuActivity"));
+        // the running menu took the tour's intent: one menu, the answered dialogs not shown again
+        assertEquals(screen(app), 1, app.activities().stream().filter(a -> a instanceof MainMenuActivity).count());
+        assertEquals(screen(app), 0, dialogs(app, "Your privacy choices") + dialogs(app, "Use of your location"));
     }
 
     @Test
@@ -153,6 +162,7 @@ public class MainMenuTest {
         assertTrue(screen(app), SignIn.waitForScreen(app, "WelcomeTourActivity"));
         app.tap("get_started");
         assertTrue(screen(app), app.waitForText("Viewing Chen, Maria's record", 20_000));
+        SignIn.answerFirstStart(app);
         drawer(app, "patient_switcher");
         app.tap("Chen, Sam");
         assertTrue(screen(app), app.waitForText("Teen records", 20_000));
@@ -187,9 +197,8 @@ public class MainMenuTest {
 
     @Test
     public void privacyPreferenceCentreSavesTheChoices() throws Exception {
+        // the banner of a first start took every choice
         AppDriver app = SignIn.toMainMenu("alex");
-        // the banner of a first start takes every choice
-        app.tap("Accept all");
         drawer(app, "list_privacy_pref_center");
         assertTrue(screen(app), app.waitForText("Privacy Preference Center", 10_000));
         assertTrue(screen(app), screen(app).contains("\"Performance\" [x]"));

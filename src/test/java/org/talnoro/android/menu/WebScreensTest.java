@@ -22,6 +22,9 @@ public class WebScreensTest {
     public void teenMenuOpensTheTeenFaq() throws Exception {
         AppDriver app = SignIn.as("sam");
         assertTrue(screen(app), SignIn.waitForScreen(app, "MainMenuTeenActivity"));
+        // the menu's first-start questions answered, and its welcome to the teen's own account put off
+        SignIn.answerFirstStart(app);
+        app.tap("Not now");
         drawer(app, "teen_faq");
         assertTrue(screen(app), SignIn.waitForScreen(app, "GenericWebView"));
         assertEquals(LocalServer.url("/web/teen-faq"), loadedUrl(app));

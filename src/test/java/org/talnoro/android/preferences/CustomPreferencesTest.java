@@ -1,11 +1,13 @@
 package org.talnoro.android.preferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -51,6 +53,18 @@ public class CustomPreferencesTest {
         // the link at the end of the account's text
         app.tap("Delete my account");
         SignIn.expect(app, app.waitForText("Before you deactivate your account:", 20_000));
+    }
+
+    @Test
+    public void backOnTheFingerprintPromptKeepsTheSettingsWithSignOnOff() throws Exception {
+        AppDriver app = settingsOf("alex");
+        app.tap("bio_sign_on_switch");
+        app.tap("preferences_save");
+        SignIn.expect(app, app.screen().contains("-- biometric prompt (fingerprint / fingerprint fail)"));
+        app.back();
+        SignIn.expect(app, app.current() instanceof CustomPreferencesFragmentActivity
+                && !app.screen().contains("-- biometric prompt (fingerprint / fingerprint fail)"));
+        assertFalse(((Checkable) app.require("bio_sign_on_switch")).isChecked());
     }
 
     @Test

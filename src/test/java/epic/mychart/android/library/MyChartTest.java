@@ -167,6 +167,7 @@ public class MyChartTest {
         assertTrue(screen(app), app.waitUntil(() -> app.find("get_started") != null || app.find("health_reminders_container") != null, 30_000));
         if (app.find("get_started") != null) app.tap("get_started");
         assertTrue(screen(app), app.waitUntil(() -> app.find("health_reminders_container") != null, 30_000));
+        SignIn.answerFirstStart(app);
         app.tap("health_reminders_container");
         assertTrue(screen(app), app.waitUntil(() -> app.find("tvTrackMyHealth") != null, 10_000));
         app.tap("tvTrackMyHealth");

@@ -62,6 +62,8 @@ public class GoogleFitTest {
         assertEquals(4, readings(sheets, "FS-WT"));
         assertEquals(6, readings(sheets, "FS-BP"));
 
+        // the first link's notice that syncing is on, read
+        app.tap("OK");
         app.tap("Disconnect from Google Fit");
         app.tap("Disconnect");
         assertTrue(screen(app), app.waitForText("Sign in with Google", 10_000));

@@ -185,9 +185,8 @@ public class CustomPreferencesFragment extends PreferenceFragment implements Edi
             }
         };
 
-        // The flag lives on the fragment and is never reset, so watchers are added at most once
-        // per fragment instance. This stops one edit from being counted through duplicate
-        // listeners.
+        // The flag is reset when the view goes (onDestroyView), so watchers are added at most
+        // once per view. This stops one edit from being counted through duplicate listeners.
         if (!isTextWatcherEnabled) {
             fragmentPreferencesBinding.memberIdBio.addTextChangedListener(bindingBioTextChanged);
             fragmentPreferencesBinding.passwordBio.addTextChangedListener(bindingBioTextChanged);
@@ -462,6 +461,13 @@ public class CustomPreferencesFragment extends PreferenceFragment implements Edi
         if (!locationPreferenceHelper.validateZips(getActivity())) return;
 
         endSaving();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view shown again after the back stack pops is new, and its fields need watchers.
+        isTextWatcherEnabled = false;
     }
 
     @Override

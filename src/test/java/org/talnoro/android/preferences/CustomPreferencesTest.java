@@ -14,8 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
+import org.talnoro.android.locations.LocationPreferenceHelper;
 
-/** The drawer's Settings: the member's account details, and two-step verification. */
+/** The drawer's Settings: the member's account details, ZIP codes and two-step verification. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomPreferencesTest {
 
@@ -85,5 +86,21 @@ public class CustomPreferencesTest {
         assertEquals("tel:1-800-555-0100", dial.getDataString());
         app.tap("Help with 2-step verification");
         SignIn.expect(app, app.waitForText("What is 2-step verification?", 10_000));
+    }
+
+    @Test
+    public void zipCodesAreCheckedAfterTheTwoStepVerificationPage() throws Exception {
+        AppDriver app = settingsOf("alex");
+        SignIn.expect(app, app.waitForText("2FA is not being used at this time", 20_000));
+        app.tap("constraint_2fa");
+        SignIn.expect(app, app.waitUntil(() -> app.find("switch2FA") != null, 10_000));
+        app.back();
+
+        app.type("work_zip_code", "9810").tap("preferences_save");
+        SignIn.expect(app, app.find("Enter a valid Work ZIP code") != null);
+        app.tap("OK");
+        app.type("work_zip_code", "98104").tap("preferences_save");
+        SignIn.expect(app, SignIn.waitForScreen(app, "MainMenuActivity"));
+        assertEquals("98104", LocationPreferenceHelper.getInstance(app.current()).getWorkZip());
     }
 }

@@ -100,6 +100,7 @@ public class BenefitsTest {
         assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("type_placeholder") != null
                 && app.find("type_placeholder").isEnabled(), 20_000));
 
+        assertTrue(openedPage(app, "Glossary of terms").contains("<h1>Glossary of Terms</h1>"));
         app.tap("Continue");
         assertTrue(SignIn.screen(app), app.find(app.current().getString(R.string.BenefitsUsageStatus_select_any_benefit_type)) != null);
         app.tap("OK");

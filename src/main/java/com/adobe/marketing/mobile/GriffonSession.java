@@ -51,7 +51,7 @@ class GriffonSession implements GriffonWebViewSocketHandler {
 	private InboundEventWorker inboundEventWorker;
 	private OutboundEventWorker outboundEventWorker;
 	private boolean isAttemptingToReconnect = false;
-	private boolean canStartForwarding = false;
+	private volatile boolean canStartForwarding = false;
 	private String sessionId;
 	private GriffonConstants.Environment environment;
 	private final Object statusUIMutex = new Object();

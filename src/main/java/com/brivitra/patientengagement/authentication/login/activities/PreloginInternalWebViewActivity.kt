@@ -32,6 +32,7 @@ class PreloginInternalWebViewActivity : PreloginActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.wp_login_prelogin_webview_activity)
+        webFragment = supportFragmentManager.findFragmentById(R.id.wp_prelogin_webview_container) as? PreloginInternalWebViewFragment
         if (webFragment == null) {
             webFragment = PreloginInternalWebViewFragment.newInstance(url, allowedHosts, isPreloginExtensibility,
                 orgId, loginTheme)

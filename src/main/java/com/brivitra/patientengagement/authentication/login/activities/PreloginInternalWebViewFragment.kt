@@ -96,7 +96,7 @@ class PreloginInternalWebViewFragment : Fragment(), FileUtil.FileChooserTypeSele
 
         // The callback starts disabled, so back behaves normally until a page with history has
         // finished loading.
-        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -109,7 +109,7 @@ class PreloginInternalWebViewFragment : Fragment(), FileUtil.FileChooserTypeSele
         webView = rootView.findViewById(R.id.wp_webview)
         loadingView = rootView.findViewById(R.id.wp_loading_view)
 
-        actionBar = (activity as? AppCompatActivity)?.supportActionBar ?: return rootView
+        actionBar = (activity as? AppCompatActivity)?.supportActionBar
 
         // Configure webView
         webView.settings.apply {

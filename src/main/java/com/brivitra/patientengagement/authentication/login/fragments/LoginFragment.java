@@ -228,6 +228,7 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
             _loginModel = ViewModelProviders.of(getActivity()).get(LoginLiveModel.class);
             _loginModel.getOrganizations(getContext()).observe(this, this);
             _loginModel.listenForOrgUpdates(this);
+            activity.getOnBackPressedDispatcher().addCallback(this, _backPressedCallback);
         }
 
         if(getContext() == null){
@@ -1682,11 +1683,12 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
             try {
                 URL url = new URL(EPIC_SUPPORT_CONTENT_URL);
                 URLConnection urlConnection = url.openConnection();
-                InputStream contentStream = urlConnection.getInputStream();
                 // The \A delimiter matches only at the start of input, so next() returns the whole
                 // stream as one token.
-                Scanner s = new Scanner(contentStream, "UTF-8").useDelimiter("\\A");
-                _emailEpicContent = s.next();
+                try (InputStream contentStream = urlConnection.getInputStream();
+                     Scanner s = new Scanner(contentStream, "UTF-8").useDelimiter("\\A")) {
+                    _emailEpicContent = s.next();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1786,7 +1788,7 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
         public void onGlobalLayout() {
             View newSelectedDot = null;
 
-            if( _dotsSetUpForOrg != null) {
+            if( _indicatorDots != null) {
                 int index = -1;
                 if (_dotsSetUpForOrg == null) {
                     index = _dotsSetUpForNumber - 1;

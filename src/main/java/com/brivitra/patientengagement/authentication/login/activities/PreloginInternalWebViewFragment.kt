@@ -263,7 +263,7 @@ class PreloginInternalWebViewFragment : Fragment(), FileUtil.FileChooserTypeSele
 
     private fun shouldLaunchExternalPage(url: String): Boolean {
         return if (!url.endsWith(".txt", true)) {
-            WebUtil.applicationShouldHandleUrlWithAllowedHosts(url, allowedHosts.toList())
+            !WebUtil.applicationShouldHandleUrlWithAllowedHosts(url, allowedHosts.toList())
         } else {
             true
         }
@@ -287,7 +287,7 @@ class PreloginInternalWebViewFragment : Fragment(), FileUtil.FileChooserTypeSele
     /**
      * Routing rules. A scheme that does not start with "http" is always consumed here and never
      * loaded by the WebView. For http(s), a ".txt" URL, or any URL the WebUtil allowed-hosts check
-     * accepts, goes to the browser prompt. Otherwise, extensibility mode opens a fresh web view
+     * rejects, goes to the browser prompt. Otherwise, extensibility mode opens a fresh web view
      * activity. Only the remaining case returns false and loads in place.
      */
     private fun shouldOverrideUrlLoading(url: String): Boolean {

@@ -129,7 +129,7 @@ public class LongTextDialogFragment extends DialogFragment {
     }
 
     /**
-     * This returns true for any URL ending in .txt, in any letter case, or for one WebUtil accepts
+     * This returns true for any URL ending in .txt, in any letter case, or for one WebUtil rejects
      * against the allowed host list. The allowed host array must not be null, since Arrays.asList
      * rejects it.
      */
@@ -140,7 +140,7 @@ public class LongTextDialogFragment extends DialogFragment {
         boolean shouldLaunchExternalPage = false;
         if (url.toLowerCase().endsWith(".txt")) {
             shouldLaunchExternalPage = true;
-        } else if (WebUtil.applicationShouldHandleUrlWithAllowedHosts(url, allowedHosts)) {
+        } else if (!WebUtil.applicationShouldHandleUrlWithAllowedHosts(url, allowedHosts)) {
             shouldLaunchExternalPage = true;
         }
         return shouldLaunchExternalPage;

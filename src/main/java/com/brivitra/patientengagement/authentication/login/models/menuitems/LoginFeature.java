@@ -166,14 +166,14 @@ public class LoginFeature extends LoginMenuItem {
         String nativeAppUri = this.getNativeAppUri();
 
         if (!StringUtils.isNullOrWhiteSpace(nativeAppUri) && nativeAppUri.contains("?")) {
-            // Only the text between the first and second "?" is read. Every pair must contain "=".
+            // Only the text between the first and second "?" is read. A pair without "=" gets an empty value.
             // Keys are lowercased, values are not decoded, and a repeated key keeps its last
             // value. For example, "sms:1?Body=Hi" gives {body=Hi}.
-            String paramsString = nativeAppUri.split("\\?")[1];
+            String paramsString = nativeAppUri.split("\\?", -1)[1];
             String[] paramsStringSplit = paramsString.split("&");
             for (String paramKeyVal : paramsStringSplit) {
-                String[] paramKeyValSplit = paramKeyVal.split("=");
-                queryParams.put(paramKeyValSplit[0].toLowerCase(), paramKeyValSplit[1]);
+                String[] paramKeyValSplit = paramKeyVal.split("=", -1);
+                queryParams.put(paramKeyValSplit[0].toLowerCase(), paramKeyValSplit.length > 1 ? paramKeyValSplit[1] : "");
             }
         }
 

@@ -57,6 +57,20 @@ public class MyChartSdkTest {
         assertNull(WPAPIUserManager.getUser());
     }
 
+    /** A sign-in asked for again while the first runs does not fail it: both callers learn it succeeded. */
+    @Test
+    public void secondSignInWhileOneRunsDoesNotFailIt() throws Exception {
+        MyChartSignIn.startSdk();
+        WPAPIAuthentication.logout(RuntimeEnvironment.getApplication());   // no session left by an earlier test
+        MyChartSignIn first = MyChartSignIn.start("G100001");
+        MyChartSignIn second = MyChartSignIn.start("G100001");
+
+        assertTrue(MyChartSignIn.waitUntil(() -> !first.results.isEmpty() && !second.results.isEmpty()));
+        assertEquals(Integer.valueOf(Activity.RESULT_OK), first.results.get(0));
+        assertEquals(Integer.valueOf(Activity.RESULT_OK), second.results.get(0));
+        assertEquals(WPAPIAuthenticationStatus.FULLY_AUTHENTICATED, MyChartManager.getAuthenticationStatus());
+    }
+
     @Test
     public void monitoredAppointmentComesFromTheServerOnceSignedIn() throws Exception {
         MyChartSignIn.startSdk();

@@ -351,8 +351,8 @@ public class LoginHelper {
 
     /**
      * Set by performLogin once an attempt starts, and cleared only by handleError or by the
-     * success path of completeFullLogin. While it is true, a new attempt is rejected with
-     * GENERIC_ERROR. A workflow whose finish broadcast never arrives leaves it set.
+     * success path of completeFullLogin. While it is true, a new attempt is ignored. A workflow
+     * whose finish broadcast never arrives leaves it set.
      */
     private static boolean _alreadyLoggingIn = false;
     private static IDeepLink _launchDeepLink = null;
@@ -747,10 +747,9 @@ public class LoginHelper {
     //region WEB SERVICES
 
     private static void performLogin(final IAuthenticationComponentAPI.LoginRequest loginRequest) {
-        // These checks run before the flag is set, so a rejected attempt sends only a LOGIN_ERROR
-        // event, never START_LOGIN.
+        // A request made while an attempt is running is ignored. The other check runs before the
+        // flag is set, so a rejected attempt sends only a LOGIN_ERROR event, never START_LOGIN.
         if (_alreadyLoggingIn) {
-            handleError(LoginResultCode.GENERIC_ERROR, loginRequest);
             return;
         }
 
@@ -762,6 +761,7 @@ public class LoginHelper {
         }
 
         _alreadyLoggingIn = true;
+        _launchDeepLink = null;
         sendLoginEvent(LoginEventCode.START_LOGIN, null, loginRequest, null, null);
 
         // The username is saved before the web request, so it is remembered even if this attempt

@@ -77,6 +77,24 @@ public class UsernameAndLoginContainer extends LinearLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (_loginBroadcastReceiver != null) {
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
+            localBroadcastManager.unregisterReceiver(_loginBroadcastReceiver);
+            localBroadcastManager.registerReceiver(_loginBroadcastReceiver, new IntentFilter(LoginHelper.LOGIN_EVENT_NOTIFY));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (_loginBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(_loginBroadcastReceiver);
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void getViews() {
         // Lookups, focus listeners and the broadcast receiver are set up only once, on the first
         // bind. Later bind calls reuse them.
@@ -205,7 +223,7 @@ public class UsernameAndLoginContainer extends LinearLayout {
         // Changing the input type can reset the selection, so the cursor is saved first. A value
         // of -1 (no selection) is not restored.
         int previousCursorLocation = _password.getSelectionEnd();
-        _password.setInputType(_showingPassword ? InputType.TYPE_TEXT_VARIATION_PASSWORD :
+        _password.setInputType(_showingPassword ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // A password input type switches the field to monospace; this keeps the default face.
         _password.setTypeface(Typeface.DEFAULT);
@@ -314,6 +332,7 @@ public class UsernameAndLoginContainer extends LinearLayout {
         // The saved username is used only while the remember setting is on. The box starts checked
         // only if that name is also non-blank.
         String savedUsername = org.getPhonebookEntry().getRememberUsernameSetting() ? org.getPhonebookEntry().getSavedUsername() : "";
+        _rememberUsername.setOnCheckedChangeListener(null);
         setRememberUsernameChecked(org.getPhonebookEntry().getRememberUsernameSetting() &&
                 !StringUtils.isNullOrWhiteSpace(savedUsername));
         // On the first bind this runs before the text watcher below is added, so filling in a

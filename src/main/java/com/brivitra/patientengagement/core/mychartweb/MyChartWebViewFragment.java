@@ -453,9 +453,9 @@ public class MyChartWebViewFragment extends Fragment implements IComponentFragme
         }
         _manager.onResume(this);
         // Close the fragment if the page was launched in the browser before the first page loaded
-        if (_closeOnResume && _args != null) {
+        if (_closeOnResume) {
             IHomePageComponentAPI api = ComponentAPIProvider.getComponentAPIProvider().get(ComponentAPIKey.HomePage, IHomePageComponentAPI.class);
-            if (api != null) {
+            if (api != null && _args != null) {
                 api.notifyFeedInvalidated(getContext());
             }
 
@@ -887,7 +887,8 @@ public class MyChartWebViewFragment extends Fragment implements IComponentFragme
                     // result back to the type.
                     startActivityForResult(uploadIntent, fileChooserType.getValue());
                 } catch (Exception ex) {
-                    // Ignore intents that can't be launched on this device.
+                    // Intents that can't be launched on this device cancel the pending upload.
+                    _webChromeClient.cancelUpload();
                 }
             }
         }

@@ -242,13 +242,21 @@ public class WebSessionManager {
     public static void onUserLogInSetUpSession(Context context, final UserContext user, final PatientContext patient, final EncounterContext encounter) {
         //Clear the current cookie manager session. We are not sure if there are two different users with cookies that may be different
         //Clear the web session manager; it may be prior logged into another user if events were being thrown from another session while logging back in with a different user.
-        getInstance().cleanUp();
+        WebSessionManager oldManager = getInstance();
+        boolean hadQueueTimer = oldManager._queueTimeoutTimerActive;
+        oldManager.cleanUp();
         // Dropping the instance makes the next getInstance build a fresh manager, so every field
-        // starts over: listeners, logout request, fire id and the logout-started flag. cleanUp
+        // starts over: logout request, fire id and the logout-started flag. Waiting queue
+        // listeners, and their timeout timer, move to the new manager. cleanUp
         // runs first so the old instance's handler callbacks are removed and its fire id is
         // raised, which makes its pending loads drop.
         _instance = null;
         WebSessionManager manager = getInstance();
+        manager._listenersForEventQueue.addAll(oldManager._listenersForEventQueue);
+        if (hadQueueTimer) {
+            manager._queueTimeoutTimerActive = true;
+            manager._handler.postDelayed(manager._queueTimeoutRunnable, MAX_QUEUE_TIMEOUT);
+        }
         //Get the instance again
         manager._isSettingUpSession = true;
         final Context finalContext = context;
@@ -264,6 +272,9 @@ public class WebSessionManager {
                 // WebView launch before setup starts.
                 manager.queueEvent(finalContext, WebSessionEvent.getInitEvent(user, patient, encounter));
                 manager._isSettingUpSession = false;
+                if (manager._currentlyProcessingEvent == null && manager._eventQueue.size() == 0) {
+                    manager.notifyQueueListeners();
+                }
             }
         });
     }
@@ -1214,7 +1225,7 @@ public class WebSessionManager {
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 // Only neutralize the results if this call is for the currently loading page
-                if (_loadingPage != null && request.getUrl() != null && request.getUrl().getPath() != null && request.getUrl().getPath().equalsIgnoreCase(_loadingPage)) {
+                if (_loadingPage != null && request.getUrl() != null && request.getUrl().getPath() != null && request.getUrl().toString().equalsIgnoreCase(_loadingPage)) {
                     // If the page was not found or an internal server error occurred then fire as callback, and set as a neutral request.
                     if (errorResponse.getStatusCode() == 404 || errorResponse.getStatusCode() == 500) {
                         // Finished. We need to fail outright as we can't continue.
@@ -1307,7 +1318,8 @@ public class WebSessionManager {
                                 // An empty redirect URL fails the request without touching the
                                 // WebView.
                                 if (StringUtils.isNullOrWhiteSpace(response.getRedirectURL())) {
-                                    fireBackgroundWebViewListener.onComplete(false, null);
+                                    if (thisFireRequestId == _processingFireRequestId)
+                                        fireBackgroundWebViewListener.onComplete(false, null);
                                     return;
                                 }
 
@@ -1321,7 +1333,8 @@ public class WebSessionManager {
                         }).setErrorListener(new OnWebServiceErrorListener() {
                             @Override
                             public void onWebServiceError(WebServiceFailedException exception) {
-                                fireBackgroundWebViewListener.onComplete(false, null);
+                                if (thisFireRequestId == _processingFireRequestId)
+                                    fireBackgroundWebViewListener.onComplete(false, null);
                             }
                         }).run();
                     } else {
@@ -1349,7 +1362,8 @@ public class WebSessionManager {
                     }).setErrorListener(new OnWebServiceErrorListener() {
                         @Override
                         public void onWebServiceError(WebServiceFailedException exception) {
-                            fireBackgroundWebViewListener.onComplete(false, null);
+                            if (thisFireRequestId == _processingFireRequestId)
+                                fireBackgroundWebViewListener.onComplete(false, null);
                         }
                     }).run();
                 } else {
@@ -1517,7 +1531,8 @@ public class WebSessionManager {
 
             String interconnectUrl = WebSessionManager.getInstance()._currentSessionEncounter.getEncounter().getWebServiceUrl(UrlType.Interconnect);
             // When the encounter has no Interconnect URL, the patient's URL is shown instead.
-            String base_url = WebSessionManager.getInstance()._currentSessionPatient.getPatient().getWebServiceUrl(UrlType.Interconnect);
+            PatientContext sessionPatient = WebSessionManager.getInstance()._currentSessionPatient;
+            String base_url = sessionPatient != null && sessionPatient.getPatient() != null ? sessionPatient.getPatient().getWebServiceUrl(UrlType.Interconnect) : null;
 
             if (StringUtils.isNullOrWhiteSpace(interconnectUrl))
                 interconnectUrl = base_url;

@@ -30,6 +30,11 @@ public class PdfViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        if (_activeDownload != null) {
+            _activeDownload._viewModel = null;
+            _activeDownload.cancel(true);
+            _activeDownload = null;
+        }
         // Whatever file is held gets deleted, including a caller's own file passed in by file Uri.
         deleteFile();
     }
@@ -87,6 +92,7 @@ public class PdfViewModel extends ViewModel {
      */
     static Uri byteStreamToTempFile(InputStream is, File cacheDirectory) {
         Uri tempFile = null;
+        File file = null;
         BufferedOutputStream os = null;
         try {
             // Copies in 16384-byte chunks. Only numRead bytes are written, because the last read
@@ -96,7 +102,7 @@ public class PdfViewModel extends ViewModel {
 
             // With a null suffix, createTempFile names the file "PDF_" plus a generated part and
             // ".tmp".
-            File file = File.createTempFile("PDF_", null, cacheDirectory);
+            file = File.createTempFile("PDF_", null, cacheDirectory);
             os = new BufferedOutputStream(new FileOutputStream(file));
             while ((numRead = is.read(bytes)) != -1) {
                 os.write(bytes, 0, numRead);
@@ -113,6 +119,9 @@ public class PdfViewModel extends ViewModel {
                 } catch (IOException e) {
                     // fail quietly
                 }
+            }
+            if (tempFile == null && file != null) {
+                file.delete();
             }
         }
         return tempFile;
@@ -191,6 +200,13 @@ public class PdfViewModel extends ViewModel {
                _viewModel._activeDownload = null;
                _viewModel.getPdfFileHolder().postValue(pdfFile);
            }
+        }
+
+        @Override
+        protected void onCancelled(File pdfFile) {
+            if (pdfFile != null) {
+                pdfFile.delete();
+            }
         }
     }
 }

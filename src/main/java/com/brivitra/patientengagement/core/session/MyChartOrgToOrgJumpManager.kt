@@ -121,7 +121,7 @@ class MyChartOrgToOrgJumpManager {
                     authApi?.logout(context,null,false)
 
                     //Store the jump url so it can be handled on the next launch
-                    setJumpUri("epichttp://tokenlogin?oauthtoken=$jumpToken&orgid=${entry?.orgId}")
+                    setJumpUri("epichttp://tokenlogin?oauthtoken=${Uri.encode(jumpToken)}&orgid=${entry?.orgId}")
 
                     // Success is reported only after logout and after storing the tokenlogin URL
                     // for the next launch.

@@ -165,6 +165,7 @@ class CoreButton : FrameLayout{
 
     private var developerSetIconSize = false
     private var developerSetTextSize = false
+    private var clickListener: OnClickListener? = null
 
     val icon : Drawable?
         get() {
@@ -273,7 +274,9 @@ class CoreButton : FrameLayout{
         super.setContentDescription(contentDescription)
         /** override setContentDescription to manually set RClick Speech String
          * During an Override, we need the RClick Speech String constructed and set immediately*/
-        setAXContentDescriptionString()
+        if (this::button.isInitialized) {
+            setAXContentDescriptionString()
+        }
     }
 
     /**
@@ -307,6 +310,7 @@ class CoreButton : FrameLayout{
             }
         }
         addView(button as View)
+        clickListener?.let { (button as View).setOnClickListener(it) }
         /**
          * Setting the button log statement lock to true prevents these applyX
          * functions on the individual buttons from logging a err message during
@@ -458,14 +462,14 @@ class CoreButton : FrameLayout{
     fun setIcon(source : IImageDataSource, shouldTintIcon : Boolean, imageProcessor: ImageLoaderImageView.IImageProcessor?) {
         // The caller's processor runs first. The tint then uses the button's icon color at load
         // time and is skipped when that color is null.
-        val tintProcessor = ImageLoaderImageView.IImageProcessor {
-            imageProcessor?.processImage(it)
+        val tintProcessor = ImageLoaderImageView.IImageProcessor { image ->
+            val processed = imageProcessor?.processImage(image) ?: image
             if (shouldTintIcon) {
                 button.iconColor?.let { color ->
-                    DrawableCompat.setTint(it, color)
+                    DrawableCompat.setTint(processed, color)
                 }
             }
-            it
+            processed
         }
         button.iconView.setImage(source, null, null, null, tintProcessor, true)
 
@@ -593,7 +597,10 @@ class CoreButton : FrameLayout{
      * container reports touches unhandled.
      */
     override fun setOnClickListener(listener: OnClickListener?) {
-        (button as View).setOnClickListener(listener)
+        clickListener = listener
+        if (this::button.isInitialized) {
+            (button as View).setOnClickListener(listener)
+        }
     }
 
     /**

@@ -229,8 +229,8 @@ open class LinkButton : LinearLayout, IButton {
     }
 
     private fun setButtonDisabled(){
-        // setIsLoading also writes isEnabled; whichever of the two setters ran last decides it.
-        isEnabled = !this.isDisabled
+        // setIsLoading also writes isEnabled; the view is enabled only when neither flag is set.
+        isEnabled = !this.isDisabled && !this.isLoading
         if (this.isDisabled) {
             @ColorInt val disabledColor: Int = ContextCompat.getColor(this.context, R.color.wp_DisabledButtonTextColor)
 
@@ -249,7 +249,7 @@ open class LinkButton : LinearLayout, IButton {
     private fun setIsLoading(){
         // While loading the spinner takes the content's place and touches are disabled.
         this.containingLinearLayout.visibility = if(this.isLoading) View.GONE else View.VISIBLE
-        isEnabled = !this.isLoading
+        isEnabled = !this.isLoading && !this.isDisabled
         if(this.isLoading){
             CoreButtonUtils.layoutLoadingIndicator(loadingIndicator, containingLinearLayout)
             invalidate()

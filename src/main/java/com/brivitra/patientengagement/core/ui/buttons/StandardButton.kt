@@ -9,6 +9,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
+import android.util.Property
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
@@ -129,7 +130,9 @@ class StandardButton : LinearLayout, IButton {
     override var cornerRadius = resources.getDimension(R.dimen.wp_general_button_corner_radius)
         set(value) {
             field = value
+            updateButtonSize()
             invalidate()
+            invalidateOutline()
         }
 
 
@@ -550,7 +553,7 @@ class StandardButton : LinearLayout, IButton {
             loadingIndicator.indeterminateDrawable.setTint(disabledTextColor)
             invalidate()
         }  else {
-            applyPriority()
+            applyTone()
         }
     }
 
@@ -561,7 +564,7 @@ class StandardButton : LinearLayout, IButton {
         // While loading, the content is hidden and the button is disabled. The indicator is placed
         // where the content was.
         containingLinearLayout.visibility = if (isLoading) GONE else VISIBLE
-        isEnabled = !isLoading
+        isEnabled = !isLoading && !isDisabled
         if (isLoading) {
             CoreButtonUtils.layoutLoadingIndicator(
                 loadingIndicator,
@@ -599,7 +602,7 @@ class StandardButton : LinearLayout, IButton {
             // At most one scroll-changed listener is kept. The previous one is removed before the
             // new one is added.
             if (onScrollChangedListener != null) {
-                scrollView.viewTreeObserver.removeOnScrollChangedListener(onScrollChangedListener)
+                viewTreeObserver.removeOnScrollChangedListener(onScrollChangedListener)
             }
             onScrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
                 // Both arguments are the absolute scroll position. For scroll views, any position
@@ -609,7 +612,7 @@ class StandardButton : LinearLayout, IButton {
                     scrollView.scrollY
                 )
             }
-            scrollView.viewTreeObserver.addOnScrollChangedListener(
+            viewTreeObserver.addOnScrollChangedListener(
                 onScrollChangedListener
             )
         }
@@ -618,7 +621,7 @@ class StandardButton : LinearLayout, IButton {
     fun setScrollView(scrollView: NestedScrollView?) {
         if (!AccessibilityUtil.isTalkBackEnabled(context) && scrollView != null) {
             if (onScrollChangedListener != null) {
-                scrollView.viewTreeObserver.removeOnScrollChangedListener(onScrollChangedListener)
+                viewTreeObserver.removeOnScrollChangedListener(onScrollChangedListener)
             }
             onScrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
                 onViewScrolled(
@@ -626,7 +629,7 @@ class StandardButton : LinearLayout, IButton {
                     scrollView.scrollY
                 )
             }
-            scrollView.viewTreeObserver.addOnScrollChangedListener(
+            viewTreeObserver.addOnScrollChangedListener(
                 onScrollChangedListener
             )
         }
@@ -659,11 +662,13 @@ class StandardButton : LinearLayout, IButton {
         if (currentAnimator != null && currentAnimator!!.isRunning) {
             currentAnimator!!.cancel()
         }
-        // The property name "animation" ties this animator to the one-argument
-        // setAnimation(Float), which stores the progress, resizes the bounds and redraws. Renaming
-        // either one breaks the animation.
+        // The "animation" property forwards to the one-argument setAnimation(Float), which stores
+        // the progress, resizes the bounds and redraws.
         val animator = ObjectAnimator.ofFloat(this,
-            "animation",
+            object : Property<StandardButton, Float>(Float::class.java, "animation") {
+                override fun get(button: StandardButton): Float = button.animationProgress
+                override fun set(button: StandardButton, value: Float) = button.setAnimation(value)
+            },
             start,end
         )
         animator.duration = animationDurationMilliseconds
@@ -738,6 +743,21 @@ class StandardButton : LinearLayout, IButton {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         updateButtonSize()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (onScrollChangedListener != null) {
+            viewTreeObserver.removeOnScrollChangedListener(onScrollChangedListener)
+            viewTreeObserver.addOnScrollChangedListener(onScrollChangedListener)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (onScrollChangedListener != null) {
+            viewTreeObserver.removeOnScrollChangedListener(onScrollChangedListener)
+        }
+        super.onDetachedFromWindow()
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -388,7 +388,7 @@ public class CovidStatusView extends FrameLayout implements H2GErrorBannerView.I
 
     private void updateQrCodesButton() {
         if (isH2gMode) {
-            shareButton.setVisibility(GONE);
+            qrCodesButton.setVisibility(GONE);
             return;
         }
 

@@ -52,7 +52,7 @@ public class CovidVaccineCard extends BaseInfectionCard {
      */
     private boolean hasVaccineDetails = false;
     /**
-     * Shared by both polling loops, query and sync. It is only ever incremented here.
+     * Shared by both polling loops, query and sync. It is reset when a manual query or sync starts.
      */
     private int retryCount = 0;
 
@@ -90,6 +90,7 @@ public class CovidVaccineCard extends BaseInfectionCard {
         }
 
         if (isManualQuery) {
+            retryCount = 0;
             showLoadingQuery();
         }
 
@@ -179,6 +180,7 @@ public class CovidVaccineCard extends BaseInfectionCard {
         }
 
         if (isManualQuery) {
+            retryCount = 0;
             showLoadingQuery();
         }
 
@@ -328,7 +330,7 @@ public class CovidVaccineCard extends BaseInfectionCard {
         if ((organization != null && organization.isFeatureAvailable(SupportedFeature.COVID_VACCINE_RECONCILIATION)
                  && status.isReconcilable())
              || showReconciliationPrompt) {
-            super.setReconcilable(false);
+            super.setReconcilable(true);
         }
     }
 
@@ -780,18 +782,18 @@ public class CovidVaccineCard extends BaseInfectionCard {
                 }
 
                 if(status.getLastDoseDate() != null){
-                    // When the last-dose date is present, a booster due chooses the booster
-                    // wording over the next-dose wording.
-                    if (status.isBoosterDue())
-                        subtitleText = formatNextBoosterSubtitle(status.getLastDoseDate());
-                    else
-                        subtitleText = formatNextDoseSubtitle(status.getLastDoseDate());
+                    subtitleText = formatLastDoseSubtitle(status.getLastDoseDate());
                 } else {
                     subtitleText = null;
                 }
 
                 if(status.getNextDoseDate() != null){
-                    subtitleTextTwo = formatLastDoseSubtitle(status.getNextDoseDate());
+                    // When the next-dose date is present, a booster due chooses the booster
+                    // wording over the next-dose wording.
+                    if (status.isBoosterDue())
+                        subtitleTextTwo = formatNextBoosterSubtitle(status.getNextDoseDate());
+                    else
+                        subtitleTextTwo = formatNextDoseSubtitle(status.getNextDoseDate());
                 } else {
                     subtitleTextTwo = null;
                 }
@@ -806,8 +808,8 @@ public class CovidVaccineCard extends BaseInfectionCard {
             case InProgress:
                 statusText = buildStatusText(context, status);
 
-                subtitleText = status.getLastDoseDate() != null ? formatNextDoseSubtitle(status.getLastDoseDate()) : null;
-                subtitleTextTwo = status.getNextDoseDate() != null ? formatLastDoseSubtitle(status.getNextDoseDate()) : null;
+                subtitleText = status.getLastDoseDate() != null ? formatLastDoseSubtitle(status.getLastDoseDate()) : null;
+                subtitleTextTwo = status.getNextDoseDate() != null ? formatNextDoseSubtitle(status.getNextDoseDate()) : null;
                 statusDeterminationText = null;
 
                 addVaccineEntries(status.getDoses(), theme);

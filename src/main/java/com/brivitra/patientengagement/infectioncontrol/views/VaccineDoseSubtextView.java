@@ -418,8 +418,10 @@ public class VaccineDoseSubtextView extends LinearLayout {
             statusBannerText.setText(getResources().getString(R.string.wp_infection_control_recon_enter_details_add_dose));
             statusBannerButton.setText(getResources().getString(R.string.wp_infection_control_enter_vaccine_details_button_text));
             statusBannerButton.setTone(ButtonTone.NEUTRAL);
-            statusBannerButton.setVisibility(View.VISIBLE);
-            statusBannerButton.setOnClickListener(view -> listener.onAddDoseClicked());
+            if (listener != null) {
+                statusBannerButton.setVisibility(View.VISIBLE);
+                statusBannerButton.setOnClickListener(view -> listener.onAddDoseClicked());
+            }
         } else {
             statusBannerText.setVisibility(View.GONE);
         }

@@ -182,6 +182,12 @@ public class EncounterProblemListFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (m_encounterContext == null || m_encounterContext.getEncounter() == null) {
+            m_loadingView.setVisibility(View.GONE);
+            updateContent(null);
+            return;
+        }
+
         // Both the success listener and the error listener hide this view again.
         m_loadingView.setVisibility(View.VISIBLE);
 

@@ -102,7 +102,9 @@ public class NotificationPreferencesActivity extends TitledMyChartActivity {
     public void handleSave() {
         // Routing through the button means the action-bar save gets the same validation and
         // disabling as a tap on the button.
-        saveButton.callOnClick();
+        if (saveButton.isEnabled()) {
+            saveButton.callOnClick();
+        }
     }
 
     @Override

@@ -232,7 +232,7 @@ public class PasswordChangeActivity extends MyChartActivity implements  Password
                 // Soft-keyboard action buttons deliver a null event. That path submits and
                 // consumes the action without the submit button's blank-confirm check;
                 // validateInputs still rejects blank fields for both known types.
-                if (((null == event) || (event.getAction() == KeyEvent.KEYCODE_ENTER))) {
+                if (((null == event) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN))) {
                     submitPasswordChange();
                     return true;
                 }

@@ -659,7 +659,7 @@ sealed class WPAPIActivityIdentifier(val feature: DeepLinkFeatureIdentifier?) : 
     class VideoVisitParticipants() : WPAPIActivityIdentifier(feature = DeepLinkFeatureIdentifier.VIDEO_VISIT_PARTICIPANTS)
 
     override fun equals(other: Any?): Boolean {
-        if (other !is WPAPIActivityIdentifier) return false
+        if (other !is WPAPIActivityIdentifier || other::class != this::class) return false
         /**
          * Only the properties declared by this object's own subclass are compared. Inherited ones
          * such as feature are not part of the loop.

@@ -131,6 +131,9 @@ public class AppointmentDetailViewModel implements DetailBindable {
             } else {
                 admittingProviderText.setValue(null);
             }
+        } else {
+            providerName.setValue(null);
+            admittingProviderText.setValue(null);
         }
 
         if (!appointment.isHospitalAdmission()) {

@@ -103,7 +103,7 @@ class PushNotificationDeepLinkLoader(
             }
         }
 
-        r.launchOptions.minus(DeepLinkOption.RetrieveExtraDataFromServer)
+        r.launchOptions = r.launchOptions.minus(DeepLinkOption.RetrieveExtraDataFromServer)
         // Removing the DataLoader keeps the returned link from being routed back through this
         // loader.
         r.params.remove(DeepLinkParam.DataLoader)

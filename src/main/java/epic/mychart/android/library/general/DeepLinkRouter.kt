@@ -59,9 +59,9 @@ class DeepLinkRouter {
         @JvmStatic
         fun getDeepLinkParams(deepLinkUrl : String) : Map<String, String> {
             val deepLink = DeepLink(deepLinkUrl)
-            val dictionary: Map<String, String> = deepLink.buildQueryParams()
-            dictionary.plus("url" to deepLink)
-            dictionary.plus("feature" to deepLink.featureString)
+            var dictionary: Map<String, String> = deepLink.buildQueryParams()
+            dictionary = dictionary.plus("url" to deepLinkUrl)
+            dictionary = dictionary.plus("feature" to deepLink.featureString)
             return dictionary
         }
 

@@ -213,7 +213,11 @@ public class GoogleFitLinksFragment extends epic.mychart.android.library.fragmen
         // Without configured rows the links area stays hidden behind the loading view until
         // refreshUi calls showLinksRoot.
         if (!hasRowsConfigured()) {
-            showLoading();
+            if (GoogleFitInfo.getCurrent() == null && !GoogleFitWebService.isAvailable()) {
+                showLoadFailed();
+            } else {
+                showLoading();
+            }
         }
 
         signInContainer = root.findViewById(R.id.wp_google_fit_sign_in_container);
@@ -239,7 +243,6 @@ public class GoogleFitLinksFragment extends epic.mychart.android.library.fragmen
         if (LocaleUtil.isRightToLeft(getContext())) {
             // The image just needs to be flipped around for RTL.
             connectingImage.setScaleX(-1);
-            connectingImage.setScaleY(-1);
         }
 
         mailText = root.findViewById(R.id.wp_google_mail);
@@ -943,7 +946,9 @@ public class GoogleFitLinksFragment extends epic.mychart.android.library.fragmen
      */
     private void loadGoogleFitInfo() {
         if (!GoogleFitWebService.isAvailable()) {
-            showLoadFailed();
+            if (syncingView != null) {
+                showLoadFailed();
+            }
             return;
         }
 
@@ -1369,6 +1374,12 @@ public class GoogleFitLinksFragment extends epic.mychart.android.library.fragmen
 
             @Override
             public void onFailure(WebServiceError error) {
+                layout.animate().cancel();
+                layout.setTranslationX(0);
+                if (layout.getParent() == null) {
+                    linkedDevicesRoot.addView(layout);
+                }
+                onWebServiceTaskFailed(error, true);
             }
         });
 

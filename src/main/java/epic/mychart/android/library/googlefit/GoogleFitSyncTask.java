@@ -465,9 +465,15 @@ class GoogleFitSyncTask extends AsyncTask<Void, Void, List<FlowsheetReading>> {
 			// The range runs from the start of the earliest day to the end of the latest day.
 			// Because the page token is empty, the nested call builds readings directly and does
 			// not recurse again.
+			String pageTokenBeforeDetail = pageTokens.get(datastreamId);
 			readings.addAll(fetchReadings(DateUtil.getStartOfDay(new Date(minCombineTime)),
 					DateUtil.getEndOfDay(new Date(maxCombineTime)),
 					datastreamId, ""));
+			if (pageTokenBeforeDetail == null) {
+				pageTokens.remove(datastreamId);
+			} else {
+				pageTokens.put(datastreamId, pageTokenBeforeDetail);
+			}
 		}
 
 		// Stored even when no point passed the filters, leaving the earlier value in place.

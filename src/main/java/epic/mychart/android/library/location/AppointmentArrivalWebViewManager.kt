@@ -45,8 +45,8 @@ class AppointmentArrivalWebViewManager() : MyChartWebViewFragmentManager() {
     override fun onCreateView(fragment: MyChartWebViewFragment) {
         // Tell the manager that the check in workflow is starting. Upon closing the workflow, call
         // finishWorkflow to undo this update.
-        AppointmentLocationManager.setCheckInActive(false)
-        AppointmentLocationManager.setArrivalMonitoringActive(true)
+        AppointmentLocationManager.setCheckInActive(true)
+        AppointmentLocationManager.setArrivalMonitoringActive(false)
         super.onCreateView(fragment)
     }
 

@@ -205,7 +205,7 @@ public class ReorderableOrganizationListView extends ListView {
                             // A drag starts only left of the handle's right edge plus 5 px of
                             // slack. Rows without a handle never drag.
                             if (dragHandle != null && x < dragHandle.getRight() + 5) {
-                                lastEvent = event;
+                                lastEvent = MotionEvent.obtain(event);
                                 dragPointerIndex = i;
                                 // The event is consumed even if canDrag refuses the row.
                                 startDrag(i, event, itemView);
@@ -218,7 +218,7 @@ public class ReorderableOrganizationListView extends ListView {
             case MotionEvent.ACTION_MOVE:
                 for (int i = 0; i < event.getPointerCount(); ++i) {
                     if (event.getPointerId(i) == activePointerId) {
-                        lastEvent = event;
+                        lastEvent = MotionEvent.obtain(event);
                         dragPointerIndex = i;
                         updateDragView(dragPointerIndex, lastEvent, false);
                         return true;

@@ -30,6 +30,7 @@ import epic.mychart.android.library.utilities.AuditLogger;
 import epic.mychart.android.library.utilities.StringHelper;
 
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**-------------------------------------------------------------------------------------------------------------------------------------------------
  * A class to manage the "Terms and Conditions" workflow.
@@ -129,7 +130,7 @@ public class TermsConditionsActivity extends PreLoginMyChartActivity {
             }
         }
         // \Q…\E makes the placeholder match literally.
-        return text.replaceAll("\\Q@MYCHART@PATIENTLIST@\\E", patientList.toString());
+        return text.replaceAll("\\Q@MYCHART@PATIENTLIST@\\E", Matcher.quoteReplacement(patientList.toString()));
     }
 
     /***
@@ -137,9 +138,8 @@ public class TermsConditionsActivity extends PreLoginMyChartActivity {
      */
     @Override
     protected void displayData() {
-        // Escapes any % that does not already start a two-hex-digit escape. For example, "100%"
-        // becomes "100%25" while "%20" is kept.
-        String newText = terms.getText().replaceAll("%(?![0-9a-fA-F]{2})", "%25");
+        // The text is passed as is, since loadDataWithBaseURL does not URL-decode the data.
+        String newText = terms.getText();
         WebView termsView = (WebView) findViewById(R.id.TermsConditions_Text);
 
         if (termsView != null) {

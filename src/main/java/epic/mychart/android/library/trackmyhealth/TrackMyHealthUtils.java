@@ -67,9 +67,11 @@ public class TrackMyHealthUtils {
                 FlowsheetReading fr = readings.get(i);
 
                 if (isDateMatch(d, fr.getDate(), viewByDay)) {
-                    // Walking backwards, an older matching reading with the same item id replaces
-                    // a newer one. The map keeps the earliest match for each item.
-                    readingMap.put(fr.getItemId(), fr);
+                    // Walking backwards, an older matching reading with the same item id does not
+                    // replace a newer one. The map keeps the latest match for each item.
+                    if (!readingMap.containsKey(fr.getItemId())) {
+                        readingMap.put(fr.getItemId(), fr);
+                    }
                     haveFoundMatch = true;
                 } else if (haveFoundMatch) {
                     // Since we found a match in previous iterations but there is no match now, this

@@ -91,7 +91,7 @@ public class NotificationUtil {
 
     private static int createNotificationId(int offset) {
         String timePrefix = Long.toString(System.currentTimeMillis() / 1000);
-        return Integer.parseInt(offset + timePrefix.substring(timePrefix.length() - 9, timePrefix.length() - 1));
+        return offset + Integer.parseInt(timePrefix.substring(timePrefix.length() - 9, timePrefix.length() - 1));
     }
     private static int countGroupNotifications(Context context, String group) {
         return getGroupNotifications(context, group).length;

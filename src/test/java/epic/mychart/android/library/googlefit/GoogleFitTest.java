@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.talnoro.android.SignIn.screen;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +27,7 @@ import java.util.List;
 
 import epic.mychart.android.library.MyChartServer;
 import epic.mychart.android.library.api.classes.WPAPIAuthentication;
+import epic.mychart.android.library.utilities.NotificationUtil;
 
 /** Google Fit linked from Track My Health: the Google account's readings reach the flowsheets, and disconnecting ends the link. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +77,15 @@ public class GoogleFitTest {
         GoogleFitWebService.loadInfo(null, infos::add);
         assertTrue(app.waitUntil(() -> !infos.isEmpty(), 10_000));
         assertFalse(infos.get(0).getLinkStatus().isLinked());
+    }
+
+    /** A Google Fit notice (the ones the Google Fit log sends) reaches the tray. */
+    @Test
+    public void googleFitNoticeIsPostedInTheTray() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationUtil.sendGoogleFitTrackMyHealthNotification(app, "Your readings were synced", "TALNORO");
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Your readings were synced", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 }

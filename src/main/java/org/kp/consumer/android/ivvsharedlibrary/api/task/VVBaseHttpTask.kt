@@ -74,8 +74,8 @@ open class VVBaseHttpTask(private val config: BaseRequestConfig,
             // Gson returns null for a blank body; the status code and raw body stand in for it then.
             return ResponseResult.Failure(result ?: ResponseFailure(responseData.httpStatusCode.toString(), responseData.response))
         } else {
-            // No body at all gives code "0", and the real HTTP status code is not passed on.
-            return ResponseResult.Failure(ResponseFailure("0",null))
+            // No body at all gives the HTTP status code with no body.
+            return ResponseResult.Failure(ResponseFailure(responseData.httpStatusCode.toString(),null))
         }
     }
 }

@@ -107,11 +107,11 @@ object VVSessionController : DefaultVVSessionController {
         mVVConferenceToken?.let {
 
             Log.info({"endvv ran"})
-            // The VideoFragment must be attached under its tag; if it is missing, the non-null
-            // cast throws.
+            // The VideoFragment must be attached under its tag; if it is missing, endVV does
+            // nothing.
             val fragment = ((mContext as FragmentActivity).supportFragmentManager.findFragmentByTag(
                 VideoFragment.TAG
-            ) as VideoFragment)
+            ) as? VideoFragment) ?: return@let
 
             val linearlayout = fragment.requireView().findViewById<FrameLayout>(R.id.work_fragment_layout)
 

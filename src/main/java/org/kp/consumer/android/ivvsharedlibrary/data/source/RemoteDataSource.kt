@@ -211,7 +211,7 @@ class RemoteDataSource(private val pexipScheme: String = HTTPS) : DataSource {
                 callback.onSuccess(set)
                 val token = set.token
                 _pexipToken = set.token
-                val sse_url: String = "https://" + room.pexipNode + "/api/client/v2/conferences/" + room.alias + "/events" + "?token=" + token
+                val sse_url: String = pexipScheme + room.pexipNode + "/api/client/v2/conferences/" + room.alias + "/events" + "?token=" + token
                 val request = Request.Builder().url(sse_url).build()
                 val okSse = OkSse()
                 // Each successful token request replaces mServerSentEvent with a new stream built

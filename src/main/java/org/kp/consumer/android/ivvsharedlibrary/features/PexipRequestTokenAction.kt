@@ -16,10 +16,10 @@ class PexipRequestTokenAction constructor(val viewModel: VideoViewModel) {
                 // Example: name "Alex Smith" with preferred name "Sam" gives "Sam S.". The initial
                 // is left off when the first word is "(XXX)" or contains "@".
                 val nameList = it.signedInUser.name.split(" ")
-                val markName = nameList.last()
+                val markName = nameList.lastOrNull { part -> part.isNotEmpty() }.orEmpty()
 
-                val markInitial = markName[0]
-                if (nameList[0] != "(XXX)" && !nameList[0].contains("@")) {
+                val markInitial = markName.firstOrNull()
+                if (markInitial != null && nameList[0] != "(XXX)" && !nameList[0].contains("@")) {
                     userDisplayName = "$userDisplayName $markInitial."
                 }
             }

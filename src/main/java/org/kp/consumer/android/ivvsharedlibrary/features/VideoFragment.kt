@@ -118,6 +118,7 @@ class VideoFragment : BaseFragment(), AppRTCClient.SignalingEvents, IVideoFragme
     var videoCapture: VideoCapturer? = null
     var captureFormat: CameraEnumerationAndroid.CaptureFormat? = null
     private var userChangedOrientation = false
+    private var orientationListener: OrientationEventListener? = null
     var callCount = 0
     private var isHost: Boolean = false
     var isAlreadyLanded: Boolean = false
@@ -352,6 +353,14 @@ class VideoFragment : BaseFragment(), AppRTCClient.SignalingEvents, IVideoFragme
         initData()
         navigateToWaitingRoom(null)
         waitAndVisiblityGone(INITIAL_FADE_OUT_TIME_IN_MILLI_SECS, initialFadeoutHanlder)
+        setupObservers()
+        // Listens for the "refresh_error" and waitlist-check actions.
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
+            receiver, IntentFilter().apply {
+                addAction("refresh_error")
+                addAction(PARTICIPANT_WAITLIST_CHECK)
+            }
+        )
     }
 
 
@@ -584,7 +593,8 @@ class VideoFragment : BaseFragment(), AppRTCClient.SignalingEvents, IVideoFragme
     }
 
      private fun setOrientationListener() {
-        object : OrientationEventListener(requireContext()) {
+        orientationListener?.disable()
+        orientationListener = object : OrientationEventListener(requireContext()) {
             override fun onOrientationChanged(orientation: Int) {
                 if (isScreenShared) {
                     Log.majorInfo({ "onOrientationChanged: $orientation" }, true)
@@ -601,7 +611,7 @@ class VideoFragment : BaseFragment(), AppRTCClient.SignalingEvents, IVideoFragme
                     activity.requestedOrientation = (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 }
             }
-        }.enable()
+        }.also { it.enable() }
     }
 
     private fun configurePresentation(isRemoteScreenShared: Boolean, isPortrait: Boolean) {
@@ -917,14 +927,6 @@ class VideoFragment : BaseFragment(), AppRTCClient.SignalingEvents, IVideoFragme
         if (!viewModel.isWaitingRoomVisible) {
             restartMedia()
         }
-        setupObservers()
-        // Listens for the "refresh_error" and waitlist-check actions.
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
-            receiver, IntentFilter().apply {
-                addAction("refresh_error")
-                addAction(PARTICIPANT_WAITLIST_CHECK)
-            }
-        )
         // Clears the flag on each resume, so a suppressed pause message applies only until the
         // next resume.
         setShouldHoldMessageNotDisplay(false)
@@ -1654,7 +1656,18 @@ class VideoFragment : BaseFragment(), AppRTCClient.SignalingEvents, IVideoFragme
         stopRefreshService()
         freeAllResources()
         stopBandwidthView()
+        countDownTimerThankYouAlert.cancel()
+        initialFadeoutHanlder.removeCallbacksAndMessages(null)
+        fadeoutHandler.removeCallbacksAndMessages(null)
+        orientationListener?.disable()
+        orientationListener = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        eglbase?.release()
+        eglbase = null
+        super.onDestroy()
     }
 
     fun showToast(msg: String) {
@@ -2169,7 +2182,7 @@ class VideoFragment : BaseFragment(), AppRTCClient.SignalingEvents, IVideoFragme
 
         // Nothing is sent or cancelled unless the region's packet-loss config has
         // enableNotifyOtherUsers set to true.
-        if(viewModel.conferenceResponse?.webConfig?.httpConfig?.packetLoss?.enableNotifyOtherUsers as Boolean){
+        if(viewModel.conferenceResponse?.webConfig?.httpConfig?.packetLoss?.enableNotifyOtherUsers == true){
             if(value) {
                 sendLowBandwidthMessageService()
             }else{

@@ -67,6 +67,11 @@ class VideoViewModel(
      */
     internal val viewModelScope = CoroutineScope(Dispatchers.Main + viewModelJob)
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
     internal var _conferenceResponse: SetupConferenceResponse? = null
 
     /* Response models from back-end */
@@ -491,9 +496,10 @@ class VideoViewModel(
         var messageBody = message.messageBody
         var receiverUUID: String = ""
         // The body is split on ':'. Segments holding the PRIVATE_CHAT marker give the receiver
-        // UUID, and every other segment overwrites messageBody, so the last plain segment is the
-        // text kept.
+        // UUID, and the plain segments after the marker are joined back with ':' as the text
+        // kept.
         val testList = message.messageBody.split(':')
+        var joinText = false
         Log.info{"handlePrivateChatEvent: $testList"}
         for ( e in  testList) {
             if (e.contains("PRIVATE_CHAT") || e.contains("[|]")) {
@@ -504,7 +510,10 @@ class VideoViewModel(
                     // from each end.
                     receiverUUID = uuidToBeTrimmed.trim().drop(2).dropLast(2)
                 }
-            } else messageBody = e
+            } else {
+                messageBody = if (joinText) "$messageBody:$e" else e
+                joinText = receiverUUID.isNotEmpty()
+            }
         }
         Log.info {"private chat senderUUID = ${message.senderUUID} receiverUUID = $receiverUUID signedInUserUUID = ${conferenceResponse?.signedInUser?.pexipParticipantUUID}"}
         // The message is listed only when it is addressed to the signed-in participant. With no

@@ -47,7 +47,7 @@ class VideoViewModelServerEventListener(
         var extras: Any? = null
         try {
             // An optional "reason" in the payload is forwarded to analytics
-            if (message != "null") {
+            if (message != null) {
                 // Only a JSON object payload can supply a reason; any other value leaves extras
                 // null. A parse failure propagates out, so analytics is skipped.
                 val json: Any? = JSONTokener(message).nextValue()
@@ -106,7 +106,7 @@ class VideoViewModelServerEventListener(
                     val pexipURL = "https://" + it.room.pexipNode + "/api/client/v2/conferences/"
                     val pexipUpdatedToken: String? = viewModel.remoteRepository.pexipUpdatedToken
                     val presentationURL = pexipURL + it.room.alias + "/presentation.jpeg?id=" + id + "&token=" + pexipUpdatedToken
-                    Log.info(ServerEventPresentationUrlLog(presentationURL))
+                    Log.info(ServerEventPresentationUrlLog(pexipURL + it.room.alias + "/presentation.jpeg?id=" + id))
                     viewModel._onPresentationImageObservable.postValue(Event(presentationURL))
                 }?:Log.error(ServerEventConferenceResponseNullLog)
 

@@ -23,6 +23,11 @@ class DialoutViewModel(private val tasksRepository: Repository, private val disp
     val SUCCESS = "Success"
     private val viewModelScope = CoroutineScope(Dispatchers.Main + viewModelJob)
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
     val TAG = javaClass.simpleName
 
     val dialoutResult = MutableLiveData<Event<Any>>()

@@ -443,6 +443,11 @@ class HcaViewModel(internal val repo: Repository,
      */
     private val viewModelScope = CoroutineScope(Dispatchers.Main + viewModelJob)
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
     /**
      * No one-time guard: every invite URL failure posts a new error and a new dialog close.
      */

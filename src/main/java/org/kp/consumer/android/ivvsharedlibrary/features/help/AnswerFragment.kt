@@ -77,7 +77,7 @@ class AnswerFragment : Fragment() {
             requireView().findViewById<WebView>(R.id.answer).webViewClient = myWebViewClient
             // With a null base URL, the answer HTML is loaded as data and not fetched from a URL.
             requireView().findViewById<WebView>(R.id.answer)
-                .loadDataWithBaseURL(null, it, "text/html", "text/html; charset=UTF-8;", null)
+                .loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
         }
     }
 

@@ -94,14 +94,16 @@ class HelpFragment : Fragment() {
         })
         viewModel.helpErrorMessage.observe(viewLifecycleOwner,
             object : Observer<Event<ResponseResult>?> {
-                // Every error event shows the same generic system message, whatever its content.
+                // Every unhandled error event shows the same generic system message, whatever its content.
                 override fun onChanged(t: Event<ResponseResult>?) {
-                    requireView().findViewById<ProgressBar>(R.id.help_progress).visibility =
-                        View.GONE
-                    requireView().findViewById<ConstraintLayout>(R.id.error_layout).visibility =
-                        View.VISIBLE
-                    requireView().findViewById<TextView>(R.id.error_tv).text =
-                        getString(R.string.kp_system_error_2)
+                    t?.contentIfNotHandled?.let {
+                        requireView().findViewById<ProgressBar>(R.id.help_progress).visibility =
+                            View.GONE
+                        requireView().findViewById<ConstraintLayout>(R.id.error_layout).visibility =
+                            View.VISIBLE
+                        requireView().findViewById<TextView>(R.id.error_tv).text =
+                            getString(R.string.kp_system_error_2)
+                    }
                 }
             }
         )

@@ -33,6 +33,11 @@ class ParticipantsViewModel(private val tasksRepository: Repository) : ViewModel
      * LiveData.value directly.
      */
     internal val viewModelScope = CoroutineScope(Dispatchers.Main + viewModelJob)
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
     internal val dispatcher: CoroutineDispatcher = Dispatchers.IO
     val chatItems = MutableLiveData<Event<List<Participant>>>()
     val participantItems = MutableLiveData<Event<List<Participant>>>()
@@ -144,7 +149,17 @@ class ParticipantsViewModel(private val tasksRepository: Repository) : ViewModel
                 // A shorter filtered list is how a removal is detected; every participant with the
                 // matching uuid is dropped.
                 if (participantList!!.size > list.size) {
-                    setList(list)
+                    if (list.isEmpty()) {
+                        participantList = list
+                        privateChatParticipantList = list
+                        participantItems.value = Event(list.toMutableList())
+                        chatItems.value = Event(list.toMutableList())
+                        participantsItemsObserbale.value = Event(list.toMutableList())
+                        participantsListWaitingCheck.value = Event(list.toMutableList())
+                        updatePrivateChatParticipantList.value = Event(list.toMutableList())
+                    } else {
+                        setList(list)
+                    }
                     return false
                 }
             }

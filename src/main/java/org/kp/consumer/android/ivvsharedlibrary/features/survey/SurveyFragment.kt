@@ -123,6 +123,7 @@ class SurveyFragment : Fragment() {
             // toInt() truncates, so a rating of 3.5 is sent as 3.
             VVSessionController.vvEventHandler?.trackEventsWithInt(BlueTrinagleEnums.surveryRating.toString(), rating.toInt())
 
+            concerns = ArrayList<String>()
             if (requireView().findViewById<CheckBox>(R.id.audio_quality).isChecked) {
 
                 // The checkbox tag, not its label, is the value added to concerns and sent with
@@ -310,6 +311,7 @@ class SurveyFragment : Fragment() {
     }
 
     override fun onDestroy() {
+        countDownTimer.cancel()
         super.onDestroy()
         Log.info({ "onDestroy Called" })
     }

@@ -42,10 +42,11 @@ class AEMAdapter(var aemList: List<AEMItem>, var viewPager2: ViewPager2) :
         fun bind(aemItem: AEMItem) {
             itemView.findViewById<TextView>(R.id.kp_aem_title).text = aemItem.title
             itemView.findViewById<TextView>(R.id.kp_aem_body).text = aemItem.msgBody
-            // Without a media path, no Glide load starts and the image view is left as it is.
+            // Without a media path, no Glide load starts and the image view is cleared.
+            val imageView = itemView.findViewById<ImageView>(R.id.kp_aem_image)
             aemItem.mediaPath?.let { path ->
-                Glide.with(itemView.context).load(path).into(itemView.findViewById<ImageView>(R.id.kp_aem_image))
-            }
+                Glide.with(itemView.context).load(path).into(imageView)
+            } ?: Glide.with(itemView.context).clear(imageView)
         }
     }
 }

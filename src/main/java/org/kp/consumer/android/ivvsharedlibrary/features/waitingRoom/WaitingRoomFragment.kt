@@ -73,6 +73,7 @@ class WaitingRoomFragment : Fragment() {
     private val patientAdapter = WaitingRoomPatientAdapter()
     private var cameraDevice: CameraDevice? = null
     private var captureSession: CameraCaptureSession? = null
+    private var cameraCallback: CameraDevice.StateCallback? = null
     private var refreshServiceStarted = false
 
     companion object {
@@ -244,6 +245,7 @@ class WaitingRoomFragment : Fragment() {
         val service = videoViewModel.refreshTokenService
         if (service == null) {
             Log.error(StopRefreshServiceNullLog)
+            if (refreshServiceStarted) activity.startService(Intent(activity, RefreshTokenService::class.java).setAction(RefreshTokenService.Companion.ACTION.STOP_ACTION))
             return
         }
         service.stopSelfWithId()
@@ -335,6 +337,7 @@ class WaitingRoomFragment : Fragment() {
         if (cameraDevice != null) return
         manager.openCamera(cameraId, object : CameraDevice.StateCallback() {
             override fun onOpened(device: CameraDevice) {
+                if (cameraCallback !== this) { device.close(); return }
                 cameraDevice = device
                 val surface = Surface(textureView.surfaceTexture)
                 val request = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW).apply { addTarget(surface) }
@@ -351,14 +354,15 @@ class WaitingRoomFragment : Fragment() {
                 }, null)
             }
 
-            override fun onDisconnected(device: CameraDevice) = closeCamera()
+            override fun onDisconnected(device: CameraDevice) { device.close(); closeCamera() }
 
-            override fun onError(device: CameraDevice, error: Int) = closeCamera()
-        }, null)
+            override fun onError(device: CameraDevice, error: Int) { device.close(); closeCamera() }
+        }.also { cameraCallback = it }, null)
     }
 
     fun closeCamera() {
         Log.info(WaitingRoomCloseCameraLog)
+        cameraCallback = null
         captureSession?.close()
         captureSession = null
         cameraDevice?.close()

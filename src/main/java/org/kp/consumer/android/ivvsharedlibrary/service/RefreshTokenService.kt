@@ -126,6 +126,7 @@ class RefreshTokenService : Service(), CoroutineScope,
                 // If no expiry extra is sent, 120 s is assumed.
                 val expires = intent.getLongExtra(EXPIRES, REFRESH_TOKEN_EXPIRE)
                 Log.info { expires.toString() }
+                removeHandlers()
                 reset(expires)
                 refresh()
 

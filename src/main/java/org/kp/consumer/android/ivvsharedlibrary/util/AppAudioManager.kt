@@ -74,6 +74,8 @@ class AppAudioManager private constructor(private val context: Context) {
         audioManager.isMicrophoneMute = savedMicrophoneMute
         audioManager.mode = savedMode
         events = null
+        currentAudioDevice = AudioDevice.NONE
+        availableAudioDevices = emptySet()
     }
 
     /**

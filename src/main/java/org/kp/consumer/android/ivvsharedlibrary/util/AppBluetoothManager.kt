@@ -134,7 +134,7 @@ class AppBluetoothManager(private val appContext: Context, private val appAudioM
         }
 
         // Verify that the user has allowed the app to use Bluetooth as well
-        if (ActivityCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.BLUETOOTH_CONNECT
             ) != PackageManager.PERMISSION_GRANTED
@@ -344,7 +344,7 @@ class AppBluetoothManager(private val appContext: Context, private val appAudioM
             return
         }
         // Verify that the user has allowed the app to use Bluetooth as well
-        if (ActivityCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.BLUETOOTH_CONNECT
             ) != PackageManager.PERMISSION_GRANTED
@@ -360,8 +360,7 @@ class AppBluetoothManager(private val appContext: Context, private val appAudioM
         if (devices.size > 0) {
             bluetoothDevice = devices[0]
             val headset = bluetoothHeadset
-            if (headset != null) {
-                headset.isAudioConnected(bluetoothDevice)
+            if (headset != null && headset.isAudioConnected(bluetoothDevice)) {
                 bluetoothState = State.SCO_CONNECTED
                 scoConnectionAttempts = 0
             } else {
@@ -388,7 +387,7 @@ class AppBluetoothManager(private val appContext: Context, private val appAudioM
                 bluetoothHeadset = proxy as BluetoothHeadset
 
                 // Verify that the user has allowed the app to use Bluetooth as well
-                if (ActivityCompat.checkSelfPermission(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(
                         appContext,
                         Manifest.permission.BLUETOOTH_CONNECT
                     ) != PackageManager.PERMISSION_GRANTED

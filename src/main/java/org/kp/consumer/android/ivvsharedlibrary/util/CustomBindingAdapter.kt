@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.databinding.BindingAdapter
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -151,8 +152,12 @@ class CustomBindingAdapter {
             val simpleDateFormat = SimpleDateFormat(dateFormat, Locale.US)
             simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             Log.info { time ?: "" }
-            // Throws ParseException when the text does not match the pattern.
-            val startTime = simpleDateFormat.parse(time)
+            // A null time or text that does not match the pattern leaves the text blank.
+            val startTime = time?.let { try { simpleDateFormat.parse(it) } catch (e: ParseException) { null } }
+            if (startTime == null) {
+                view.text = ""
+                return
+            }
             val dateTimeShow = "h:mm a"
             // No time zone is set here, so the device zone applies: 14:30+0000 shows "2:30 PM" on
             // a UTC device and "7:30 AM" at UTC-7.

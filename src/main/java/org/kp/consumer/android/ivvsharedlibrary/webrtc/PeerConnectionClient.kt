@@ -35,6 +35,7 @@ import org.webrtc.EglBase
 import org.webrtc.IceCandidate
 import org.webrtc.Logging
 import org.webrtc.MediaConstraints
+import org.webrtc.MediaSource
 import org.webrtc.MediaStream
 import org.webrtc.PeerConnection
 import org.webrtc.PeerConnectionFactory
@@ -116,6 +117,8 @@ class PeerConnectionClient(
     private var audioSource: AudioSource? = null
     private var videoCapturer: VideoCapturer? = null
     private var surfaceTextureHelper: SurfaceTextureHelper? = null
+    private val replacedSources = ArrayList<MediaSource>()
+    private val replacedTextureHelpers = ArrayList<SurfaceTextureHelper>()
 
     private val videoCallEnabled: Boolean = peerConnectionParameters.videoCallEnabled
     private var callOnce: Boolean = true
@@ -684,9 +687,12 @@ class PeerConnectionClient(
      */
     fun startRemoteTrack(){
         // These tracks use a different stream id from createPeerConnectionInternal. Each call
-        // creates new sources and replaces the ones held in the fields.
+        // creates new sources; the ones it replaces are kept and released at close.
         val streamIds = listOf("ARDAMS")
+        audioSource?.let { replacedSources.add(it) }
         if (isVideoCallEnabled()) {
+                videoSource?.let { replacedSources.add(it) }
+                surfaceTextureHelper?.let { replacedTextureHelpers.add(it) }
                 peerConnection!!.addTrack(createVideoTrack(videoCapturer!!), streamIds)
                 // The remote video track is taken from the transceiver receivers (unified plan).
                 remoteVideoTrack = getRemoteVideoTrack()
@@ -766,6 +772,10 @@ class PeerConnectionClient(
             surfaceTextureHelper?.dispose()
             surfaceTextureHelper=null
         }
+        replacedSources.forEach { it.dispose() }
+        replacedSources.clear()
+        replacedTextureHelpers.forEach { it.dispose() }
+        replacedTextureHelpers.clear()
         localRender = null
         remoteSinks = null
         Log.info({ "Closing peer connection factory." })
@@ -955,14 +965,16 @@ class PeerConnectionClient(
     }
 
     fun startVideoSource() {
-        // Runs on the caller thread and reuses the stored capture size, which is 0 until
+        // Runs on the executor and reuses the stored capture size, which is 0 until
         // createMediaConstraintsInternal has run.
-        if (videoCapturer != null) {
-            Log.info({ "Starting video source. $videoWidth  $videoHeight" })
-            videoCapturer!!.startCapture(videoWidth, videoHeight, videoFps)
-            videoCapturerStopped = false
-        } else {
-            Log.info({ "Cannot start video source. videoCapture : $videoCapturer, videoCapturerStopped : $videoCapturerStopped" })
+        executor.execute {
+            if (videoCapturer != null) {
+                Log.info({ "Starting video source. $videoWidth  $videoHeight" })
+                videoCapturer!!.startCapture(videoWidth, videoHeight, videoFps)
+                videoCapturerStopped = false
+            } else {
+                Log.info({ "Cannot start video source. videoCapture : $videoCapturer, videoCapturerStopped : $videoCapturerStopped" })
+            }
         }
     }
 
@@ -996,7 +1008,7 @@ class PeerConnectionClient(
         executor.execute {
             if (!isError) {
                 events.onPeerConnectionError(errorMessage)
-                isError = false
+                isError = true
             }
         }
     }
@@ -1140,15 +1152,6 @@ class PeerConnectionClient(
                 }
 
             }
-            // This check runs once per report, after that report's values are sampled. Once the
-            // counter resets to 0, later reports in the same batch no longer match the duration
-            // and cannot fill the maps.
-            if (numberOfCompletedSeconds == blueTriangleDuration){
-                numberOfCompletedSeconds = 0
-                if(shouldLogBlueTriangleLog){
-                    AnalyticsUtil.logMediaStatisticsEvent(blueTriangleStringHashMap,blueTriangleIntHashMap)
-                }
-            }
             // The visibility update is posted to the UI thread once per report in the array, not
             // once per call.
             if (isNetworkVideoLow) {
@@ -1160,6 +1163,14 @@ class PeerConnectionClient(
                 (context as FragmentActivity).runOnUiThread {
                     videoView.changeSelfNetworkVisibility(View.GONE)
                 }
+            }
+        }
+        // This check runs once per call, after every report's values are sampled, so all reports
+        // in the batch fill the maps before the counter resets to 0.
+        if (numberOfCompletedSeconds == blueTriangleDuration){
+            numberOfCompletedSeconds = 0
+            if(shouldLogBlueTriangleLog){
+                AnalyticsUtil.logMediaStatisticsEvent(blueTriangleStringHashMap,blueTriangleIntHashMap)
             }
         }
     }

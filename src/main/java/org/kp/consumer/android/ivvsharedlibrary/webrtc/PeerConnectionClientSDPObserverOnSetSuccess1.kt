@@ -20,9 +20,11 @@ internal class PeerConnectionClientSDPObserverOnSetSuccess1(private val observer
                         events.onLocalDescription(observer.client.localSdp)
                         peerConnection!!.setRemoteDescription(observer.client.sdpObserver, observer.client.remoteSDP)
                     } else {
-                        // Here both descriptions are set on the initiator side, so ICE connected
-                        // is reported.
+                        // Here both descriptions are set on the initiator side, so queued
+                        // candidates are drained and ICE connected is reported (the fragment then
+                        // acks the call, which starts its media).
                         info({ "Initiator Remote SDP set succesfully" })
+                        drainCandidates()
                         events.onIceConnected()
                     }
                 } else {

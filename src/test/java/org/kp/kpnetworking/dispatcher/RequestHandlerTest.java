@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import java.net.HttpCookie;
 import java.net.ServerSocket;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +72,18 @@ public class RequestHandlerTest {
         CompletableFuture<ErrorResponse> networkFailure = new CompletableFuture<>();
         handler.makeRequest(unreachable, listener(null, networkFailure));
         assertEquals(-1, networkFailure.get(10, TimeUnit.SECONDS).getHTTPStatusCode());
+    }
+
+    @Test
+    public void cookieWithMaxAgeIsKeptForItsLifetime() {
+        HttpCookie session = new HttpCookie("KPSessionId", "s1");
+        session.setDomain(HttpUrl.get(LocalServer.url("/")).host());
+        session.setPath("/");
+        session.setMaxAge(3600);
+        KPCookieJar.getInstance().addCookie(session);
+        HttpCookie kept = KPCookieJar.getInstance().getCookie("KPSessionId");
+        assertEquals("s1", kept.getValue());
+        assertTrue(String.valueOf(kept.getMaxAge()), kept.getMaxAge() > 3500 && kept.getMaxAge() <= 3600);
     }
 
     private static ClientFetchDataListener listener(CompletableFuture<SuccessfulResponse> success,

@@ -203,7 +203,8 @@ public class KPCookieJar implements CookieJar {
         try {
             Cookie.Builder cookieBuilder = new Cookie.Builder();
             cookieBuilder.domain(cookie.getDomain());
-            cookieBuilder.expiresAt(cookie.getMaxAge());
+            cookieBuilder.expiresAt(cookie.getMaxAge() > 0
+                    ? System.currentTimeMillis() + cookie.getMaxAge() * 1000L : cookie.getMaxAge());
             cookieBuilder.name(cookie.getName());
             cookieBuilder.path(cookie.getPath());
             cookieBuilder.value(cookie.getValue());
@@ -211,7 +212,7 @@ public class KPCookieJar implements CookieJar {
                 cookieBuilder.secure();
             }
             return cookieBuilder.build();
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IllegalArgumentException e) {
             KPNetworkLog.e(TAG, "Unable to convert cookie to okhttpcookie");
             return null;
         }
@@ -226,7 +227,9 @@ public class KPCookieJar implements CookieJar {
     private HttpCookie convertToHttpCookie(Cookie okHttpCookie) {
         HttpCookie httpCookie = new HttpCookie(okHttpCookie.name(), okHttpCookie.value());
         httpCookie.setDomain(okHttpCookie.domain());
-        httpCookie.setMaxAge(okHttpCookie.expiresAt());
+        long expiresAt = okHttpCookie.expiresAt();
+        httpCookie.setMaxAge(!okHttpCookie.persistent() || expiresAt == Long.MIN_VALUE
+                ? -1 : Math.max(0, (expiresAt - System.currentTimeMillis()) / 1000));
         httpCookie.setPath(okHttpCookie.path());
         httpCookie.setSecure(okHttpCookie.secure());
         return httpCookie;
@@ -247,7 +250,7 @@ public class KPCookieJar implements CookieJar {
     }
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         KPNetworkLog.i("KPNetworking", "Host: " + url.host());
         List<Cookie> matchingCookies = new ArrayList<>();
         if (mStore != null) {

@@ -66,9 +66,17 @@ public class OkHTTPCallback implements Callback {
                 SuccessfulResponse success;
                 ResponseBody body = response.body();
                 if (body != null) {
-                    // bytes() reads the whole body into memory; an IOException from it leaves
-                    // onResponse without calling the listener.
-                    byte[] bytesData = body.bytes();
+                    // bytes() reads the whole body into memory; an IOException from it is
+                    // reported to the listener as a network failure.
+                    byte[] bytesData;
+                    try {
+                        bytesData = body.bytes();
+                    } catch (IOException e) {
+                        KPNetworkLog.e(TAG, "Reading the response body failed. Reason: " + e.getMessage());
+                        mClientFetchDataListener.onFailure(new ErrorResponse(e.toString(), response.code(),
+                                ErrorResponse.ErrorType.NETWORK));
+                        return;
+                    }
                     // new String(bytes) decodes with the platform default charset, not the charset
                     // the response declares.
                     String bodyString = new String(bytesData);

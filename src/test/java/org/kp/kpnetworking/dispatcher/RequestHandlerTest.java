@@ -75,6 +75,14 @@ public class RequestHandlerTest {
     }
 
     @Test
+    public void postWithoutBodyIsSentAsPost() {
+        // the portal's sign-out takes no body; the server answers it only as a POST
+        BaseRequestConfig logout = new BaseRequestConfig(BaseRequestConfig.REQUEST_TYPE.POST, LocalServer.url("/mychart/MobileCD/logout"));
+        Response response = handler.makeRequest(logout);
+        assertEquals(200, response.getHTTPStatusCode());
+    }
+
+    @Test
     public void cookieWithMaxAgeIsKeptForItsLifetime() {
         HttpCookie session = new HttpCookie("KPSessionId", "s1");
         session.setDomain(HttpUrl.get(LocalServer.url("/")).host());

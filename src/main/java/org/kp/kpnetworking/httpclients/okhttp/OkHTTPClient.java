@@ -256,9 +256,9 @@ public class OkHTTPClient extends HTTPClient implements RequestFinishedCallback 
      * get a Response rather than an exception.
      */
     private Response makeCallForResponse(BaseRequestConfig requestConfig, Response response, Request request, OkHttpClient client) {
+        Call call = client.newCall(request);
+        addToQueue(new KPCall(call, requestConfig.getCallTag()));
         try {
-            Call call = client.newCall(request);
-            addToQueue(new KPCall(call, requestConfig.getCallTag()));
             okhttp3.Response okResponse = OkCallback.execute(call);
             // The call leaves the tracking queue once execute returns, before the body is read. A
             // later cancelRequest no longer reaches it.
@@ -295,6 +295,7 @@ public class OkHTTPClient extends HTTPClient implements RequestFinishedCallback 
             response.setIsFromCache(okResponse.cacheResponse() != null);
         } catch (IOException e) {
             KPNetworkLog.e(TAG, e.toString());
+            onFinish(call);
             response = new Response(e.getMessage(), 0);
         }
         
@@ -428,13 +429,11 @@ public class OkHTTPClient extends HTTPClient implements RequestFinishedCallback 
 
         builder.url(urlWithpathParams).headers(headers);
 
-        // With a null or empty body post() is never called, so the request keeps the builder's
-        // default method, GET.
-        if (requestConfig.getBody() != null && !requestConfig.getBody().isEmpty()) {
-            RequestBody requestBody = RequestBody.create(getContentTypeOrDefault(headers), requestConfig.getBody());
+        // A null or empty body is sent as an empty POST body.
+        String body = requestConfig.getBody() != null ? requestConfig.getBody() : "";
+        RequestBody requestBody = RequestBody.create(getContentTypeOrDefault(headers), body);
 
-            builder.post(requestBody);
-        }
+        builder.post(requestBody);
 
         if (!requestConfig.isCaching()) {
             cacheContror.noStore();

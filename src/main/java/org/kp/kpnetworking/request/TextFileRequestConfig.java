@@ -13,7 +13,7 @@ public class TextFileRequestConfig extends AttachmentRequestConfig {
     /**
      * the text media type used for the attachment.
      */
-    public static final okhttp3.MediaType TEXT = okhttp3.MediaType.parse("text; charset=utf-8");
+    public static final okhttp3.MediaType TEXT = okhttp3.MediaType.parse("text/plain; charset=utf-8");
 
     /**
      * Constructor.

@@ -22,8 +22,12 @@ public class FileUtils {
                 outputStream.write(buf, 0, len);
             }
             outputStream.close();
-            inputStream.close();
         } catch (IOException e) {
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+            }
         }
 
         return outputStream.toString();

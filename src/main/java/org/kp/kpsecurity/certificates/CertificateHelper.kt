@@ -61,6 +61,7 @@ object CertificateHelper {
             mKeyStore?.load(null, null)
             certificateList.forEach {
                 if (isCertificate(it)) {
+                    `is`?.close()
                     `is` = BufferedInputStream(assetManager.open(it))
                     certificate = factory.generateCertificate(`is`)
                     addPublicKey(certificate)

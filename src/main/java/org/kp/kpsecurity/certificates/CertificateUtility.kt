@@ -73,6 +73,7 @@ class CertificateUtility private constructor() {
 
             sslContext.init(null, arrayOf<TrustManager?>(mTrustManager), null)
             val socketFactory = sslContext.socketFactory
+            mSslSocket?.close()
             mSslSocket = socketFactory.createSocket(getHostName(url), 443) as SSLSocket
 
             // Reading the session starts the handshake. A failed handshake yields an invalid

@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.security.keystore.KeyProperties
 import android.util.Base64
 
@@ -120,6 +121,8 @@ class BiometricPromptWrapper {
                     // requires user authentication, so the cipher is only usable through the
                     // prompt.
                     defaultCipher.init(Cipher.ENCRYPT_MODE, secretKey)
+                } catch (e: KeyPermanentlyInvalidatedException) {
+                    throw e
                 } catch (e: InvalidKeyException) {
                     throw InvalidKeyException("given key is inappropriate for initializing this cipher, or its keysize exceeds the maximum allowable keysize")
                 } catch (e: UnsupportedOperationException) {
@@ -136,6 +139,8 @@ class BiometricPromptWrapper {
                 val ivParams = Base64.decode(strIv, Base64.DEFAULT)
                 try {
                     defaultCipher.init(Cipher.DECRYPT_MODE, secretKey, IvParameterSpec(ivParams))
+                } catch (e: KeyPermanentlyInvalidatedException) {
+                    throw e
                 } catch (e: InvalidKeyException) {
                     throw InvalidKeyException("given key is inappropriate for initializing this cipher, or its keysize exceeds the maximum allowable keysize")
                 } catch (e: InvalidAlgorithmParameterException) {

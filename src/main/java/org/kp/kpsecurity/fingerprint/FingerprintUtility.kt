@@ -23,8 +23,8 @@ object FingerprintUtility {
         val previousTimeInMillis = KPSecurity.getTimeForCountDownService(activity)
         // Integer division truncates to whole seconds elapsed.
         val differenceInMillis = (currentTimeInMillis - previousTimeInMillis) / 1000
-        // Elapsed time wraps at one day. Example: 90,000 s elapsed counts as 3,600 s.
-        val passedTimeInSecs = differenceInMillis % 86400
+        // Elapsed time is used in full. Example: 90,000 s elapsed counts as 90,000 s.
+        val passedTimeInSecs = differenceInMillis
         // The result is in milliseconds. Example: a stored counter of 60 s with 20 s passed gives
         // 40,000 ms. It goes negative once more time than the counter has passed.
         return (KPSecurity.getCounterForCountDownService(activity) - passedTimeInSecs) * 1000.toLong()

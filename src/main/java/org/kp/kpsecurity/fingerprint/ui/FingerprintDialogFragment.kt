@@ -56,7 +56,7 @@ class FingerprintDialogFragment : DialogFragment(), InternalCallback {
         override fun onReceive(context: Context, intent: Intent) {
             mCounter = intent.getIntExtra("org.kp.kpsecurity.fingerprint.service.CountDownTimerService.COUNT_DOWN_TIMER", 0)
             if (isAdded) {
-                if (mIsEnrollingToFingerprint && mCounter > 0) {
+                if ((mIsEnrollingToFingerprint || mStage == Stage.ATTEMPTS_FINISHED) && mCounter > 0) {
                     mErrorText!!.text =
                         String.format(resources.getString(R.string.too_many_attempts_on_enrolling), mCounter)
                 } else if (mCounter == 0) {
@@ -163,7 +163,7 @@ class FingerprintDialogFragment : DialogFragment(), InternalCallback {
             mIcon, mErrorText, mErrorTextHeading, mCancelButton, mIsEnrollingToFingerprint, this
         )
         mFingerprintHandler!!.showError(
-            v.resources.getString(R.string.too_many_attempts_on_enrolling),
+            String.format(v.resources.getString(R.string.too_many_attempts_on_enrolling), mCounter),
             v.resources.getString(R.string.heading_fingerprint_failure)
         )
     }

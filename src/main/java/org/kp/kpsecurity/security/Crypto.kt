@@ -176,8 +176,12 @@ object Crypto {
             KPSecurityLog.i(TAG, "Unable to write Cipher:"+ KPSecurityLog.getStackTraceString(e))
             return false
         } finally {
+            try {
+                out?.close()
+            } catch (e: Exception) {
+                KPSecurityLog.i(TAG, "Unable to close Cipher stream:"+ KPSecurityLog.getStackTraceString(e))
+            }
             fos?.close()
-            out?.close()
         }
     }
 

@@ -21,6 +21,7 @@ object KeyStoreManager {
 
     @JvmStatic
     fun initKeyStore(alias: String, value: String, ctx: Context): Boolean {
+        isSuccess = false
         try {
             mKeyStore = KeyStore.getInstance("AndroidKeyStore")
             mKeyStore?.load(null)

@@ -49,6 +49,7 @@ class KPAppLinksButton : Fragment() {
     }
 
     private fun setClickListener(){
+        if (!this::application.isInitialized) return
         requireView().findViewById<ImageButton>(R.id.applicationButtonIcon).isEnabled = true
         requireView().findViewById<TextView>(R.id.applicationButtonTextView).isEnabled = true
 
@@ -67,8 +68,8 @@ class KPAppLinksButton : Fragment() {
     }
 
     private fun appLinkClickListener(){
-        // Branches on the stored appStatus, not on the installation check behind the label.
-        if (this.application.appStatus == AppStatus.INSTALLED) {
+        // Branches on the same installation check that sets the label.
+        if (InstallationStatusChecker().checkAppInstalled(this.application, context)) {
             this.application.appStatus = AppStatus.INSTALLED
             val launchIntentForPackage = context?.packageManager?.getLaunchIntentForPackage(this.application.id.toString())
             context?.let { context ->

@@ -2,6 +2,7 @@ package org.kp.mdk.kpapplinks.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -81,6 +82,15 @@ public class KPAppLinksTest {
         assertEquals("Open", text(button, R.id.applicationButtonTextView));
         button.findViewById(R.id.applicationButtonIcon).performClick();
         assertEquals(APP, shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void buttonRecreatedBySystemIgnoresTaps() {
+        // the system recreates a fragment by its empty constructor, so make() never gave it its app
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View button = show(screen, new KPAppLinksButton());
+        button.findViewById(R.id.applicationButtonIcon).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     private static View show(FragmentActivity screen, Fragment fragment) {

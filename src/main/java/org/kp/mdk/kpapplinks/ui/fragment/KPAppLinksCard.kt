@@ -57,12 +57,13 @@ class KPAppLinksCard : Fragment() {
         val checkStatus = InstallationStatusChecker()
         val appIsInstalled = checkStatus.checkAppInstalled(application, context)
         when (appIsInstalled) {
-            false -> { requireView().findViewById<Button>(R.id.cardButton).text = getString(R.string.download)}
-            true -> {requireView().findViewById<Button>(R.id.cardButton).text = getString(R.string.open)}
+            false -> { application.appStatus = AppStatus.NOTINSTALLED; requireView().findViewById<Button>(R.id.cardButton).text = getString(R.string.download)}
+            true -> { application.appStatus = AppStatus.INSTALLED; requireView().findViewById<Button>(R.id.cardButton).text = getString(R.string.open)}
         }
     }
 
     private fun setClickListener() {
+        if (!this::application.isInitialized) return
         // Both controls are re-enabled on every resume because a tap disables them both. One tap
         // can then start at most one activity until the fragment resumes again.
         requireView().findViewById<Button>(R.id.cardButton).isEnabled = true

@@ -128,7 +128,7 @@ class KPApplicationAdapter(private val appList: List<AppLink>) : RecyclerView.Ad
 
         // Filtering can add or remove any rows, so the whole list is redrawn.
         @SuppressLint("NotifyDataSetChanged")
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             results.apply {
                 if (values is List<*>) {
                     // Drops null entries and anything that is not an AppLink.

@@ -154,7 +154,7 @@ class AuthenticationInstructionController @Inject constructor(
 
                 Instruction.INVALID_ACTION_ID -> {
                     // Without a flow id there is no state to re-read, so the flow fails with a
-                    // generic system error. That error is stored but not delivered here.
+                    // generic system error, which is delivered here.
                     if (flowID.isNotEmpty()) {
                         // Re-read the current state of the flow and continue from there.
                         val response = authRepository.getCurrentState(flowID)
@@ -168,6 +168,10 @@ class AuthenticationInstructionController @Inject constructor(
                         updateInstructionHistory(mInstruction, true)
                         reportAuthHistory()
                         authResult = Err(errorBuilder.generateGenericSystemError())
+                        ProgressHandler.hideProgressBar()
+                        authResult?.let {
+                            nativeAuthFlowHandler.authenticationFlowResult(it)
+                        }
                     }
                 }
 
@@ -471,10 +475,13 @@ class AuthenticationInstructionController @Inject constructor(
     internal fun convertDataClasses(list: List<MFAConfig.DeviceValuesFromJSon>): List<MFAConfig> {
         val mfaConfigs = mutableListOf<MFAConfig>()
         for (deviceJson in list) {
+            val mfaType = runCatching {
+                MFAConfig.MFAType.valueOf(deviceJson.type.uppercase(Locale.ROOT))
+            }.getOrNull() ?: continue
             mfaConfigs.add(
                 MFAConfig(
                     deviceJson.target,
-                    MFAConfig.MFAType.valueOf(deviceJson.type.uppercase(Locale.ROOT)),
+                    mfaType,
                     deviceJson.id
                 )
             )
@@ -617,7 +624,10 @@ class AuthenticationInstructionController @Inject constructor(
             }
         }
         override fun onFailure(authError: AuthError?) {
-            configureErrorHandling(authError)
+            configureErrorHandling(authError ?: errorBuilder.generateGenericSystemError())
+            executor.launchIO {
+                handleInstruction(instruction = mInstruction)
+            }
         }
         override fun onCanceled() {
             ProgressHandler.hideProgressBar()

@@ -231,14 +231,14 @@ class InterruptSuccessHandler @Inject constructor(
     }
 
     /**
-     * The first role in list order that appears in optionalErrors wins. valueOf throws
-     * IllegalArgumentException for a role with no OptionalBusinessError constant.
+     * The first role in list order that appears in optionalErrors wins. A role with no
+     * OptionalBusinessError constant is skipped.
      */
     private fun setOptionalBusinessErrors(authResponse: OAuthTokenResponse, optionalErrors: Array<OptionalBusinessError>) {
         authResponse.userInfo?.ebizAccountRoles?.let { ebizRoles ->
             for (role in ebizRoles) {
-                if (optionalErrors.contains(OptionalBusinessError.valueOf(role))) {
-                    authResponse.businessError = OptionalBusinessError.valueOf(role).name
+                if (optionalErrors.any { it.name == role }) {
+                    authResponse.businessError = role
                     break
                 }
             }

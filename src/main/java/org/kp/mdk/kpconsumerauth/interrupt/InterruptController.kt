@@ -115,6 +115,7 @@ class InterruptController @Inject constructor(
                             javaClass.name,
                             "SESSION_CONTROLLER_ERROR_MSG $e"
                         )
+                        sessionController.oAuthHandler.canceled()
                         sessionController.activity.finish()
                     }
                 }

@@ -20,7 +20,7 @@ class PrivacyScreenWebViewClient(var fragmentActivity: FragmentActivity,
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         adjustZoomLevel()
-        super.onPageFinished(view, url)
+        super.onPageStarted(view, url, favicon)
     }
 
     private fun adjustZoomLevel() {

@@ -40,7 +40,8 @@ enum class UserIdErrorCode(val value: String) {
             return ERROR_UNKNOWN
         }
         fun enumContains(name: String): Boolean {
-            return AuthErrorCode.values().any { it.name.equals(name, ignoreCase = true) }
+            return UserIdErrorCode.values().any { it.value.equals(name, ignoreCase = true) ||
+                        it.name.equals(name, ignoreCase = true) }
         }
     }
 }

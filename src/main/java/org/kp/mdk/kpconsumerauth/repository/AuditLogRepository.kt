@@ -2,6 +2,7 @@ package org.kp.mdk.kpconsumerauth.repository
 
 import android.os.Build
 
+import com.dynatrace.android.agent.Dynatrace
 import com.dynatrace.android.agent.WebRequestTiming
 import com.dynatrace.android.callback.OkCallback
 
@@ -65,6 +66,7 @@ class AuditLogRepository(private val envConfig: EnvironmentConfig,
 
         return if (uniqueRequestTag != null) {
             Request.Builder()
+                .addHeader(Dynatrace.getRequestTagHeader(), uniqueRequestTag)
                 .url(envConfig.apiURL + "/mycare/v1.0/audit")
                 .post(jsonBodyRequest)
                 .addHeader("Content-Type", "application/json;charset=utf-8")

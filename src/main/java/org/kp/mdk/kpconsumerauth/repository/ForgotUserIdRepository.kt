@@ -83,6 +83,7 @@ class ForgotUserIdRepository @Inject constructor(
             }
             val userIdCheckResponse =
                 Gson().fromJson(response.response, ForgotUserIdResponse::class.java)
+                    ?: return Err(errorBuilder.generateGenericSystemError())
             val error = userIdCheckResponse.errors
             // A business failure reported in the body is mapped through the error factory, unlike
             // transport failures, which get the generic system error.

@@ -226,6 +226,11 @@ internal class AcceptTNCInterruptFragment : InterruptFragment() {
         )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null

@@ -34,12 +34,12 @@ class AuthDialog(
         // With cancelable off, back and outside taps do nothing, and the null-listener button only
         // dismisses, so the dismiss listener runs.
         val builder: AlertDialog.Builder =
-            AlertDialog.Builder(ContextThemeWrapper(context, R.style.kpca_ResultDialog))
+            AlertDialog.Builder(ContextThemeWrapper(dialogContext(), R.style.kpca_ResultDialog))
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(
-                    context?.getString(R.string.kpca_dismiss_button),
+                    dialogContext().getString(R.string.kpca_dismiss_button),
                     null
                 )
                 .setOnDismissListener { di: DialogInterface? ->
@@ -67,7 +67,7 @@ class AuthDialog(
             reportFailureToDynatrace(title, message, it)
         }
         val builder: AlertDialog.Builder =
-            AlertDialog.Builder(ContextThemeWrapper(context, R.style.kpca_ResultDialog))
+            AlertDialog.Builder(ContextThemeWrapper(dialogContext(), R.style.kpca_ResultDialog))
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
@@ -82,6 +82,8 @@ class AuthDialog(
                 }
         return builder
     }
+
+    private fun dialogContext(): Context = context ?: SessionController.activity
 
     private fun reportFailureToDynatrace(title: String, message: String, context: Context) {
         DaggerWrapper.getComponent(context).getKPAnalytics()

@@ -54,9 +54,7 @@ class  CAFHFragment : Fragment() {
                     override fun onSessionSignOutCompletion() {}
                 })
             }
-        }
 
-        binding?.cafhNext?.setOnClickListener{
             val browserIntent =
                 Intent(Intent.ACTION_VIEW,
                     Uri.parse(getString(R.string.kpca_cafh_next_url)))

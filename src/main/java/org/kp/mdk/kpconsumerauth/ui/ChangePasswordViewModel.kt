@@ -173,7 +173,9 @@ class ChangePasswordViewModel : ViewModel() {
                                     DaggerWrapper.getComponent(context).getKPAnalytics().stopDynatraceRequestTracing(
                                             webRequestTiming, changePasswordEnv.apiURL, response.getHTTPStatusCode(), false)
                                 }
-                                ProgressHandler.hideProgressBar()
+                                withContext(Dispatchers.Main) {
+                                    ProgressHandler.hideProgressBar()
+                                }
                                 processChangePasswordResponseFailure(response, context)
                             }
                         }
@@ -227,7 +229,9 @@ class ChangePasswordViewModel : ViewModel() {
                         DaggerWrapper.getComponent(context).getSessionController()
                             .autoFillChangedPassword = newPassword
                         clearPasswordLastChangedValue(context)
-                        ProgressHandler.hideProgressBar()
+                        withContext(Dispatchers.Main) {
+                            ProgressHandler.hideProgressBar()
+                        }
                         closePageFlag.postValue(true)
                         changePasswordHandler.onSuccess()
                     }
@@ -240,7 +244,9 @@ class ChangePasswordViewModel : ViewModel() {
                                     false
                             )
                         }
-                        ProgressHandler.hideProgressBar()
+                        withContext(Dispatchers.Main) {
+                            ProgressHandler.hideProgressBar()
+                        }
                         processTempPasswordResponseFailure(response, context)
                     }
                 }
@@ -265,11 +271,12 @@ class ChangePasswordViewModel : ViewModel() {
 
     internal fun processChangePasswordResponseFailure(response: Response, context: Context){
         val logger = DaggerWrapper.getComponent(context).getKaiserDeviceLog()
+        changePasswordResponse = null
         if (response.getResponse() != null) {
             val responseBody = response.getResponse()
             try {
-                // If the body is null or fails to parse, changePasswordResponse keeps whatever
-                // value it held before this call. The status handling below then reads that value.
+                // If the body is null or fails to parse, changePasswordResponse stays null. The
+                // status handling below then reads that value.
                 changePasswordResponse = Gson().fromJson(responseBody, ChangePasswordResponse::class.java)
             } catch (e: Exception) {
                 logger?.e(javaClass.name, "Json mapping error.")
@@ -277,8 +284,8 @@ class ChangePasswordViewModel : ViewModel() {
         }
         when (response.getHTTPStatusCode()) {
             400 -> {
-                val errorCode = changePasswordResponse?.errors?.get(0)?.code
-                val errorMessage = changePasswordResponse?.errors?.get(0)?.message
+                val errorCode = changePasswordResponse?.errors?.firstOrNull()?.code
+                val errorMessage = changePasswordResponse?.errors?.firstOrNull()?.message
                 // Both parts are nullable, and Kotlin's String?.plus turns a null into the text
                 // "null". A missing body therefore still gives "nullnull", so this call always
                 // posts something. For example, code "PASSWORD_REUSE" with message "x" posts
@@ -299,6 +306,7 @@ class ChangePasswordViewModel : ViewModel() {
 
     private fun processTempPasswordResponseFailure(response: Response, context: Context){
         val logger = DaggerWrapper.getComponent(context).getKaiserDeviceLog()
+        tempPasswordResponse = null
         if (response.getResponse() != null) {
             val responseBody = response.getResponse()
             try {
@@ -313,7 +321,7 @@ class ChangePasswordViewModel : ViewModel() {
             400 -> {
                 // Only the first detail entry is used. A 400 with no details posts no further
                 // error.
-                tempPasswordResponse?.details?.get(0)?.let { tempPasswordErrorDetail ->
+                tempPasswordResponse?.details?.firstOrNull()?.let { tempPasswordErrorDetail ->
                     // If response from temp password service has additional error detail
                     AuthError(
                             tempPasswordErrorDetail.code,
@@ -347,7 +355,7 @@ class ChangePasswordViewModel : ViewModel() {
      * "Unknown Error Code" is set.
      */
     internal fun buildAuthError(changePasswordResponse: ChangePasswordResponse?): AuthError {
-        changePasswordResponse?.errors?.get(0)?.let {
+        changePasswordResponse?.errors?.firstOrNull()?.let {
             return AuthError(
                     it.code?: changePasswordResponse.httpCode?: "Unknown Error Code",
                     it.message?: changePasswordResponse.httpMessage,

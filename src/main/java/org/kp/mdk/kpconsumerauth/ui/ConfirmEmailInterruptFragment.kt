@@ -144,8 +144,8 @@ class ConfirmEmailInterruptFragment : InterruptFragment() {
         })
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 

@@ -21,6 +21,7 @@ import org.kp.mdk.kpconsumerauth.model.error.AuthError
 import org.kp.mdk.kpconsumerauth.ui.UpdateUserIdActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.RuntimeEnvironment
 import org.talnoro.android.GHApplication
 import org.talnoro.android.SignIn
@@ -102,5 +103,29 @@ class AccountTest {
         driver.tap("Go to the website")
         assertEquals(Uri.parse(GHApplication.getStringsUrlsUtil().getDomainStringUrl(org.talnoro.android.R.string.deactivateAccountUrl)),
             driver.outsideIntents().last().data)
+    }
+
+    @Test
+    fun noBrowserIsToldOnlyWhenTheWebsiteIsAskedFor() {
+        val driver = SignIn.toMainMenu("alex")
+        driver.tap("Open navigation menu")
+        driver.tap("menu_settings_container")
+        SignIn.expect(driver, SignIn.waitForScreen(driver, "CustomPreferencesFragmentActivity"))
+        val text = driver.require("delete_account_description") as TextView
+        (text.text as Spanned).getSpans(0, text.length(), ClickableSpan::class.java).single().onClick(text)
+        assertTrue(driver.waitForText("Before you deactivate your account:", 10_000))
+        driver.tap("Next")
+        assertTrue(driver.waitForText("Deactivate your account?", 10_000))
+        // no browser on the device: the tap says so
+        driver.tap("Go to the website")
+        assertEquals("No web browser is available.", ShadowToast.getTextOfLatestToast())
+        val shown = ShadowToast.shownToastCount()
+        // back to the disclaimer and on again, with no tap on the website: nothing is told
+        driver.back()
+        assertTrue(driver.waitForText("Before you deactivate your account:", 10_000))
+        driver.tap("Next")
+        assertTrue(driver.waitForText("Deactivate your account?", 10_000))
+        driver.settle()
+        assertEquals(shown, ShadowToast.shownToastCount())
     }
 }

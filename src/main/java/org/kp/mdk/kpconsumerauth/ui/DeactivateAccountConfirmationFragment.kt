@@ -110,6 +110,7 @@ class DeactivateAccountConfirmationFragment : Fragment() {
             }.create().show()
         } else if (alertText == "Not Available") {
             showNoBrowserErrorToast()
+            viewModel.showError.postValue("")
         }
     }
 
@@ -122,6 +123,7 @@ class DeactivateAccountConfirmationFragment : Fragment() {
         if (AccessibilityUtil.isAccessibilityEnabled(requireContext())) {
             // Move accessibility focus to the app bar once the screen has settled
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded) return@postDelayed
                 // A NullPointerException while sending focus is swallowed, so focus is simply not
                 // moved.
                 try {

@@ -41,6 +41,11 @@ class DeactivateAccountFragment : Fragment() {
         setOnClickBehavior()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     internal fun setOnClickBehavior() {
         binding?.kpcaDeactivateAccountContinueButton?.setOnClickListener {
             try {

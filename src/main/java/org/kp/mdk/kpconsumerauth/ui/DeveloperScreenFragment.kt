@@ -335,16 +335,16 @@ class DeveloperScreenFragment : Fragment() {
       // Secret question options are shown struck through.
       when (this.option.type) {
         OptionName.SECRET_QUESTIONS, OptionName.SECRET_QUESTIONS_CONFIRM -> {
-          // Assigning the flag replaces all paint flags rather than adding one.
-          titleTextView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+          // The strike-through flag is added to the existing paint flags.
+          titleTextView.paintFlags = titleTextView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         OptionName.SECRET_QUESTIONS_LIST -> {
-          titleTextView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+          titleTextView.paintFlags = titleTextView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         else -> {
-          // Clears every paint flag, so a recycled row does not keep the strike-through of a
+          // Clears the strike-through flag, so a recycled row does not keep the strike-through of a
           // secret question option.
-          titleTextView.paintFlags = 0
+          titleTextView.paintFlags = titleTextView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
       }
       // For error code rows the title is a lookup key and the row shows the error's code; if the

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.webkit.WebView
 import android.widget.EditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,15 @@ class SignInHelpTest {
         val back = form.getHeaderField("Location")
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, back)
         assertTrue(driver.waitForText("Password reset", 10_000))
+    }
+
+    @Test
+    fun forgotPasswordPageLeavesATextMessageLinkToTheWebView() {
+        val driver = openHelp()
+        driver.tap("Forgot password")
+        val page = driver.require("kp_web_view") as WebView
+        assertFalse(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "sms:18005550100"))
+        driver.require("kp_web_view")
     }
 
     @Test

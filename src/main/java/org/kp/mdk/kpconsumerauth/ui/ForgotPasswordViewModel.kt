@@ -172,7 +172,11 @@ internal class ForgotPasswordViewModel(application: Application) : AndroidViewMo
      */
     private fun overrideUrl(urlString: String): Boolean {
         val map = StringUtils.processUrlParameters(urlString)
-        val url = URL(urlString)
+        val url = try {
+            URL(urlString)
+        } catch (e: MalformedURLException) {
+            return false
+        }
 
         if (isEnvironmentHost(url)) {
             for(ep in exitPaths) {

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
@@ -41,6 +42,13 @@ internal class ForgotUserIDViewModel(val mApplication: Application) : AndroidVie
     lateinit var environmentConfig: EnvironmentConfig
     lateinit var clientInfo: ClientInfo
 
+    private val lookupJob = Job()
+
+    override fun onCleared() {
+        lookupJob.cancel()
+        super.onCleared()
+    }
+
     fun getForgottenUserId(dateOfBirth: String, medicalRecordNumber: String, regionCode: String, lastName: String) {
         // Medical record number and last name are trimmed; date of birth and region code pass
         // through unchanged.
@@ -48,9 +56,9 @@ internal class ForgotUserIDViewModel(val mApplication: Application) : AndroidVie
         // Read once so the coroutine uses a single repository instance.
         val forgotUserIdRepository = repository
         // Fetch on the IO dispatcher, then publish the result from the main dispatcher
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + lookupJob).launch {
             val response = forgotUserIdRepository.getUserId(userInfo)
-            CoroutineScope(Dispatchers.Main).launch {
+            CoroutineScope(Dispatchers.Main + lookupJob).launch {
                 forgotUserIdResultLiveData.postValue(response)
             }
         }

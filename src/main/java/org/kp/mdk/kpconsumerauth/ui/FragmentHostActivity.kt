@@ -75,8 +75,8 @@ class FragmentHostActivity : AppCompatActivity() {
 
     public override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if (null != intent && null != intent.data && intent.data!!.path != null) {
-            // This requires fragmentHelper to have been set in onCreate.
+        if (::fragmentHelper.isInitialized && null != intent && null != intent.data && intent.data!!.path != null) {
+            // Skipped when fragmentHelper was not set in onCreate.
             fragmentHelper.resolveHelpFragments(intent.data!!.path!!, this)
         }
     }

@@ -70,8 +70,8 @@ class KPWaFragment : Fragment() {
         activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Binding uses are null-safe, so once it is cleared, toolbar setup does nothing.
         binding = null
     }

@@ -196,6 +196,7 @@ class NativeMFAPasscodeConfirmationFragment : Fragment() {
                 }
             }
         } else {
+            ProgressHandler.hideProgressBar()
             binding?.kpca2faPasscodeTextEdittext?.let { textEdit ->
                 nativeMfaViewModel.generateAlertDialog(
                     requireContext(),
@@ -331,8 +332,10 @@ class NativeMFAPasscodeConfirmationFragment : Fragment() {
                     DaggerWrapper.getComponent(requireContext()).getLibUtil().createAnalyticsEntry(requireContext(),
                         "mobileapp:2fa-interrupt:verify-identity:resend-passcode", null, KPAnalytics.EventType.TAP)
 
-                    binding?.kpca2faConfirmationContainer?.let {
-                        Snackbar.make(it, requireContext().getString(R.string.kpca_2fa_passcode_sent_sb), Snackbar.LENGTH_SHORT).show()
+                    withContext(Dispatchers.Main) {
+                        binding?.kpca2faConfirmationContainer?.let {
+                            Snackbar.make(it, requireContext().getString(R.string.kpca_2fa_passcode_sent_sb), Snackbar.LENGTH_SHORT).show()
+                        }
                     }
                 } else {
 

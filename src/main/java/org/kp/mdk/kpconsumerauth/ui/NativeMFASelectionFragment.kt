@@ -247,6 +247,7 @@ class NativeMFASelectionFragment : Fragment() {
                         // launchIO runs off the main thread, and the fragment transaction must run
                         // on Main.
                         withContext(Dispatchers.Main) {
+                            if (!isAdded) return@withContext
                             DaggerWrapper.getComponent(this@NativeMFASelectionFragment.requireContext()).sessionController.fragmentHelper.showAndAddToBackStackFragment(
                                 NativeMFAPasscodeConfirmationFragment.newInstance(
                                     wrappedHandler,
@@ -261,14 +262,14 @@ class NativeMFASelectionFragment : Fragment() {
                         // A failed response is turned into an AuthError and recorded exactly as an
                         // OTP failure from the confirmation screen.
                         val error = errorBuilder.mFaRequestErrorFactory(response)
-                        DaggerWrapper.getComponent(requireContext()).kpAnalytics.recordError(
+                        DaggerWrapper.getComponent(context).kpAnalytics.recordError(
                             KPAnalyticsError(error.code, "MFA", error.description)
                         )
-                        DaggerWrapper.getComponent(requireContext()).kpAnalytics.recordError(
+                        DaggerWrapper.getComponent(context).kpAnalytics.recordError(
                             KPAnalyticsError(error.code, error.title, error.description)
                         )
-                        DaggerWrapper.getComponent(this@NativeMFASelectionFragment.requireContext()).libUtil.createAnalyticsEntry(
-                            this@NativeMFASelectionFragment.requireContext(),
+                        DaggerWrapper.getComponent(context).libUtil.createAnalyticsEntry(
+                            context,
                             "mobileapp:2fa-interrupt:verify-identity:failure",
                             null,
                             KPAnalytics.EventType.VIEW
@@ -367,6 +368,7 @@ class NativeMFASelectionFragment : Fragment() {
                                 .sendAccessibilityEvent(event)
                         }
                     } catch (e: NullPointerException) {
+                    } catch (e: IllegalStateException) {
                     }
                 },
                 1000
@@ -408,9 +410,9 @@ class NativeMFASelectionFragment : Fragment() {
         ): NativeMFASelectionFragment {
             val fragment = NativeMFASelectionFragment()
             val args = Bundle().apply {
-                // The casts require both the list and the handler to be Serializable at runtime,
-                // or they throw.
-                putSerializable("mfa_config", config as Serializable)
+                // The casts require the list, when given, and the handler to be Serializable at
+                // runtime, or they throw.
+                putSerializable("mfa_config", config as Serializable?)
                 putString("flowId", flowId)
                 putSerializable("mfa_flow_handler_serializable", handler as Serializable)
             }

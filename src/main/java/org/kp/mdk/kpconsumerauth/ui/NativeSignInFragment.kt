@@ -37,6 +37,8 @@ class NativeSignInFragment : Fragment() {
     internal var passwordFieldEdited = false
     internal lateinit var viewModel: NativeSignInViewModel
     private var passwordEndIconClicked = false
+    private var userIdWatcher: TextWatcher? = null
+    private var passwordWatcher: TextWatcher? = null
     internal lateinit var sessionController: SessionController
     internal lateinit var networkUtils: NetworkUtils
     internal lateinit var preferenceController: PreferenceController
@@ -219,6 +221,11 @@ class NativeSignInFragment : Fragment() {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * The callback is removed before super.onDestroy(). IllegalStateException from remove() is
      * swallowed so teardown still clears the binding and hides the progress bar.
@@ -243,7 +250,8 @@ class NativeSignInFragment : Fragment() {
             // Marks the field as edited on any focus change, gaining or losing.
             iDFieldEdited = true
         }
-        binding?.kpcaNativeSignInUseridEdittext?.addTextChangedListener(object : TextWatcher {
+        userIdWatcher?.let { binding?.kpcaNativeSignInUseridEdittext?.removeTextChangedListener(it) }
+        userIdWatcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Validates on every keystroke as well as on focus loss.
                 viewModel.validateUserIDEntry(s.toString())
@@ -254,7 +262,8 @@ class NativeSignInFragment : Fragment() {
 
             override fun afterTextChanged(s: Editable?) {
             }
-        })
+        }
+        binding?.kpcaNativeSignInUseridEdittext?.addTextChangedListener(userIdWatcher)
 
         binding?.kpcaNativeSignInPasswordEdittext?.setOnFocusChangeListener { _, hasFocus: Boolean ->
             if (!hasFocus) {
@@ -262,7 +271,8 @@ class NativeSignInFragment : Fragment() {
             }
             passwordFieldEdited = true
         }
-        binding?.kpcaNativeSignInPasswordEdittext?.addTextChangedListener(object : TextWatcher {
+        passwordWatcher?.let { binding?.kpcaNativeSignInPasswordEdittext?.removeTextChangedListener(it) }
+        passwordWatcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.validatePasswordEntry(s.toString())
             }
@@ -272,7 +282,8 @@ class NativeSignInFragment : Fragment() {
 
             override fun afterTextChanged(s: Editable?) {
             }
-        })
+        }
+        binding?.kpcaNativeSignInPasswordEdittext?.addTextChangedListener(passwordWatcher)
     }
 
     internal fun redirectToView(enum: Enum<SignInHelpers>) {
@@ -422,6 +433,7 @@ class NativeSignInFragment : Fragment() {
     }
 
     private fun configureCheckedPWIcon() {
+        passwordEndIconClicked = false
         val endIconView: View =
             binding?.kpcaNativeSignInPasswordLayout?.rootView?.findViewById<CheckableImageButton>(com.google.android.material.R.id.text_input_end_icon) as View
         updateTalkbackDescriptionToEmpty(

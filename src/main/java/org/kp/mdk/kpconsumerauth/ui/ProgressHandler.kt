@@ -60,6 +60,7 @@ object ProgressHandler {
             } catch (ex: Exception) {
                 printLog()
             }
+            dialog = null
         }
     }
 

@@ -200,6 +200,13 @@ class ReviewSecretQuestionsFragment : InterruptFragment(),
         )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        mReviewSecretQuestionsContainer = null
+        mSubmitButton = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null

@@ -88,8 +88,8 @@ class SecretQuestionsInterruptFragment : InterruptFragment(), View.OnClickListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Restores picks made before recreation. The questions arrive later, and updateFields
-        // re-applies these picks to the rows.
+        // Restores picks made before recreation. The questions arrive later, and the picks are
+        // matched to them before the rows are built.
         if (savedInstanceState!= null) {
             @Suppress("UNCHECKED_CAST")
             mSelectedQuestions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -142,13 +142,14 @@ class SecretQuestionsInterruptFragment : InterruptFragment(), View.OnClickListen
             { strings ->
                 if (strings != null) {
                     mSecretQuestionsList = strings as MutableList<SecretQuestionSet>
+                    restoreSavedPicks()
                     populateQuestions()
                     showSecretQuestionsInstructions()
                     setupToolbar()
 
-                    // After a restore, the saved picks are kept and pushed back into the answer
-                    // fields and validity maps. On first load, there is one empty slot per
-                    // question set.
+                    // After a restore, the saved picks matched to the loaded questions are pushed
+                    // into the answer fields and validity maps. On first load, there is one empty
+                    // slot per question set.
                     if (mSelectedQuestions != null) {
                         updateFields()
                     } else {
@@ -178,6 +179,22 @@ class SecretQuestionsInterruptFragment : InterruptFragment(), View.OnClickListen
 
         }
 
+    }
+
+    private fun restoreSavedPicks() {
+        val saved = mSelectedQuestions ?: return
+        val restored = arrayOfNulls<SecretQuestion>(mSecretQuestionsList!!.size)
+        for (qSet in mSecretQuestionsList!!) {
+            val slot = qSet.seqNo - 1
+            val pick = saved.getOrNull(slot) ?: continue
+            val index = qSet.questionSet?.indexOfFirst { it.questionText == pick.questionText } ?: -1
+            if (index == -1 || slot !in restored.indices) continue
+            val question = qSet.questionSet!![index]
+            question.answerText = pick.answerText
+            qSet.selectedIndex = index
+            restored[slot] = question
+        }
+        mSelectedQuestions = restored
     }
 
     private fun showSecretQuestionsInstructions() {

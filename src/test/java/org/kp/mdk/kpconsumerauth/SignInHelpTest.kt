@@ -89,6 +89,15 @@ class SignInHelpTest {
     }
 
     @Test
+    fun registerPageLeavesATextMessageLinkToTheWebView() {
+        val driver = openHelp()
+        driver.tap("Register")
+        val page = driver.require("self_register_web_view") as WebView
+        assertFalse(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "sms:18005550100"))
+        driver.require("self_register_web_view")
+    }
+
+    @Test
     fun callForAssistanceDialsTheHelpNumber() {
         val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:1-800-555-0100"))
         shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(dial, ResolveInfo().apply {

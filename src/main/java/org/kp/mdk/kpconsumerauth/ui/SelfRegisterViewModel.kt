@@ -11,6 +11,7 @@ import android.webkit.WebViewClient
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import java.net.MalformedURLException
 import java.net.URL
 import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.R
@@ -91,7 +92,7 @@ class SelfRegisterViewModel(var mApplication: Application) : AndroidViewModel(mA
         get() = environmentURL
     inner class ConsumerAuthWebViewClient : WebViewClient() {
         /**
-         * Older WebView callback taking a plain String. Unlike the request-based overload, it also
+         * Older WebView callback taking a plain String. Like the request-based overload, it also
          * checks the URL for the "Registration Finished" analytics event.
          */
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -142,6 +143,7 @@ class SelfRegisterViewModel(var mApplication: Application) : AndroidViewModel(mA
                         overrideUrl(url)
                         result = true
                     } else {
+                        reportRegistrationFinishedToDynatrace(url)
                         result = overrideUrl(url)
                     }
                 }
@@ -171,9 +173,13 @@ class SelfRegisterViewModel(var mApplication: Application) : AndroidViewModel(mA
     // Leaves the web flow for any matching exit path; the WebView itself is never told to skip loading.
      private fun overrideUrl(urlString: String): Boolean {
         val parameters = StringUtils.processUrlParameters(urlString)
-        // This throws MalformedURLException for strings java.net.URL cannot parse; "tel:" links
+        // Strings java.net.URL cannot parse are left to the WebView; "tel:" links
         // are handled by the callers before reaching here.
-        val url = URL(urlString)
+        val url = try {
+            URL(urlString)
+        } catch (e: MalformedURLException) {
+            return false
+        }
         for (path in exitPaths) {
             if (url.path.contains(path)) {
                 exitWebView(urlString,parameters)

@@ -60,7 +60,7 @@ class StayInTouchInterruptFragment : InterruptFragment() {
         fragmentHelper = DaggerWrapper.getComponent(requireContext()).getFragmentHelper()
         networkUtils = DaggerWrapper.getComponent(requireContext()).getNetworkUtils()
         // The bold tags make Html.fromHtml render the address bold inside the confirmation text.
-        val emailAddress = "<b>" + authInterrupt.user?.email + "</b>"
+        val emailAddress = "<b>" + (authInterrupt.user?.email ?: "") + "</b>"
         binding?.stayInTouchTextview?.text = Html.fromHtml(
             getString(R.string.kpca_confirm_email, emailAddress),
             Html.FROM_HTML_MODE_LEGACY

@@ -23,6 +23,7 @@ class UpdateUserIdFragment : Fragment() {
     internal var binding: KpcaUpdateUserIdFragmentBinding? = null
     internal lateinit var viewModel: UpdateUserIdViewModel
     internal lateinit var networkUtils: NetworkUtils
+    private var typingListener: TextWatcher? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -49,7 +50,13 @@ class UpdateUserIdFragment : Fragment() {
             if (binding?.kpcaUpdateUseridErrorTv?.isVisible == true) {
                 binding?.kpcaUpdateUseridErrorTv?.labelFor = R.id.kpca_new_userid_edittext
             }
-        })
+        }.also { typingListener = it })
+    }
+
+    override fun onStop() {
+        typingListener?.let { binding?.kpcaNewUseridEdittext?.removeTextChangedListener(it) }
+        typingListener = null
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

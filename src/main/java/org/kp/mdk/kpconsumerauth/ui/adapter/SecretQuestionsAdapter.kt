@@ -48,7 +48,7 @@ class SecretQuestionsAdapter(context: Context, private val mSpinnerItemResource:
         holder.questionView!!.text = question
         // The exact string match against the previously chosen question marks that row as
         // selected.
-        if (mSelectedQuestion != null && mSelectedQuestion.questionText == question) holder.questionView!!.isSelected = true
+        holder.questionView!!.isSelected = mSelectedQuestion != null && mSelectedQuestion.questionText == question
 
         return view
     }

@@ -84,6 +84,7 @@ class KPEditText : AppCompatEditText {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
         fillLocalVariables(context, attrs)
         init()
+        mEditText = this
     }
 
     /**
@@ -201,8 +202,8 @@ class KPEditText : AppCompatEditText {
                     val bottomBound = Math.round((rightDrawableBounds.bottom * 2).toFloat())
                     val rightBound = Math.round(rightDrawableBounds.right.toFloat())
                     mRightRectangle = Rect(leftBound, topBound, rightBound, bottomBound)
-                    actionExecuted = if (x >= right - mRightRectangle!!.width()) {
-                        if (x <= right - paddingRight && y >= paddingTop && y <= height - paddingBottom) {
+                    actionExecuted = if (x >= width - mRightRectangle!!.width()) {
+                        if (x <= width - paddingRight && y >= paddingTop && y <= height - paddingBottom) {
                             // The event is turned into a cancel so the base EditText does not also
                             // treat it as a tap.
                             event.action = MotionEvent.ACTION_CANCEL
@@ -263,6 +264,7 @@ class KPEditText : AppCompatEditText {
 
     fun setRightDrawable(d: Drawable) {
         mRightIconImage = d
+        if (!mFlipRightImage) mRightIconImageCurrent = d
         init()
     }
 
@@ -318,6 +320,7 @@ class KPEditText : AppCompatEditText {
             editTextIndex?.run { mParentLayout?.addView(mEditText, editTextIndex) }
             // The wrapper takes this field's former position in the original parent.
             group.addView(mParentLayout, index)
+            init()
         } catch (e: Exception) {
             // Keep the current layout if it cannot be wrapped
         }

@@ -38,6 +38,7 @@ object KpCustomDialogFactory {
                 }
                 KpCustomDialogFactoryConfiguration.DialogType.MultiLineList -> {
                     // No content is added for this type.
+                    dialogLocal = builder.create()
                 }
                 null -> {}
             }

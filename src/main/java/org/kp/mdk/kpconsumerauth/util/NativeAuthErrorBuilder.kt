@@ -57,11 +57,8 @@ class NativeAuthErrorBuilder @Inject constructor(private val context: Context) {
                 var code = AuthErrorCode.AUTHENTICATION_ERROR.name
                 errorTitle = context.getString(R.string.kpca_error)
                 val userMessage = StringUtils.getUserMessageFromDetails(response)
-                // When the details carry no message, errorMessage keeps whatever value the
-                // previous call left in it.
-                if (userMessage != null) {
-                    errorMessage = userMessage
-                }
+                // When the details carry no message, the general service error body is shown.
+                errorMessage = userMessage ?: context.getString(R.string.kpca_general_service_error_body)
 
                 // Both the change-password and the account-locked server messages are shown as the
                 // account-locked message, with ACCESS_DENIED and a different title.

@@ -16,7 +16,6 @@ import android.widget.TextView
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
-import java.net.URLDecoder
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -50,7 +49,7 @@ internal object StringUtils {
         if (uri.isHierarchical) {
             // Names are unique, so a repeated parameter keeps only its first value.
             uri.queryParameterNames.forEach { parameter ->
-                    urlParameters.put(parameter, URLDecoder.decode(uri.getQueryParameter(parameter),"UTF-8"))
+                    urlParameters.put(parameter, uri.getQueryParameter(parameter) ?: "")
             }
         }
 
@@ -82,7 +81,7 @@ internal object StringUtils {
 
     }
 
-    private const val regexEmailPattern = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9-]+\\.[A-Za-z]{2,64}"
+    private const val regexEmailPattern = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}"
 
     /**
      * To validate mobile number, we need to pass mobile as CharSequence

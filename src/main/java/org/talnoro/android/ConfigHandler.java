@@ -65,6 +65,9 @@ public class ConfigHandler {
             return;
         }
 
+        if (listeners.size() > 1)
+            return;
+
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("org.talnoro.android.config_request_service_success");
         intentFilter.addAction("org.talnoro.android.config_request_service_up_to_date");

@@ -214,6 +214,7 @@ public class GHApplication extends WebtrendsApplication {
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
         username = null;
+        accessToken = null;
         lastActivityTime = -1;
         IsInActiveChat = false;
         genesysChatUser = null;

@@ -77,11 +77,11 @@ public class LauncherPresenter implements LocationListener, InitListener, Google
      */
     private void updateClinicLocations() {
         LocationManifest manifest = DataAccess.getInstance().getLocationManifest();
-        if (manifest != null && manifest.hasLocations()) {
+        if (manifest != null && manifest.hasLocations() && bestLocation != null) {
             locations = manifest.getLocations();
             for (org.talnoro.android.model.Location location : locations) {
-                // Distances are measured from bestLocation, so it must be set whenever the
-                // manifest has locations.
+                // Distances are measured from bestLocation, so nothing is updated until it is
+                // set.
                 android.location.Location temp = location.getAndroidLocation(bestLocation.getProvider());
                 // meters to miles
                 location.setDistanceToChosenLocation(bestLocation.distanceTo(temp) / 1609.344);

@@ -154,7 +154,9 @@ public class LocationDetail extends MapActivity {
 	protected void onStart() {
     	super.onStart();
     	// Runs on every start, so returning to this screen logs another view event.
-    	WebTrendsUtil.logAnalyticEvent(String.format("/clinicDetail/view/%s/%s", selectedLocation.getLocationId(), selectedLocation.getLocationName()), "Clinic Detail Content View", "view", "NativeApp - Android");
+    	if (selectedLocation != null) {
+    		WebTrendsUtil.logAnalyticEvent(String.format("/clinicDetail/view/%s/%s", selectedLocation.getLocationId(), selectedLocation.getLocationName()), "Clinic Detail Content View", "view", "NativeApp - Android");
+    	}
 	}
 	
 	@Override
@@ -414,7 +416,7 @@ public class LocationDetail extends MapActivity {
     	
     	//Row divider
     	View listItemDivider = new View(this);
-    	listItemDivider.setBackgroundColor(R.color.gray_border);
+    	listItemDivider.setBackgroundColor(this.getResources().getColor(R.color.gray_border));
     	params = new LayoutParams(LayoutParams.FILL_PARENT, 1);
     	infoList.addView(listItemDivider, params);
     	
@@ -517,7 +519,7 @@ public class LocationDetail extends MapActivity {
 		    	//Row divider. (don't show divider after last item)
 		    	if (i < hours.size() - 1) {
 			    	View listItemDivider = new View(this);
-			    	listItemDivider.setBackgroundColor(R.color.gray_border);
+			    	listItemDivider.setBackgroundColor(this.getResources().getColor(R.color.gray_border));
 			    	params = new LayoutParams(LayoutParams.FILL_PARENT, 1);
 			    	hoursList.addView(listItemDivider, params);
 		    	}
@@ -596,7 +598,7 @@ public class LocationDetail extends MapActivity {
 		    	//Row divider. (don't show divider after last item)
 		    	if (i < specialtyServices.size() - 1) {
 			    	View listItemDivider = new View(this);
-			    	listItemDivider.setBackgroundColor(R.color.gray_border);
+			    	listItemDivider.setBackgroundColor(this.getResources().getColor(R.color.gray_border));
 			    	params = new LayoutParams(LayoutParams.FILL_PARENT, 1);
 			    	specialtiesList.addView(listItemDivider, params);
 		    	}
@@ -621,7 +623,9 @@ public class LocationDetail extends MapActivity {
         );
 		
 		// Any matching row, even one, means the clinic is already saved.
-		return !(cur.getCount() < 1);
+		boolean found = !(cur.getCount() < 1);
+		cur.close();
+		return found;
 	}
 	
 	/**

@@ -84,6 +84,14 @@ public class LocationsActivityGroup extends ActivityGroup
 		 }
 	 }
 	 
+	 @Override
+	 protected void onDestroy() {
+		 if( group == this ) {
+			 group = null;
+		 }
+		 super.onDestroy();
+	 }
+	 
 	 /** Call this from children Activity classes to display that Activities view  **/
 	 public void replaceView(View v) {
 		 
@@ -106,7 +114,10 @@ public class LocationsActivityGroup extends ActivityGroup
 		
 		// Popping the last view, or backing with nothing left, finishes the whole group.
 		if( history.size() > 0 ) {
-			history.pop();	
+			View popped = history.pop();	
+			if( popped.getContext().getClass().equals(LocationsMap.class) ) {
+				((LocationsMap)popped.getContext()).stopLocatingAndUnregisterReceiver();
+			}
 			if( history.size() > 0 ) {
 				View viewToShow = history.peek();
 				setContentView(viewToShow);

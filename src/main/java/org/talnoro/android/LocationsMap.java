@@ -286,6 +286,7 @@ public class LocationsMap extends MapActivity
 	 
 		super.onDestroy();
 		// Removes the listener from LocationManager so it stops receiving updates after destroy.
+		locationTimeoutHandler.removeCallbacks(timeOutRunnable);
 		stopLocating();
 
 	}
@@ -488,9 +489,9 @@ public class LocationsMap extends MapActivity
 		Logger.LogDebug("org.talnoro.android.LocationsMap", "Updating wait times on overlays", null);
 
 		LocationOverlayItem loi;
-		// Requires updateLocations to have built locationOverlays already. Only item subtitles are
+		// Does nothing until updateLocations has built locationOverlays. Only item subtitles are
 		// changed; no items are added or removed.
-		for( int i = 0; i < locationOverlays.size(); i++ ) {
+		for( int i = 0; locationOverlays != null && i < locationOverlays.size(); i++ ) {
 			loi = (LocationOverlayItem) locationOverlays.getItem(i);
 			loi.setSubTitle(DataAccess.getInstance().getWaitTimeDescForLocationId(loi.getFacilityId(), false));
 		}

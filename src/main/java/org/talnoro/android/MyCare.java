@@ -73,6 +73,9 @@ public class MyCare extends Activity {
     /** Set to true while the login failed or locked out dialog is shown. */
     private boolean isShowingErrorDialog = false;
 
+    /** The url of the page that last finished loading. */
+    private volatile String finishedUrl = "";
+
     /**
      * Used to launch the app without the user pressing anything.
      * @param savedInstanceState The saved state of the app.
@@ -314,6 +317,8 @@ public class MyCare extends Activity {
                         callNativeBackPressed();
                     }
                     return false;
+                } else if (!isMyCareHost(failingUrl)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(failingUrl)));
                 } else {
                     // Set the redirect flag.
                     if (isLoading) {
@@ -411,6 +416,7 @@ public class MyCare extends Activity {
                     MyCare.this.errorMessageView.setVisibility(View.VISIBLE);
                     view.setVisibility(View.GONE);
                 } else {
+                    MyCare.this.finishedUrl = url;
                     // Read any session errors and var listeners.
                     view.loadUrl("javascript:var script = document.createElement('script');"
                             + "script.type = 'text/javascript';"
@@ -542,7 +548,7 @@ public class MyCare extends Activity {
         public void handlePageLoadFinished(final String smResponseVal, final String canvasAppVal, final String accountLockoutText, 
         		final String isLoginPageVal) {
             // Current URL of the web view.
-            String currentUrl = myCareWebView.getUrl();
+            String currentUrl = finishedUrl;
             
             Logger.LogDebug(TAG_NAME, String.format("MyCare: SM response - %s", smResponseVal), null);
 
@@ -731,5 +737,11 @@ public class MyCare extends Activity {
 
     private void callNativeBackPressed() {
         super.onBackPressed();
+    }
+
+    private boolean isMyCareHost(String url) {
+        String host = Uri.parse(url).getHost();
+        String myCareHost = Uri.parse(ConfigurationUtil.getInstance().getConfigValue("myChartUrl")).getHost();
+        return host != null && host.equalsIgnoreCase(myCareHost);
     }
 }

@@ -211,6 +211,7 @@ class MyReminderPopup : BottomSheetDialogFragment() {
                     context, person,
                     object : WPAPIAlerts.IWPAlertsCallback {
                         override fun onAlertsReceived(alerts: List<IWPAlert>) {
+                            if (view == null) return
                             val menuItems = badgePresenters
                             // Clears old values first so a presenter with no matching alerts does
                             // not keep a stale count.
@@ -233,6 +234,7 @@ class MyReminderPopup : BottomSheetDialogFragment() {
                         }
 
                         override fun onAlertsFailed(patient: IWPPatient, error: WPAPIError) {
+                            if (view == null) return
                             val midDesktopMenuItems = badgePresenters
                             if (midDesktopMenuItems != null) {
                                 resetBadges(midDesktopMenuItems)

@@ -39,6 +39,7 @@ public abstract class PreloadActivity extends BaseActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("org.talnoro.android.string_refresh_service_success");
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshStringsServiceListener);
         LocalBroadcastManager.getInstance(this).registerReceiver(refreshStringsServiceListener, filter);
 
         startService(new Intent(this, StringsRefreshService.class));

@@ -105,8 +105,8 @@ public class SymptomChecker extends Activity {
             view.loadUrl("javascript:$('.HwSxMobileProgressBarList').css('display','none');");
             view.loadUrl("javascript:$('.HwSxMobileHeaderTop').css('display','none');");
             view.loadUrl("javascript:$('.HwMobileFooterWrapper').css('display','none');");
-            view.loadUrl("javascript:$('.HwMobileFooterWrapper').css('background-color','#EEEEEE';");
-            view.loadUrl("javascript:$('.HwMobileFooterWrapper').css('height','300px';");
+            view.loadUrl("javascript:$('.HwMobileFooterWrapper').css('background-color','#EEEEEE');");
+            view.loadUrl("javascript:$('.HwMobileFooterWrapper').css('height','300px');");
             view.loadUrl("javascript:$('.HwScalibleLandingImageMap').css('height','620px');");
         }
         
@@ -205,7 +205,7 @@ public class SymptomChecker extends Activity {
 	    				break;				
 	    			}	    			
 	    		 }
-	    		if(closeWebView) {
+	    		if(closeWebView || historyIndex < 0) {
 	    			super.onBackPressed(); 
 	    		} else {
 	    			this.symptomCheckerWebView.goBackOrForward(historyGoBackQty * -1);

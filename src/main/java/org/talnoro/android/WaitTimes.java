@@ -395,7 +395,8 @@ public class WaitTimes extends Activity implements RadioGroup.OnCheckedChangeLis
 		if (findMeProgressDialog != null) findMeProgressDialog.dismiss();
 
 		if (bestEffortAtLocation == null) { //We got no fixes at all.  Get the last know position before sending.
-			bestEffortAtLocation = locationManager.getLastKnownLocation(locationManager.getBestProvider(coarse, true));
+			String lastKnownProvider = locationManager.getBestProvider(coarse, true);
+			if (lastKnownProvider != null) bestEffortAtLocation = locationManager.getLastKnownLocation(lastKnownProvider);
 		}
 
 		if (bestEffortAtLocation != null) {
@@ -465,8 +466,9 @@ public class WaitTimes extends Activity implements RadioGroup.OnCheckedChangeLis
 		//Update view
 		nearbyLocationsList.removeAllViews();
 
-		// Draws the first numberOfLocationsToShow entries in the current order of locations.
-		for (int i = 0; i < numberOfLocationsToShow; i++) {
+		// Draws up to the first numberOfLocationsToShow entries in the current order of locations.
+		int rowCount = Math.min(numberOfLocationsToShow, locations.size());
+		for (int i = 0; i < rowCount; i++) {
 
 			org.talnoro.android.model.Location l = locations.get(i);
 
@@ -482,9 +484,9 @@ public class WaitTimes extends Activity implements RadioGroup.OnCheckedChangeLis
 			nearbyLocationsList.addView(clinicListItem);
 
 			// Dividers go only between rows. For example, 5 rows get 4 dividers.
-			if (i < (numberOfLocationsToShow - 1)) {
+			if (i < (rowCount - 1)) {
 				View listItemDivider = new View(this);
-				listItemDivider.setBackgroundColor(R.color.gray_border);
+				listItemDivider.setBackgroundColor(getResources().getColor(R.color.gray_border));
 				nearbyLocationsList.addView(listItemDivider, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 1));
 			}
 		}

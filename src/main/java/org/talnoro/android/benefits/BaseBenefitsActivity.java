@@ -36,12 +36,12 @@ public abstract class BaseBenefitsActivity extends LoggedInActivity {
     protected abstract int getTitleResId();
 
     /**
-     * Turns year-abbreviatedMonth-day into MM/dd/yyyy. Month names are parsed in the default
-     * locale. Input that can't be parsed is returned unchanged.
+     * Turns year-abbreviatedMonth-day into MM/dd/yyyy. Month names are parsed in English. Input
+     * that can't be parsed is returned unchanged.
      */
     protected String convertToCorrectDateFormat(String date) {
         try {
-            DateFormat inputFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+            DateFormat inputFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
             return sdf.format(inputFormat.parse(date));
         } catch (ParseException e) {

@@ -74,6 +74,22 @@ public class BenefitsTest {
     }
 
     @Test
+    public void explanationOfBenefitsFindsStatementsInAFrenchLocale() throws Exception {
+        AppDriver app = Member.signedIn("alex");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            app.tap("My Plan").tap("eob_container");
+            assertTrue(app.waitForActivity(ExpOfBenefitsActivity.class, 10_000));
+            assertTrue(SignIn.screen(app), app.waitForText("E24001", 20_000));
+            // the claims' dates of service shown as dates
+            assertTrue(SignIn.screen(app), app.screen().stream().anyMatch(l -> l.matches(".*\\b\\d\\d/\\d\\d/\\d{4}\\b.*")));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void claimDetailIgnoresTheUsageDetailAnswer() throws Exception {
         AppDriver app = Member.signedIn("alex");
         app.tap("My Plan").tap("eob_container");

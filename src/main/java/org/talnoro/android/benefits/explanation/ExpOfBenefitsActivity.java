@@ -98,15 +98,15 @@ public class ExpOfBenefitsActivity extends BaseRequestBenefitsActivity {
     /**
      * month is the 0-based spinner position, so it is shifted to Joda's 1-based months. The start
      * date is the first day of the month and the end date the last day, so whole months are
-     * requested. With the English default locale, year 2024 and position 1 as the end give
-     * "2024-Feb-29". "MMM" prints the month name in the default locale.
+     * requested. For year 2024 and position 1 as the end this gives
+     * "2024-Feb-29". "MMM" prints the month name in English.
      */
     private String createDateForRequest(int year, int month, boolean isEndDate) {
         LocalDate localDate = new LocalDate(year, month + 1, 1);
         if(isEndDate) {
             localDate = localDate.dayOfMonth().withMaximumValue();
         }
-        return localDate.toString("yyyy-MMM-dd");
+        return localDate.toString("yyyy-MMM-dd", Locale.ENGLISH);
     }
 
     private int getYearFromYearSpinner(Spinner spinnerYear) {

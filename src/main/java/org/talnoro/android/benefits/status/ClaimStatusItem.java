@@ -78,7 +78,7 @@ public class ClaimStatusItem implements Parcelable{
 
     boolean hasNumOfServices() {
         // A blank or whitespace-only count means the count is absent.
-        return StringUtils.isNotEmpty(noSvcs.trim());
+        return StringUtils.isNotBlank(noSvcs);
     }
 
     String getPlnPd(String defaultUnit) {

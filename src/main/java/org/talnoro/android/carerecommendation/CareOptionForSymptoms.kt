@@ -16,7 +16,7 @@ class CareOptionForSymptoms: Serializable {
     /**
      * One entry of data, pairing a uid with its care option.
      */
-    class Datum {
+    class Datum: Serializable {
 
         @SerializedName("careOptionEntity")
         var careOptionEntity: CareOptionEntity? = null
@@ -27,7 +27,7 @@ class CareOptionForSymptoms: Serializable {
 
     }
 
-    class CareOptionEntity {
+    class CareOptionEntity: Serializable {
 
         @SerializedName("action")
         var action: List<Action>? = null
@@ -59,7 +59,7 @@ class CareOptionForSymptoms: Serializable {
 
     }
 
-    class Action {
+    class Action: Serializable {
 
         @SerializedName("displayAs")
         var displayAs: String? = null
@@ -87,7 +87,7 @@ class CareOptionForSymptoms: Serializable {
 
     }
 
-    class CareType {
+    class CareType: Serializable {
 
         @SerializedName("title")
         var title: String? = null

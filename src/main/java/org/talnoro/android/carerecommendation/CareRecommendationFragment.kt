@@ -142,15 +142,17 @@ class CareRecommendationFragment : GuidedCareCommonBottomFragment() {
         )
         // Fetching before the observers are attached is fine because LiveData delivers its latest
         // value when an observer subscribes.
-        gcnViewModel.fetchGCNCareRecommendationData(url)
+        if (gcnViewModel.careRecommendationLiveData.value == null) {
+            gcnViewModel.fetchGCNCareRecommendationData(url)
+        }
         setupObservers()
     }
     private fun setupObservers() {
         try {
             // The try only covers observer registration; an exception thrown later inside a
-            // callback, such as a null data list, is not caught here.
+            // callback is not caught here.
             gcnViewModel.careRecommendationLiveData.observe(viewLifecycleOwner) { careRecommendation ->
-                    setcareOptionsData(careRecommendation.data!!)
+                    careRecommendation.data?.let { setcareOptionsData(it) }
             }
             // Registered on viewLifecycleOwner, so the callback runs only while the view exists
             // and view!! holds.
@@ -202,7 +204,7 @@ class CareRecommendationFragment : GuidedCareCommonBottomFragment() {
                 val iconType = data[j].careOptionEntity!!.iconType
                 GuidedCareUtil.setIvIcon(
                     iconType,
-                    this@CareRecommendationFragment.view!!.findViewById<ImageView>(R.id.gncIvIcon),
+                    view.findViewById<ImageView>(R.id.gncIvIcon),
                     requireActivity()
                 )
 
@@ -220,12 +222,12 @@ class CareRecommendationFragment : GuidedCareCommonBottomFragment() {
                         data[j].careOptionEntity!!.title
                 )
                 // A non-blank userMessage is appended to details after an HTML line break.
-                // Otherwise details must be non-null or the !! throws.
+                // Otherwise details is shown alone; a missing details value shows as empty.
                 val toDisplay: String =
                     if (!data[j].careOptionEntity?.userMessage.isNullOrBlank()) {
-                        data[j].careOptionEntity?.details + "<br>" + data[j].careOptionEntity?.userMessage
+                        data[j].careOptionEntity?.details.orEmpty() + "<br>" + data[j].careOptionEntity?.userMessage
                     } else {
-                        data[j].careOptionEntity?.details!!
+                        data[j].careOptionEntity?.details.orEmpty()
                     }
                 GuidedCareUtil.setDetails(
                     toDisplay,

@@ -133,7 +133,9 @@ class ContactMemberServiceFragment : GuidedCareCommonBottomFragment(), onClickEv
         url = ProxyType.getGcnUrl(PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("IS_VP_Member",
             "default"),
             id)
-        gcnViewModel.fetchGCNContactMemberServiceData(url)
+        if (gcnViewModel.contactMemberServiceLiveData.value == null) {
+            gcnViewModel.fetchGCNContactMemberServiceData(url)
+        }
         setupObservers()
     }
 
@@ -142,7 +144,7 @@ class ContactMemberServiceFragment : GuidedCareCommonBottomFragment(), onClickEv
         // The try covers only observer registration; the callbacks run later, outside it.
         try {
             gcnViewModel.contactMemberServiceLiveData.observe(viewLifecycleOwner) { response ->
-                setContactMemberServiceData(response.data!!)
+                response.data?.let { setContactMemberServiceData(it) }
                 // The help button stays hidden until data arrives.
                 gncPopupCommonFragmentBinding.contactMemberServiceHelp.visibility = View.VISIBLE
             }

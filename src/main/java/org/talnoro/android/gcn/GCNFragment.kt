@@ -57,10 +57,11 @@ class GCNFragment : GuidedCareCommonBottomFragment() {
         }
         // Matching ignores case; a null or unrecognised mobileScreen fetches nothing and leaves
         // only the progress observer active.
-        if(mobileScreen.equals(EpicActivity.GCNCovid.name,true))
-        gcnViewModel.fetchGCNCovidData(url)
-        else  if(mobileScreen.equals(EpicActivity.GCNRespiratory.name,true))
-            gcnViewModel.fetchGCNRespiratoryData(url)
+        if(mobileScreen.equals(EpicActivity.GCNCovid.name,true)) {
+            if (gcnViewModel.covidLiveData.value == null) gcnViewModel.fetchGCNCovidData(url)
+        } else  if(mobileScreen.equals(EpicActivity.GCNRespiratory.name,true)) {
+            if (gcnViewModel.respiratoryLiveData.value == null) gcnViewModel.fetchGCNRespiratoryData(url)
+        }
 
         // LiveData hands the current value to a new observer, so data fetched before this call is
         // still delivered.
@@ -72,11 +73,11 @@ class GCNFragment : GuidedCareCommonBottomFragment() {
         try {
             if (mobileScreen.equals(EpicActivity.GCNCovid.name,true)) {
                 gcnViewModel.covidLiveData.observe(viewLifecycleOwner) { event ->
-                    setData(event.data!!)
+                    event.data?.let { setData(it) }
                 }
             } else if (mobileScreen.equals(EpicActivity.GCNRespiratory.name, true)) {
                 gcnViewModel.respiratoryLiveData.observe(viewLifecycleOwner) { event ->
-                    setData(event.data!!)
+                    event.data?.let { setData(it) }
                 }
             }
             gcnViewModel.progressStatus.observe(viewLifecycleOwner) {

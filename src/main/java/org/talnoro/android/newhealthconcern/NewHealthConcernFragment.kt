@@ -177,9 +177,13 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
 
         // Both fetches start before the observers exist. LiveData hands the latest value to an
         // observer when it starts, so none is missed.
-        gcnViewModel.fetchGCNCareRecommendationData(urlSymptomCategory)
+        if (gcnViewModel.careRecommendationLiveData.value == null) {
+            gcnViewModel.fetchGCNCareRecommendationData(urlSymptomCategory)
+        }
         val url: String = GHApplication.getStringsUrlsUtil().getDomainStringUrl(R.string.gcn_symptoms)
-        gcnViewModel.fetchGCNNewHealthConcern(url)
+        if (gcnViewModel.newHealthConcernLiveData.value == null) {
+            gcnViewModel.fetchGCNNewHealthConcern(url)
+        }
 
         setupObservers()
     }
@@ -261,12 +265,12 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
                             "/" + UserAccountUtil.getCurrentUserType()),
                     onClickEvent = onClickEvent
                 )
-                // When userMessage is blank, details must be non-null or this throws. Otherwise
-                // both parts are joined with an HTML line break.
+                // When userMessage is blank, details is shown alone; a missing details value shows as
+                // empty. Otherwise both parts are joined with an HTML line break.
                 val details =
                     if (getCareOptionForSymptoms[i].careOptionEntity?.userMessage.isNullOrBlank()) {
-                        getCareOptionForSymptoms[i].careOptionEntity?.details!!
-                    } else "${getCareOptionForSymptoms[i].careOptionEntity?.details}" + "<br>" + "${getCareOptionForSymptoms[i].careOptionEntity?.userMessage}"
+                        getCareOptionForSymptoms[i].careOptionEntity?.details.orEmpty()
+                    } else "${getCareOptionForSymptoms[i].careOptionEntity?.details.orEmpty()}" + "<br>" + "${getCareOptionForSymptoms[i].careOptionEntity?.userMessage}"
                 GuidedCareUtil.setDetails(details, singleViewGroup.findViewById(R.id.gncTvCost))
                 // Each pass rewires both buttons from the previous and current action. With two
                 // actions, pass 1 sets the main button to action 0 and the second button to action

@@ -161,17 +161,18 @@ class OngoingMedicalConditionsFragment : GuidedCareCommonBottomFragment() {
         )
         // The fetch starts before the observers attach. LiveData replays its latest value to a new
         // observer, so an early result still arrives.
-        gcnViewModel.fetchGCNOngoingMedicalConditionData(url)
+        if (gcnViewModel.ongoingLiveData.value == null) {
+            gcnViewModel.fetchGCNOngoingMedicalConditionData(url)
+        }
         setupObservers()
     }
 
     private fun setupObservers() {
-        // The try covers only registering the observers. An exception inside a callback, such as
-        // null data, is not caught here.
+        // The try covers only registering the observers. An exception inside a callback is not
+        // caught here.
         try {
             gcnViewModel.ongoingLiveData.observe(viewLifecycleOwner) {
-                var medicalData = it.data!!
-                setOngoingMedicalConditionData(medicalData)
+                it.data?.let { medicalData -> setOngoingMedicalConditionData(medicalData) }
             }
             gcnViewModel.progressStatus.observe(viewLifecycleOwner, {
                 // A true status hides the progress overlay. False leaves it as it is.

@@ -119,7 +119,7 @@ class VirtualCareTabFragment :
                 // A blank userMessage shows details alone. Otherwise the two are joined with a
                 // break, e.g. "Free" and "Call first" give "Free<br>Call first".
                 GuidedCareUtil.setDetails(
-                    if (dataList[i].careOptionEntity?.userMessage.isNullOrBlank()) dataList[i].careOptionEntity?.details!! else dataList[i].careOptionEntity?.details + "<br>" + dataList[i].careOptionEntity?.userMessage,
+                    if (dataList[i].careOptionEntity?.userMessage.isNullOrBlank()) dataList[i].careOptionEntity?.details.orEmpty() else dataList[i].careOptionEntity?.details.orEmpty() + "<br>" + dataList[i].careOptionEntity?.userMessage,
                     view.findViewById<TextViewCF>(R.id.gncTvCost)
                 )
                 // The second button appears only for two or more actions. After the loop, three

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.talnoro.android.menu.MainMenuTest.loadedUrl;
 import static org.talnoro.android.menu.MainMenuTest.page;
+import static org.robolectric.Shadows.shadowOf;
 import static org.talnoro.android.SignIn.screen;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -14,6 +19,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.talnoro.android.R;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.coveragedoc.PdfViewActivity;
 import org.talnoro.android.host.AppDriver;
@@ -76,6 +82,36 @@ public class GuidedCareTest {
                 MainMenuTest.text(app, "tvSymptomHeading"));
         app.tap("Find urgent care");
         assertTrue(screen(app), SignIn.waitForScreen(app, "LocationsMap"));
+    }
+
+    @Test
+    public void symptomsCareOptionsEachShowTheirOwnIcon() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("Get care now");
+        assertTrue(screen(app), app.waitForText("Rash or skin problem", 20_000));
+        app.tap("Rash or skin problem");
+        // the recommendation sheet on top, with its rows
+        assertTrue(screen(app), app.waitUntil(() -> app.find("tvSymptomHeading") != null
+                && MainMenuTest.text(app, "tvSymptomHeading").startsWith("Rash or skin problem\n")
+                && optionRow(app, "Urgent care") != null, 20_000));
+        assertEquals(R.drawable.ic_carechat, iconOf(optionRow(app, "Chat with a clinician")));
+        assertEquals(R.drawable.ic_evisits, iconOf(optionRow(app, "E-visit")));
+        assertEquals(R.drawable.ic_iconvideo, iconOf(optionRow(app, "Video visit")));
+        assertEquals(R.drawable.urgent_care_icon, iconOf(optionRow(app, "Urgent care")));
+    }
+
+    /** The row of the care option of that title in the sheet on top, or null. */
+    private static View optionRow(AppDriver app, String title) {
+        ViewGroup rows = (ViewGroup) app.find("guided_care_bottom_layout");
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+            TextView t = rows.getChildAt(i).findViewById(R.id.gncTvTitle);
+            if (t != null && title.contentEquals(t.getText())) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static int iconOf(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.gncIvIcon)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -235,7 +235,7 @@ class ContactMemberServiceFragment : GuidedCareCommonBottomFragment(), onClickEv
         try {
             super.startActivityForResult(intent, requestCode)
         } catch (e: java.lang.Exception) {
-
+            Timber.tag(TAG).e(e)
         }
     }
 

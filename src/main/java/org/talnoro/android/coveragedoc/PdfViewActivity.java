@@ -135,11 +135,10 @@ public class PdfViewActivity extends BaseRequestBenefitsActivity {
             // The name has one-second resolution, so two saves within the same second target the
             // same file.
             File newFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/kpwa_" + currentDateAndTime + ".pdf");
-            FileChannel source = new FileInputStream(file).getChannel();
-            FileChannel destination = new FileOutputStream(newFile).getChannel();
-            source.transferTo(0, source.size(), destination);
-            source.close();
-            destination.close();
+            try (FileChannel source = new FileInputStream(file).getChannel();
+                 FileChannel destination = new FileOutputStream(newFile).getChannel()) {
+                source.transferTo(0, source.size(), destination);
+            }
 
             Toast.makeText(this, "File saved to Downloads folder", Toast.LENGTH_SHORT).show();
         } catch (MalformedURLException e) {

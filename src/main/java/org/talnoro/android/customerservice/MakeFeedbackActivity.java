@@ -73,7 +73,7 @@ public class MakeFeedbackActivity extends CustomerServiceBaseActivity {
         emailTemplate.append("App Version :")
                 .append(getString(R.string.build_version))
                 .append("\nDevice Model: ")
-                .append("Android")
+                .append(Build.MODEL)
                 .append("\nVersion: ")
                 .append(getAndroidVersion())
                 .append("\n");

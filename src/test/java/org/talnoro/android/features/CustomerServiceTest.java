@@ -9,6 +9,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.talnoro.android.customerservice.CustomerServiceActivity;
 import org.talnoro.android.customerservice.MakeFeedbackActivity;
 import org.talnoro.android.SignIn;
@@ -50,6 +51,18 @@ public class CustomerServiceTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[] {"app-feedback@example.org"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Android Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void feedbackMailNamesTheHandsetModel() throws Exception {
+        ShadowBuild.setModel("Pixel 8");
+        AppDriver app = Member.signedIn("alex");
+        app.tap("Open navigation menu").tap("list_mobile_app_feedback");
+        assertTrue(SignIn.screen(app), app.waitForText("App feedback", 10_000));
+        app.tap("mail");
+        Intent mail = last(app.outsideIntents()).getParcelableExtra(Intent.EXTRA_INTENT);
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("\nDevice Model: Pixel 8\n"));
     }
 
     private static Intent last(List<Intent> intents) {

@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.talnoro.android.GHApplication;
 import org.talnoro.android.R;
@@ -35,7 +35,15 @@ class BitmapFromFileTask extends AsyncTask<File, Void, Bitmap> {
             Resources resources = GHApplication.GetApplication().getResources();
             // Only the first file is read, and any others are ignored.
             FileInputStream stream = new FileInputStream(files[0]);
-            Bitmap bm = BitmapFactory.decodeStream(stream);
+            Bitmap bm;
+            try {
+                bm = BitmapFactory.decodeStream(stream);
+            } finally {
+                stream.close();
+            }
+            if (bm == null) {
+                return null;
+            }
             // The copy gives a mutable bitmap, which a Canvas needs to draw on.
             Bitmap mutableBitmap = bm.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(mutableBitmap);
@@ -50,10 +58,10 @@ class BitmapFromFileTask extends AsyncTask<File, Void, Bitmap> {
             canvas.drawRect(rect, paint);
             bm.recycle();
             return mutableBitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Timber.tag(TAG).e(e);
         }
-        // The listener receives null when the file cannot be opened.
+        // The listener receives null when the file cannot be opened, read or decoded.
         return null;
     }
 

@@ -31,6 +31,8 @@ public class PrintImagesAdapter extends PrintDocumentAdapter {
 
     private int pageCount;
 
+    private PrintAttributes printAttributes;
+
     private Context context;
     
     PrintImagesAdapter(ImagesContainer imagesContainer, Context context) {
@@ -49,6 +51,7 @@ public class PrintImagesAdapter extends PrintDocumentAdapter {
 
         // Create PrintedPdfDocument
         pdfDocument = new PrintedPdfDocument(context, attributes);
+        printAttributes = attributes;
 
         // Page count has changed - new pages were created, report to the framework.
         final boolean layoutNeeded = pagesHeight != pageCount;
@@ -66,15 +69,18 @@ public class PrintImagesAdapter extends PrintDocumentAdapter {
 
     @Override
     public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal, WriteResultCallback callback) {
-        // On cancel the document is closed and cleared. The next write needs a fresh document from
-        // onLayout.
-        cancellationSignal.setOnCancelListener(() -> {
-            pdfDocument.close();
-            pdfDocument = null;
-            callback.onWriteCancelled();
-        });
+        // On cancel the document is closed and cleared. The next write builds a fresh document.
+        if (pdfDocument == null) {
+            pdfDocument = new PrintedPdfDocument(context, printAttributes);
+        }
 
         for (int i = 0; i < pageCount; i++) {
+            if (cancellationSignal.isCanceled()) {
+                pdfDocument.close();
+                pdfDocument = null;
+                callback.onWriteCancelled();
+                return;
+            }
             // Only pages inside the requested ranges are drawn. PageRange bounds are zero-based
             // and inclusive.
             if (pageRangesContainPage(i, pages)) {
@@ -92,7 +98,7 @@ public class PrintImagesAdapter extends PrintDocumentAdapter {
             return;
         } finally {
             // The document is closed on both success and failure, so each onWrite consumes the one
-            // built by the preceding onLayout.
+            // built by the preceding onLayout, or a fresh one if that was already used.
             pdfDocument.close();
             pdfDocument = null;
         }

@@ -56,10 +56,10 @@ class ChatRepositoryImpl(private val chatApi:ChatApi):ChatRepository {
         // params must hold "fileUri".
         val file = File(Uri.fromFile(File(params["fileUri"])).path)
         // The MIME type comes only from the extension of "fileName", not from the file contents;
-        // an unknown extension gives null, and the !! below then throws.
+        // an unknown extension gives null, and a generic binary type is used instead.
         val fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtils.getFileExtension(params["fileName"]))
 
-        val fileBody: RequestBody = ProgressRequestBody(file,fileType!!,callback)
+        val fileBody: RequestBody = ProgressRequestBody(file,fileType ?: "application/octet-stream",callback)
         // The part is sent under the form field "file" and keeps the name given in "fileName".
         val part = MultipartBody.Part.createFormData("file", params["fileName"], fileBody)
 

@@ -26,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
 
 /**
  * The member chat from the app's start: signed in, the pharmacy tab's chat (or a care card), the
@@ -52,6 +53,22 @@ public class ChatTest {
         app.tap("pharmacy_container");
         app.tap("pharmacyChat");
         assertTrue(SignIn.waitForScreen(app, "ChatActivity"));
+    }
+
+    @Test
+    public void theChatOpensOnADeviceInAnotherLanguage() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            app.tap("pharmacy_container");
+            app.tap("pharmacyChat");
+            assertTrue(SignIn.waitForScreen(app, "GenesysTermsAndConditionsActivity"));
+            app.tap("button_close");
+            assertTrue(SignIn.screen(app), app.waitForText("tv_chat_about_me", 15_000));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.roundToInt
 import org.talnoro.android.Environment
@@ -109,11 +110,11 @@ object GenesysUtils {
     }
 
     /**
-     * The day name is formatted in the default locale and must equal a Weekdays constant name once
+     * The day name is formatted in English and must equal a Weekdays constant name once
      * uppercased. single throws when no constant matches.
      */
     fun getCurrentDayEnum(): Weekdays {
-        val day: String = getCurrentDay(getCurrentTime())
+        val day: String = SimpleDateFormat("EEEE", Locale.ENGLISH).format(Date(getCurrentTime()))
         return Weekdays.values().single { it.name == day.uppercase() }
     }
 

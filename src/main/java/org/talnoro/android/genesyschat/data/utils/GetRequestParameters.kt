@@ -25,7 +25,7 @@ object GetRequestParameters {
             Pair("Header", "")
         )
         // A null lob or requestType is sent as the text "null", because toString() on a null
-        // receiver returns that. In the push device id JSON the guid is spliced in as is, so a
+        // receiver returns that. In the push device id JSON the guid is quoted as a string, and a
         // missing session puts null there.
         val params: HashMap<String, String> = hashMapOf(
             Pair("userData[GVP_LOB]", lob.toString()),
@@ -48,7 +48,7 @@ object GetRequestParameters {
             Pair("userData[GCTI_GMS_PushDeviceType]", "customhttp"),
             Pair(
                 "userData[GCTI_GMS_PushDeviceId]",
-                "{\"guid\":" + SessionController.getSession()?.user?.guid + ",\"region\":\"WAS\",\"appLink\":\"CWDGenesys\",\"eventType\":\"KP CHAT\",\"eventCategory\":\"CHAT SERVICES\",\"eventSource\":\"KPC\",\"assigningOrganizationCode\":\"KP_EBIZ\", \"environmentDNP\":\"QA\"}"
+                "{\"guid\":" + (SessionController.getSession()?.user?.guid?.let { "\"" + it + "\"" } ?: "null") + ",\"region\":\"WAS\",\"appLink\":\"CWDGenesys\",\"eventType\":\"KP CHAT\",\"eventCategory\":\"CHAT SERVICES\",\"eventSource\":\"KPC\",\"assigningOrganizationCode\":\"KP_EBIZ\", \"environmentDNP\":\"QA\"}"
             ),
             Pair("userData[operation]", "requestChat")
         )

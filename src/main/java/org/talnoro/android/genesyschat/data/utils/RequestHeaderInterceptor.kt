@@ -25,16 +25,17 @@ class RequestHeaderInterceptor : Interceptor {
         var cookie = GenesysConstants.EMPTY
         var user: User? = null
         // If either lookup throws, the user falls back to the first entry in usersList whose name
-        // contains the current MyChart person's name. first() throws when none match, and !!
-        // throws when there is no current person; that exception leaves intercept.
+        // contains the current MyChart person's name. When none match, or there is no current
+        // person, the user stays null.
         try {
             user = GHApplication.getGenesysChatUser()
             cookie = CookieManager.getInstance().getCookie("healthportal.example")
         } catch (e: Exception) {
             // Fall back to the user whose name matches the current MyChart person
             cookie = GenesysConstants.EMPTY
-            user = UserManager.Singleton.usersList.first {
-                it.name?.contains(WPAPIPersonManager.getCurrentPerson()!!.name) == true
+            user = UserManager.Singleton.usersList.firstOrNull {
+                val personName = WPAPIPersonManager.getCurrentPerson()?.name
+                personName != null && it.name?.contains(personName) == true
             }
         } finally {
             // finally adds the headers even after the fallback, but a throw from the catch still

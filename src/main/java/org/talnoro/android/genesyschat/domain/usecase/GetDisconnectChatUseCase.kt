@@ -1,6 +1,7 @@
 package org.talnoro.android.genesyschat.domain.usecase
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.talnoro.android.genesyschat.data.utils.DtoToUIModelConverter
@@ -44,9 +45,14 @@ class GetDisconnectChatUseCase(
                 )
             )
         } catch (e:Exception){
-            // Any other exception is only logged. The flow then completes after Loading with
-            // neither Success nor Error, so collectors must not wait for a final state.
+            // Any other exception is logged and reported as an Error.
+            if (e is CancellationException) throw e
             Log.d("errorMessage","excetion ${e.message}")
+            emit(
+                Resource.Error(
+                    e.localizedMessage ?: "An unexpected error occurred"
+                )
+            )
         }
     }
 }

@@ -27,8 +27,8 @@ class GetFileLimitUseCase(private val chatRepository: ChatRepository) {
             emit(Resource.Loading())
             //Get the data in DTO
             val response = chatRepository.getFileLimits(headerParams, params, chatId)
-            // The conversion stays inside the try, so a failure there reaches the last catch. No
-            // Error is emitted and the flow ends after Loading.
+            // The conversion stays inside the try, so a failure there reaches the last catch. An
+            // Error is emitted after Loading.
             Log.d("Response", "GetFileLimitUseCase: $response")
             //Convert the Response DTO to FileLimitModel
             val fileLimitModel =
@@ -41,7 +41,8 @@ class GetFileLimitUseCase(private val chatRepository: ChatRepository) {
         } catch (e: IOException) {
             emit(Resource.Error(e.localizedMessage ?: "Check Connectivity"))
         } catch (e: Exception) {
-            // Other errors are silently ignored
+            // Other errors are reported as an Error
+            emit(Resource.Error(e.localizedMessage ?: "An Unknown error occurred"))
         }
     }.flowOn(Dispatchers.IO)
 

@@ -210,6 +210,8 @@ class PingIDViewModel : ViewModel(), Serializable {
                     } else {
                         UserAccountUtil.setIsTravellingMemberAvailable(false)
                     }
+                } else {
+                    response?.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -61,6 +61,7 @@ public abstract class BaseStringsRefreshService extends IntentService
 				writeString(responseText);
 			} else
 			{
+				if (resonse != null) resonse.close();
 				responseText = readString();
 			}
 

@@ -38,8 +38,9 @@ class GetGenesysConfigUseCase(private val context: Application){
                 Objects.requireNonNull(response.body)!!.string()
             }else{
                 // Reached both when there is no response and when the status is not 2xx.
+                response?.close()
                 val inStream = context.assets.open("GenesysConfig.json")
-                IOUtils.toString(inStream, StandardCharsets.UTF_8)
+                inStream.use { IOUtils.toString(it, StandardCharsets.UTF_8) }
             }
             val genesysConfigData = Gson().fromJson(json, GenesysConfigDTO::class.java)
             Log.d("Response", "GetGenesysConfigUseCase: $genesysConfigData")

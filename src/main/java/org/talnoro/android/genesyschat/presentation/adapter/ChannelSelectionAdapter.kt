@@ -28,8 +28,9 @@ class ChannelSelectionAdapter constructor(private val splashScreenList: List<Spl
                     tvChatChanelClosedHoliday.visibility=View.VISIBLE}
                 tvBody.text=splashScreenUIModel.operation_hours_text_open
 
-                if(splashScreenUIModel.show_wait_time) { tvWaitTime.text="Wait Time : ${splashScreenUIModel.waitTime?.let {
+                if(splashScreenUIModel.show_wait_time && splashScreenUIModel.waitTime != null) { tvWaitTime.text="Wait Time : ${splashScreenUIModel.waitTime?.let {
                       GenesysUtils.waitTimeString(it) }}" }
+                else { tvWaitTime.text = "" }
                 // The listener is set again on every bind so a recycled holder reports the item it
                 // now shows, not an earlier one.
                 rlChannel.setOnClickListener{

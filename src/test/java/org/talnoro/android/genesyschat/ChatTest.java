@@ -101,6 +101,16 @@ public class ChatTest {
     }
 
     @Test
+    public void aMessageNamingTheChannelShowsTheChannelsName() throws Exception {
+        AppDriver app = startPharmacyChat();
+        String id = newestChat().getString("chatId");
+        agent(id, "join", "{\"nickname\":\"Pat Lee\"}");
+        agent(id, "send", "{\"participantId\":3,\"text\":\"You are chatting with CHAT_PHARMACY.\"}");
+
+        assertTrue(SignIn.screen(app), app.waitForText("You are chatting with Pharmacy Representative.", 15_000));
+    }
+
+    @Test
     public void aFileIsAttachedAndOnesOverTheLimitsRefused() throws Exception {
         AppDriver app = startPharmacyChat();
         JSONObject chat = newestChat();

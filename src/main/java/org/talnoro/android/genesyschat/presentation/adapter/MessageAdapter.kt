@@ -43,6 +43,7 @@ class MessageAdapter(
     private val ITEM_PATIENT_LEFT = 5
     private val ITEM_PROVIDER_LEFT = 7
     private val ITEM_PROVIDER_LEFT_TRANSFER_CHAT = 8
+    private val EMERGENCY_NUMBER = Regex("(?<![\\w./:-])911(?![\\w/-]|\\.\\w)")
     /**
      * Called with the item at the tag position of the tapped download view.
      */
@@ -190,6 +191,8 @@ class MessageAdapter(
                 binding.txtReceiveMessage.text =
                     StringEscapeUtils.unescapeJava(message.text)
 
+                var shownText = message.text
+
                 // Only the first channel constant found is replaced, so the order of these checks
                 // decides which one wins when a text holds several.
                 if (message.text != null && message.text!!.contains(
@@ -200,6 +203,7 @@ class MessageAdapter(
                         GenesysConstants.GENESYS_WEB_REQUEST_TYPE_PHARMACY_CHANNEL,
                         GenesysConstants.GENESYS_FLOW_TYPE_PHARMACY
                     )
+                    shownText = text
                     binding.txtReceiveMessage.text =
                         StringEscapeUtils.unescapeJava(text)
                 } else if (message.text != null && message.text!!.contains(
@@ -210,6 +214,7 @@ class MessageAdapter(
                         GenesysConstants.GENESYS_WEB_REQUEST_TYPE_CLINICIAN_CHANNEL,
                         GenesysConstants.GENESYS_FLOW_TYPE_CLINICIAN
                     )
+                    shownText = text
                     binding.txtReceiveMessage.text =
                         StringEscapeUtils.unescapeJava(text)
                 } else if (message.text != null && message.text!!.contains(
@@ -220,6 +225,7 @@ class MessageAdapter(
                         GenesysConstants.GENESYS_WEB_REQUEST_TYPE_MENTAL_HEALTH_CHANNEL,
                         GenesysConstants.GENESYS_FLOW_TYPE_MENTAL_HEALTH
                     )
+                    shownText = text
                     binding.txtReceiveMessage.text =
                         StringEscapeUtils.unescapeJava(text)
                 } else if (message.text != null && message.text!!.contains(
@@ -230,6 +236,7 @@ class MessageAdapter(
                         GenesysConstants.GENESYS_WEB_REQUEST_TYPE_MEMBER_SERVICES_CHANNEL,
                         GenesysConstants.GENESYS_FLOW_TYPE_MEMBER_SERVICES
                     )
+                    shownText = text
                     binding.txtReceiveMessage.text =
                         StringEscapeUtils.unescapeJava(text)
                 }
@@ -242,20 +249,19 @@ class MessageAdapter(
                         ignoreCase = true
                     )
                 ) {
-                    val text = StringEscapeUtils.unescapeJava(message.text?.replace("class='tel-link'", ""))
+                    val text = StringEscapeUtils.unescapeJava(shownText?.replace("class='tel-link'", ""))
                     binding.txtReceiveMessage.text =
                         GenesysUtils.getSpannedText(text)
                     binding.txtReceiveMessage.movementMethod =
                         LinkMovementMethod.getInstance()
                     binding.txtReceiveMessage.setLinkTextColor(Color.BLUE)
                 } else if (message.text != null && message.text!!.contains(
-                        "911",
-                        ignoreCase = true
+                        EMERGENCY_NUMBER
                     )
                 ) {
-                    // Every occurrence is wrapped. For example, "Call 911 now" becomes "Call <a
+                    // Every standalone occurrence is wrapped. For example, "Call 911 now" becomes "Call <a
                     // href=tel:911>911</a> now".
-                    val text = StringEscapeUtils.unescapeJava(message.text?.replace("911","<a href=tel:911>911</a>"))
+                    val text = StringEscapeUtils.unescapeJava(shownText?.replace(EMERGENCY_NUMBER,"<a href=tel:911>911</a>"))
                     binding.txtReceiveMessage.text =
                         GenesysUtils.getSpannedText(text)
                     binding.txtReceiveMessage.movementMethod =
@@ -264,8 +270,8 @@ class MessageAdapter(
                 } else if (message.text != null) {
                     // The text is shown as plain text here, not parsed as HTML. Only URLs are made
                     // clickable.
-                    val text = StringEscapeUtils.unescapeJava(message.text?.replace("class='html'",""))
-                    val text2 = StringEscapeUtils.unescapeJava(text?.replace("target='_blank'",""))
+                    val text = StringEscapeUtils.unescapeJava(shownText?.replace("class='html'",""))
+                    val text2 = text?.replace("target='_blank'","")
                     binding.txtReceiveMessage.text = text2
                     val pattern = Pattern.compile("[a-z]+:\\/\\/[^ \\n]*")
                     Linkify.addLinks(binding.txtReceiveMessage, pattern, null)

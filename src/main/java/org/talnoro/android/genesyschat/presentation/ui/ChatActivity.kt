@@ -423,7 +423,7 @@ class ChatActivity : AppCompatActivity() {
 
     /** The chosen file, copied into the cache, waits for the send button unless the limits refuse it. */
     private fun addAttachment(uri: Uri) {
-        val name = displayName(uri)
+        val name = displayName(uri).substringAfterLast('/').takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "attachment"
         val extension = FileUtils.getFileExtension(name)
         val supported = chatViewModel.supportedFileTypes.filter { it.isNotEmpty() }
         if (supported.isNotEmpty() && supported.none { it.equals(extension, ignoreCase = true) }) {

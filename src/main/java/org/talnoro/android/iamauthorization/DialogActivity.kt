@@ -411,7 +411,8 @@ class DialogActivity : BaseActivity(), IWPOnLoginListener, Serializable, Content
         dashboardIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(dashboardIntent)
 
-        DigitalIdRequestService.createDigitalIdRequestIntent(mContext)
+        val digitalIdIntent = DigitalIdRequestService.createDigitalIdRequestIntent(mContext)
+        mContext.startService(digitalIdIntent)
 
         // emit a logged in event
         EventBus.getDefault().post(LoggedInEvent())

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import org.talnoro.android.R
@@ -22,8 +23,8 @@ class OAuthLoginFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Controller setup and the front door run off the main thread. Any exception is only
-        // printed, and the inflated layout stays as is.
+        // Controller setup and the front door run off the main thread. Any exception is printed
+        // and a generic error toast is shown, and the inflated layout stays as is.
         Thread {
             try {
                 viewModel = ViewModelProvider(this).get(PingIDViewModel::class.java)
@@ -45,6 +46,11 @@ class OAuthLoginFragment : Fragment() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                activity?.runOnUiThread {
+                    context?.let {
+                        Toast.makeText(it, R.string.def_error_during_request, Toast.LENGTH_LONG).show()
+                    }
+                }
             }
         }.start()
     }

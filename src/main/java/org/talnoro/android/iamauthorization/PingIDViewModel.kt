@@ -261,6 +261,7 @@ class PingIDViewModel : ViewModel(), Serializable {
         // Content must already be loaded; a null result throws NullPointerException here.
         val content = Content.getLastLoadedContent()!!
         val frontDoorAlert = content.frontDoorAlert
+        alert = null
         if (frontDoorAlert != null) {
             val text = frontDoorAlert.en.mainText
             val url = frontDoorAlert.en.url
@@ -274,7 +275,7 @@ class PingIDViewModel : ViewModel(), Serializable {
                 alert = Alert(text, link, null, null, null, null)
             }
             // showFrontdoorBanner false drops the alert. When content has no frontDoorAlert, this
-            // block is skipped and alert keeps whatever an earlier call stored.
+            // block is skipped and alert stays null.
             alert = if (addAlert) alert else null
         }
 

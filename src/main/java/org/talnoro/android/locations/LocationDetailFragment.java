@@ -129,6 +129,8 @@ public class LocationDetailFragment extends BaseMapFragment {
 
     if (!selectedLocation.getProvidesUrgenCareService()) {
       fragmentLocationDetailBinding.locationUrgentcare.setVisibility(View.GONE);
+    } else {
+      fragmentLocationDetailBinding.locationUrgentcare.setVisibility(View.VISIBLE);
     }
     setupHoursList();
     setupSpecialtiesList();
@@ -177,6 +179,7 @@ public class LocationDetailFragment extends BaseMapFragment {
     LinearLayout layout = view.findViewById(R.id.clinic_hours_list);
 
     if (!facilityHours.isEmpty()) {
+      layout.setVisibility(View.VISIBLE);
       // at least one child should exist because of header
       if (layout.getChildCount() > 1) {
         // Keeps the header at index 0 and drops rows from an earlier call. For example, 4 children
@@ -213,6 +216,7 @@ public class LocationDetailFragment extends BaseMapFragment {
     List<SpecialtyService> services = selectedLocation.getSpecialtyServices();
 
     if (!services.isEmpty()) {
+      layout.setVisibility(View.VISIBLE);
       // Same clearing rule as the hours list: index 0 stays as the header.
       if (layout.getChildCount() > 1) {
         layout.removeViews(1, layout.getChildCount() - 1);

@@ -348,7 +348,7 @@ public class LocationPreferenceHelper {
         if (!zip.isEmpty()) {
             try {
                 List<Address> addresses = geocoder.getFromLocationName(zip, 1);
-                if (!addresses.isEmpty()) {
+                if (addresses != null && !addresses.isEmpty()) {
                     Address address = addresses.get(0);
                     homeOrWorkLocation = new LatLng(address.getLatitude(), address.getLongitude());
                 }

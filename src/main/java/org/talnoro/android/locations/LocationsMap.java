@@ -734,10 +734,12 @@ public class LocationsMap extends PhoneNumberActivity implements OnMapReadyCallb
                 public int compare(org.talnoro.android.model.Location o1, org.talnoro.android.model.Location o2) {
                     int result = 0;
 
-                    // A preferred location is ordered before whatever it is compared with. All
-                    // other pairs fall back to the distance comparison.
-                    if (LocationPreferenceHelper.getInstance(context).isPreferredLocation(o1)) {
-                        result = -1;
+                    // A preferred location is ordered before a location that is not preferred.
+                    // All other pairs fall back to the distance comparison.
+                    boolean preferred1 = LocationPreferenceHelper.getInstance(context).isPreferredLocation(o1);
+                    boolean preferred2 = LocationPreferenceHelper.getInstance(context).isPreferredLocation(o2);
+                    if (preferred1 != preferred2) {
+                        result = preferred1 ? -1 : 1;
                     } else {
                         result = super.compare(o1, o2);
                     }

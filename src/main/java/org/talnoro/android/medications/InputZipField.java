@@ -58,7 +58,8 @@ public class InputZipField extends InputField{
                 if(!editedFlag)
                 {
                     boolean addValidDash = cleaned.length() > minChars;
-                    if(addValidDash && !backspacingFlag){
+                    boolean misplacedDash = input.contains("-") && input.indexOf('-') != minChars;
+                    if(addValidDash && (!backspacingFlag || misplacedDash)){
                         editedFlag = true;
 
                         // For example, "123456" becomes "12345-6".

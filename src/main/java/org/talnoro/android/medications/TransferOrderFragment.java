@@ -43,6 +43,7 @@ public class TransferOrderFragment extends TransferBaseFragment {
             bindOrderInfo();
         }
 
+        inputFields.clear();
         inputFields.add(new InputField(transferOrderBinding.address1,
                 transferOrderBinding.addressTextInput1,
                 getString(R.string.PrescriptionTransfer_required, getString(R.string.PrescriptionTransfer_address))).
@@ -124,12 +125,13 @@ public class TransferOrderFragment extends TransferBaseFragment {
     }
 
     /**
-     * Tap handler for the "order later" row. orderButton gets checked only through
-     * onCheckedChangedOrderNow, which runs only if this call actually changes orderNowButton.
+     * Tap handler for the "order later" row. orderButton is checked directly, so the row works
+     * even when neither option was checked before.
      */
     public void onOrderClicked() {
         transferOrderBinding.orderValidationText.setError("");
         transferOrderBinding.orderNowButton.setChecked(false);
+        transferOrderBinding.orderButton.setChecked(true);
         transferOrderBinding.addressContainer.setVisibility(View.GONE);
     }
 

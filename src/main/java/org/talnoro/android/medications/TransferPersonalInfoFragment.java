@@ -35,6 +35,7 @@ public class TransferPersonalInfoFragment extends TransferBaseFragment implement
         // Picking either answer clears the "required" error that Next shows when none is chosen.
         transferPersonalInfoBinding.yesNoGroup.setOnCheckedChangeListener((group, checkedId) -> transferPersonalInfoBinding.yesNoValidationText.setError(""));
 
+        inputFields.clear();
         // Names accept hyphens and dots but not spaces.
         inputFields.add(new InputField(transferPersonalInfoBinding.firstName,
                 transferPersonalInfoBinding.firstNameTextInput,

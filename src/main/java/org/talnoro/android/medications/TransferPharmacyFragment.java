@@ -53,6 +53,7 @@ public class TransferPharmacyFragment extends TransferBaseFragment {
             bindPharmacyInfo();
         }
 
+        inputFields.clear();
         // Supply is required. Strength and the doctor's phone may be left empty. Pharmacy,
         // medication, doctor and prescription names also accept a dot.
         inputFields.add(new InputField(transferPharmacyBinding.supply,

@@ -52,4 +52,24 @@ public class PrescriptionsTest {
         app.tap("order_button").tap("submit_button_layout");
         assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("confirm_message") != null, 20_000));
     }
+
+    @Test
+    public void theOrderLaterRowChoosesOrderLater() throws Exception {
+        AppDriver app = Member.signedIn("alex");
+        app.current().startActivity(TransferPrescriptionActivity.createIntent(app.current()));
+        assertTrue(app.waitForActivity(TransferPrescriptionActivity.class, 10_000));
+        app.settle();
+        app.type("first_name", "Alex").type("last_name", "Rivera").type("date_of_birth", "01/02/1980");
+        if (app.find("Done") != null) app.tap("Done");
+        app.type("phone_number", "2065550100").tap("yes").tap("next");
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("cur_pharmacy") != null, 10_000));
+        app.type("cur_pharmacy", "Corner Drug").type("pharmacy_phone", "2065550111").type("prescription", "RX123")
+                .type("medication_name", "Amoxicillin").type("doctors_name", "Dana Brooks").tap("supply");
+        app.tap("THIRTY").tap("button2").tap("next");
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("order") != null, 10_000));
+
+        // the row, not its radio button
+        app.tap("order").tap("submit_button_layout");
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("confirm_message") != null, 20_000));
+    }
 }

@@ -18,6 +18,7 @@ import org.talnoro.android.utilities.UserAccountUtil;
 public class TransferPersonalInfoFragment extends TransferBaseFragment implements EditableData {
 
     private TransferPersonalInfoBinding transferPersonalInfoBinding;
+    private String prefilledMemberId;
 
     public static TransferPersonalInfoFragment newInstance() {
         return new TransferPersonalInfoFragment();
@@ -88,7 +89,7 @@ public class TransferPersonalInfoFragment extends TransferBaseFragment implement
     public boolean hasChangedData() {
         for (InputField field : inputFields) {
             final String text = UIutil.getStringFromView(field.getEditText());
-            if (!text.isEmpty()) {
+            if (!text.isEmpty() && !(field.getEditText() == transferPersonalInfoBinding.memberId && text.equals(prefilledMemberId))) {
                 return true;
             }
         }
@@ -104,6 +105,7 @@ public class TransferPersonalInfoFragment extends TransferBaseFragment implement
         }
         final String memberId = UserAccountUtil.getMemberId(getActivity());
         if (memberId != null) {
+            prefilledMemberId = memberId;
             transferPersonalInfoBinding.memberId.setText(memberId);
         }
     }

@@ -61,7 +61,7 @@ class AreaOfCareFragment : BaseFragment<MenuManager>() {
         super.onResume()
         val contextData = HashMap<String, String>()
         contextData["/RegionOFCare"] = "regionOFCare"
-        MobileCore.trackState("/RegionOFCare/Visited", null)
+        MobileCore.trackState("/RegionOFCare/Visited", contextData)
     }
 
     companion object {

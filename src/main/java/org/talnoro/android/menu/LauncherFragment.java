@@ -319,7 +319,7 @@ public class LauncherFragment extends NearestLocationFragment<LauncherManager> i
         String path = getClickEventPath();
         Map<String, String> data = new HashMap<>();
         data.put(path, "Location And Wait Times Clicked");
-        MobileCore.trackAction(path +"LocationWaitTimes", data);
+        MobileCore.trackAction(path +"/LocationWaitTimes", data);
         startActivity(LocationsMap.createIntent(getActivity()));
         forceCollapseAll();
     }
@@ -422,8 +422,8 @@ public class LauncherFragment extends NearestLocationFragment<LauncherManager> i
                         prefEditor.putBoolean("IS_VP_CALL_NEEDED", false);
                         prefEditor.apply();
                     }
-                } catch (JSONException e) {
-                    // Only JSONException is caught inside the task. The outer catch wraps only the
+                } catch (Exception e) {
+                    // Exceptions thrown in the task body are caught here. The outer catch wraps only the
                     // scheduling of the task, not its body.
                     Timber.tag(TAG).e(e);
                 }
@@ -716,7 +716,9 @@ public class LauncherFragment extends NearestLocationFragment<LauncherManager> i
             // only once each time IS_CALLED_FROM_GENESYS is set, not on every later resume.
             prefEditor.putBoolean("IS_CALLED_FROM_GENESYS", false);
             prefEditor.apply();
-            showAllCareOptions(activity, categoriesData);
+            if (!categoriesData.isEmpty()) {
+                showAllCareOptions(activity, categoriesData);
+            }
         }
     }
 
@@ -939,6 +941,10 @@ public class LauncherFragment extends NearestLocationFragment<LauncherManager> i
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (activityLauncherContentBinding != null && activityLauncherContentBinding.surfaceAppointmentLayout != null)
+                                activityLauncherContentBinding.surfaceAppointmentLayout.getRoot().setVisibility(View.GONE);
+                            if (launcherTeenBinding != null && launcherTeenBinding.surfaceAppointmentLayout != null)
+                                launcherTeenBinding.surfaceAppointmentLayout.getRoot().setVisibility(View.GONE);
                         }
                     }
 
@@ -1032,6 +1038,10 @@ public class LauncherFragment extends NearestLocationFragment<LauncherManager> i
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (activityLauncherContentBinding != null && activityLauncherContentBinding.surfaceAppointmentLayout != null)
+                                activityLauncherContentBinding.surfaceAppointmentLayout.getRoot().setVisibility(View.GONE);
+                            if (launcherTeenBinding != null && launcherTeenBinding.surfaceAppointmentLayout != null)
+                                launcherTeenBinding.surfaceAppointmentLayout.getRoot().setVisibility(View.GONE);
                         }
                     }
 

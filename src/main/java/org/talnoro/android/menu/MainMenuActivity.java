@@ -134,6 +134,7 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
      */
     private int oldHeight = 0;
     private OneTrustHandler oneTrustHandler;
+    private ActionBarDrawerToggle drawerToggle;
 
     @Override
     protected void setActionBarTitleWithBackButton(String title) {
@@ -212,9 +213,7 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
                 new MenuItemView(MenuItemType.MyPlan, R.drawable.ic_my_plan, R.drawable.ic_my_plan_sel, (ViewGroup) findViewById(R.id.my_plan_container)),
                 new MenuItemView(MenuItemType.IDCard, R.drawable.ic_id_card, R.drawable.ic_id_card_sel, (ViewGroup) findViewById(R.id.id_card_container))};
 
-        // The flag is static, so the listener is added once per process. Later instances of this
-        // activity skip this step, and the added listener keeps pointing at the instance that
-        // created it.
+        // Each instance adds its own listener here and removes it in onDestroy.
         if (!isIdleTimeoutListenerRegistered) {
             WPAPIIdleTimer.addTimeoutListener(getIdleTimeoutListener());
             isIdleTimeoutListenerRegistered = true;
@@ -842,6 +841,10 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (isIdleTimeoutListenerRegistered) {
+            WPAPIIdleTimer.removeTimeoutListener(mIdleTimeoutListener);
+            isIdleTimeoutListenerRegistered = false;
+        }
         super.onDestroy();
         unregisterReceiver(logoutReceiver);
     }
@@ -1067,7 +1070,11 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
 
         };
         mDrawerToggle.syncState();
+        if (drawerToggle != null) {
+            activityFragmentBinding.drawerLayout.removeDrawerListener(drawerToggle);
+        }
         activityFragmentBinding.drawerLayout.addDrawerListener(mDrawerToggle);
+        drawerToggle = mDrawerToggle;
 
     }
 
@@ -1154,9 +1161,9 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
     }
 
     /**
-     * Static, so it outlives single activity instances; see onCreate.
+     * Per instance; set in onCreate and cleared in onDestroy.
      */
-    private static boolean isIdleTimeoutListenerRegistered = false;
+    private boolean isIdleTimeoutListenerRegistered = false;
     private IWPOnIdleTimeoutListener mIdleTimeoutListener;
 
     private IWPOnIdleTimeoutListener getIdleTimeoutListener() {

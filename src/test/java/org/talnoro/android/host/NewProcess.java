@@ -9,9 +9,9 @@ import java.util.List;
  * the last test's Application: androidx.startup's AppInitializer (so the manifest's initializers,
  * such as lifecycle-process's, would not run for the new Application) and ProcessLifecycleOwner
  * (counting the last test's activities). The sign-in library's SessionController likewise keeps
- * the preferences object it built from the last test's Application, and the main menu adds its
- * idle-timeout listener to MyChart's timer once a process, and notes a location disclosure on
- * screen for the process. AppDriver resets these before
+ * the preferences object it built from the last test's Application, MyChart's timer keeps the
+ * idle-timeout listeners added to it, and the app notes a location disclosure on screen for the
+ * process. AppDriver resets these before
  * it sets up the providers, as a fresh process has them.
  */
 final class NewProcess {
@@ -29,7 +29,6 @@ final class NewProcess {
             set(owner, process, "mPauseSent", true);
             set(owner, process, "mStopSent", true);
             set(Class.forName("org.kp.mdk.kpconsumerauth.controller.SessionController"), null, "preferenceController", null);
-            set(Class.forName("org.talnoro.android.menu.MainMenuActivity"), null, "isIdleTimeoutListenerRegistered", false);
             set(Class.forName("org.talnoro.android.utilities.UserAccountUtil"), null, "isLocationContentShowing", false);
             Field listeners = Class.forName("epic.mychart.android.library.timer.InactivityTimer").getDeclaredField("LISTENERS");
             listeners.setAccessible(true);

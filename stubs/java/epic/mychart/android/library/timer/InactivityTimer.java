@@ -31,6 +31,10 @@ public final class InactivityTimer {
         if (!LISTENERS.contains(listener)) LISTENERS.add(listener);
     }
 
+    public static void removeListener(IWPOnIdleTimeoutListener listener) {
+        LISTENERS.remove(listener);
+    }
+
     public static void start() {
         _running = true;
         HANDLER.removeCallbacks(TIMEOUT);

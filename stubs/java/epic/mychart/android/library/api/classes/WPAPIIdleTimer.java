@@ -12,6 +12,10 @@ public final class WPAPIIdleTimer {
         InactivityTimer.addListener(listener);
     }
 
+    public static void removeTimeoutListener(IWPOnIdleTimeoutListener listener) {
+        InactivityTimer.removeListener(listener);
+    }
+
     public static void startTimer() {
         InactivityTimer.start();
     }

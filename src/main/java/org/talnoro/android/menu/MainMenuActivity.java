@@ -75,6 +75,7 @@ import org.talnoro.android.model.IdleTimeOutEvent;
 import org.talnoro.android.model.TextViewBadgePresenter;
 import org.talnoro.android.model.appUpdate.AppUpdateData;
 import org.talnoro.android.model.content.Content;
+import org.talnoro.android.model.message.MessageTeen;
 import org.talnoro.android.onetrust.KPOTResponse;
 import org.talnoro.android.onetrust.OneTrustHandler;
 import org.talnoro.android.onetrust.OneTrustResponseHandler;
@@ -266,9 +267,11 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
         });
         activityFragmentBinding.navigationViewId.teenFaq.setOnClickListener(view -> {
             menuClickedActions("TeenFaq", "Teen FAQ Chosen");
-            // requireNonNull throws if no content has been loaded yet.
-            startActivity(GenericWebView.createBaseUrlIntent(this, "Teen FAQ",
-                    Objects.requireNonNull(Content.getLastLoadedContent()).getTeenAccessMessage().getFaqUrl()));
+            // requireNonNull throws if no content has been loaded yet. Content without a teen
+            // access message has no FAQ link, and nothing opens.
+            MessageTeen teenMessage = Objects.requireNonNull(Content.getLastLoadedContent()).getTeenAccessMessage();
+            if (teenMessage != null)
+                startActivity(GenericWebView.createBaseUrlIntent(this, "Teen FAQ", teenMessage.getFaqUrl()));
         });
         activityFragmentBinding.navigationViewId.menuSettingsContainer.setOnClickListener(view -> {
             menuClickedActions("/ProfileMenu/Preferences", "Profile Preferences Chosen");

@@ -55,7 +55,8 @@ public class MainMenuTeenActivity extends MainMenuActivity {
                 else if (viewId == R.id.teen_view_learn_more) {
                     // Opens the FAQ link in whichever app handles ACTION_VIEW, then closes the
                     // dialog.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(message.getFaqUrl())));
+                    if (message != null)
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(message.getFaqUrl())));
                     teenViewDialog.dismiss();
                 } else if (viewId == R.id.teen_view_dismiss)
                     teenViewDialog.dismiss();

@@ -285,9 +285,10 @@ public abstract class NearestLocationFragment<T extends ContentUpdater> extends 
             //setting UC Icon
             Objects.requireNonNull(closestLocLayoutBinding.urgentCareLabel).setVisibility(chosenLocation.isUrgentCare() ? View.VISIBLE : View.GONE);
 
-            // When offline, the distance button keeps whatever tag it already had. showDirections
+            // When offline, the distance button's tag is cleared. showDirections
             // only acts when that tag is a Location.
             if (!phoneIsOnline) {
+                Objects.requireNonNull(closestLocLayoutBinding.distance).setTag(null);
                 //hiding location text
                 Objects.requireNonNull(closestLocLayoutBinding.closestLocationLbl).setVisibility(View.GONE);
             } else {
@@ -316,6 +317,7 @@ public abstract class NearestLocationFragment<T extends ContentUpdater> extends 
             Objects.requireNonNull(pharmacyClosestLocationBinding.urgentCareLabel).setVisibility(chosenLocation.isUrgentCare() ? View.VISIBLE : View.GONE);
 
             if (!phoneIsOnline) {
+                Objects.requireNonNull(pharmacyClosestLocationBinding.distance).setTag(null);
                 //hiding location text
                 Objects.requireNonNull(pharmacyClosestLocationBinding.closestLocationLbl).setVisibility(View.GONE);
             } else {

@@ -130,7 +130,7 @@ public class PharmacyFragment extends NearestLocationFragment<ContentUpdater>
 		{
 			Map<String, String> contextData = new HashMap<>();
 			contextData.put(getClickEventPath(), "Prescription Preferences");
-			MobileCore.trackAction(getClickEventPath() + "PrescriptionPreferences", contextData);
+			MobileCore.trackAction(getClickEventPath() + "/PrescriptionPreferences", contextData);
 			startActivity(GenericWebView.createBaseUrlIntent(getContext(), getString(R.string.Pharmacy_prescription_preferences),
 			                                                 Environment.getCurrent().prescriptionPreferencesUrl));
 		});

@@ -75,6 +75,7 @@ import org.talnoro.android.model.IdleTimeOutEvent;
 import org.talnoro.android.model.TextViewBadgePresenter;
 import org.talnoro.android.model.appUpdate.AppUpdateData;
 import org.talnoro.android.model.content.Content;
+import org.talnoro.android.model.message.MessageTeen;
 import org.talnoro.android.onetrust.KPOTResponse;
 import org.talnoro.android.onetrust.OneTrustHandler;
 import org.talnoro.android.onetrust.OneTrustResponseHandler;
@@ -134,6 +135,7 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
      */
     private int oldHeight = 0;
     private OneTrustHandler oneTrustHandler;
+    private ActionBarDrawerToggle drawerToggle;
 
     @Override
     protected void setActionBarTitleWithBackButton(String title) {
@@ -212,9 +214,7 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
                 new MenuItemView(MenuItemType.MyPlan, R.drawable.ic_my_plan, R.drawable.ic_my_plan_sel, (ViewGroup) findViewById(R.id.my_plan_container)),
                 new MenuItemView(MenuItemType.IDCard, R.drawable.ic_id_card, R.drawable.ic_id_card_sel, (ViewGroup) findViewById(R.id.id_card_container))};
 
-        // The flag is static, so the listener is added once per process. Later instances of this
-        // activity skip this step, and the added listener keeps pointing at the instance that
-        // created it.
+        // Each instance adds its own listener here and removes it in onDestroy.
         if (!isIdleTimeoutListenerRegistered) {
             WPAPIIdleTimer.addTimeoutListener(getIdleTimeoutListener());
             isIdleTimeoutListenerRegistered = true;
@@ -267,9 +267,11 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
         });
         activityFragmentBinding.navigationViewId.teenFaq.setOnClickListener(view -> {
             menuClickedActions("TeenFaq", "Teen FAQ Chosen");
-            // requireNonNull throws if no content has been loaded yet.
-            startActivity(GenericWebView.createBaseUrlIntent(this, "Teen FAQ",
-                    Objects.requireNonNull(Content.getLastLoadedContent()).getTeenAccessMessage().getFaqUrl()));
+            // requireNonNull throws if no content has been loaded yet. Content without a teen
+            // access message has no FAQ link, and nothing opens.
+            MessageTeen teenMessage = Objects.requireNonNull(Content.getLastLoadedContent()).getTeenAccessMessage();
+            if (teenMessage != null)
+                startActivity(GenericWebView.createBaseUrlIntent(this, "Teen FAQ", teenMessage.getFaqUrl()));
         });
         activityFragmentBinding.navigationViewId.menuSettingsContainer.setOnClickListener(view -> {
             menuClickedActions("/ProfileMenu/Preferences", "Profile Preferences Chosen");
@@ -842,6 +844,10 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (isIdleTimeoutListenerRegistered) {
+            WPAPIIdleTimer.removeTimeoutListener(mIdleTimeoutListener);
+            isIdleTimeoutListenerRegistered = false;
+        }
         super.onDestroy();
         unregisterReceiver(logoutReceiver);
     }
@@ -1067,7 +1073,11 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
 
         };
         mDrawerToggle.syncState();
+        if (drawerToggle != null) {
+            activityFragmentBinding.drawerLayout.removeDrawerListener(drawerToggle);
+        }
         activityFragmentBinding.drawerLayout.addDrawerListener(mDrawerToggle);
+        drawerToggle = mDrawerToggle;
 
     }
 
@@ -1154,9 +1164,9 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
     }
 
     /**
-     * Static, so it outlives single activity instances; see onCreate.
+     * Per instance; set in onCreate and cleared in onDestroy.
      */
-    private static boolean isIdleTimeoutListenerRegistered = false;
+    private boolean isIdleTimeoutListenerRegistered = false;
     private IWPOnIdleTimeoutListener mIdleTimeoutListener;
 
     private IWPOnIdleTimeoutListener getIdleTimeoutListener() {

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.webkit.WebView
 import android.widget.EditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,11 +72,29 @@ class SignInHelpTest {
     }
 
     @Test
+    fun forgotPasswordPageLeavesATextMessageLinkToTheWebView() {
+        val driver = openHelp()
+        driver.tap("Forgot password")
+        val page = driver.require("kp_web_view") as WebView
+        assertFalse(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "sms:18005550100"))
+        driver.require("kp_web_view")
+    }
+
+    @Test
     fun registerPageOpens() {
         val driver = openHelp()
         driver.tap("Register")
         val page = driver.require("self_register_web_view") as WebView
         assertEquals(LocalServer.url("/kpca/web/register.mobile.html"), shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun registerPageLeavesATextMessageLinkToTheWebView() {
+        val driver = openHelp()
+        driver.tap("Register")
+        val page = driver.require("self_register_web_view") as WebView
+        assertFalse(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "sms:18005550100"))
+        driver.require("self_register_web_view")
     }
 
     @Test

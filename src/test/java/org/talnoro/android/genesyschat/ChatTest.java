@@ -26,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
 
 /**
  * The member chat from the app's start: signed in, the pharmacy tab's chat (or a care card), the
@@ -55,6 +56,22 @@ public class ChatTest {
     }
 
     @Test
+    public void theChatOpensOnADeviceInAnotherLanguage() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            app.tap("pharmacy_container");
+            app.tap("pharmacyChat");
+            assertTrue(SignIn.waitForScreen(app, "GenesysTermsAndConditionsActivity"));
+            app.tap("button_close");
+            assertTrue(SignIn.screen(app), app.waitForText("tv_chat_about_me", 15_000));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void aChatStartsAndAMessageSentShowsInTheTranscript() throws Exception {
         AppDriver app = startPharmacyChat();
         JSONObject chat = newestChat();
@@ -81,6 +98,16 @@ public class ChatTest {
         agent(id, "send", "{\"participantId\":3,\"text\":\"Hi Alex, your refill is ready.\"}");
 
         assertTrue(app.waitForText("Hi Alex, your refill is ready.", 15_000));
+    }
+
+    @Test
+    public void aMessageNamingTheChannelShowsTheChannelsName() throws Exception {
+        AppDriver app = startPharmacyChat();
+        String id = newestChat().getString("chatId");
+        agent(id, "join", "{\"nickname\":\"Pat Lee\"}");
+        agent(id, "send", "{\"participantId\":3,\"text\":\"You are chatting with CHAT_PHARMACY.\"}");
+
+        assertTrue(SignIn.screen(app), app.waitForText("You are chatting with Pharmacy Representative.", 15_000));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.RuntimeEnvironment
 import org.talnoro.android.GHApplication
 import org.talnoro.android.SignIn
+import org.talnoro.android.host.AppDriver
 
 /**
  * The account screens: updating the user ID (which only the library's developer screen opens, here
@@ -90,16 +91,7 @@ class AccountTest {
         shadowOf(app.packageManager).addResolveInfoForIntent(page, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.android.browser"; name = "com.android.browser.Browser" }
         })
-        val driver = SignIn.toMainMenu("alex")
-        driver.tap("Open navigation menu")
-        driver.tap("menu_settings_container")
-        SignIn.expect(driver, SignIn.waitForScreen(driver, "CustomPreferencesFragmentActivity"))
-        // the link at the end of the settings' delete-account text, tapped
-        val text = driver.require("delete_account_description") as TextView
-        (text.text as Spanned).getSpans(0, text.length(), ClickableSpan::class.java).single().onClick(text)
-        assertTrue(driver.waitForText("Before you deactivate your account:", 10_000))
-        driver.tap("Next")
-        assertTrue(driver.waitForText("Deactivate your account?", 10_000))
+        val driver = toDeactivateConfirmation()
         driver.tap("Go to the website")
         assertEquals(Uri.parse(GHApplication.getStringsUrlsUtil().getDomainStringUrl(org.talnoro.android.R.string.deactivateAccountUrl)),
             driver.outsideIntents().last().data)
@@ -107,15 +99,7 @@ class AccountTest {
 
     @Test
     fun noBrowserIsToldOnlyWhenTheWebsiteIsAskedFor() {
-        val driver = SignIn.toMainMenu("alex")
-        driver.tap("Open navigation menu")
-        driver.tap("menu_settings_container")
-        SignIn.expect(driver, SignIn.waitForScreen(driver, "CustomPreferencesFragmentActivity"))
-        val text = driver.require("delete_account_description") as TextView
-        (text.text as Spanned).getSpans(0, text.length(), ClickableSpan::class.java).single().onClick(text)
-        assertTrue(driver.waitForText("Before you deactivate your account:", 10_000))
-        driver.tap("Next")
-        assertTrue(driver.waitForText("Deactivate your account?", 10_000))
+        val driver = toDeactivateConfirmation()
         // no browser on the device: the tap says so
         driver.tap("Go to the website")
         assertEquals("No web browser is available.", ShadowToast.getTextOfLatestToast())
@@ -127,5 +111,20 @@ class AccountTest {
         assertTrue(driver.waitForText("Deactivate your account?", 10_000))
         driver.settle()
         assertEquals(shown, ShadowToast.shownToastCount())
+    }
+
+    /** alex's settings, the link at the end of the delete-account text, then Next: the confirmation page. */
+    private fun toDeactivateConfirmation(): AppDriver {
+        val driver = SignIn.toMainMenu("alex")
+        driver.tap("Open navigation menu")
+        driver.tap("menu_settings_container")
+        SignIn.expect(driver, SignIn.waitForScreen(driver, "CustomPreferencesFragmentActivity"))
+        // the link at the end of the settings' delete-account text, tapped
+        val text = driver.require("delete_account_description") as TextView
+        (text.text as Spanned).getSpans(0, text.length(), ClickableSpan::class.java).single().onClick(text)
+        assertTrue(driver.waitForText("Before you deactivate your account:", 10_000))
+        driver.tap("Next")
+        assertTrue(driver.waitForText("Deactivate your account?", 10_000))
+        return driver
     }
 }

@@ -39,14 +39,7 @@ public class PrescriptionsTest {
         app.tap("next");
         assertTrue(SignIn.screen(app), app.find("Enter a valid First name") != null);
 
-        app.type("first_name", "Alex").type("last_name", "Rivera").type("date_of_birth", "01/02/1980");
-        if (app.find("Done") != null) app.tap("Done");
-        app.type("phone_number", "2065550100").tap("yes").tap("next");
-        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("cur_pharmacy") != null, 10_000));
-
-        app.type("cur_pharmacy", "Corner Drug").type("pharmacy_phone", "2065550111").type("prescription", "RX123")
-                .type("medication_name", "Amoxicillin").type("doctors_name", "Dana Brooks").tap("supply");
-        app.tap("THIRTY").tap("button2").tap("next");
+        fillThePersonalAndPrescriptionSteps(app);
         assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("order_button") != null, 10_000));
 
         app.tap("order_button").tap("submit_button_layout");
@@ -59,6 +52,16 @@ public class PrescriptionsTest {
         app.current().startActivity(TransferPrescriptionActivity.createIntent(app.current()));
         assertTrue(app.waitForActivity(TransferPrescriptionActivity.class, 10_000));
         app.settle();
+        fillThePersonalAndPrescriptionSteps(app);
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("order") != null, 10_000));
+
+        // the row, not its radio button
+        app.tap("order").tap("submit_button_layout");
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("confirm_message") != null, 20_000));
+    }
+
+    /** The transfer form's first two steps, filled in and left. */
+    private static void fillThePersonalAndPrescriptionSteps(AppDriver app) {
         app.type("first_name", "Alex").type("last_name", "Rivera").type("date_of_birth", "01/02/1980");
         if (app.find("Done") != null) app.tap("Done");
         app.type("phone_number", "2065550100").tap("yes").tap("next");
@@ -66,10 +69,5 @@ public class PrescriptionsTest {
         app.type("cur_pharmacy", "Corner Drug").type("pharmacy_phone", "2065550111").type("prescription", "RX123")
                 .type("medication_name", "Amoxicillin").type("doctors_name", "Dana Brooks").tap("supply");
         app.tap("THIRTY").tap("button2").tap("next");
-        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("order") != null, 10_000));
-
-        // the row, not its radio button
-        app.tap("order").tap("submit_button_layout");
-        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("confirm_message") != null, 20_000));
     }
 }

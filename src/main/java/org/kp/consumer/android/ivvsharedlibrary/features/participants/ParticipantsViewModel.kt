@@ -149,17 +149,8 @@ class ParticipantsViewModel(private val tasksRepository: Repository) : ViewModel
                 // A shorter filtered list is how a removal is detected; every participant with the
                 // matching uuid is dropped.
                 if (participantList!!.size > list.size) {
-                    if (list.isEmpty()) {
-                        participantList = list
-                        privateChatParticipantList = list
-                        participantItems.value = Event(list.toMutableList())
-                        chatItems.value = Event(list.toMutableList())
-                        participantsItemsObserbale.value = Event(list.toMutableList())
-                        participantsListWaitingCheck.value = Event(list.toMutableList())
-                        updatePrivateChatParticipantList.value = Event(list.toMutableList())
-                    } else {
-                        setList(list)
-                    }
+                    // Published even when the last participant left, which setList would ignore.
+                    publish(list)
                     return false
                 }
             }
@@ -193,19 +184,23 @@ class ParticipantsViewModel(private val tasksRepository: Repository) : ViewModel
         // An empty list is ignored, so the previous participantList and LiveData values stay as
         // they were.
         if (list.isNotEmpty()) {
-            try {
-                participantList = list
-                // Each stream gets its own copy, so observers never share one mutable list
-                // instance.
-                participantItems.value = Event(list.toMutableList())
-                chatItems.value = Event(list.toMutableList())
-                participantsItemsObserbale.value = Event(list.toMutableList())
-                participantsListWaitingCheck.value = Event(list.toMutableList())
-                updatePrivateChatParticipantList.value = Event(list.toMutableList())
-                privateChatParticipantList = list
-            } catch (e: ConcurrentModificationException) {
-                Log.error { e.localizedMessage }
-            }
+            publish(list)
+        }
+    }
+
+    private fun publish(list: List<Participant>) {
+        try {
+            participantList = list
+            // Each stream gets its own copy, so observers never share one mutable list
+            // instance.
+            participantItems.value = Event(list.toMutableList())
+            chatItems.value = Event(list.toMutableList())
+            participantsItemsObserbale.value = Event(list.toMutableList())
+            participantsListWaitingCheck.value = Event(list.toMutableList())
+            updatePrivateChatParticipantList.value = Event(list.toMutableList())
+            privateChatParticipantList = list
+        } catch (e: ConcurrentModificationException) {
+            Log.error { e.localizedMessage }
         }
     }
 

@@ -3,6 +3,7 @@ package org.talnoro.android.model;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -31,12 +32,17 @@ class BaseFileManifest
         ObjectOutputStream oos = null;
         try
         {
-            fos = GHApplication.GetApplication().openFileOutput(fileLocation, Context.MODE_PRIVATE);
+            Context context = GHApplication.GetApplication();
+            fos = context.openFileOutput(fileLocation + ".tmp", Context.MODE_PRIVATE);
             oos = new ObjectOutputStream(fos);
             oos.writeObject(object);
             // The stream is closed before setDate, so the date is recorded only after the write
             // finished without an IOException.
             oos.close();
+            if (!context.getFileStreamPath(fileLocation + ".tmp").renameTo(context.getFileStreamPath(fileLocation)))
+            {
+                throw new IOException("Could not replace " + fileLocation);
+            }
 
             // Set lastUpdateDate to current date time if update = true.
             if(update)
@@ -47,6 +53,7 @@ class BaseFileManifest
         catch (IOException e)
         {
             // a failed write leaves the previous file and date as they are
+            Log.e(TAG, "Failed to save " + fileLocation, e);
         }
         finally
         {

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.host.LocalServer;
 import org.talnoro.android.menu.MainMenuTest;
+import org.talnoro.android.model.ContentManifest;
 import org.talnoro.android.model.content.Content;
 
 /** The app's start: from the launcher through the start-up loads to the sign-in front door. */
@@ -35,5 +36,23 @@ public class StartPathTest {
         assertNotNull(content);
         assertEquals(LocalServer.url("/member/token/"),
                 GHApplication.getStringsUrlsUtil().getDomainStringUrl(R.string.token_url));
+    }
+
+    @Test
+    public void contentFallsBackToTheBundledCopyWhenTheServersCannotBeUsed() throws Exception {
+        AppDriver app = AppDriver.start();
+        SignIn.expect(app, app.waitUntil(() -> app.current() != null
+                        && app.current().getClass().getSimpleName().equals("FrontDoorActivity"), 20_000));
+        // no archived copy, and the content address answers a page that is not the content
+        String url = Environment.getCurrent().contentUpdateUrl;
+        Environment.getCurrent().contentUpdateUrl = LocalServer.url("/web/hours");
+        try {
+            app.current().deleteFile("GHContent.dat");
+            ContentManifest manifest = ContentManifest.unarchiveManifest();
+            assertNotNull(manifest);
+            assertNotNull(manifest.getContent());
+        } finally {
+            Environment.getCurrent().contentUpdateUrl = url;
+        }
     }
 }

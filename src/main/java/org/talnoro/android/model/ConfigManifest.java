@@ -75,8 +75,8 @@ public class ConfigManifest implements Serializable
         InputStream is = null;
         try
         {
-            // The remote copy comes first; the bundled GHConfig.json asset is read only when the
-            // fetch returns null.
+            // The remote copy comes first; the bundled GHConfig.json asset is read when the
+            // fetch returns null or its data cannot be used.
             String content = RestClient.getRemoteFile(Environment.getCurrent().configurationUrl);
             boolean readLocal = content == null;
 
@@ -86,13 +86,24 @@ public class ConfigManifest implements Serializable
                 content = IOUtils.toString(is, "UTF-8");
             }
             try {
-                // A parse failure leaves result null, so nothing is cached and the caller gets
-                // null.
+                // A parse failure in the remote copy falls back to the bundled asset; if that fails
+                // too, result stays null and nothing is cached.
                 result = ConfigManifest.loadManifestFromJSON(content, GHApplication.GetApplication());
             }
             catch (EmptyContentException c)
             {
                 Logger.LogDebug("EmptyContentException", "EmptyContentException in resetManifest", null);
+                if (!readLocal)
+                {
+                    is = am.open("GHConfig.json");
+                    try {
+                        result = ConfigManifest.loadManifestFromJSON(IOUtils.toString(is, "UTF-8"), GHApplication.GetApplication());
+                    }
+                    catch (EmptyContentException e)
+                    {
+                        Logger.LogError(TAG_NAME, "resetManifest: bundled config manifest could not be loaded", e);
+                    }
+                }
             }
 
             // saves the newly loaded config data to our cache

@@ -76,8 +76,8 @@ public class ContentManifest implements Serializable
         InputStream is = null;
         try
         {
-            // The remote copy comes first; the bundled GHContent.json asset is read only when the
-            // fetch returns null.
+            // The remote copy comes first; the bundled GHContent.json asset is read when the
+            // fetch returns null or its data cannot be used.
             String content = RestClient.getRemoteFile(Environment.getCurrent().contentUpdateUrl);
             boolean readLocal = content == null;
 
@@ -87,13 +87,24 @@ public class ContentManifest implements Serializable
                 content = IOUtils.toString(is, "UTF-8");
             }
             try {
-                // A parse failure or empty data leaves result null, so nothing is cached and the
-                // caller gets null.
+                // A parse failure or empty data in the remote copy falls back to the bundled asset;
+                // if that fails too, result stays null and nothing is cached.
                 result = ContentManifest.loadManifestFromJSON(content, GHApplication.GetApplication());
             }
             catch (EmptyContentException c)
             {
                 Logger.LogDebug("EmptyContentException", "EmptyContentException in resetManifest", null);
+                if (!readLocal)
+                {
+                    is = am.open("GHContent.json");
+                    try {
+                        result = ContentManifest.loadManifestFromJSON(IOUtils.toString(is, "UTF-8"), GHApplication.GetApplication());
+                    }
+                    catch (EmptyContentException e)
+                    {
+                        Logger.LogError(TAG_NAME, "resetManifest: bundled content manifest could not be loaded", e);
+                    }
+                }
             }
 
             // saves the newly loaded content data to our cache

@@ -68,12 +68,12 @@ public class ExpandableViewBadgePresenter extends BadgePresenter
     }
 
     /*
-     * Removes a previously added fast pass panel while it is not marked as showing.
+     * Removes a previously added fast pass panel while it is marked as showing.
      */
     @Override
     public void reset()
     {
-        if(!isShowing && expandedView != null) {
+        if(isShowing && expandedView != null) {
             ExpViewPresenter.removeExpandableViewLogic(container);
             ((ViewGroup)expandedView.getParent()).removeView(expandedView);
         }

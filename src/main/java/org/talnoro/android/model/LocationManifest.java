@@ -242,7 +242,7 @@ public class LocationManifest implements Serializable {
                     //Store the last location refresh date in the preferences
                     SharedPreferences preferences = GHApplication.GetApplication().getSharedPreferences("org.talnoro.android", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefEditor = preferences.edit();
-                    prefEditor.putString("locationsUpdatedDate", ConfigurationUtil.getInstance().getConfigValue("2001-01-01 01:00:00"));
+                    prefEditor.putString("locationsUpdatedDate", "2001-01-01 01:00:00");
                     prefEditor.commit();
                 }
             } catch (IOException e) {

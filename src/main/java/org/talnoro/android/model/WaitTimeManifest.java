@@ -125,7 +125,7 @@ public class WaitTimeManifest implements Serializable
 	                SharedPreferences preferences = GHApplication.GetApplication().getSharedPreferences("org.talnoro.android", 0);
 	    			SharedPreferences.Editor prefEditor = preferences.edit();
 	    			
-	    			prefEditor.putString("waitTimesUpdatedDate", ConfigurationUtil.getInstance().getConfigValue("2001-01-01 01:00:00"));
+	    			prefEditor.putString("waitTimesUpdatedDate", "2001-01-01 01:00:00");
 	    			prefEditor.commit();
 				}
 			}

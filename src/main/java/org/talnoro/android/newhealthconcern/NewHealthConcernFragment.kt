@@ -55,6 +55,7 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
 
     private lateinit var onClickEvent: onClickEvent
     private val gcnViewModel: GCNViewModel by viewModels()
+    private var careRowCount = 0
 
 
 
@@ -141,13 +142,13 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
         }
 
 
-        // A single instance per view. The isVisible check keeps it from being shown twice.
+        // A single instance per view. The isAdded check keeps it from being shown twice.
         showAllCareOptionsFragment = ShowAllCareOptionsFragment.newInstance()
         gncPopupCommonFragmentBinding.gncTvShowAllCare.setOnClickListener {
             val getShowAllCareOptionsCategoryId = arguments?.getString(
                 this.getString(R.string.showAllCareCategoryId)
             )
-            if (!showAllCareOptionsFragment.isVisible) {
+            if (!showAllCareOptionsFragment.isAdded) {
                 showAllCareOptionsFragment.show(parentFragmentManager, "show_all_care_options_fragment")
             }
             // The category id is read from the arguments at click time and stored under the same
@@ -185,6 +186,7 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
             gcnViewModel.fetchGCNNewHealthConcern(url)
         }
 
+        careRowCount = 0
         setupObservers()
     }
 
@@ -217,7 +219,9 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
         if (drawable != null) {
             decoration.setDrawable(drawable)
         }
-        gncPopupCommonFragmentBinding.rvSymptomsList.addItemDecoration(decoration)
+        if (gncPopupCommonFragmentBinding.rvSymptomsList.itemDecorationCount == 0) {
+            gncPopupCommonFragmentBinding.rvSymptomsList.addItemDecoration(decoration)
+        }
 
         // The sheet is sized after the list adapter is attached.
         setModalPopUpHeight()
@@ -229,11 +233,16 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
         val rootView =
             this.view
         val layout = rootView?.findViewById<ViewGroup>(R.id.guided_care_bottom_layout)
+        if (careRowCount > 0) {
+            layout?.removeViews(0, careRowCount)
+        }
+        careRowCount = 0
         // Each option gets one row, inserted at index i, so row i matches option i ahead of any
         // children the layout already holds.
         for (i in getCareOptionForSymptoms.indices) {
             val child = GncBottomCommonLayoutBinding.inflate(layoutInflater, layout, false)
             layout?.addView(child.root,i)
+            careRowCount++
             // Throws if careOptionEntity or its action list is null. With an empty action list the
             // range is 0..-1, so the body never runs and the inflated row keeps its layout
             // defaults.
@@ -336,7 +345,7 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
         val getShowAllCareOptionsCategoryId =
             arguments?.getString(getString(R.string.showAllCareCategoryId))
 
-        if (!showAllCareOptionsFragment.isVisible) {
+        if (!showAllCareOptionsFragment.isAdded) {
             // This is skipped while CareRecommendationFragment is already showing all care
             // options.
             if (!CareRecommendationFragment.isShowAllCareVisibleFromCare) {

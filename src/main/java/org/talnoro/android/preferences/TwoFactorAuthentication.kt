@@ -124,8 +124,8 @@ class TwoFactorAuthentication : Fragment() {
             val intent = Intent(Intent.ACTION_DIAL)
             // The dial number is whatever text the help view shows.
             intent.data = Uri.parse("tel:$twoFAPhone")
-            // If CALL_PHONE is not granted, only the request (code 1) is made on this tap. The
-            // dialer opens on a later tap once the permission is granted.
+            // If CALL_PHONE is not granted, the request (code 1) is made on this tap. The dialer
+            // needs no permission, so it opens either way.
             if (ActivityCompat.checkSelfPermission(context!!, Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED
             ) {
@@ -134,6 +134,7 @@ class TwoFactorAuthentication : Fragment() {
                         Manifest.permission.CALL_PHONE
                     ), 1
                 )
+                startActivity(intent)
             }
             else
             {
@@ -164,6 +165,7 @@ class TwoFactorAuthentication : Fragment() {
             midsRepo.setMfaFlag(headers, myRequest).enqueue(object : Callback<MfaModel?>{
                 override fun onResponse(call: Call<MfaModel?>, response: Response<MfaModel?>) {
                     progressDialog.dismiss()
+                    if (!isAdded) return
                     if (response.isSuccessful) {
                         if (turnOn) {
                             val title = getString(R.string.two_fa_turned_on_succesfully_title)
@@ -177,9 +179,9 @@ class TwoFactorAuthentication : Fragment() {
                             swTwoFA.isChecked = turnOn
                         }
 
-                        // Each successful post inverts the stored status. The description and
-                        // analytics follow that inversion of the earlier value, not turnOn itself.
-                        if (!twoFAStatus) {
+                        // Each successful post stores the requested status. The description and
+                        // analytics follow turnOn.
+                        if (turnOn) {
                             tvTwoFADescription.text = "2FA is being used to sign into the account"
                             adobeAnalytics2FAAction("Account/Settings/2FAopt-in")
                             twoFAStatus = true
@@ -201,6 +203,7 @@ class TwoFactorAuthentication : Fragment() {
 
                 override fun onFailure(call: Call<MfaModel?>, t: Throwable) {
                     progressDialog.dismiss()
+                    if (!isAdded) return
 
                     val title = getString(R.string.error)
                     val message = getString(R.string.two_fa_error_message)
@@ -280,6 +283,7 @@ class TwoFactorAuthentication : Fragment() {
 
                         // The server's value overrides the status passed in through the arguments.
                         twoFAStatus = response.body()!!.data.my.profile.isMfaEnrolled
+                        swTwoFA.isChecked = twoFAStatus
                         if (twoFAStatus) {
                             tvTwoFADescription.text = "2FA is being used to sign into the account"
                             adobeAnalytics2FAAction("Account/Settings/2FAopt-in")

@@ -103,6 +103,19 @@ public class CustomPreferencesTest {
     }
 
     @Test
+    public void theHelpNumberIsDialledWhenTheCallPermissionIsDenied() throws Exception {
+        AppDriver app = settingsOf("alex");
+        SignIn.expect(app, app.waitForText("2FA is not being used at this time", 20_000));
+        app.tap("constraint_2fa");
+        SignIn.expect(app, app.waitUntil(() -> app.find("switch2FA") != null, 10_000));
+        app.tap("help_2fa_phone");
+        app.answerPermissions(false);
+        // the dialer needs no permission: it opens all the same
+        SignIn.expect(app, app.outsideIntents().stream().anyMatch(i -> Intent.ACTION_DIAL.equals(i.getAction())
+                && "tel:1-800-555-0100".equals(i.getDataString())));
+    }
+
+    @Test
     public void zipCodesAreCheckedAfterTheTwoStepVerificationPage() throws Exception {
         AppDriver app = settingsOf("alex");
         SignIn.expect(app, app.waitForText("2FA is not being used at this time", 20_000));

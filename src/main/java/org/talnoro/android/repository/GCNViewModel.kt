@@ -196,7 +196,7 @@ class GCNViewModel : ViewModel() {
             // If the asset is missing, open throws IOException. The catch below then leaves both
             // the LiveData and the progress flag untouched.
             val inputStream = GHApplication.GetApplication().assets.open("OnGoingMedicalCondition.json")
-            json = IOUtils.toString(inputStream, charset)
+            json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
             getMedicalDataFromLocal = Gson().fromJson(json, MedicalCondition::class.java) as MedicalCondition
             gcnOngoingMedicalConditionLiveData.value = getMedicalDataFromLocal
@@ -213,7 +213,7 @@ class GCNViewModel : ViewModel() {
         val charset: Charset = StandardCharsets.UTF_8
         try {
             val inputStream = GHApplication.GetApplication().assets.open("Covid.json")
-            json = IOUtils.toString(inputStream, charset)
+            json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
             getDataFromLocal = Gson().fromJson(json, GetGCNData::class.java) as GetGCNData
             gcnCovidLiveData.value = getDataFromLocal
@@ -230,7 +230,7 @@ class GCNViewModel : ViewModel() {
         val charset: Charset = StandardCharsets.UTF_8
         try {
             val inputStream = GHApplication.GetApplication().assets.open("GCNRespiratory.json")
-            json = IOUtils.toString(inputStream, charset)
+            json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
             getDataFromLocal = Gson().fromJson(json, GetGCNData::class.java) as GetGCNData
             gcnRespiratoryLiveData.value = getDataFromLocal
@@ -248,7 +248,7 @@ class GCNViewModel : ViewModel() {
         val charset: Charset = StandardCharsets.UTF_8
         try {
             val inputStream = GHApplication.GetApplication().assets.open("MemberServiceContent.json")
-            json = IOUtils.toString(inputStream, charset)
+            json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
             getContactMemberServiceDataFromLocal = Gson().fromJson(json, ContactMemberService::class.java) as ContactMemberService
             gcnContactMemberServiceDataLiveData.value = getContactMemberServiceDataFromLocal
@@ -266,7 +266,7 @@ class GCNViewModel : ViewModel() {
         val charset: Charset = StandardCharsets.UTF_8
         try {
             val inputStream = GHApplication.GetApplication().assets.open("CareOptionAsPerSymptom.json")
-            json = IOUtils.toString(inputStream, charset)
+            json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
             getCareRecommendationDataFromLocal = Gson().fromJson(json, CareOptionForSymptoms::class.java) as CareOptionForSymptoms
             gcnCareRecommendationLiveData.value = getCareRecommendationDataFromLocal
@@ -284,7 +284,7 @@ class GCNViewModel : ViewModel() {
         val charset: Charset = StandardCharsets.UTF_8
         try {
             val inputStream = GHApplication.GetApplication().assets.open("VirtualCareTab.json")
-            json = IOUtils.toString(inputStream, charset)
+            json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
             getShowAllCareDataFromLocal = Gson().fromJson(json, ShowAllCare::class.java) as ShowAllCare
             gcnShowAllCareLiveData.value = getShowAllCareDataFromLocal
@@ -301,7 +301,7 @@ class GCNViewModel : ViewModel() {
         val charset: Charset = StandardCharsets.UTF_8
         try {
             val inputStream = GHApplication.GetApplication().assets.open("Symptoms.json")
-            json = IOUtils.toString(inputStream, charset)
+            json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
             getNewHealthConcernFromLocal = Gson().fromJson(json, GetAllSymptoms::class.java) as GetAllSymptoms
             gcnNewHealthConcernLiveData.value = getNewHealthConcernFromLocal

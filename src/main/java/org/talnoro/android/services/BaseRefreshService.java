@@ -66,8 +66,10 @@ public abstract class BaseRefreshService extends JobIntentService
 
 	private String getDefaultData() throws IOException
 	{
-		InputStream istr = GHApplication.GetApplication().getAssets().open(getAssetsFileName());
-		return IOUtils.toString(istr, "UTF-8");
+		try (InputStream istr = GHApplication.GetApplication().getAssets().open(getAssetsFileName()))
+		{
+			return IOUtils.toString(istr, "UTF-8");
+		}
 	}
 
 	abstract String getAssetsFileName();

@@ -61,9 +61,8 @@ public class CToSSRequestService extends BaseTokenIntentService
 			sendBroadcast(serviceResponse);
 			return;
 		}
-		// "Authorization " with a trailing space is a different map key from the "Authorization"
-		// that generateHeadersForRequest may add, so both entries can be present.
-		headers.put("Authorization ", "Bearer " + GHApplication.getAccessToken());
+		// This replaces any "Authorization" entry that generateHeadersForRequest may have added.
+		headers.put("Authorization", "Bearer " + GHApplication.getAccessToken());
 		BaseResponse response = RestClient.queryRESTurlPost(Environment.getCurrent().ctossUrl, authorizationUrl, headers, body.toString(), "application/json; charset=utf-8");
 		sendBroadcast(response);
 	}

@@ -6,6 +6,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.commons.io.IOUtils;
 import org.talnoro.android.GHApplication;
@@ -44,10 +45,10 @@ public class LocationRefreshService extends IntentService {
 			
 			String result = null;
 			if ("true".equals(ConfigurationUtil.getInstance().getConfigValue("useStaticLocationData"))) {
-				try {
-					result = IOUtils.toString (GHApplication.GetApplication()
+				try (InputStream assetStream = GHApplication.GetApplication()
 							.getAssets()
-							.open("GHLocations.json"), "UTF-8");
+							.open("GHLocations.json")) {
+					result = IOUtils.toString (assetStream, "UTF-8");
 				} catch (IOException ioEx) {
 					Logger.LogWarn(getClass().getName(), "failed to read static location data", ioEx);
 				}

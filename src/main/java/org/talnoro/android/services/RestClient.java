@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -42,7 +41,6 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.talnoro.android.Environment;
 import org.talnoro.android.GHApplication;
-import org.talnoro.android.security.DebugSSLSocketFactory;
 import org.talnoro.android.utilities.ConfigurationUtil;
 import org.talnoro.android.utilities.Logger;
 
@@ -68,8 +66,8 @@ public class RestClient {
 	 */
 	public static String queryRESTurl(String url) {
 		InputStream instream = null;
+		HttpClient httpclient = null;
 		try {
-			HttpClient httpclient = null;
 			if (!"Prod".equals(ConfigurationUtil.getInstance().getConfigValue("env"))) {
 				httpclient = getDebugHttpClient();
 			} else {
@@ -106,17 +104,17 @@ public class RestClient {
 					Logger.LogWarn(TAG_NAME, "failed to close input stream", e);
 				}
 			}
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		return null;
 	}
 	
 	private static HttpClient getDebugHttpClient() {
 		try {
-			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-			trustStore.load(null, null);
-
-			SSLSocketFactory sf = new DebugSSLSocketFactory(trustStore);
-			sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
+			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);

@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
@@ -40,6 +41,10 @@ public class StringsRefreshService extends BaseStringsRefreshService {
         try {
             FileInputStream fis = context.openFileInput(getFileNameConst());
             result = fis != null;
+            try {
+                fis.close();
+            } catch (IOException ignored) {
+            }
         } catch (FileNotFoundException e) {
             result = false;
         }

@@ -3,6 +3,7 @@ package org.talnoro.android.showallcareoptions
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -143,14 +144,14 @@ class InPersonTabFragment : GuidedCareCommonBottomFragment(), onClickEvent {
     }
 
     /**
-     * Any exception from launching the activity is swallowed, so a failed launch neither crashes
-     * nor returns a result.
+     * Any exception from launching the activity is logged and dropped, so a failed launch neither
+     * crashes nor returns a result.
      */
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
         try {
             super.startActivityForResult(intent, requestCode)
         } catch (ex: Exception) {
-            // TODO: LOG THE EXCEPTION
+            Log.e("InPersonTabFragment", "Unable to start activity for care option action", ex)
         }
     }
 

@@ -207,10 +207,11 @@ class ShowAllCareOptionsFragment : BottomSheetDialogFragment() {
     }
 
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
-        // Any exception from launching is dropped without logging, and the sheet stays open.
+        // An exception from launching is logged, and the sheet stays open.
         try {
             super.startActivityForResult(intent, requestCode)
-        } catch (ignored: java.lang.Exception) {
+        } catch (e: java.lang.Exception) {
+            Timber.tag("GCNServices").e(e)
         }
     }
 

@@ -3,6 +3,7 @@ package org.talnoro.android.showallcareoptions
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -150,10 +151,11 @@ class VirtualCareTabFragment :
     }
 
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
-        // Any launch exception is swallowed, so a failed launch leaves this screen as it is.
+        // A launch exception is logged, and a failed launch leaves this screen as it is.
         try {
             super.startActivityForResult(intent, requestCode)
-        } catch (ignored: Exception) {
+        } catch (ex: Exception) {
+            Log.e("VirtualCareTabFragment", "Unable to start activity for care option action", ex)
         }
     }
 

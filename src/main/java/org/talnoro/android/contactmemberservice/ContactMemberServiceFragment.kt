@@ -91,10 +91,9 @@ class ContactMemberServiceFragment : GuidedCareCommonBottomFragment(), onClickEv
                     view: WebView,
                     request: WebResourceRequest,
                 ): Boolean {
-                    val url = request.url.toString()
-                    // Only URLs whose text ends in ".pdf" (case-sensitive) go to the PDF viewer;
-                    // all others open in GenericWebView.
-                    if (url.endsWith(".pdf")) {
+                    // Only URLs whose path ends in ".pdf" (any case) go to the PDF viewer; all
+                    // others open in GenericWebView.
+                    if (request.url.path?.endsWith(".pdf", ignoreCase = true) == true) {
                         startActivity(PdfViewActivity.createIntent(activity,
                             "",
                             request.url.toString(),

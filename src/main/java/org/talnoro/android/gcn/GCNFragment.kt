@@ -213,10 +213,9 @@ class GCNFragment : GuidedCareCommonBottomFragment() {
                 // Every link tapped in the banner opens in a separate screen, and returning true
                 // keeps the banner itself from navigating.
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                    val url = request.url.toString()
-                    // The match is case-sensitive and on the whole URL, so a query string after
-                    // ".pdf" sends the link to the generic web view.
-                    if (url.endsWith(".pdf")) {
+                    // The match ignores case and is on the URL's path, so a query string after
+                    // ".pdf" still opens the PDF viewer.
+                    if (request.url.path?.endsWith(".pdf", ignoreCase = true) == true) {
                         startActivity(
                             PdfViewActivity.createIntent(
                                 activity, "", request.url.toString(), 3

@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -171,10 +172,8 @@ public class LauncherFragment extends NearestLocationFragment<LauncherManager> i
                 activityLauncherContentBinding.banner.bannerWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest url) {
-                        // Only URLs whose full string ends in ".pdf" go to the PDF viewer. A PDF
-                        // link with a query string, a fragment or an uppercase extension opens in
-                        // the generic web view.
-                        if (url.getUrl().toString().endsWith(".pdf")) {
+                        // Only URLs whose path ends in ".pdf", in any case, go to the PDF viewer.
+                        if (String.valueOf(url.getUrl().getPath()).toLowerCase(Locale.ROOT).endsWith(".pdf")) {
                             startActivity(PdfViewActivity.createIntent(getActivity(), "", url.getUrl().toString(), 3));
                         } else {
                             startActivity(GenericWebView.createBaseUrlIntent(getContext(), "", url.getUrl().toString()));
@@ -218,7 +217,7 @@ public class LauncherFragment extends NearestLocationFragment<LauncherManager> i
                 launcherTeenBinding.banner.bannerWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest url) {
-                        if (url.getUrl().toString().endsWith(".pdf")) {
+                        if (String.valueOf(url.getUrl().getPath()).toLowerCase(Locale.ROOT).endsWith(".pdf")) {
                             startActivity(PdfViewActivity.createIntent(getActivity(), "", url.getUrl().toString(), 3));
                         } else {
                             startActivity(GenericWebView.createBaseUrlIntent(getContext(), "", url.getUrl().toString()));

@@ -17,6 +17,7 @@ import epic.mychart.android.library.api.alerts.IWPUpcomingAppointmentsAlert;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -155,7 +156,7 @@ public class LauncherTeenFragment extends LauncherFragment implements ConsultNur
 
                     // PDF links open in the PDF viewer, others in a generic web view; returning
                     // true keeps the banner itself from navigating.
-                    if (request.getUrl().toString().endsWith(".pdf")) {
+                    if (String.valueOf(request.getUrl().getPath()).toLowerCase(Locale.ROOT).endsWith(".pdf")) {
                         startActivity(PdfViewActivity.createIntent(getActivity(), "", request.getUrl().toString(), 3));
                     } else {
                         startActivity(GenericWebView.createBaseUrlIntent(getContext(), "", request.getUrl().toString()));

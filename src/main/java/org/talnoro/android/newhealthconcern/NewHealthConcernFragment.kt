@@ -121,9 +121,9 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
             gncPopupCommonFragmentBinding.banner.bannerWebView?.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
 
-                    // The whole URL string is tested, so a query string after .pdf sends the link
-                    // to the web view.
-                    if (request.url.toString().endsWith(".pdf")) {
+                    // The URL's path is tested, ignoring case, so a query string after .pdf still
+                    // opens the PDF viewer.
+                    if (request.url.path?.endsWith(".pdf", ignoreCase = true) == true) {
                         startActivity(PdfViewActivity.createIntent(activity, "", request.url.toString(), 3))
                     } else {
                         startActivity(GenericWebView.createBaseUrlIntent(activity, "", request.url.toString()))

@@ -97,12 +97,12 @@ class OngoingMedicalConditionsFragment : GuidedCareCommonBottomFragment() {
                     ""
                 )
                 // Every link tapped in the banner opens another screen, and returning true keeps
-                // the banner itself from navigating. The check is a plain suffix match, so
-                // "doc.pdf?x=1" goes to GenericWebView.
+                // the banner itself from navigating. The check is on the URL's path, ignoring
+                // case, so "doc.pdf?x=1" opens the PDF viewer.
                 gncPopupCommonFragmentBinding.banner.bannerWebView?.webViewClient =
                     object : WebViewClient() {
                         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                            if (request.url.toString().endsWith(".pdf")) {
+                            if (request.url.path?.endsWith(".pdf", ignoreCase = true) == true) {
                                 startActivity(
                                     PdfViewActivity.createIntent(
                                         activity, "", request.url.toString(),

@@ -96,11 +96,11 @@ class ShowAllCareOptionsFragment : BottomSheetDialogFragment() {
                     view: WebView,
                     request: WebResourceRequest
                 ): Boolean {
-                    // Plain suffix match: ".PDF" or a URL with a query string after ".pdf" goes to
-                    // GenericWebView.
+                    // Case-insensitive suffix match on the URL path, so a query string after ".pdf"
+                    // still opens the PDF viewer.
                     if (request.url
-                            .toString()
-                            .endsWith(".pdf")
+                            .path
+                            ?.endsWith(".pdf", ignoreCase = true) == true
                     ) {
                         startActivity(
                             PdfViewActivity.createIntent(
@@ -261,9 +261,8 @@ class ShowAllCareOptionsFragment : BottomSheetDialogFragment() {
         for (i in 0 until index) {
             val allCareData = showAllCareDataList[i]
             val careOptionEntity = allCareData.careOptionEntity
-            // A null category title passes containsKey the first time and then throws at
-            // categoryName!!.
-            val categoryName = careOptionEntity?.careType?.title
+            // Items with no category title belong to no tab and are skipped.
+            val categoryName = careOptionEntity?.careType?.title ?: continue
             if (!tabsList!!.containsKey(categoryName)) {
                 val showAllCareDataArrayList: ArrayList<ShowAllCare.ShowAllCareData> =
                     ArrayList<ShowAllCare.ShowAllCareData>()

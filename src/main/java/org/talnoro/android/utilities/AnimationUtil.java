@@ -24,7 +24,9 @@ public class AnimationUtil {
                     View.MeasureSpec.makeMeasureSpec(rootSize.y, View.MeasureSpec.AT_MOST));
         }
         else {
-            expandView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            expandView.measure(
+                    View.MeasureSpec.makeMeasureSpec(((View) expandView.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         }
 
         final int targetHeight = expandView.getMeasuredHeight();

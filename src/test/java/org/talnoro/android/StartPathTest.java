@@ -11,7 +11,9 @@ import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.host.LocalServer;
 import org.talnoro.android.menu.MainMenuTest;
 import org.talnoro.android.model.ContentManifest;
+import org.talnoro.android.model.appUpdate.AppUpdateData;
 import org.talnoro.android.model.content.Content;
+import org.talnoro.android.utilities.ConfigurationUtil;
 
 /** The app's start: from the launcher through the start-up loads to the sign-in front door. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,40 @@ public class StartPathTest {
             assertNotNull(manifest.getContent());
         } finally {
             Environment.getCurrent().contentUpdateUrl = url;
+        }
+    }
+
+    @Test
+    public void upgradeUpdateReleasesARecommendedCheckAndKeepsAForcedDialog() throws Exception {
+        AppDriver app = AppDriver.start();
+        SignIn.expect(app, app.waitUntil(() -> app.current() != null
+                        && app.current().getClass().getSimpleName().equals("FrontDoorActivity"), 20_000));
+        AppUpdateData.AppUpgrade upgrade = AppUpdateData.getLastLoadedContent().getAppUpgrade();
+        java.lang.reflect.Field recommended = AppUpdateData.AppUpgrade.class.getDeclaredField("aos_app_version_recommended");
+        java.lang.reflect.Field required = AppUpdateData.AppUpgrade.class.getDeclaredField("aos_app_version");
+        recommended.setAccessible(true);
+        required.setAccessible(true);
+        // the loaded configuration outlives this test in the JVM, so its versions are put back
+        Object recommendedBefore = recommended.get(upgrade);
+        Object requiredBefore = required.get(upgrade);
+        try {
+            recommended.set(upgrade, "99.0");
+            // off the main thread, as the splash checks: Update lets the caller go on
+            Thread check = new Thread(() -> ConfigurationUtil.appUpgradeVersion(app.current()));
+            check.start();
+            SignIn.expect(app, app.waitForText("Update", 5_000));
+            app.tap("Update");
+            SignIn.expect(app, app.waitUntil(() -> !check.isAlive(), 5_000));
+            // a forced upgrade's dialog stays after Update
+            required.set(upgrade, "99.0");
+            ConfigurationUtil.appUpgradeVersion(app.current());
+            SignIn.expect(app, app.waitForText("Update", 5_000));
+            app.tap("Update");
+            app.settle();
+            assertNotNull(app.find("Update"));
+        } finally {
+            recommended.set(upgrade, recommendedBefore);
+            required.set(upgrade, requiredBefore);
         }
     }
 }

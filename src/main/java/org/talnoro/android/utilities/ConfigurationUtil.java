@@ -59,8 +59,7 @@ public class ConfigurationUtil {
 	private void loadConfigValues() {
 		Resources res = GHApplication.GetApplication().getResources();
 		AssetManager assetManager = res.getAssets();
-		try {
-			InputStream is = assetManager.open("ghc.properties");
+		try (InputStream is = assetManager.open("ghc.properties")) {
 			mConfigValues = new Properties();
 			mConfigValues.load(is);
 			env = mConfigValues.getProperty("env");
@@ -148,7 +147,7 @@ public class ConfigurationUtil {
 	 * Compares the app's version with the configuration's upgrade rules: below aos_app_version the
 	 * member must update (the dialog can't be passed); below aos_app_version_recommended the update
 	 * is offered again every aos_app_recommended_days. Off the main thread the caller waits until
-	 * the dialog is answered.
+	 * the dialog is answered, so a forced one holds it for good.
 	 */
 	public static void appUpgradeVersion(Activity activity) {
 		AppUpdateData data = AppUpdateData.getLastLoadedContent();
@@ -166,15 +165,21 @@ public class ConfigurationUtil {
 					.setTitle(R.string.app_upgrade_title)
 					.setMessage(force ? R.string.app_upgrade_required_message : R.string.app_upgrade_recommended_message)
 					.setCancelable(false)
-					.setPositiveButton(R.string.app_upgrade_update, (dialog, which) ->
-							activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(upgrade.getAos_app_url()))));
+					.setPositiveButton(R.string.app_upgrade_update, (dialog, which) -> {
+							activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(upgrade.getAos_app_url())));
+							answered.countDown();
+					});
 			if (!force) {
 				builder.setNegativeButton(R.string.app_upgrade_later, (dialog, which) -> {
 					upgradePreferences(activity).edit().putLong(RECOMMENDED_SHOWN, System.currentTimeMillis()).apply();
 					answered.countDown();
 				});
 			}
-			builder.show();
+			AlertDialog alert = builder.show();
+			if (force) {
+				alert.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v ->
+						activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(upgrade.getAos_app_url()))));
+			}
 		});
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			try {

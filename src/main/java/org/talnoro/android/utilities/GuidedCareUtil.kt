@@ -75,8 +75,8 @@ object GuidedCareUtil {
                 }
             }
 
-        } else if (mobileScreen.equals(EpicActivity.CareChatMentalHealth.name, true)) {
-            // This action only runs from a button; a null actionBtn does nothing.
+        } else if (actionBtn != null && mobileScreen.equals(EpicActivity.CareChatMentalHealth.name, true)) {
+            // This branch only wires a button; a null actionBtn is handled by the later branch.
             actionBtn?.setText(message)
             actionBtn?.setOnClickListener {
                 careChat(adobeScreen, it, activity, R.string.care_chat_mental_health_prefs, R.string.care_chat_mental_health_value)

@@ -16,6 +16,7 @@ import com.google.android.maps.GeoPoint;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -54,8 +55,9 @@ public class LocationUtil {
 			response = client.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			stream = entity.getContent();
+			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
 			int b;
-			while ((b = stream.read()) != -1) {
+			while ((b = reader.read()) != -1) {
 				stringBuilder.append((char) b);
 			}
 		} catch (Exception e) {
@@ -69,6 +71,7 @@ public class LocationUtil {
 					Logger.LogWarn(TAG_NAME, "failed to close input stream", e);
 				}
 			}
+			client.getConnectionManager().shutdown();
 		}
 
 		JSONObject jsonObject = new JSONObject();

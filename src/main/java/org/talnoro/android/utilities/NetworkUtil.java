@@ -105,7 +105,7 @@ public class NetworkUtil {
 		String[] temp = cookies.split(";");
 		for (String ar1 : temp) {
 			if (ar1.contains(cookieKey)) {
-				String[] temp1 = ar1.split("=");
+				String[] temp1 = ar1.split("=", -1);
 				value = temp1[1];
 			}
 		}

@@ -8,10 +8,10 @@ import org.kp.mdk.kpconsumerauth.controller.SessionController
 
 class ResponseOkHttpHeaderInterceptor : Interceptor {
     private val TAG = "ResponseOkHttpHeaderInterceptor"
-    var responseGuid = false
-    var correlationIdFound = false
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
+        var responseGuid = false
+        var correlationIdFound = false
         val original = chain.request()
         val response = chain.proceed(original)
         if (null != response.header("x-response-guid")
@@ -53,8 +53,6 @@ class ResponseOkHttpHeaderInterceptor : Interceptor {
             // The dialog flag is cleared here, so it only blocks repeat alerts within this one
             // response.
             isErrorAlertDialogVisible = false
-            responseGuid = false
-            correlationIdFound = false
         }
 
         return response

@@ -14,7 +14,7 @@ public class StringsUrlsUtil extends StringsUtil {
 
     public String getDomainStringUrl(int stringResId){
 
-        // A cached value is returned as-is, without the domain prefix.
+        // A cached value gets the domain prefix when it is a relative path.
         String domainStringUrl = getCachedString(stringResId);
 
         if(domainStringUrl==null){
@@ -25,6 +25,9 @@ public class StringsUrlsUtil extends StringsUtil {
             else{
                 domainStringUrl = Environment.getCurrent().domain + context.getString(stringResId);
             }
+        }
+        else if(!domainStringUrl.contains("://")){
+            domainStringUrl = Environment.getCurrent().domain + domainStringUrl;
         }
         return domainStringUrl;
     }

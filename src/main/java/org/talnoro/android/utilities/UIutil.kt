@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.text.Html
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
@@ -184,7 +185,10 @@ object UIutil {
             val start = text.getSpanStart(url)
             val end = text.getSpanEnd(url)
             text.removeSpan(url)
-            text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            text.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = span.onClick(widget)
+                override fun updateDrawState(ds: TextPaint) = span.updateDrawState(ds)
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         textView.text = text
         textView.movementMethod = LinkMovementMethod.getInstance()

@@ -25,6 +25,7 @@ import org.talnoro.android.model.UserType
 import org.talnoro.android.security.ObscuredSharedPreferences
 import org.talnoro.android.services.RestClient
 import org.joda.time.DateTime
+import org.joda.time.Years
 import org.kp.kpsecurity.KPSecurity
 
 object UserAccountUtil {
@@ -141,8 +142,8 @@ object UserAccountUtil {
         val today = DateTime.now();
         today.minusYears(18);
 
-        DateTime(dobYear, dobMonth, dobDay, 0, 0, 0);
-        val ageDelta = today.minusYears(dobYear).year
+        val dob = DateTime(dobYear, dobMonth, dobDay, 0, 0, 0);
+        val ageDelta = Years.yearsBetween(dob, today).years
         return ageDelta
     }
 

@@ -81,12 +81,12 @@ class TokenExtractorUtil {
                     }
                 }
             }
-            // With no match, error=42 gives ERROR_CODE with 42; a non-numeric value throws
-            // NumberFormatException.
+            // With no match, error=42 gives ERROR_CODE with 42; a non-numeric value gives
+            // INVALID_URL.
             return if (receivedUri.getQueryParameter(ERROR_QUERY_PARAM) != null) {
                 val errorParam = receivedUri.getQueryParameter(ERROR_QUERY_PARAM)
-                val errorCode = Integer.parseInt(errorParam ?: "0");
-                UrlInfo(VVUrlStatus.ERROR_CODE, errorCode, null)
+                val errorCode = (errorParam ?: "0").toIntOrNull()
+                if (errorCode != null) UrlInfo(VVUrlStatus.ERROR_CODE, errorCode, null) else UrlInfo(VVUrlStatus.INVALID_URL, null, null)
             } else {
                 UrlInfo(VVUrlStatus.INVALID_URL, null, null)
             }

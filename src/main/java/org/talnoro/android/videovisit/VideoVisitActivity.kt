@@ -223,7 +223,6 @@ class VideoVisitActivity : AppCompatActivity() {
             // No base environment exists. Show error and clean up
             progressBar.visibility = View.GONE
             showEnvError()
-            cleanUpAfterVV()
         } else {
             val envSelectDialogBuilder =
                 AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
@@ -255,7 +254,6 @@ class VideoVisitActivity : AppCompatActivity() {
                         findViewById<ProgressBar>(R.id.pb_esb_env_fetch_progress_bar)
                     progressBar.visibility = View.GONE
                     showEnvError()
-                    cleanUpAfterVV()
                 } else {
                     val envSelectDialogBuilder = AlertDialog.Builder(
                         this@VideoVisitActivity, android.R.style.Theme_DeviceDefault_Dialog_Alert
@@ -319,7 +317,7 @@ class VideoVisitActivity : AppCompatActivity() {
                 }
 
                 override fun trackPageName(pageName: String, traffic: String) {
-                    Timber.e(TAG, "Page starts : $pageName")
+                    Timber.d("Page starts : $pageName")
                     // Each page name gets a fresh Timer. Fields set through trackEvents*
                     // afterwards land on this page.
                     timer = Timer()
@@ -421,8 +419,6 @@ class VideoVisitActivity : AppCompatActivity() {
             false,
             alertOnClickListener
         )
-
-        cleanUpAfterVV()
     }
 
     internal fun showEnvError() {
@@ -495,6 +491,7 @@ class VideoVisitActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         stopMyChartLogoutPreventionHandler()
+        activityJob.cancel()
     }
 
     /**

@@ -200,6 +200,14 @@ public class VideoVisitTest {
     }
 
     @Test
+    public void linkWithAnUnreadableErrorCodeIsExplainedAndEndsTheVisit() {
+        AppDriver app = link("talnoro://videovisit/visit?error=expired");
+        assertTrue(app.waitForText("OK", WAIT));
+        app.tap("OK");
+        assertTrue(ended(app));
+    }
+
+    @Test
     public void invalidInvitationIsExplainedAndEndsTheVisit() {
         AppDriver app = invite("INV-NOBODY-0000");
         assertTrue(app.waitForText("This invitation is not valid or the visit has ended.", WAIT));

@@ -64,6 +64,7 @@ public abstract class BaseWebView extends BaseBackButtonActivity implements PayC
     boolean isScheduleComplete = false;
     BaseWebView me = this;
     private boolean isErrorAlertDialogVisible = false;
+    private boolean hasReloadedAfterHttpError = false;
     private PayClient walletClient;
     private boolean walletClientIsAvailable;
 
@@ -90,6 +91,8 @@ public abstract class BaseWebView extends BaseBackButtonActivity implements PayC
             @Override
             @SuppressWarnings("deprecation")
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
+                // A new page may again be reloaded once after a 405 or 415 (a reload does not come here).
+                hasReloadedAfterHttpError = false;
                 onShouldOverrideUrlLoadingCalled(url);
                 CookieManager.getInstance().getCookie(url);
                 if (url.endsWith(".pdf")) {
@@ -139,7 +142,7 @@ public abstract class BaseWebView extends BaseBackButtonActivity implements PayC
                     goToHomeScreen = true;
                     finish();
                     return true;
-                } else if (isVucFlow) {
+                } else if (isVucFlow && !url.contains("mailto:") && !url.startsWith("tel:")) {
                     Content lastContent = Content.getLastLoadedContent();
                     if (Objects.requireNonNull(lastContent).getModalUrls() != null) {
                         String[] urls = lastContent.getModalUrls();
@@ -229,8 +232,9 @@ public abstract class BaseWebView extends BaseBackButtonActivity implements PayC
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 Log.d("ERROR", "received error");
-                if ((errorResponse.getReasonPhrase().equals("Method Not Allowed") && errorResponse.getStatusCode() == 405)
-                        || (errorResponse.getReasonPhrase().equals("Unsupported Media Type") && errorResponse.getStatusCode() == 415)) {
+                if (!hasReloadedAfterHttpError && (("Method Not Allowed".equals(errorResponse.getReasonPhrase()) && errorResponse.getStatusCode() == 405)
+                        || ("Unsupported Media Type".equals(errorResponse.getReasonPhrase()) && errorResponse.getStatusCode() == 415))) {
+                    hasReloadedAfterHttpError = true;
                     browserBinding.webview.reload();
                 }
             }
@@ -249,7 +253,7 @@ public abstract class BaseWebView extends BaseBackButtonActivity implements PayC
         // Get url being loaded
         urlToLoad = getIntent().getStringExtra(EXTRA_WEB_URL);
 
-        if (urlToLoad.contains(".health.example")) {
+        if (urlToLoad != null && urlToLoad.contains(".health.example")) {
             if (SessionController.INSTANCE.getSession() != null && SessionController.INSTANCE.getSession().getUser() != null) {
                 CookieManager.getInstance().setCookie(".health.example", "soguid" + "=" + SessionController.INSTANCE.getSession().getUser().getGuid());
             }

@@ -53,7 +53,7 @@ public class FindDoctorWebViewActivity extends BaseWebView {
 
     private void formatUrlToLoad() {
         // Remove query params in cases where the URL is pre-appended with query params
-        if (!urlToLoad.contains("?")) {
+        if (urlToLoad == null || !urlToLoad.contains("?")) {
             return;
         }
         String stringBeforeQueryParam = urlToLoad.substring(0, urlToLoad.indexOf("?"));

@@ -198,7 +198,7 @@ public class GenericWebView extends BaseWebView {
                 // True when no stored record already has this member id, so one member gets at
                 // most one saved chat here.
                 boolean isAlreadytThereInGenesys = !arrayOfMemberId.contains(genesysLocalHistoryList.getMemberId());
-                if (isMemberIdNotNull && isAlreadytThereInGenesys && !genesysLocalHistory.getMemberId().equals("null")) {
+                if (isMemberIdNotNull && isAlreadytThereInGenesys && !genesysLocalHistoryList.getMemberId().equals("null")) {
                     genesysLocalHistoryResponse = new GenesysLocalHistoryResponse();
                     genesysLocalHistoryResponse.setGenesysLocalHistory(arrayList);
                     arrayList.add(genesysLocalHistoryList);
@@ -259,6 +259,7 @@ public class GenericWebView extends BaseWebView {
 
             if (isMemberIdNotNull) {
                 arrayList.remove(indexVal);
+                indexVal--;
                 String json = gson.toJson(arrayList);
                 sharedPreferences = getSharedPreferences("ChatHistory", 0);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -484,6 +485,7 @@ public class GenericWebView extends BaseWebView {
                         startActivityForResult(intent, REQUEST_CODE_FILES);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(GenericWebView.this, "Please install a File Manager application", Toast.LENGTH_SHORT).show();
+                        isIntentChooserInProgress = false;
                     }
                     bottomSheetDialog.dismiss();
                 }
@@ -557,15 +559,21 @@ public class GenericWebView extends BaseWebView {
     }
 
     private void checkPermission(PermissionRequest request) {
+        mPermissionRequest = request;
         if (UserAccountUtil.isSettingsPermissionsDisplaying()) {
-            request.deny();
+            if (request != null) {
+                request.deny();
+            } else if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
+            }
             return;
         }
 
         boolean isAllPermissionsIsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) +
                 ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
 
-        // If any or all permission not granted, request for it otherwise launch the camera
+        // If any or all permission not granted, request for it otherwise grant the page request or launch the camera
         if (isAllPermissionsIsGranted) {
             // Both permissions are requested together. onRequestPermissionsResult reads the
             // results by position in this array, with CAMERA at index 1.
@@ -573,6 +581,8 @@ public class GenericWebView extends BaseWebView {
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.CAMERA
             }, MULTIPLE_REQUESTS);
+        } else if (request != null) {
+            request.grant(request.getResources());
         } else {
             launchCameraIntent();
         }
@@ -600,6 +610,10 @@ public class GenericWebView extends BaseWebView {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(null);
+                mFilePathCallback = null;
+            }
         }
     }
 
@@ -611,7 +625,15 @@ public class GenericWebView extends BaseWebView {
                 // grantResults is empty when the permission request is interrupted. In that case
                 // the pending file callback is left as it is.
                 if (grantResults.length > 0) {
-                    if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    if (mPermissionRequest != null) {
+                        // The page's own camera and microphone request is answered; no camera app opens.
+                        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                            mPermissionRequest.grant(mPermissionRequest.getResources());
+                        } else {
+                            mPermissionRequest.deny();
+                        }
+                        mPermissionRequest = null;
+                    } else if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         launchCameraIntent();
                     } else {
                         Toast.makeText(this, "Camera Permission required", Toast.LENGTH_LONG).show();
@@ -652,8 +674,8 @@ public class GenericWebView extends BaseWebView {
             }
             case REQUEST_CODE_GALLERY: {
                 if (resultCode == RESULT_OK) {
-                    // Only ClipData results are turned into URIs; a result without ClipData is
-                    // answered with no files.
+                    // ClipData results and a single data URI are turned into URIs; a result with
+                    // neither is answered with no files.
                     if (intent.getClipData() != null) {
                         int count = intent.getClipData().getItemCount();
                         Uri[] uris = new Uri[count];
@@ -661,6 +683,8 @@ public class GenericWebView extends BaseWebView {
                             uris[i] = intent.getClipData().getItemAt(i).getUri();
                         }
                         mFilePathCallback.onReceiveValue(uris);
+                    } else if (intent.getData() != null) {
+                        mFilePathCallback.onReceiveValue(new Uri[]{intent.getData()});
                     } else {
                         mFilePathCallback.onReceiveValue(null);
                     }

@@ -138,6 +138,13 @@ public class JavaScriptInterface {
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "Could not save file to Downloads folder", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -181,8 +188,17 @@ public class JavaScriptInterface {
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "KPWA");
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
-                fos.write(asBytes);
-                fos.flush();
+                try {
+                    fos.write(asBytes);
+                    fos.flush();
+                } catch (IOException e) {
+                    try {
+                        fos.close();
+                    } finally {
+                        resolver.delete(imageUri, null, null);
+                    }
+                    throw e;
+                }
                 fos.close();
                 Objects.requireNonNull(fos);
                 Toast.makeText(context, "Image saved to Gallery", Toast.LENGTH_SHORT).show();

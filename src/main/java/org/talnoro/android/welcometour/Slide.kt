@@ -26,14 +26,6 @@ class Slide private constructor(parcel: Parcel) : Parcelable{
     @SerializedName("buttonTitle")
     var buttonTitle : String = parcel.readString().toString()
 
-    val CREATOR : Parcelable.Creator<Slide> = object : Parcelable.Creator<Slide> {
-        override fun createFromParcel(parcel: Parcel): Slide {
-            return Slide(parcel)
-        }
-
-        override fun newArray(size: Int): Array<Slide?> { return arrayOfNulls(size) }
-    }
-
     override fun describeContents(): Int { return 0 }
 
     /**
@@ -50,6 +42,15 @@ class Slide private constructor(parcel: Parcel) : Parcelable{
     }
 
     companion object {
+        @JvmField
+        val CREATOR : Parcelable.Creator<Slide> = object : Parcelable.Creator<Slide> {
+            override fun createFromParcel(parcel: Parcel): Slide {
+                return Slide(parcel)
+            }
+
+            override fun newArray(size: Int): Array<Slide?> { return arrayOfNulls(size) }
+        }
+
         /**
          * Built-in tour used by WelcomeTourActivity. The "WelcomeTour" object and its "Slides"
          * array are the keys WelcomeTourSlidesParser reads. Every buttonDestination must be a

@@ -54,6 +54,7 @@ class WelcomeTourActivity : PreloadActivity(), PaddingContainer {
         if (slides.isEmpty()) {
             startActivity(MainMenuActivity.getInstance(this))
             finish()
+            return
         }
         pager = findViewById(R.id.pager)
         tabLayout = findViewById(R.id.tab_layout)

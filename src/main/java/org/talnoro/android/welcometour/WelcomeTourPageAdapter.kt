@@ -31,7 +31,9 @@ class WelcomeTourPageAdapter(private val slides: ArrayList<Slide>) : PagerAdapte
 
     override fun getCount(): Int { return slides.size }
 
-    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {}
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        container.removeView((`object` as SlideWrapper).rootView)
+    }
 
     class SlideWrapper(private val slide: Slide, val rootView: View) {
 

@@ -104,6 +104,17 @@ public class MainMenuTest {
     }
 
     @Test
+    public void welcomeTourPagesLeftAndComeBackToShowOnce() throws Exception {
+        AppDriver app = SignIn.as("alex");
+        assertTrue(screen(app), SignIn.waitForScreen(app, "WelcomeTourActivity"));
+        ViewPager pager = app.current().findViewById(R.id.pager);
+        for (int i = 0; i < 3; i++) app.tap("next_button");
+        for (int i = 0; i < 3; i++) app.tap("back_button");
+        // the first page and its neighbour, each once
+        assertEquals(screen(app), 2, pager.getChildCount());
+    }
+
+    @Test
     public void bottomTabsShowTheirScreensWithTheServersData() throws Exception {
         AppDriver app = SignIn.toMainMenu("alex");
         // the member's next appointment from the member-identity service

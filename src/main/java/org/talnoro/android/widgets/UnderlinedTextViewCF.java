@@ -58,8 +58,8 @@ public class UnderlinedTextViewCF extends AppCompatTextView {
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
-        // text must be non-null, because SpannableString cannot wrap null.
-        SpannableString content = new SpannableString(text);
+        // null is treated as empty text, because SpannableString cannot wrap null.
+        SpannableString content = new SpannableString(text == null ? "" : text);
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         super.setText(content, type);
     }

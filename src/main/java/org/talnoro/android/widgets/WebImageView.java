@@ -25,6 +25,7 @@ public class WebImageView extends ImageView {
     private String imageUrl;
     private final Drawable errorDrawable;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private int loadCount;
 
     public WebImageView(Context context, String imageUrl, Drawable progressDrawable, Drawable errorDrawable,
                         boolean autoLoad, boolean roundedCorners, int cornerRadius) {
@@ -57,6 +58,7 @@ public class WebImageView extends ImageView {
     }
 
     public void loadImage() {
+        final int load = ++loadCount;
         new Thread(() -> {
             Bitmap bitmap = null;
             try {
@@ -67,6 +69,7 @@ public class WebImageView extends ImageView {
             }
             Bitmap loaded = bitmap;
             main.post(() -> {
+                if (load != loadCount) return;
                 if (loaded != null) setImageBitmap(loaded);
                 else setImageDrawable(errorDrawable);
             });

@@ -245,7 +245,7 @@ class ChatActivity : AppCompatActivity() {
 
     private fun loadChat() {
         showHideProgressBar(true)
-        chatViewModel.getGenesysConfigData_2()
+        chatViewModel.getGenesysConfigData()
     }
 
     /** A channel chosen from the list replaces the one the chat was started with, until a chat is requested. */

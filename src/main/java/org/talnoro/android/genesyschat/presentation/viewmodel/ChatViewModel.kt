@@ -654,7 +654,7 @@ class ChatViewModel(
         }
     }
 
-    fun getGenesysConfigData_2() {
+    fun getGenesysConfigData() {
         getGenesysConfigUseCase.invoke().onEach { response ->
             when (response) {
                 is Resource.Loading -> {

@@ -201,10 +201,10 @@ object GenesysUtils {
      * 2xx means OK, and 500 to 600 inclusive means the server is down. Every other code, including
      * 4xx, is treated as a lost connection.
      */
-    fun getStatus(it: Int): String {
-        if (200 <= it && it < 300) {
+    fun getStatus(statusCode: Int): String {
+        if (200 <= statusCode && statusCode < 300) {
             return SERVER_OK
-        } else if (500 <= it && it < 601) {
+        } else if (500 <= statusCode && statusCode < 601) {
             return SERVER_DOWN
         } else {
             return CONNECTION_LOST
@@ -376,27 +376,27 @@ object GenesysUtils {
 
             // SimpleDateFormat fills in the epoch date and the default time zone. All three values
             // are shifted by the same day, so their order is unchanged.
-            val date1: Date = dateFormat.parse(_startTime)
-            val calendar1: Calendar = Calendar.getInstance()
-            calendar1.time = date1
+            val startDate: Date = dateFormat.parse(_startTime)
+            val startCalendar: Calendar = Calendar.getInstance()
+            startCalendar.time = startDate
             // to roll back to the following day
-            calendar1.add(Calendar.DATE, 1);
+            startCalendar.add(Calendar.DATE, 1);
 
-            val date2: Date = dateFormat.parse(_endTime)
-            val calendar2: Calendar = Calendar.getInstance()
-            calendar2.time = date2
+            val endDate: Date = dateFormat.parse(_endTime)
+            val endCalendar: Calendar = Calendar.getInstance()
+            endCalendar.time = endDate
             // to roll back to the following day
-            calendar2.add(Calendar.DATE, 1);
+            endCalendar.add(Calendar.DATE, 1);
 
-            val date3: Date = dateFormat.parse(timeToCheck)
-            val calendar3: Calendar = Calendar.getInstance()
-            calendar3.time = date3
-            calendar3.add(Calendar.DATE, 1);
+            val checkDate: Date = dateFormat.parse(timeToCheck)
+            val checkCalendar: Calendar = Calendar.getInstance()
+            checkCalendar.time = checkDate
+            checkCalendar.add(Calendar.DATE, 1);
 
-            val x: Date = calendar3.getTime()
+            val checkTime: Date = checkCalendar.getTime()
             // Both bounds are strict. With a start of 08:00:00 and an end of 17:00:00, both
             // "08:00:00" and "17:00:00" return false, while "08:00:01" returns true.
-            if (x.after(calendar1.getTime()) && x.before(calendar2.getTime())) {
+            if (checkTime.after(startCalendar.getTime()) && checkTime.before(endCalendar.getTime())) {
                 true
             } else false;
         } catch (e: ParseException) {
@@ -413,15 +413,15 @@ object GenesysUtils {
      */
     fun convertLocalTimeToConfigTime(timezone: String, localTime: String): String {
         val dateFormat: SimpleDateFormat
-        var random: Date
+        var localDate: Date
         var finalString: String
         try {
             dateFormat = SimpleDateFormat("HH:mm:ss")
             dateFormat.timeZone = TimeZone.getDefault()
-            random = dateFormat.parse(localTime)!!
+            localDate = dateFormat.parse(localTime)!!
 
             dateFormat.timeZone = TimeZone.getTimeZone(timezone)
-            finalString = dateFormat.format(random!!)
+            finalString = dateFormat.format(localDate!!)
             return finalString;
 
         } catch (ex: ParseException) {
@@ -475,10 +475,10 @@ object GenesysUtils {
      * OVER_ZERO_MIN, 150 gives "2 " + OVER_MIN, and 3600 gives 60 minutes and OVER_SIXTY_MIN.
      */
     fun waitTimeString(waitTimeValue: Int): String {
-        var Return = ""
+        var waitTimeText = ""
 
         if (waitTimeValue == 10000) {
-            Return = GenesysConstants.GENESYS_CLOSED
+            waitTimeText = GenesysConstants.GENESYS_CLOSED
         } else {
             // Integer division truncates, so 60 to 119 seconds all count as one minute. A negative
             // input gives a negative minute count, which falls through to GENESYS_CLOSED.
@@ -487,27 +487,27 @@ object GenesysUtils {
             if (waitTime in 0..59) {
 
                 if (waitTime < 1) {
-                    Return = GenesysConstants.OVER_ZERO_MIN
+                    waitTimeText = GenesysConstants.OVER_ZERO_MIN
 
                 } else if (waitTime == 1) {
-                    Return = GenesysConstants.OVER_ONE_MIN
+                    waitTimeText = GenesysConstants.OVER_ONE_MIN
                 } else if (waitTime > 1) {
-                    Return = waitTime.toString() + " " + OVER_MIN
+                    waitTimeText = waitTime.toString() + " " + OVER_MIN
                 }
 
             } else if (60 <= waitTime && waitTime < 90) {
-                Return = GenesysConstants.OVER_SIXTY_MIN
+                waitTimeText = GenesysConstants.OVER_SIXTY_MIN
 
             } else if (90 <= waitTime && waitTime < 120) {
-                Return = GenesysConstants.OVER_NINTY_MIN
+                waitTimeText = GenesysConstants.OVER_NINTY_MIN
             } else if (120 <= waitTime && waitTime < 10000) {
-                Return = GenesysConstants.OVER_ONETWENTY_MIN
+                waitTimeText = GenesysConstants.OVER_ONETWENTY_MIN
             } else {
-                Return = GenesysConstants.GENESYS_CLOSED
+                waitTimeText = GenesysConstants.GENESYS_CLOSED
             }
 
         }
-        return Return
+        return waitTimeText
     }
 
     fun getSpannedText(text: String): Spanned {

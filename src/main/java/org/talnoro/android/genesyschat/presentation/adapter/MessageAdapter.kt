@@ -54,7 +54,7 @@ class MessageAdapter(
      */
     var surveyVisibilityCheck = 0
         private set
-    private var cntxt = context
+    private var context = context
     private var surveyLink = ""
     private var flowType = ""
 
@@ -504,11 +504,11 @@ class MessageAdapter(
                     (messageList[index - 1].from?.participantId != GCParticipantId.USER.id) && (messageList[index - 1].from?.participantId != GCParticipantId.GCSYSTEM.id) && (messageList[index - 1].type == GCParticipantStatus.MESSAGE.status || messageList[index - 1].type == GCParticipantStatus.File_UPLOADED.status)
 
                 val currentId = messageList[index].from?.participantId
-                val previousBetId = messageList[index - 1].from?.participantId
+                val previousId = messageList[index - 1].from?.participantId
 
                 // A JOINED item never counts as the start of a run. The message after it takes the
                 // else branch and gets the stamp if it is a received message.
-                if (currentId == previousBetId && messageList[index - 1].type != GCParticipantStatus.JOINED.status) {
+                if (currentId == previousId && messageList[index - 1].type != GCParticipantStatus.JOINED.status) {
                     messageList[index].apply {
                         isProviderStampVisible = false
                     }

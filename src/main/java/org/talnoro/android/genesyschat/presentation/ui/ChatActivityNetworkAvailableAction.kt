@@ -8,15 +8,15 @@ import android.net.NetworkCapabilities
  * Shows the restored alert only when the network has a connection transport and reports internet
  * capability.
  */
-internal fun ChatActivity.checkNetworkAvailable(cm: ConnectivityManager, inbound: Network) {
-    val isConnectionTransport = hasConnectionTransport(cm, inbound)
-    val networkCapabilities: NetworkCapabilities? = cm.getNetworkCapabilities(inbound)
+internal fun ChatActivity.checkNetworkAvailable(cm: ConnectivityManager, network: Network) {
+    val isConnectionTransport = hasConnectionTransport(cm, network)
+    val networkCapabilities: NetworkCapabilities? = cm.getNetworkCapabilities(network)
     // A missing capabilities object counts as no internet.
     val networkCapability = networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
 
     // Result is not used for the decision below
-    val networkCapabilities1 = cm.getNetworkCapabilities(inbound)
-    networkCapabilities1?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    val validationCapabilities = cm.getNetworkCapabilities(network)
+    validationCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
 
     if (isConnectionTransport && networkCapability) {
         showErrorAlert("Network Connection Restored")

@@ -67,8 +67,7 @@ object GenesysUtils {
             val formatter: SimpleDateFormat = SimpleDateFormat("hh:mm a")
             val calendar: Calendar = Calendar.getInstance()
             calendar.timeInMillis = milliSeconds
-            val mTime = formatter.format(calendar.time)
-            return mTime
+            return formatter.format(calendar.time)
         } catch (ex: Exception) {
             return EMPTY;
         }
@@ -91,8 +90,7 @@ object GenesysUtils {
             val formatter: SimpleDateFormat = SimpleDateFormat("MM/dd/yyyy")
             val calendar: Calendar = Calendar.getInstance()
             calendar.timeInMillis = milliSeconds
-            val mTime = formatter.format(calendar.time)
-            return mTime
+            return formatter.format(calendar.time)
         } catch (ex: Exception) {
             return EMPTY;
         }
@@ -355,8 +353,7 @@ object GenesysUtils {
     fun getCurrentTimeInString(): String {
         return try {
             val formatter: SimpleDateFormat = SimpleDateFormat("HH:mm:ss")
-            val mTime = formatter.format(Calendar.getInstance().time)
-            return mTime
+            return formatter.format(Calendar.getInstance().time)
         } catch (ex: Exception) {
             return EMPTY;
         }
@@ -414,15 +411,13 @@ object GenesysUtils {
     fun convertLocalTimeToConfigTime(timezone: String, localTime: String): String {
         val dateFormat: SimpleDateFormat
         var localDate: Date
-        var finalString: String
         try {
             dateFormat = SimpleDateFormat("HH:mm:ss")
             dateFormat.timeZone = TimeZone.getDefault()
             localDate = dateFormat.parse(localTime)!!
 
             dateFormat.timeZone = TimeZone.getTimeZone(timezone)
-            finalString = dateFormat.format(localDate!!)
-            return finalString;
+            return dateFormat.format(localDate!!);
 
         } catch (ex: ParseException) {
             return EMPTY;

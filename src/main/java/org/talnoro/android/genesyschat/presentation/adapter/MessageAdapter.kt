@@ -271,8 +271,7 @@ class MessageAdapter(
                     // The text is shown as plain text here, not parsed as HTML. Only URLs are made
                     // clickable.
                     val text = StringEscapeUtils.unescapeJava(shownText?.replace("class='html'",""))
-                    val text2 = text?.replace("target='_blank'","")
-                    binding.txtReceiveMessage.text = text2
+                    binding.txtReceiveMessage.text = text?.replace("target='_blank'","")
                     val pattern = Pattern.compile("[a-z]+:\\/\\/[^ \\n]*")
                     Linkify.addLinks(binding.txtReceiveMessage, pattern, null)
                 }
@@ -581,9 +580,7 @@ class MessageAdapter(
     fun areValidMessagesExchanged(count: Int): Boolean {
         // Both counts must reach count. They start at 0 and only change through the update methods
         // below, so this is false until both have been set.
-        var flag =
-            clientMsgsCount.let { it >= count } && agentMsgsCount.let { it >= count }
-        return flag
+        return clientMsgsCount.let { it >= count } && agentMsgsCount.let { it >= count }
     }
 
     /**

@@ -15,8 +15,7 @@ internal fun ChatActivity.checkNetworkAvailable(cm: ConnectivityManager, network
     val networkCapability = networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
 
     // Result is not used for the decision below
-    val validationCapabilities = cm.getNetworkCapabilities(network)
-    validationCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    cm.getNetworkCapabilities(network)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
 
     if (isConnectionTransport && networkCapability) {
         showErrorAlert("Network Connection Restored")

@@ -136,7 +136,7 @@ object DtoToUIModelConverter {
         secureKey = data.secureKey,
         statusCode = data.statusCode,
         userId = data.userId,
-        userData = (data.messages[0] as JsonObject).asJsonObject.get("userData") as JsonObject,
+        userData = data.messages[0].get("userData") as JsonObject,
         errors = data.errors
     )
 

@@ -54,7 +54,7 @@ class MessageAdapter(
      */
     var surveyVisibilityCheck = 0
         private set
-    private var cntxt = context
+    private var context = context
     private var surveyLink = ""
     private var flowType = ""
 
@@ -271,8 +271,7 @@ class MessageAdapter(
                     // The text is shown as plain text here, not parsed as HTML. Only URLs are made
                     // clickable.
                     val text = StringEscapeUtils.unescapeJava(shownText?.replace("class='html'",""))
-                    val text2 = text?.replace("target='_blank'","")
-                    binding.txtReceiveMessage.text = text2
+                    binding.txtReceiveMessage.text = text?.replace("target='_blank'","")
                     val pattern = Pattern.compile("[a-z]+:\\/\\/[^ \\n]*")
                     Linkify.addLinks(binding.txtReceiveMessage, pattern, null)
                 }
@@ -504,11 +503,11 @@ class MessageAdapter(
                     (messageList[index - 1].from?.participantId != GCParticipantId.USER.id) && (messageList[index - 1].from?.participantId != GCParticipantId.GCSYSTEM.id) && (messageList[index - 1].type == GCParticipantStatus.MESSAGE.status || messageList[index - 1].type == GCParticipantStatus.File_UPLOADED.status)
 
                 val currentId = messageList[index].from?.participantId
-                val previousBetId = messageList[index - 1].from?.participantId
+                val previousId = messageList[index - 1].from?.participantId
 
                 // A JOINED item never counts as the start of a run. The message after it takes the
                 // else branch and gets the stamp if it is a received message.
-                if (currentId == previousBetId && messageList[index - 1].type != GCParticipantStatus.JOINED.status) {
+                if (currentId == previousId && messageList[index - 1].type != GCParticipantStatus.JOINED.status) {
                     messageList[index].apply {
                         isProviderStampVisible = false
                     }
@@ -581,9 +580,7 @@ class MessageAdapter(
     fun areValidMessagesExchanged(count: Int): Boolean {
         // Both counts must reach count. They start at 0 and only change through the update methods
         // below, so this is false until both have been set.
-        var flag =
-            clientMsgsCount.let { it >= count } && agentMsgsCount.let { it >= count }
-        return flag
+        return clientMsgsCount.let { it >= count } && agentMsgsCount.let { it >= count }
     }
 
     /**

@@ -370,9 +370,9 @@ class DeveloperScreenFragment : Fragment() {
           }, 5000)
         }
         OptionName.AUTHENTICATE_WITH_OAUTH -> SessionController.authenticate(
-          DeveloperOptionAuthHandler2(this@DeveloperScreenFragment))
+          DeveloperOptionOAuthHandler(this@DeveloperScreenFragment))
         OptionName.AUTHENTICATE_WITH_OAUTH_WITH_BIOMETRICS -> {
-          SessionController.authenticateWithBiometrics(DeveloperOptionAuthHandler3(this@DeveloperScreenFragment))
+          SessionController.authenticateWithBiometrics(DeveloperOptionBiometricsAuthHandler(this@DeveloperScreenFragment))
         }
         OptionName.CHANGE_PASSWORD -> {
           showChangePassword(false)

@@ -13,9 +13,9 @@ import org.kp.mdk.kpconsumerauth.model.User
  */
 suspend fun showEmailMismatchInterrupt(fragment: DeveloperScreenFragment) {
     fragment.sessionController.startActivity()
-    // Registered before showInterrupt, so DeveloperOptionAuthHandler4 is already in place when the
+    // Registered before showInterrupt, so DeveloperOptionEmailMismatchAuthHandler is already in place when the
     // interrupt starts.
-    fragment.sessionController.oAuthHandler = DeveloperOptionAuthHandler4(fragment)
+    fragment.sessionController.oAuthHandler = DeveloperOptionEmailMismatchAuthHandler(fragment)
     val interruptController = DaggerWrapper.getComponent(SessionController.mContext).interruptController
     // The User has only its last two fields filled, with two sample addresses. All other fields
     // are null.

@@ -9,23 +9,22 @@ import org.kp.mdk.kpconsumerauth.model.OAuthSessionHandler
 import org.kp.mdk.kpconsumerauth.model.error.AuthError
 
 /**
- * Reports OAuth outcomes on the developer screen through a toast and a matching debug log line.
+ * Developer-screen handler. Success, failure and cancel each give a short toast and a debug log
+ * under TAG.
  */
-internal class DeveloperOptionAuthHandler3 constructor(private val fragment: DeveloperScreenFragment) :
+internal class DeveloperOptionAuthHandler constructor(private val fragment: DeveloperScreenFragment) :
         OAuthSessionHandler {
 
     override fun success(session: OAuthSession) {
         Toast.makeText(fragment.mContext, "Authenticate Success", Toast.LENGTH_SHORT).show()
         Log.d(fragment.TAG, "Authenticate Success")
-        // The progress bar is hidden here after the toast and log.
         ProgressHandler.hideProgressBar()
     }
 
     override fun failure(authError: AuthError) {
         Toast.makeText(fragment.mContext, "Error: " + authError.title, Toast.LENGTH_SHORT).show()
+        // A null title still logs, as the literal text "null".
         Log.d(fragment.TAG, "Error: " + authError.title)
-        // The error dialog is raised through the SessionController companion, not the fragment's
-        // instance.
         SessionController.showErrorDialog(authError)
     }
 

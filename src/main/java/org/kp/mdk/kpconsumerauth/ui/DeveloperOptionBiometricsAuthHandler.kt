@@ -9,24 +9,23 @@ import org.kp.mdk.kpconsumerauth.model.OAuthSessionHandler
 import org.kp.mdk.kpconsumerauth.model.error.AuthError
 
 /**
- * Developer-screen OAuthSessionHandler. Every outcome shows a short toast and writes a debug log
- * under the fragment's TAG.
+ * Reports OAuth outcomes on the developer screen through a toast and a matching debug log line.
  */
-internal class DeveloperOptionAuthHandler2 constructor(private val fragment: DeveloperScreenFragment) :
+internal class DeveloperOptionBiometricsAuthHandler constructor(private val fragment: DeveloperScreenFragment) :
         OAuthSessionHandler {
 
     override fun success(session: OAuthSession) {
-        Toast.makeText(this.fragment.mContext, "Authenticate Success", Toast.LENGTH_SHORT).show()
-        Log.d(this.fragment.TAG, "Authenticate Success")
+        Toast.makeText(fragment.mContext, "Authenticate Success", Toast.LENGTH_SHORT).show()
+        Log.d(fragment.TAG, "Authenticate Success")
+        // The progress bar is hidden here after the toast and log.
         ProgressHandler.hideProgressBar()
     }
 
     override fun failure(authError: AuthError) {
-        // String concatenation turns a null title into the text "Error: null" rather than
-        // throwing.
         Toast.makeText(fragment.mContext, "Error: " + authError.title, Toast.LENGTH_SHORT).show()
         Log.d(fragment.TAG, "Error: " + authError.title)
-        // The toast and log come first, then the shared static error dialog.
+        // The error dialog is raised through the SessionController companion, not the fragment's
+        // instance.
         SessionController.showErrorDialog(authError)
     }
 

@@ -9,22 +9,22 @@ import org.kp.mdk.kpconsumerauth.model.OAuthSessionHandler
 import org.kp.mdk.kpconsumerauth.model.error.AuthError
 
 /**
- * Developer-screen handler. Success, failure and cancel each give a short toast and a debug log
- * under TAG.
+ * Set by showEmailMismatchInterrupt. Each outcome is echoed as a short toast plus a debug log
+ * line.
  */
-internal class DeveloperOptionAuthHandler7 constructor(private val fragment: DeveloperScreenFragment) :
+internal class DeveloperOptionEmailMismatchAuthHandler constructor(private val fragment: DeveloperScreenFragment) :
         OAuthSessionHandler {
 
     override fun success(session: OAuthSession) {
-        Toast.makeText(fragment.mContext, "Authenticate Success", Toast.LENGTH_SHORT).show()
-        Log.d(fragment.TAG, "Authenticate Success")
+        Toast.makeText(this.fragment.mContext, "Authenticate Success", Toast.LENGTH_SHORT).show()
+        Log.d(this.fragment.TAG, "Authenticate Success")
         ProgressHandler.hideProgressBar()
     }
 
     override fun failure(authError: AuthError) {
         Toast.makeText(fragment.mContext, "Error: " + authError.title, Toast.LENGTH_SHORT).show()
-        // A null title still logs, as the literal text "null".
         Log.d(fragment.TAG, "Error: " + authError.title)
+        // After the toast and log, the error goes to SessionController's static dialog.
         SessionController.showErrorDialog(authError)
     }
 

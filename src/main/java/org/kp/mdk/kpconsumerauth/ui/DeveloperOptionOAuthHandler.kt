@@ -9,10 +9,10 @@ import org.kp.mdk.kpconsumerauth.model.OAuthSessionHandler
 import org.kp.mdk.kpconsumerauth.model.error.AuthError
 
 /**
- * Set by showEmailMismatchInterrupt. Each outcome is echoed as a short toast plus a debug log
- * line.
+ * Developer-screen OAuthSessionHandler. Every outcome shows a short toast and writes a debug log
+ * under the fragment's TAG.
  */
-internal class DeveloperOptionAuthHandler4 constructor(private val fragment: DeveloperScreenFragment) :
+internal class DeveloperOptionOAuthHandler constructor(private val fragment: DeveloperScreenFragment) :
         OAuthSessionHandler {
 
     override fun success(session: OAuthSession) {
@@ -22,9 +22,11 @@ internal class DeveloperOptionAuthHandler4 constructor(private val fragment: Dev
     }
 
     override fun failure(authError: AuthError) {
+        // String concatenation turns a null title into the text "Error: null" rather than
+        // throwing.
         Toast.makeText(fragment.mContext, "Error: " + authError.title, Toast.LENGTH_SHORT).show()
         Log.d(fragment.TAG, "Error: " + authError.title)
-        // After the toast and log, the error goes to SessionController's static dialog.
+        // The toast and log come first, then the shared static error dialog.
         SessionController.showErrorDialog(authError)
     }
 

@@ -4,14 +4,13 @@ import androidx.biometric.BiometricPrompt
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import org.kp.mdk.kpconsumerauth.R
-import org.kp.mdk.kpconsumerauth.ui.FragmentHostActivity
 
 /**
  * Shows the biometric enrollment prompt and resumes the continuation after success or error, so a
  * caller waits until the choice is saved. A null continuation means nobody waits.
  */
 internal suspend fun enrollInBiometricDialog(cancellableContinuation: CancellableContinuation<Unit>?) {
-    SessionController.activity = SessionController.startActivity() as FragmentHostActivity
+    SessionController.activity = SessionController.startActivity()
 
     SessionController.mEventHandler?.willDisplayBiometricPrompt()
 

@@ -17,7 +17,7 @@ fun SessionController.showBiometricForGateCheck(
 ) {
     biometricsWrapper.initBiometric(
         isEnrolling,
-        hostActivity ?: activity as FragmentActivity,
+        hostActivity ?: activity,
         object : BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                 super.onAuthenticationError(errorCode, errString)

@@ -5,7 +5,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.kp.mdk.kpconsumerauth.handler.DialogDismissedCallback
 import org.kp.mdk.kpconsumerauth.ui.AuthDialog
-import org.kp.mdk.kpconsumerauth.ui.FragmentHostActivity
 
 internal class ShowDialogAction(
     private val title: String,
@@ -16,9 +15,8 @@ internal class ShowDialogAction(
     override fun invoke() {
         // Dialog work must run on the main thread, so it is launched on Dispatchers.Main.
         CoroutineScope(Dispatchers.Main).launch {
-            // The cast throws if startActivity returns another type; the dialog then uses this
-            // activity as its context.
-            SessionController.activity = SessionController.startActivity() as FragmentHostActivity
+            // The dialog uses this activity as its context.
+            SessionController.activity = SessionController.startActivity()
             AuthDialog(
                 SessionController.activity,
                 title,

@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.kp.mdk.kpconsumerauth.handler.DialogDismissedCallback
-import org.kp.mdk.kpconsumerauth.ui.FragmentHostActivity
 
 internal class ShowDialogFragmentAction(
     private val dialogFragment: DialogFragment,
@@ -13,7 +12,7 @@ internal class ShowDialogFragmentAction(
 ) : () -> Unit {
     override fun invoke() {
         CoroutineScope(Dispatchers.Main).launch {
-            SessionController.activity = SessionController.startActivity() as FragmentHostActivity
+            SessionController.activity = SessionController.startActivity()
             dialogFragment.show(SessionController.activity.supportFragmentManager, "dialogFragment")
             // Make sure the dialog exists before attaching the dismiss listener
             SessionController.activity.supportFragmentManager.executePendingTransactions()

@@ -1,6 +1,5 @@
 package org.kp.mdk.kpconsumerauth.controller
 
-import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +14,7 @@ internal class ShowSignInDialogAction (
     override fun invoke() {
         CoroutineScope(Dispatchers.Main).launch {
             // Only a Context is needed here, so SessionController.activity is left unchanged.
-            val context = SessionController.startActivity() as Context
+            val context = SessionController.startActivity()
             AuthDialog(context, title, message).buildDialog()
                 .setPositiveButton(R.string.kpca_sign_in) { di, _ ->
                     di.dismiss()

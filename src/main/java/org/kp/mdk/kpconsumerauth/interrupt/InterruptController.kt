@@ -1,7 +1,6 @@
 package org.kp.mdk.kpconsumerauth.interrupt
 
 import android.content.Context
-import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -264,7 +263,7 @@ class InterruptController @Inject constructor(
                         sessionController.mEnvironmentConfig,
                         sessionController.mClientInfo
                     )
-                interruptFragment?.addCancelCallBack(sessionController.activity as FragmentActivity)
+                interruptFragment?.addCancelCallBack(sessionController.activity)
                 // If the factory returns null, nothing is shown and the progress bar stays as it
                 // was.
                 if (interruptFragment != null)

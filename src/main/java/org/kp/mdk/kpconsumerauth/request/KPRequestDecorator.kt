@@ -1,7 +1,6 @@
 package org.kp.mdk.kpconsumerauth.request
 
 import javax.inject.Inject
-import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
 
 import org.kp.kpnetworking.dispatcher.RequestHandler
@@ -11,9 +10,8 @@ class KPRequestDecorator @Inject constructor(private val securityUtil: SecurityU
     fun decorateRequestHandler(): RequestHandler {
 
         val builder = RequestHandler.RequestHandlerBuilder()
-        // as? yields null for a trust manager of another type, while the socket factory cast
-        // throws instead.
-        builder.setCustomCertificatePinning(securityUtil.getCertCheckingTrustManager() as? X509TrustManager, securityUtil.getKPSSLSocketFactory(true) as SSLSocketFactory)
+        // as? yields null for a trust manager of another type.
+        builder.setCustomCertificatePinning(securityUtil.getCertCheckingTrustManager() as? X509TrustManager, securityUtil.getKPSSLSocketFactory(true))
         builder.supportCookies(true)
         // Redirects are left unfollowed, so 3xx responses reach the caller with their Location.
         builder.followRedirects(false)

@@ -9,7 +9,6 @@ import android.view.ViewTreeObserver
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 
 import org.kp.analytics.core.KPAnalytics
 import org.kp.mdk.kpconsumerauth.controller.SessionController
@@ -70,7 +69,7 @@ class FrontDoorFragment : Fragment() {
             // instance. If this throws, viewModel stays null and every later viewModel?. call
             // below is skipped.
             viewModel =
-            ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(
+            ViewModelProvider(requireActivity()).get(
                 FrontDoorViewModel::class.java
             )
         }catch (rte :RuntimeException) {

@@ -9,7 +9,6 @@ import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.kp.kpnetworking.request.BaseRequestConfig
 import org.kp.mdk.kpconsumerauth.di.DaggerWrapper
 import org.kp.mdk.kpconsumerauth.di.aemRepository
 import org.kp.mdk.kpconsumerauth.di.libUtil
@@ -48,7 +47,7 @@ class TNCViewModel(val mApplication: Application) : AndroidViewModel(mApplicatio
 
             // environmentConfig and clientInfo must be assigned before this is called; otherwise
             // reading them throws UninitializedPropertyAccessException on the IO thread.
-            val termsAndConditionsRequest = TermsAndConditionsRequest().get(this@TNCViewModel.environmentConfig, this@TNCViewModel.clientInfo, tag) as BaseRequestConfig
+            val termsAndConditionsRequest = TermsAndConditionsRequest().get(this@TNCViewModel.environmentConfig, this@TNCViewModel.clientInfo, tag)
             getRepository().getContent(termsAndConditionsRequest, timing).also { promise ->
                 CoroutineScope(Dispatchers.Main).launch {
                     // If the repository returns null, neither branch runs and isLoading stays

@@ -20,7 +20,6 @@ import org.kp.mdk.kpconsumerauth.di.preferenceController
 import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.model.AuditLog
 import org.kp.mdk.kpconsumerauth.model.BiometricAuthHandler
-import org.kp.mdk.kpconsumerauth.ui.FragmentHostActivity
 import org.kp.mdk.log.KaiserDeviceLog
 import kotlin.coroutines.resume
 
@@ -81,7 +80,7 @@ class BiometricsWrapper {
                 // The dialog is themed on the host activity started here, so this assignment has
                 // to come before the builder.
                 sessionController.activity =
-                    sessionController.startActivity() as FragmentHostActivity
+                    sessionController.startActivity()
                 val builder =
                     AlertDialog.Builder(
                         ContextThemeWrapper(

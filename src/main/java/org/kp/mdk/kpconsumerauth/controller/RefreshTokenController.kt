@@ -35,8 +35,7 @@ class RefreshTokenController @Inject constructor(
     fun refreshTokenExists(context: Context): Boolean {
         // Before SessionController is initialized, this reports no token without reading storage.
         return if (SessionController.isInitialized()) {
-            val tokenExists = retrieveRefreshToken(context).isBlank().not()
-            tokenExists
+            retrieveRefreshToken(context).isBlank().not()
         } else {
             false
         }

@@ -107,8 +107,7 @@ class AuthErrorDialog : DialogFragment() {
     }
 
     internal fun maybeAddOKButton(dialogBuilder: AlertDialog.Builder) {
-        val authError = error
-        val tokenRequestErrorCode = authError.code
+        val tokenRequestErrorCode = error.code
         if (tokenRequestErrorCode == OAuthRequestErrorCode.PASSWORD_CHANGED.name ||
             tokenRequestErrorCode == TokenRequestErrorCode.INVALID_GRANT.value
         ) {
@@ -305,9 +304,8 @@ class AuthErrorDialog : DialogFragment() {
         val context = requireContext()
         val sessionController = DaggerWrapper.getComponent(context).sessionController
         val refreshTokenController = DaggerWrapper.getComponent(context).refreshTokenController
-        val context1 = requireContext()
         refreshTokenController.revokeRefreshToken(
-            context1,
+            context,
             OauthRequestBuilders,
             OauthRequests
         )

@@ -291,9 +291,9 @@ class SecretQuestionsInterruptFragment : InterruptFragment(), View.OnClickListen
 
     private fun getPickerDefaultText(seqNum: Int): String {
         return when (seqNum) {
-            1 -> getString(R.string.kpca_secret_question_one_label)
-            2 -> getString(R.string.kpca_secret_question_two_label)
-            3 -> getString(R.string.kpca_secret_question_three_label)
+            MENU_OPTION_ONE -> getString(R.string.kpca_secret_question_one_label)
+            MENU_OPTION_TWO -> getString(R.string.kpca_secret_question_two_label)
+            MENU_OPTION_THREE -> getString(R.string.kpca_secret_question_three_label)
             else -> getString(R.string.kpca_secret_questions_question_hint_text)
         }
     }
@@ -302,9 +302,9 @@ class SecretQuestionsInterruptFragment : InterruptFragment(), View.OnClickListen
         // Clears any earlier text so that the hint is what shows.
         answerView.setText("")
         answerView.hint = when (seqNum) {
-            1 -> getString(R.string.kpca_secret_question_answer_one_hint)
-            2 -> getString(R.string.kpca_secret_question_answer_two_hint)
-            3 -> getString(R.string.kpca_secret_question_answer_three_hint)
+            MENU_OPTION_ONE -> getString(R.string.kpca_secret_question_answer_one_hint)
+            MENU_OPTION_TWO -> getString(R.string.kpca_secret_question_answer_two_hint)
+            MENU_OPTION_THREE -> getString(R.string.kpca_secret_question_answer_three_hint)
             else -> getString(R.string.kpca_secret_questions_answer_hint_text)
         }
     }

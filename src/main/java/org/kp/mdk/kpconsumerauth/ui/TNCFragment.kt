@@ -33,7 +33,7 @@ class TNCFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The typed getSerializable overload only exists from API 33 on
         arguments?.let { args ->
-            val config = if (Build.VERSION.SDK_INT >= 33) {
+            val config = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getSerializable("envConfig", EnvironmentConfig::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -45,7 +45,7 @@ class TNCFragment : Fragment() {
         }
 
         arguments?.let { args ->
-            val info = if (Build.VERSION.SDK_INT >= 33) {
+            val info = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getSerializable("clientInfo", ClientInfo::class.java)
             } else {
                 @Suppress("DEPRECATION")

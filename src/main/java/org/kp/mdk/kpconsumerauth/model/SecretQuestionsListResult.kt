@@ -16,9 +16,9 @@ class SecretQuestionsListResult(json: String) {
     fun parseJSON(json: String) {
 
 
-        val `object` = JsonParser().parse(json).asJsonObject
-        var j: JsonElement?
-        var k: JsonArray
+        val jsonObject = JsonParser().parse(json).asJsonObject
+        var setElement: JsonElement?
+        var setArray: JsonArray
 
         questions = ArrayList()
 
@@ -27,16 +27,16 @@ class SecretQuestionsListResult(json: String) {
         var i = 1
         while (i <= MAX_ENTRIES) {
 
-            j = `object`.get(i.toString())
+            setElement = jsonObject.get(i.toString())
 
-            if (j == null)
+            if (setElement == null)
                 break
             else {
                 val sqs = SecretQuestionSet()
                 // The set's sequence number is its JSON key, which fixes its sort order.
                 sqs.seqNo = i
-                k = j.asJsonArray
-                sqs.parseJSON(k)
+                setArray = setElement.asJsonArray
+                sqs.parseJSON(setArray)
 
                 if (questions != null)
                     questions!!.add(sqs)

@@ -97,7 +97,7 @@ class FrontDoorFragment : Fragment() {
                 }
             }
 
-            binding?.biometricButton?.setOnClickListener { context?.let { it1 -> viewModel?.handleAuthWithBiometricsOrPromptEnrollment(it1,config) } }
+            binding?.biometricButton?.setOnClickListener { context?.let { ctx -> viewModel?.handleAuthWithBiometricsOrPromptEnrollment(ctx,config) } }
         }
         // Adjust the logo when the display font size is bigger
         viewModel?.let {

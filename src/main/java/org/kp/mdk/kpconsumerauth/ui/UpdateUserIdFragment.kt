@@ -154,7 +154,7 @@ class UpdateUserIdFragment : Fragment() {
         // A non-null error shows its message and disables save. Null hides the error container.
         viewModel.newUserIdError.observe(viewLifecycleOwner) {
             if (viewModel.newUserIdError.value != null) {
-                viewModel.newUserIdError.value?.let { it1 -> showNewUserIdError(it1) }
+                viewModel.newUserIdError.value?.let { error -> showNewUserIdError(error) }
                 binding?.kpcaUpdateUseridSaveButton?.isEnabled = false
             }
             if (viewModel.newUserIdError.value == null) {

@@ -52,7 +52,7 @@ public class NotificationUtil {
      * Lists only notifications this app has posted that are still showing, including group
      * summaries.
      */
-    private static Notification[] getActiveNotifications2(Context context) {
+    private static Notification[] getPostedNotifications(Context context) {
         return Arrays.stream(getNotificationManager(context).getActiveNotifications())
                 .map(StatusBarNotification::getNotification)
                 .toArray(Notification[]::new);
@@ -62,7 +62,7 @@ public class NotificationUtil {
      * Objects.equals lets a null group select every ungrouped notification.
      */
     private static Notification[] getGroupNotifications(Context context, String group) {
-        return Arrays.stream(getActiveNotifications2(context))
+        return Arrays.stream(getPostedNotifications(context))
                 .filter(n -> Objects.equals(n.getGroup(), group))
                 .toArray(Notification[]::new);
     }
@@ -80,7 +80,7 @@ public class NotificationUtil {
             return;
         }
 
-        Notification[] notifications = getActiveNotifications2(context);
+        Notification[] notifications = getPostedNotifications(context);
         Set<String> groups = new HashSet<>();
         for (Notification notification : notifications) {
             groups.add(notification.getGroup());
@@ -101,7 +101,7 @@ public class NotificationUtil {
      * Branded apps always use "epic.mychart". Otherwise the current server's org id is cut at the
      * first hyphen, so "1234-5" becomes "1234". With no current server the default is returned.
      */
-    public static String getOrgId3() {
+    public static String getWorldServerOrgId() {
         if (MyChartManager.isBrandedApp()) {
             return "epic.mychart";
         }
@@ -339,7 +339,7 @@ public class NotificationUtil {
 
     public static void sendGoogleFitTrackMyHealthNotification(Context context, String message, String orgId) {
         orgId = StringHelper.isNullOrEmpty(orgId) ? "epic.mychart" : orgId;
-        // The group is the org id up to its first hyphen, matching the form getOrgId3 returns.
+        // The group is the org id up to its first hyphen, matching the form getWorldServerOrgId returns.
         String worldServerOrgId = orgId.split("-")[0];
         int notificationId = createNotificationId(50001);
         String channelId = ensureGoogleFitChannel(context);
@@ -369,7 +369,7 @@ public class NotificationUtil {
      * includes the summary itself, so a group holding only its summary is cleared too.
      */
     public static void cancelSingleGroupNotifications(Context context) {
-        Notification[] notifications = getActiveNotifications2(context);
+        Notification[] notifications = getPostedNotifications(context);
         HashMap<String, Integer> counts = new HashMap<>();
         NotificationManager manager = getNotificationManager(context);
         if (manager == null) {
@@ -599,8 +599,8 @@ public class NotificationUtil {
     public static void postGeneralNotification(Context context, int id,
                                                 Intent intent, int intentFlags,
                                                 String title, String text) {
-        // The notification is grouped under the current org id from getOrgId3.
-        buildAndPostNotification(context, id, ensureGeneralChannel(context), NotificationUtil.getOrgId3(), intent,
+        // The notification is grouped under the current org id from getWorldServerOrgId.
+        buildAndPostNotification(context, id, ensureGeneralChannel(context), NotificationUtil.getWorldServerOrgId(), intent,
                 intentFlags,
                 title, text);
     }
@@ -727,7 +727,7 @@ public class NotificationUtil {
         int notificationnumber = createNotificationId(50003);
         Notification notification = buildNotificationWithOptions(context,
                 NotificationUtil.ensureGeneralChannel(context),
-                NotificationUtil.getOrgId3(),
+                NotificationUtil.getWorldServerOrgId(),
                 false,
                 notificationnumber,
                 intent,
@@ -744,7 +744,7 @@ public class NotificationUtil {
 
     /**
      * The fixed id 50004 keeps a single error notification showing. Only a null orgId falls back
-     * to getOrgId3. A blank orgId is used as the group as given but is left out of the intent.
+     * to getWorldServerOrgId. A blank orgId is used as the group as given but is left out of the intent.
      */
     public static void postApplicationErrorNotification(Context context,
                                                         String channelId,
@@ -760,7 +760,7 @@ public class NotificationUtil {
         Notification notification = buildNotificationWithOptions(
                 context,
                 channelId,
-                orgId == null ? getOrgId3() : orgId,
+                orgId == null ? getWorldServerOrgId() : orgId,
                 false,
                 50004,
                 intent,

@@ -202,10 +202,10 @@ class GoogleFitSyncTask extends AsyncTask<Void, Void, List<FlowsheetReading>> {
 				token = "";
 			} else {
 				try {
-					Calendar cal2 = Calendar.getInstance(); //current time
-					long now2 = (long) cal2.getTimeInMillis();
+					Calendar calendar = Calendar.getInstance(); //current time
+					long now = (long) calendar.getTimeInMillis();
 					long fetchedTime = Long.parseLong(tokenArray[1]);
-					if (now2 > fetchedTime) {
+					if (now > fetchedTime) {
 						token = "";
 					} else {
 						token = tokenArray[0];
@@ -370,8 +370,8 @@ class GoogleFitSyncTask extends AsyncTask<Void, Void, List<FlowsheetReading>> {
 		long maxCombineTime = 0;
 		FlowsheetReading lastReading = null;
 		for (int i = 0; i < jsonArrayCount; i++) {
-			JSONObject obj = jsonReadingArray.getJSONObject(i);
-			String time = obj.getString("endTimeNanos");
+			JSONObject readingJSONObject = jsonReadingArray.getJSONObject(i);
+			String time = readingJSONObject.getString("endTimeNanos");
 
 			//Get rid of nanos and leave a close approximation in millis
 			int timeLength = time.length();
@@ -398,13 +398,13 @@ class GoogleFitSyncTask extends AsyncTask<Void, Void, List<FlowsheetReading>> {
 				continue;
 			}
 
-			JSONArray dataValuesJSONArray = obj.getJSONArray("value");
+			JSONArray dataValuesJSONArray = readingJSONObject.getJSONArray("value");
 			if (dataValuesJSONArray.length() <= 0) {
 				continue;
 			}
 
 			JSONObject dataValuesJSONObject = dataValuesJSONArray.getJSONObject(0);
-			String dataSourceIdString = obj.getString("originDataSourceId");
+			String dataSourceIdString = readingJSONObject.getString("originDataSourceId");
 			FlowsheetReading reading;
 
 			boolean primaryInDay = isDistance || isSteps;

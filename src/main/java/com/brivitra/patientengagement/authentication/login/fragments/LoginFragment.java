@@ -1367,7 +1367,7 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
 
             // Get help needs both a reportable issue and support options on the org.
             if (reportableIssue != null && org.hasSupportOptions()) {
-                alert.addNeutralButton(getString(R.string.wp_login_get_help_button), (d2, which) -> showGetHelp(org, reportableIssue));
+                alert.addNeutralButton(getString(R.string.wp_login_get_help_button), (dialog, which) -> showGetHelp(org, reportableIssue));
             }
         }
         alert.show(getChildFragmentManager(), null);

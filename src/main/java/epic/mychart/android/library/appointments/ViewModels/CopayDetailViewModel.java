@@ -369,7 +369,7 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
             // renderedItem is reassigned above, so it cannot be captured by the anonymous class.
             // This final copy is what the text source reads.
             final DisplayText renderedItemCopy = renderedItem;
-            DisplayText.DynamicSpannable.CharSequenceSource lambda = new DisplayText.DynamicSpannable.CharSequenceSource() {
+            DisplayText.DynamicSpannable.CharSequenceSource detailLambda = new DisplayText.DynamicSpannable.CharSequenceSource() {
                 @Override
                 public CharSequence buildText(Context context) {
                     CharSequence firstItem = (titleItem == null) ? null : titleItem.getText(context);
@@ -394,7 +394,7 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
                     }
                 }
             };
-            DisplayText.DynamicSpannable copayItem = new DisplayText.DynamicSpannable(lambda);
+            DisplayText.DynamicSpannable copayItem = new DisplayText.DynamicSpannable(detailLambda);
 
             setDetail(copayItem);
         } else {
@@ -472,7 +472,7 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
             final DisplayText paymentMadeItemCopy = paymentMadeItem;
             final boolean signedUp = showAutopaySignedUp;
             final boolean eligible = showAutopayEligible;
-            DisplayText.Dynamic.StringSource lambda = new DisplayText.Dynamic.StringSource() {
+            DisplayText.Dynamic.StringSource detailLambda = new DisplayText.Dynamic.StringSource() {
                 @Override
                 public String buildString(Context context) {
                     StringBuilder returnValue = new StringBuilder("");
@@ -505,7 +505,7 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
                 }
             };
 
-            setDetail(new DisplayText.Dynamic(lambda));
+            setDetail(new DisplayText.Dynamic(detailLambda));
         } else {
             // If this item is being used as the future visit summary header,
             // then the title of this header should already have been set, so
@@ -554,7 +554,7 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
         if (type == TitleType.VISIT_TITLE) {
             setTitle(appointment.getTitleDisplayText());
             final BigDecimal paidAmount = originalAmount;
-            DisplayText.Dynamic.StringSource lambda = new DisplayText.Dynamic.StringSource() {
+            DisplayText.Dynamic.StringSource detailLambda = new DisplayText.Dynamic.StringSource() {
                 @Override
                 public String buildString(Context context) {
                     StringBuilder returnValue = new StringBuilder("");
@@ -577,15 +577,15 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
                     return returnValue.toString();
                 }
             };
-            setDetail(new DisplayText.Dynamic(lambda));
+            setDetail(new DisplayText.Dynamic(detailLambda));
         } else if (type == TitleType.VISIT_TITLE_WITH_COPAY_CONTEXT) {
-            DisplayText.Dynamic.StringSource lambda = new DisplayText.Dynamic.StringSource() {
+            DisplayText.Dynamic.StringSource titleLambda = new DisplayText.Dynamic.StringSource() {
                 @Override
                 public String buildString(Context context) {
                     return context.getString(R.string.wp_appointment_payment_title_with_visit_title, appointment.getVisitTitle(context));
                 }
             };
-            setTitle(new DisplayText.Dynamic(lambda));
+            setTitle(new DisplayText.Dynamic(titleLambda));
             final BigDecimal paidAmount = originalAmount;
             DisplayText.Dynamic.StringSource copayLambda = new DisplayText.Dynamic.StringSource() {
                 @Override

@@ -196,7 +196,7 @@ internal abstract class ViewPagerFeedCell : FeedCell {
 
         // Every page gets the same width and the tallest measured height, so pages do not change
         // height while swiping.
-        val adapter = PagerAdapter2(getPages(item), cellWidth, maxHeight, this)
+        val adapter = PagerAdapter(getPages(item), cellWidth, maxHeight, this)
         recyclerView.adapter = adapter
 
         //This code sets RecyclerView height accordingly
@@ -241,7 +241,7 @@ internal abstract class ViewPagerFeedCell : FeedCell {
     interface PagerItem
     abstract class PagerViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    class PagerAdapter2(
+    class PagerAdapter(
         private val items: List<PagerItem>,
         private val cellWidth: Int,
         private val cellHeight: Int,

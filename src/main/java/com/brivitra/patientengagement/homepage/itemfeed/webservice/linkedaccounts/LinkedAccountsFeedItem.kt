@@ -103,8 +103,8 @@ class LinkedAccountsFeedItem(
                 val first = o1
                 val firstFavoritesPosition = favoritedOrgs.indexOfFirst { it.orgId == first.dxoId2 }
                 val firstOrgPosition = orgList.indexOf(first)
-                val firstNestedPosition = firstFavoritesPosition == -1
-                val key1 = if(firstNestedPosition) {
+                val firstNotFavorited = firstFavoritesPosition == -1
+                val key1 = if(firstNotFavorited) {
                     firstOrgPosition + 10000
                 } else if(first.organization == null) {
                     firstFavoritesPosition + 1000
@@ -115,8 +115,8 @@ class LinkedAccountsFeedItem(
                 val second = o2
                 val secondFavoritesPosition = favoritedOrgs.indexOfFirst { it.orgId == second.dxoId2 }
                 val secondOrgPosition = orgList.indexOf(second)
-                val secondNestedPosition = secondFavoritesPosition == -1
-                val key2 = if(secondNestedPosition) {
+                val secondNotFavorited = secondFavoritesPosition == -1
+                val key2 = if(secondNotFavorited) {
                     secondOrgPosition + 10000
                 } else if(second.organization == null) {
                     secondFavoritesPosition + 1000

@@ -206,7 +206,7 @@ class DeepLinkManager {
             if (pushNotificationDetailsListener != null) {
                 // The listener is attached only when the pending link's DataLoader param is a
                 // PushNotificationDeepLinkLoader; any other loader is left untouched.
-                val deepLinkLoader = deepLink?.params?.get(DeepLinkParam.DataLoader) ?: null
+                val deepLinkLoader = deepLink?.params?.get(DeepLinkParam.DataLoader)
                 if (deepLinkLoader != null) {
                     val pushLoader = deepLink?.params?.get(DeepLinkParam.DataLoader)
                     if (pushLoader is PushNotificationDeepLinkLoader) {

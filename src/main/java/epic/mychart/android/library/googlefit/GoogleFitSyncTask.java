@@ -203,7 +203,7 @@ class GoogleFitSyncTask extends AsyncTask<Void, Void, List<FlowsheetReading>> {
 			} else {
 				try {
 					Calendar calendar = Calendar.getInstance(); //current time
-					long now = (long) calendar.getTimeInMillis();
+					long now = calendar.getTimeInMillis();
 					long fetchedTime = Long.parseLong(tokenArray[1]);
 					if (now > fetchedTime) {
 						token = "";
@@ -418,7 +418,7 @@ class GoogleFitSyncTask extends AsyncTask<Void, Void, List<FlowsheetReading>> {
 				int intValue = (int) flowsheetDataType.googleFitToCache(
 						dataValuesJSONObject.getInt(GoogleFitValueType.INTEGER_VALUE.getValueTypeString()),
 						typeUnits.get(flowsheetDataType.getValue()));
-				reading.setNumericValue((double) intValue);
+				reading.setNumericValue(intValue);
 				// Merges only with the immediately previous reading, so same-day points are
 				// combined only when they arrive one after another.
 				if (isSteps && lastReading != null && isSameReadingTime(lastReading, reading)) {

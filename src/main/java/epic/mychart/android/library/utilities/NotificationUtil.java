@@ -437,7 +437,6 @@ public class NotificationUtil {
                                                              Integer icon,
                                                              Uri sound,
                                                              long[] vibrationPattern) {
-        Notification notification;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         if (launchIntent != null) {
             int flags;
@@ -478,8 +477,7 @@ public class NotificationUtil {
         builder.setAutoCancel(autoCancel);
         // A null icon falls back to the branding icon.
         builder.setSmallIcon(java.util.Objects.requireNonNullElse(icon, R.drawable.branding_notification_icon));
-        notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     public static Notification buildSimpleNotification(Context context, String channelId, String orgId,

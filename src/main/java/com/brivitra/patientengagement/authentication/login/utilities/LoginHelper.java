@@ -805,7 +805,7 @@ public class LoginHelper {
         if (data.getFeatureInformation().getEnabledFeatures().contains("PROXYACCESS")) {
             OrganizationContext organizationContext = ContextProvider.get().getContext();
             // Uses the first user of the current organization context.
-            UserContext userContext = ContextProvider.get().getContext(organizationContext.getOrganization(), (IPEUser) organizationContext.getUsers().get(0));
+            UserContext userContext = ContextProvider.get().getContext(organizationContext.getOrganization(), organizationContext.getUsers().get(0));
             GeneratedLoginWebServiceAPI.getApi().getPatientAccesses(userContext).setCompleteListener(new OnWebServiceCompleteListener<GetPatientAccessesResponse>() {
                 @Override
                 public void onWebServiceComplete(GetPatientAccessesResponse response) {

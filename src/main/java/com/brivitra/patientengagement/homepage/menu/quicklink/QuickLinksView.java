@@ -268,8 +268,8 @@ public class QuickLinksView extends FrameLayout implements View.OnLayoutChangeLi
         for (int j = 0; j < 5; j++) {
             // Distance from the view's centre to this link's centre. It is positive for links left
             // of centre and is the arc's x coordinate.
-            float xOffset = (viewWidth / 2) - ((row.getItemLefts()[j] + ((float) row.getItemWidth() / 2)));
-            float yOffset = ((float) row.getItemWidth() / 2) + computeArcOffset(
+            float xOffset = (viewWidth / 2) - ((row.getItemLefts()[j] + (row.getItemWidth() / 2)));
+            float yOffset = (row.getItemWidth() / 2) + computeArcOffset(
                     xOffset,
                     row.getItemWidth(),
                     pageMargin,

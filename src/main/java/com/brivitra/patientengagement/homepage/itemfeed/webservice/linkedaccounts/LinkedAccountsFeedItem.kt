@@ -99,8 +99,7 @@ class LinkedAccountsFeedItem(
              * non-favorite at index 3 gives 10003. The groups stay apart only while there are
              * fewer than 1000 favorites.
              */
-            override fun compare(o1: LinkedAccountFeedItem, o2: LinkedAccountFeedItem): Int {
-                val first = o1
+            override fun compare(first: LinkedAccountFeedItem, second: LinkedAccountFeedItem): Int {
                 val firstFavoritesPosition = favoritedOrgs.indexOfFirst { it.orgId == first.dxoId2 }
                 val firstOrgPosition = orgList.indexOf(first)
                 val firstNotFavorited = firstFavoritesPosition == -1
@@ -112,7 +111,6 @@ class LinkedAccountsFeedItem(
                     firstFavoritesPosition
                 }
 
-                val second = o2
                 val secondFavoritesPosition = favoritedOrgs.indexOfFirst { it.orgId == second.dxoId2 }
                 val secondOrgPosition = orgList.indexOf(second)
                 val secondNotFavorited = secondFavoritesPosition == -1

@@ -100,7 +100,7 @@ enum class PermissionGroup {
 	NOTIFICATION {
 		override fun getPermissions(): Array<String> {
 			// API 33 introduced POST_NOTIFICATIONS; below it the array is empty.
-			return if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.POST_NOTIFICATIONS) else arrayOf()
+			return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.POST_NOTIFICATIONS) else arrayOf()
 		}
 	};
 

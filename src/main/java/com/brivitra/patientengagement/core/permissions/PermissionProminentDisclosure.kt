@@ -97,7 +97,7 @@ enum class PermissionProminentDisclosure {
         override fun getPermissions(): Array<String> {
             // Below API 33 this is empty, so getDisclosureForPermission never resolves any
             // permission to NOTIFICATION there.
-            return if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.POST_NOTIFICATIONS) else arrayOf()
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.POST_NOTIFICATIONS) else arrayOf()
         }
 
         override fun getProminentDisclosureString(context: Context): String {

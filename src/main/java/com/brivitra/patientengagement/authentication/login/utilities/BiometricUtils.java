@@ -1,6 +1,8 @@
 package com.brivitra.patientengagement.authentication.login.utilities;
 
 import static androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG;
+import static androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK;
+import static androidx.biometric.BiometricManager.BIOMETRIC_STATUS_UNKNOWN;
 import static androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS;
 
 import android.content.Context;
@@ -42,18 +44,17 @@ public class BiometricUtils {
     public static boolean isBiometricAvailable(Context context) {
         BiometricManager biometricManager = BiometricManager.from(context);
         // Check for biometric authentication availability with fingerprint/face authentication only (BIOMETRIC_STRONG)
-        // On Android 10 (API 29) an unknown status (-1) is rechecked with the raw value 255,
-        // which also takes device credentials into account.
+        // On Android 10 (API 29) an unknown status is rechecked with BIOMETRIC_WEAK.
         int canAuthenticateStatus = biometricManager.canAuthenticate(BIOMETRIC_STRONG);
         if (canAuthenticateStatus == BIOMETRIC_SUCCESS) {
             return true;
-        } else if (canAuthenticateStatus == -1 && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+        } else if (canAuthenticateStatus == BIOMETRIC_STATUS_UNKNOWN && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             // The following function will return 0 if there is device credential available, if that is the case, we
             // will try the biometric prompt
-            return biometricManager.canAuthenticate(255) == BIOMETRIC_SUCCESS;
+            return biometricManager.canAuthenticate(BIOMETRIC_WEAK) == BIOMETRIC_SUCCESS;
         }
-        // Any other status, including -1 on releases other than Android 10, means biometric login
-        // is not offered.
+        // Any other status, including an unknown status on releases other than Android 10, means
+        // biometric login is not offered.
         return false;
     }
 

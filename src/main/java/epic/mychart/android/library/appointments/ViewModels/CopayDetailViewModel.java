@@ -524,9 +524,7 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
      */
     private void addVisitCopayItems(final Appointment appointment, final Copay copay, final TitleType type) {
         markComplete();
-        // Despite its name, this holds the paid amount. The payment-made line below shows the paid
-        // figure.
-        final BigDecimal originalAmount = copay.getPaidAmount();
+        final BigDecimal paidAmount = copay.getPaidAmount();
 
         boolean showAutopayEligible = false;
         boolean showAutopaySignedUp = false;
@@ -543,17 +541,16 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
             markIncomplete();
         }
 
-        DisplayText originalAmountItem = null;
+        DisplayText paymentMadeItem = null;
         // Only null is skipped here, so a paid amount of zero still produces a payment-made line.
-        if (originalAmount != null) {
+        if (paidAmount != null) {
             // Create the "Payment made to date" item.
-            originalAmountItem = new DisplayText.Resource(R.string.wp_future_appointment_payment_made_title, AuditLogger.formatCurrency(originalAmount));
+            paymentMadeItem = new DisplayText.Resource(R.string.wp_future_appointment_payment_made_title, AuditLogger.formatCurrency(paidAmount));
         }
 
         // If this item isn't being used as a summary
         if (type == TitleType.VISIT_TITLE) {
             setTitle(appointment.getTitleDisplayText());
-            final BigDecimal paidAmount = originalAmount;
             DisplayText.Dynamic.StringSource detailLambda = new DisplayText.Dynamic.StringSource() {
                 @Override
                 public String buildString(Context context) {
@@ -586,7 +583,6 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
                 }
             };
             setTitle(new DisplayText.Dynamic(titleLambda));
-            final BigDecimal paidAmount = originalAmount;
             DisplayText.Dynamic.StringSource copayLambda = new DisplayText.Dynamic.StringSource() {
                 @Override
                 public String buildString(Context context) {
@@ -614,7 +610,7 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
             // If this item is being used as the future visit summary header,
             // then the title of this header should already have been set, so
             // only add the copay info and pay button if configured.
-            setTitle(originalAmountItem);
+            setTitle(paymentMadeItem);
 
             DisplayText autopayItem = null;
             if (showAutopaySignedUp) {

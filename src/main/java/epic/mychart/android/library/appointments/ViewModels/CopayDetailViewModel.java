@@ -369,7 +369,7 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
             // renderedItem is reassigned above, so it cannot be captured by the anonymous class.
             // This final copy is what the text source reads.
             final DisplayText renderedItemCopy = renderedItem;
-            DisplayText.DynamicSpannable.CharSequenceSource lambda = new DisplayText.DynamicSpannable.CharSequenceSource() {
+            DisplayText.DynamicSpannable.CharSequenceSource detailLambda = new DisplayText.DynamicSpannable.CharSequenceSource() {
                 @Override
                 public CharSequence buildText(Context context) {
                     CharSequence firstItem = (titleItem == null) ? null : titleItem.getText(context);
@@ -394,7 +394,7 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
                     }
                 }
             };
-            DisplayText.DynamicSpannable copayItem = new DisplayText.DynamicSpannable(lambda);
+            DisplayText.DynamicSpannable copayItem = new DisplayText.DynamicSpannable(detailLambda);
 
             setDetail(copayItem);
         } else {
@@ -472,7 +472,7 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
             final DisplayText paymentMadeItemCopy = paymentMadeItem;
             final boolean signedUp = showAutopaySignedUp;
             final boolean eligible = showAutopayEligible;
-            DisplayText.Dynamic.StringSource lambda = new DisplayText.Dynamic.StringSource() {
+            DisplayText.Dynamic.StringSource detailLambda = new DisplayText.Dynamic.StringSource() {
                 @Override
                 public String buildString(Context context) {
                     StringBuilder returnValue = new StringBuilder("");
@@ -505,7 +505,7 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
                 }
             };
 
-            setDetail(new DisplayText.Dynamic(lambda));
+            setDetail(new DisplayText.Dynamic(detailLambda));
         } else {
             // If this item is being used as the future visit summary header,
             // then the title of this header should already have been set, so
@@ -524,9 +524,7 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
      */
     private void addVisitCopayItems(final Appointment appointment, final Copay copay, final TitleType type) {
         markComplete();
-        // Despite its name, this holds the paid amount. The payment-made line below shows the paid
-        // figure.
-        final BigDecimal originalAmount = copay.getPaidAmount();
+        final BigDecimal paidAmount = copay.getPaidAmount();
 
         boolean showAutopayEligible = false;
         boolean showAutopaySignedUp = false;
@@ -543,18 +541,17 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
             markIncomplete();
         }
 
-        DisplayText originalAmountItem = null;
+        DisplayText paymentMadeItem = null;
         // Only null is skipped here, so a paid amount of zero still produces a payment-made line.
-        if (originalAmount != null) {
+        if (paidAmount != null) {
             // Create the "Payment made to date" item.
-            originalAmountItem = new DisplayText.Resource(R.string.wp_future_appointment_payment_made_title, AuditLogger.formatCurrency(originalAmount));
+            paymentMadeItem = new DisplayText.Resource(R.string.wp_future_appointment_payment_made_title, AuditLogger.formatCurrency(paidAmount));
         }
 
         // If this item isn't being used as a summary
         if (type == TitleType.VISIT_TITLE) {
             setTitle(appointment.getTitleDisplayText());
-            final BigDecimal paidAmount = originalAmount;
-            DisplayText.Dynamic.StringSource lambda = new DisplayText.Dynamic.StringSource() {
+            DisplayText.Dynamic.StringSource detailLambda = new DisplayText.Dynamic.StringSource() {
                 @Override
                 public String buildString(Context context) {
                     StringBuilder returnValue = new StringBuilder("");
@@ -577,16 +574,15 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
                     return returnValue.toString();
                 }
             };
-            setDetail(new DisplayText.Dynamic(lambda));
+            setDetail(new DisplayText.Dynamic(detailLambda));
         } else if (type == TitleType.VISIT_TITLE_WITH_COPAY_CONTEXT) {
-            DisplayText.Dynamic.StringSource lambda = new DisplayText.Dynamic.StringSource() {
+            DisplayText.Dynamic.StringSource titleLambda = new DisplayText.Dynamic.StringSource() {
                 @Override
                 public String buildString(Context context) {
                     return context.getString(R.string.wp_appointment_payment_title_with_visit_title, appointment.getVisitTitle(context));
                 }
             };
-            setTitle(new DisplayText.Dynamic(lambda));
-            final BigDecimal paidAmount = originalAmount;
+            setTitle(new DisplayText.Dynamic(titleLambda));
             DisplayText.Dynamic.StringSource copayLambda = new DisplayText.Dynamic.StringSource() {
                 @Override
                 public String buildString(Context context) {
@@ -614,7 +610,7 @@ public class CopayDetailViewModel extends FutureDetailItemViewModel implements B
             // If this item is being used as the future visit summary header,
             // then the title of this header should already have been set, so
             // only add the copay info and pay button if configured.
-            setTitle(originalAmountItem);
+            setTitle(paymentMadeItem);
 
             DisplayText autopayItem = null;
             if (showAutopaySignedUp) {

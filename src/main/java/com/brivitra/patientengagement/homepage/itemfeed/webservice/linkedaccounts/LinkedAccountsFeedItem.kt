@@ -99,12 +99,11 @@ class LinkedAccountsFeedItem(
              * non-favorite at index 3 gives 10003. The groups stay apart only while there are
              * fewer than 1000 favorites.
              */
-            override fun compare(o1: LinkedAccountFeedItem, o2: LinkedAccountFeedItem): Int {
-                val first = o1
-                val firstFavoritesPosition = favoritedOrgs.indexOfFirst { it.orgId == first.dxoId2 }
+            override fun compare(first: LinkedAccountFeedItem, second: LinkedAccountFeedItem): Int {
+                val firstFavoritesPosition = favoritedOrgs.indexOfFirst { it.orgId == first.dxoId }
                 val firstOrgPosition = orgList.indexOf(first)
-                val firstNestedPosition = firstFavoritesPosition == -1
-                val key1 = if(firstNestedPosition) {
+                val firstNotFavorited = firstFavoritesPosition == -1
+                val key1 = if(firstNotFavorited) {
                     firstOrgPosition + 10000
                 } else if(first.organization == null) {
                     firstFavoritesPosition + 1000
@@ -112,11 +111,10 @@ class LinkedAccountsFeedItem(
                     firstFavoritesPosition
                 }
 
-                val second = o2
-                val secondFavoritesPosition = favoritedOrgs.indexOfFirst { it.orgId == second.dxoId2 }
+                val secondFavoritesPosition = favoritedOrgs.indexOfFirst { it.orgId == second.dxoId }
                 val secondOrgPosition = orgList.indexOf(second)
-                val secondNestedPosition = secondFavoritesPosition == -1
-                val key2 = if(secondNestedPosition) {
+                val secondNotFavorited = secondFavoritesPosition == -1
+                val key2 = if(secondNotFavorited) {
                     secondOrgPosition + 10000
                 } else if(second.organization == null) {
                     secondFavoritesPosition + 1000

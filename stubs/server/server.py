@@ -5,7 +5,7 @@
 
 One HTTP server on 127.0.0.1 that answers what the app's services answer, computed from the
 request and from the data files in stubs/server/data (loaded once at start; changes live in
-memory). Each part of the app adds its routes as a module in stubs/server/routes/ (imported at
+memory). Each area of the app has its routes in a module in stubs/server/routes/ (imported at
 start), with the @route decorator below. --port 0 takes a free port; the first line printed is
 "listening on http://HOST:PORT".
 

@@ -1,1 +1,1 @@
-"""Route modules of the local server: one per part of the app, each importing server's @route."""
+"""Route modules of the local server: one per area of the app, each importing server's @route."""

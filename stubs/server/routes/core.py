@@ -1,4 +1,4 @@
-"""App start and member services (part core): the configuration, content, strings and URL tables
+"""App start and member services: the configuration, content, strings and URL tables
 the app loads at start; facilities and their wait times; the member services' per-request tokens,
 proxy list and demographics; the travelling-member flag; the member-identity GraphQL service (MIDS).
 

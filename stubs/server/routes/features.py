@@ -1,4 +1,4 @@
-"""Member-portal routes of the features part (a stand-in for the member site's REST services).
+"""Member-portal routes (a stand-in for the member site's REST services).
 
 Explanation of benefits (list and detail), benefits usage (list and detail), coverage
 documents (groups and a PDF built here), digital ID card (images built here, proxy lookup) and the

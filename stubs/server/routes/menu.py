@@ -1,4 +1,4 @@
-"""Routes of the menu part: guided care (GCN) categories, care options and symptoms; the web pages
+"""Routes of the menu screens: guided care (GCN) categories, care options and symptoms; the web pages
 that the app's web screens load; the consent set-up of the OneTrust stand-in."""
 import html
 import json

@@ -1,4 +1,4 @@
-"""MyChart services (part portal): phonebook, sign-in (password and the app's token), patient
+"""MyChart services: phonebook, sign-in (password and the app's token), patient
 accesses and proxies, alert counts, web-session URLs and pages, password, terms and contact details.
 
 Accounts are those of users.json (keyed by guid); the MyChart state of each is in

@@ -1,4 +1,4 @@
-"""Track My Health (part portal): the patient's flowsheets, the MyChart server's Google Fit services
+"""Track My Health: the patient's flowsheets, the MyChart server's Google Fit services
 (setup, device links, reading uploads), and a stand-in for Google's side of Google Fit (its token
 endpoint and the Fitness REST API on www.googleapis.com, reached through this server's HTTPS proxy).
 

@@ -1,4 +1,4 @@
-"""Sign-in service (part signin): what the sign-in library (org.kp.mdk.kpconsumerauth) talks to.
+"""Sign-in service: what the sign-in library (org.kp.mdk.kpconsumerauth) talks to.
 
 All under /kpca (res/raw/kpca_kpenvironments.json names the base URLs):
   /kpca/pf         the OAuth server: authorization-code flow with PKCE (S256) driven through the

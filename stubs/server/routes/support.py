@@ -1,4 +1,4 @@
-"""Routes of the support part: the Countly server that the analytics library's Countly provider
+"""The Countly server that the analytics library's Countly provider
 reports to.
 
 GET|POST /countly/i              Countly's ingest: a session start or end, events (JSON) of a device; kept in memory

@@ -1,4 +1,4 @@
-"""Routes of the video visit (video part): the visit back end, its conference API with server-sent
+"""Routes of the video visit: the visit back end, its conference API with server-sent
 events, and the guest-invite flow. Answers come from data/video_visits.json, data/video_content.json
 and what the clients did (tokens issued, participants in each conference, calls, chat messages).
 

@@ -53,7 +53,6 @@ class PublicKeyTrustManager: X509TrustManager {
     }
 
     override fun getAcceptedIssuers(): Array<X509Certificate> {
-        val certs: Array<X509Certificate> = CertificateHelper.certList!!.toTypedArray()
-        return certs
+        return CertificateHelper.certList!!.toTypedArray()
     }
 }

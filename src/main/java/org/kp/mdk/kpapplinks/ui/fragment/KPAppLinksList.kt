@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import org.kp.mdk.kpapplinks.R
-import org.kp.mdk.kpapplinks.model.AppLink
 import org.kp.mdk.kpapplinks.repository.AppLinksDirectory
 import org.kp.mdk.kpapplinks.utilities.KPApplicationAdapter
 
@@ -23,7 +22,7 @@ import org.kp.mdk.kpapplinks.utilities.KPApplicationAdapter
  */
 class KPAppLinksList : Fragment() {
     /**
-     * Set by make and cast to List<AppLink> in setUpRecyclerView, so it must be one.
+     * Set by make; setUpRecyclerView hands it to the adapter.
      */
     lateinit var list: AppLinksDirectory
     private lateinit var adapter: KPApplicationAdapter
@@ -49,7 +48,7 @@ class KPAppLinksList : Fragment() {
 
     private fun setUpRecyclerView() {
             requireView().findViewById<RecyclerView>(R.id.kpAppsRecycler).layoutManager = LinearLayoutManager(activity)
-            adapter = KPApplicationAdapter(list as List<AppLink>)
+            adapter = KPApplicationAdapter(list)
             requireView().findViewById<RecyclerView>(R.id.kpAppsRecycler).adapter = adapter
             requireView().findViewById<RecyclerView>(R.id.kpAppsRecycler).addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 

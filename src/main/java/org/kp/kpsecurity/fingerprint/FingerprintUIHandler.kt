@@ -224,12 +224,12 @@ class FingerprintUIHandler(private val mContext: Context) :
      */
     private fun updateFingerPrintFailure(errorMessage: Int): FingerPrintFailure? {
         var mFingerPrintFailure: FingerPrintFailure? = null
-        mFingerPrintFailure = if (errorMessage == ERROR_ONE) FingerPrintFailure.FINGERPRINT_ERROR_HW_UNAVAILABLE else if (errorMessage ==
-            ERROR_TWO) FingerPrintFailure.FINGERPRINT_ERROR_UNABLE_TO_PROCESS else if (errorMessage ==
-            ERROR_THREE) FingerPrintFailure.FINGERPRINT_ERROR_TIMEOUT else if (errorMessage ==
-            ERROR_FOUR) FingerPrintFailure.FINGERPRINT_ERROR_NO_SPACE else if (errorMessage ==
-            ERROR_FIVE) FingerPrintFailure.FINGERPRINT_ERROR_CANCELED else if (errorMessage ==
-            ERROR_SIX) FingerPrintFailure.FINGERPRINT_ERROR_UNABLE_TO_REMOVE else if (errorMessage ==
+        mFingerPrintFailure = if (errorMessage == ERROR_HW_UNAVAILABLE) FingerPrintFailure.FINGERPRINT_ERROR_HW_UNAVAILABLE else if (errorMessage ==
+            ERROR_UNABLE_TO_PROCESS) FingerPrintFailure.FINGERPRINT_ERROR_UNABLE_TO_PROCESS else if (errorMessage ==
+            ERROR_TIMEOUT) FingerPrintFailure.FINGERPRINT_ERROR_TIMEOUT else if (errorMessage ==
+            ERROR_NO_SPACE) FingerPrintFailure.FINGERPRINT_ERROR_NO_SPACE else if (errorMessage ==
+            ERROR_CANCELED) FingerPrintFailure.FINGERPRINT_ERROR_CANCELED else if (errorMessage ==
+            ERROR_UNABLE_TO_REMOVE) FingerPrintFailure.FINGERPRINT_ERROR_UNABLE_TO_REMOVE else if (errorMessage ==
             ERROR_TOO_MANY_ATTEMPTS) FingerPrintFailure.FINGERPRINT_ERROR_LOCKOUT else null
         return mFingerPrintFailure
     }
@@ -243,12 +243,12 @@ class FingerprintUIHandler(private val mContext: Context) :
 
     companion object {
         const val TAG = "FingerprintUIHandler"
-        private const val ERROR_ONE = 1
-        private const val ERROR_TWO = 2
-        private const val ERROR_THREE = 3
-        private const val ERROR_FOUR = 4
-        private const val ERROR_FIVE = 5
-        private const val ERROR_SIX = 6
+        private const val ERROR_HW_UNAVAILABLE = 1
+        private const val ERROR_UNABLE_TO_PROCESS = 2
+        private const val ERROR_TIMEOUT = 3
+        private const val ERROR_NO_SPACE = 4
+        private const val ERROR_CANCELED = 5
+        private const val ERROR_UNABLE_TO_REMOVE = 6
         private const val ERROR_TOO_MANY_ATTEMPTS = 7
         /**
          * The callback lives in the companion, so calling build on any handler replaces it for

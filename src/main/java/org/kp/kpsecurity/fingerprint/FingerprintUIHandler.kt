@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
+import org.kp.kpsecurity.AppConstants
 import org.kp.kpsecurity.KPSecurity
 import org.kp.kpsecurity.KPSecurityLog
 
@@ -171,7 +172,7 @@ class FingerprintUIHandler(private val mContext: Context) :
         KPSecurity.resetFingerPrintAttempts(mContext)
         // The callback is delayed so the success state is visible. It is posted on the icon view,
         // so it runs on that view's thread.
-        mIcon!!.postDelayed({ mCallback!!.onAuthenticated() }, 1300)
+        mIcon!!.postDelayed({ mCallback!!.onAuthenticated() }, AppConstants.SUCCESS_DELAY_MILLIS)
     }
 
     fun showError(error: CharSequence, errorHeading: CharSequence?) {
@@ -190,7 +191,7 @@ class FingerprintUIHandler(private val mContext: Context) :
             // The pending reset is removed before posting, so only one is queued and each new
             // error restarts the 1200 ms delay.
             mErrorTextView!!.removeCallbacks(mResetErrorTextRunnable)
-            mErrorTextView!!.postDelayed(mResetErrorTextRunnable, 1200L)
+            mErrorTextView!!.postDelayed(mResetErrorTextRunnable, AppConstants.ERROR_TIMEOUT_MILLIS)
         }
     }
 
@@ -215,7 +216,7 @@ class FingerprintUIHandler(private val mContext: Context) :
         count = KPSecurity.retrieveCount(mContext)
         if (count < KPSecurity.fingerPrintAttempts) {
             mErrorTextView!!.removeCallbacks(mResetErrorTextRunnable)
-            mErrorTextView!!.postDelayed(mResetErrorTextRunnable, 1200L)
+            mErrorTextView!!.postDelayed(mResetErrorTextRunnable, AppConstants.ERROR_TIMEOUT_MILLIS)
         }
     }
 

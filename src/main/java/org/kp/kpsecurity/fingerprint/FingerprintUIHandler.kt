@@ -224,15 +224,13 @@ class FingerprintUIHandler(private val mContext: Context) :
      * Codes 1 to 7 map to FingerPrintFailure; any other code yields null.
      */
     private fun updateFingerPrintFailure(errorMessage: Int): FingerPrintFailure? {
-        var mFingerPrintFailure: FingerPrintFailure? = null
-        mFingerPrintFailure = if (errorMessage == ERROR_HW_UNAVAILABLE) FingerPrintFailure.FINGERPRINT_ERROR_HW_UNAVAILABLE else if (errorMessage ==
+        return if (errorMessage == ERROR_HW_UNAVAILABLE) FingerPrintFailure.FINGERPRINT_ERROR_HW_UNAVAILABLE else if (errorMessage ==
             ERROR_UNABLE_TO_PROCESS) FingerPrintFailure.FINGERPRINT_ERROR_UNABLE_TO_PROCESS else if (errorMessage ==
             ERROR_TIMEOUT) FingerPrintFailure.FINGERPRINT_ERROR_TIMEOUT else if (errorMessage ==
             ERROR_NO_SPACE) FingerPrintFailure.FINGERPRINT_ERROR_NO_SPACE else if (errorMessage ==
             ERROR_CANCELED) FingerPrintFailure.FINGERPRINT_ERROR_CANCELED else if (errorMessage ==
             ERROR_UNABLE_TO_REMOVE) FingerPrintFailure.FINGERPRINT_ERROR_UNABLE_TO_REMOVE else if (errorMessage ==
             ERROR_TOO_MANY_ATTEMPTS) FingerPrintFailure.FINGERPRINT_ERROR_LOCKOUT else null
-        return mFingerPrintFailure
     }
 
     /**

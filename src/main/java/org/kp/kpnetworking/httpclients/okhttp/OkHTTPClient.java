@@ -221,9 +221,7 @@ public class OkHTTPClient extends HTTPClient implements RequestFinishedCallback 
 
         Request request = buildRequestForGET(requestConfig, headers, urlWithpathParams);
 
-        Response response = makeCallForResponse(requestConfig, null, request, getOkHttpClientForRequest(requestConfig));
-
-        return response;
+        return makeCallForResponse(requestConfig, null, request, getOkHttpClientForRequest(requestConfig));
     }
 
     @Override
@@ -233,9 +231,7 @@ public class OkHTTPClient extends HTTPClient implements RequestFinishedCallback 
 
         Request request = buildRequestForPUT(requestConfig, headers, urlWithpathParams);
 
-        Response response = makeCallForResponse(requestConfig, null, request, getOkHttpClientForRequest(requestConfig));
-
-        return response;
+        return makeCallForResponse(requestConfig, null, request, getOkHttpClientForRequest(requestConfig));
     }
 
     @Override
@@ -245,9 +241,7 @@ public class OkHTTPClient extends HTTPClient implements RequestFinishedCallback 
 
         Request request = buildRequestForPOST(requestConfig, headers, urlWithpathParams);
 
-        Response response = makeCallForResponse(requestConfig, null, request, getOkHttpClientForRequest(requestConfig));
-
-        return response;
+        return makeCallForResponse(requestConfig, null, request, getOkHttpClientForRequest(requestConfig));
     }
 
     /**
@@ -309,9 +303,7 @@ public class OkHTTPClient extends HTTPClient implements RequestFinishedCallback 
 
         Request request = buildRequestForDELETE(requestConfig, headers, urlWithpathParams);
 
-        Response response = makeCallForResponse(requestConfig, null, request, getOkHttpClientForRequest(requestConfig));
-
-        return response;
+        return makeCallForResponse(requestConfig, null, request, getOkHttpClientForRequest(requestConfig));
     }
 
     @Override

@@ -71,13 +71,13 @@ class KPApplicationAdapter(private val appList: List<AppLink>) : RecyclerView.Ad
                     kpApp.appStatus = AppStatus.NOTINSTALLED
                     try {
                         startActivity(context,
-                            Intent(Intent.ACTION_VIEW, Uri.parse("$URISTRING" + kpApp.id)), null)
+                            Intent(Intent.ACTION_VIEW, Uri.parse(URISTRING + kpApp.id)), null)
 
 
                     } catch (e: ActivityNotFoundException) {
                         startActivity(context,
                             Intent(Intent.ACTION_VIEW,
-                                Uri.parse("$URISTRINGPLAYSTORE" + kpApp.id)), null)
+                                Uri.parse(URISTRINGPLAYSTORE + kpApp.id)), null)
 
 
                     }

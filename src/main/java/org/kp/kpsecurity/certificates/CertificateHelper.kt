@@ -20,8 +20,8 @@ import org.kp.kpsecurity.certificates.trust.X509TrustManagerFactory
 object CertificateHelper {
 
     private const val TAG = "CertificateHelper"
-    private const val CERTIFICATE_EXTENSION_1 = "cer"
-    private const val CERTIFICATE_EXTENSION_2 = "der"
+    private const val CERTIFICATE_EXTENSION_CER = "cer"
+    private const val CERTIFICATE_EXTENSION_DER = "der"
 
     private var mCertPublicKeyList: ArrayList<PublicKey>? = null
     private var mCertList: ArrayList<X509Certificate>? = null
@@ -48,7 +48,7 @@ object CertificateHelper {
         // set before the try, so they stay non-null even if loading fails.
         mCertPublicKeyList = ArrayList()
         mCertList = ArrayList()
-        var `is`: BufferedInputStream? = null
+        var inputStream: BufferedInputStream? = null
         try {
             var certificate: Certificate
             // Only the root of the asset folder is scanned. Files inside subfolders are not
@@ -61,9 +61,9 @@ object CertificateHelper {
             mKeyStore?.load(null, null)
             certificateList.forEach {
                 if (isCertificate(it)) {
-                    `is`?.close()
-                    `is` = BufferedInputStream(assetManager.open(it))
-                    certificate = factory.generateCertificate(`is`)
+                    inputStream?.close()
+                    inputStream = BufferedInputStream(assetManager.open(it))
+                    certificate = factory.generateCertificate(inputStream)
                     addPublicKey(certificate)
                     addCertificate(certificate)
                     // The asset file name becomes the alias, one entry per file.
@@ -74,7 +74,7 @@ object CertificateHelper {
             // Any failure stops the loop. Certificates read before it remain in the lists.
             KPSecurityLog.e(TAG, "Exception while loading certificate: " + KPSecurityLog.getStackTraceString(e))
         } finally {
-            `is`?.let {
+            inputStream?.let {
                 try {
                     it.close()
                 } catch (e: IOException) {
@@ -131,8 +131,8 @@ object CertificateHelper {
         val fileExtension = getFileExtension(filePath)
         // The match ignores case: "root.CER" and "ca.der" qualify, while "ca.pem" and "README" do
         // not.
-        return fileExtension.equals(CERTIFICATE_EXTENSION_1, ignoreCase = true) ||
-                fileExtension.equals(CERTIFICATE_EXTENSION_2, ignoreCase = true)
+        return fileExtension.equals(CERTIFICATE_EXTENSION_CER, ignoreCase = true) ||
+                fileExtension.equals(CERTIFICATE_EXTENSION_DER, ignoreCase = true)
     }
 
     /**

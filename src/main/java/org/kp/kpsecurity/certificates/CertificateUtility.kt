@@ -94,18 +94,18 @@ class CertificateUtility private constructor() {
         /**
          * Reads input stream and returns the result as a String
          *
-         * @param is InputStream
+         * @param inputStream InputStream
          * @return String
          */
         @JvmStatic
-        fun copyInputStreamToString(`is`: InputStream?): String {
+        fun copyInputStreamToString(inputStream: InputStream?): String {
 
             val stringWriter = StringBuilder()
             try {
                 val charBuffer = CharArray(1024)
                 // Reads up to 1024 chars per pass until read returns -1. The stream is left open
                 // for the caller.
-                val inputStreamReader = InputStreamReader(`is`, "UTF-8")
+                val inputStreamReader = InputStreamReader(inputStream, "UTF-8")
                 var i: Int
                 while (true) {
                     i = inputStreamReader.read(charBuffer, 0, 1024)

@@ -524,21 +524,21 @@ public class OkHTTPClient extends HTTPClient implements RequestFinishedCallback 
     }
 
     protected OkHttpClient getOkHttpClientForRequest(BaseRequestConfig requestConfig) {
-        OkHttpClient request;
+        OkHttpClient client;
         // A derived client shares the base client's connection pool, dispatcher, cache and
         // interceptors. All three timeouts are replaced together, in milliseconds, and OkHttp
         // treats 0 as no timeout.
         if (!requestConfig.hasDefaultTimeout()) {
-            request =
+            client =
                     mOkHttpClient.newBuilder()
                             .readTimeout(requestConfig.getReadTimeout(), TimeUnit.MILLISECONDS)
                             .writeTimeout(requestConfig.getWriteTimeout(), TimeUnit.MILLISECONDS)
                             .connectTimeout(requestConfig.getConnectTimeout(), TimeUnit.MILLISECONDS)
                             .build();
         } else {
-            request = mOkHttpClient;
+            client = mOkHttpClient;
         }
-        return request;
+        return client;
     }
 
     //*****************************************

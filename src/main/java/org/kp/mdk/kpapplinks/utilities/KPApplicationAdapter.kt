@@ -61,11 +61,11 @@ class KPApplicationAdapter(private val appList: List<AppLink>) : RecyclerView.Ad
                 // reflects the state at bind time.
                 if (kpApp.appStatus === AppStatus.INSTALLED) {
                     kpApp.appStatus = AppStatus.INSTALLED
-                    val appInstalled =
+                    val launchIntent =
                         packageManager.getLaunchIntentForPackage((kpApp.id).toString())
                     // Null when the package has no launcher activity; the click then does nothing.
-                    if (appInstalled != null) {
-                        startActivity(context, appInstalled, null)
+                    if (launchIntent != null) {
+                        startActivity(context, launchIntent, null)
                     }
                 } else {
                     kpApp.appStatus = AppStatus.NOTINSTALLED

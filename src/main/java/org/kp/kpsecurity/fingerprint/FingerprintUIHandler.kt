@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
+import org.kp.kpsecurity.AppConstants
 import org.kp.kpsecurity.KPSecurity
 import org.kp.kpsecurity.KPSecurityLog
 
@@ -171,7 +172,7 @@ class FingerprintUIHandler(private val mContext: Context) :
         KPSecurity.resetFingerPrintAttempts(mContext)
         // The callback is delayed so the success state is visible. It is posted on the icon view,
         // so it runs on that view's thread.
-        mIcon!!.postDelayed({ mCallback!!.onAuthenticated() }, 1300)
+        mIcon!!.postDelayed({ mCallback!!.onAuthenticated() }, AppConstants.SUCCESS_DELAY_MILLIS)
     }
 
     fun showError(error: CharSequence, errorHeading: CharSequence?) {
@@ -190,7 +191,7 @@ class FingerprintUIHandler(private val mContext: Context) :
             // The pending reset is removed before posting, so only one is queued and each new
             // error restarts the 1200 ms delay.
             mErrorTextView!!.removeCallbacks(mResetErrorTextRunnable)
-            mErrorTextView!!.postDelayed(mResetErrorTextRunnable, 1200L)
+            mErrorTextView!!.postDelayed(mResetErrorTextRunnable, AppConstants.ERROR_TIMEOUT_MILLIS)
         }
     }
 
@@ -215,7 +216,7 @@ class FingerprintUIHandler(private val mContext: Context) :
         count = KPSecurity.retrieveCount(mContext)
         if (count < KPSecurity.fingerPrintAttempts) {
             mErrorTextView!!.removeCallbacks(mResetErrorTextRunnable)
-            mErrorTextView!!.postDelayed(mResetErrorTextRunnable, 1200L)
+            mErrorTextView!!.postDelayed(mResetErrorTextRunnable, AppConstants.ERROR_TIMEOUT_MILLIS)
         }
     }
 
@@ -223,15 +224,13 @@ class FingerprintUIHandler(private val mContext: Context) :
      * Codes 1 to 7 map to FingerPrintFailure; any other code yields null.
      */
     private fun updateFingerPrintFailure(errorMessage: Int): FingerPrintFailure? {
-        var mFingerPrintFailure: FingerPrintFailure? = null
-        mFingerPrintFailure = if (errorMessage == ERROR_ONE) FingerPrintFailure.FINGERPRINT_ERROR_HW_UNAVAILABLE else if (errorMessage ==
-            ERROR_TWO) FingerPrintFailure.FINGERPRINT_ERROR_UNABLE_TO_PROCESS else if (errorMessage ==
-            ERROR_THREE) FingerPrintFailure.FINGERPRINT_ERROR_TIMEOUT else if (errorMessage ==
-            ERROR_FOUR) FingerPrintFailure.FINGERPRINT_ERROR_NO_SPACE else if (errorMessage ==
-            ERROR_FIVE) FingerPrintFailure.FINGERPRINT_ERROR_CANCELED else if (errorMessage ==
-            ERROR_SIX) FingerPrintFailure.FINGERPRINT_ERROR_UNABLE_TO_REMOVE else if (errorMessage ==
+        return if (errorMessage == ERROR_HW_UNAVAILABLE) FingerPrintFailure.FINGERPRINT_ERROR_HW_UNAVAILABLE else if (errorMessage ==
+            ERROR_UNABLE_TO_PROCESS) FingerPrintFailure.FINGERPRINT_ERROR_UNABLE_TO_PROCESS else if (errorMessage ==
+            ERROR_TIMEOUT) FingerPrintFailure.FINGERPRINT_ERROR_TIMEOUT else if (errorMessage ==
+            ERROR_NO_SPACE) FingerPrintFailure.FINGERPRINT_ERROR_NO_SPACE else if (errorMessage ==
+            ERROR_CANCELED) FingerPrintFailure.FINGERPRINT_ERROR_CANCELED else if (errorMessage ==
+            ERROR_UNABLE_TO_REMOVE) FingerPrintFailure.FINGERPRINT_ERROR_UNABLE_TO_REMOVE else if (errorMessage ==
             ERROR_TOO_MANY_ATTEMPTS) FingerPrintFailure.FINGERPRINT_ERROR_LOCKOUT else null
-        return mFingerPrintFailure
     }
 
     /**
@@ -243,12 +242,12 @@ class FingerprintUIHandler(private val mContext: Context) :
 
     companion object {
         const val TAG = "FingerprintUIHandler"
-        private const val ERROR_ONE = 1
-        private const val ERROR_TWO = 2
-        private const val ERROR_THREE = 3
-        private const val ERROR_FOUR = 4
-        private const val ERROR_FIVE = 5
-        private const val ERROR_SIX = 6
+        private const val ERROR_HW_UNAVAILABLE = 1
+        private const val ERROR_UNABLE_TO_PROCESS = 2
+        private const val ERROR_TIMEOUT = 3
+        private const val ERROR_NO_SPACE = 4
+        private const val ERROR_CANCELED = 5
+        private const val ERROR_UNABLE_TO_REMOVE = 6
         private const val ERROR_TOO_MANY_ATTEMPTS = 7
         /**
          * The callback lives in the companion, so calling build on any handler replaces it for

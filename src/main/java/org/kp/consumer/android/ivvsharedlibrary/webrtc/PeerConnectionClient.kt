@@ -1296,12 +1296,12 @@ class PeerConnectionClient(
 
                 // Posted so the call request is ordered with other executor work; the task skips it
                 // once the connection is closed or an error is recorded.
-                executor.execute(PeerConnectionClientSDPObserverOnCreateSuccess3(this, origSdp))
+                executor.execute(SdpCreateSuccessTask(this, origSdp))
             }
         }
 
         override fun onSetSuccess() {
-            executor.execute(PeerConnectionClientSDPObserverOnSetSuccess1(this))
+            executor.execute(SdpSetSuccessTask(this))
         }
 
         override fun onCreateFailure(error: String) {
@@ -1704,7 +1704,7 @@ class PeerConnectionClient(
             timer = Timer()
             // Each second: the statistics, which count the elapsed seconds for the periodic media
             // statistics event and check the network.
-            timer!!.scheduleAtFixedRate(PeerConnectionClientStartTimerTask(this), 0L, 1000L)
+            timer!!.scheduleAtFixedRate(LowNetworkCheckTask(this), 0L, 1000L)
         }
     }
 }

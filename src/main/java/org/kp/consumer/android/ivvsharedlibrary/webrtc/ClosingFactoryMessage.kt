@@ -1,0 +1,9 @@
+package org.kp.consumer.android.ivvsharedlibrary.webrtc
+
+/**
+ * This fixed message holds no state, so the same instance serves every call.
+ */
+private object ClosingFactoryMessage : () -> String {
+    override fun invoke() =
+        "Closing peer connection factory."
+}

@@ -1,9 +1,0 @@
-package org.kp.consumer.android.ivvsharedlibrary.webrtc
-
-/**
- * Returns the given text unchanged, so the caller controls the whole message.
- */
-private class PeerConnectionClientCheckAndShowLowNetwork113(private val errorMsg: String) : () -> String {
-    override fun invoke() =
-        errorMsg
-}

@@ -1,9 +1,0 @@
-package org.kp.consumer.android.ivvsharedlibrary.webrtc
-
-/**
- * The message is fixed, so one shared object is reused for each call.
- */
-private object PeerConnectionClientCheckAndShowLowNetwork121 : () -> String {
-    override fun invoke() =
-        "Bandwidth message shown"
-}

@@ -1,9 +1,0 @@
-package org.kp.consumer.android.ivvsharedlibrary.webrtc
-
-/**
- * This fixed text logs the start of closing the peer connection.
- */
-private object PeerConnectionClientCloseInternal1 : () -> String {
-    override fun invoke() =
-        "Closing peer connection."
-}

@@ -1,9 +1,0 @@
-package org.kp.consumer.android.ivvsharedlibrary.webrtc
-
-/**
- * This fixed message holds no state, so the same instance serves every call.
- */
-private object PeerConnectionClientCloseInternal2 : () -> String {
-    override fun invoke() =
-        "Closing audio source."
-}

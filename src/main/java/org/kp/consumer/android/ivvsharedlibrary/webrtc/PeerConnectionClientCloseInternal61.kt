@@ -1,9 +1,0 @@
-package org.kp.consumer.android.ivvsharedlibrary.webrtc
-
-/**
- * Wraps a caller-built message so it fits the lazy () -> String form.
- */
-private class PeerConnectionClientCloseInternal61(private val message: String) : () -> String {
-    override fun invoke() =
-        message
-}

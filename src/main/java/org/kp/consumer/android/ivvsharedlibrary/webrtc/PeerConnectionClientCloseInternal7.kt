@@ -1,9 +1,0 @@
-package org.kp.consumer.android.ivvsharedlibrary.webrtc
-
-/**
- * This fixed text logs that closing the peer connection has finished.
- */
-private object PeerConnectionClientCloseInternal7 : () -> String {
-    override fun invoke() =
-        "Closing peer connection done."
-}

@@ -1,9 +1,0 @@
-package org.kp.consumer.android.ivvsharedlibrary.webrtc
-
-/**
- * The message is fixed, so one shared object is reused for each call.
- */
-private object PeerConnectionClientCreateAnswer11 : () -> String {
-    override fun invoke() =
-        "PC create ANSWER"
-}

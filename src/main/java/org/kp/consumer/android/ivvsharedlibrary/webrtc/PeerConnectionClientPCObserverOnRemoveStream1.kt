@@ -1,9 +1,0 @@
-package org.kp.consumer.android.ivvsharedlibrary.webrtc
-
-/**
- * The message is fixed, so a single object instance serves every log call.
- */
-private object PeerConnectionClientPCObserverOnRemoveStream1 : () -> String {
-    override fun invoke() =
-        "PeerConnection onRemoveStream"
-}

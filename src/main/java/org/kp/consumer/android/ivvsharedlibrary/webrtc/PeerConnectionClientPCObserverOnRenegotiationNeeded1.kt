@@ -1,9 +1,0 @@
-package org.kp.consumer.android.ivvsharedlibrary.webrtc
-
-/**
- * This is a stateless message holder, and one shared instance is reused for each call.
- */
-private object PeerConnectionClientPCObserverOnRenegotiationNeeded1 : () -> String {
-    override fun invoke() =
-        "onRenegotiationNeeded"
-}

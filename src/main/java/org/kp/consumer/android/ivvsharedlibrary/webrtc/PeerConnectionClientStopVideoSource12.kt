@@ -1,9 +1,0 @@
-package org.kp.consumer.android.ivvsharedlibrary.webrtc
-
-private class PeerConnectionClientStopVideoSource12(private val e: InterruptedException) :
-    () -> String {
-    override fun invoke(): String {
-        // Falls back to fixed text when the exception has no localized message.
-        return "Couldnt stop video source ${e.localizedMessage ?: "Error closing video source"}"
-    }
-}

@@ -1,0 +1,10 @@
+package org.kp.consumer.android.ivvsharedlibrary.webrtc
+
+/**
+ * Fixed message text; it takes no arguments, so it is a single object.
+ */
+private data object SwitchCameraMessage : () -> String {
+    override fun invoke(): String {
+        return "Switch camera"
+    }
+}

@@ -685,8 +685,8 @@ class VideoViewModel(
     private fun requestConferenceManager(joinTime: String) = conferenceManagerCallRequest(this, joinTime)
 
     /** A sent survey ends the visit with the thank-you alert. */
-    internal fun surveySendSuccessAction() = surveyThanksDialog1()
+    internal fun surveySendSuccessAction() = surveySentThanksDialog()
 
     /** A survey that could not be sent also ends the visit with the thank-you alert. */
-    internal fun surveySendErrorAction() = surveyThanksDialog2()
+    internal fun surveySendErrorAction() = surveyNotSentThanksDialog()
 }

@@ -7,11 +7,11 @@ internal fun VideoViewModel.surveyThanksDialog5() {
     showThanksAlertDialog()
 }
 
-internal fun VideoViewModel.surveyThanksDialog1() {
+internal fun VideoViewModel.surveySentThanksDialog() {
     showThanksAlertDialog()
 }
 
-internal fun VideoViewModel.surveyThanksDialog2() {
+internal fun VideoViewModel.surveyNotSentThanksDialog() {
     showThanksAlertDialog()
 }
 

@@ -74,6 +74,7 @@ import org.kp.consumer.android.ivvsharedlibrary.features.visit.AudioDeviceUtil
 import org.kp.consumer.android.ivvsharedlibrary.features.waitingRoom.WaitingRoomFragment
 import org.kp.consumer.android.ivvsharedlibrary.model.PacketLoss
 import org.kp.consumer.android.ivvsharedlibrary.model.Participant
+import org.kp.consumer.android.ivvsharedlibrary.service.RefreshTokenService.Companion.STATE_SERVICE
 import org.kp.consumer.android.ivvsharedlibrary.util.AppAudioManager
 import org.kp.consumer.android.ivvsharedlibrary.util.ConnectionLiveData
 import org.kp.consumer.android.ivvsharedlibrary.util.DialogUtils
@@ -389,7 +390,7 @@ class VideoFragment : BaseFragment(), AppRTCClient.SignalingEvents, IVideoFragme
                 return@setOnClickListener
             }
 
-            if (refreshTokenService.state != 10) {
+            if (refreshTokenService.state != STATE_SERVICE.CONNECTED) {
                 return@setOnClickListener
             }
 
@@ -1896,8 +1897,8 @@ class VideoFragment : BaseFragment(), AppRTCClient.SignalingEvents, IVideoFragme
                     return
                 }
 
-                // 10 is the connected state of the refresh token service
-                if (refreshService.state != 10) {
+                // Only a connected refresh token service is sent the message.
+                if (refreshService.state != STATE_SERVICE.CONNECTED) {
                     return
                 }
 
@@ -1921,7 +1922,7 @@ class VideoFragment : BaseFragment(), AppRTCClient.SignalingEvents, IVideoFragme
                 }
 
                 // Same state check as for the pause message; other states return without logging.
-                if (refreshService.state != 10) {
+                if (refreshService.state != STATE_SERVICE.CONNECTED) {
                     return
                 }
 
@@ -1945,9 +1946,9 @@ class VideoFragment : BaseFragment(), AppRTCClient.SignalingEvents, IVideoFragme
             return
         }
 
-        // Stopping and unbinding happen only in state 10; in any other state the service is left
+        // Stopping and unbinding happen only in the connected state; in any other state the service is left
         // running and bound.
-        if (refreshService.state != 10) {
+        if (refreshService.state != STATE_SERVICE.CONNECTED) {
             return
         }
 

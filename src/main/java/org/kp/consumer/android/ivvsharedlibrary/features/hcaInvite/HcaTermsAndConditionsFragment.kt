@@ -30,6 +30,7 @@ import org.kp.consumer.android.ivvsharedlibrary.api.response.hcaResponses.Agreem
 import org.kp.consumer.android.ivvsharedlibrary.api.response.hcaResponses.TacContentResponse
 import org.kp.consumer.android.ivvsharedlibrary.controller.VVSessionController
 import org.kp.consumer.android.ivvsharedlibrary.databinding.FragmentHcaTermsAndConditionsBinding
+import org.kp.consumer.android.ivvsharedlibrary.service.RefreshTokenService
 import org.kp.consumer.android.ivvsharedlibrary.util.DialogUtils
 import org.kp.consumer.android.ivvsharedlibrary.util.LangUtil
 import org.kp.consumer.android.ivvsharedlibrary.util.Log
@@ -253,7 +254,7 @@ class HcaTermsAndConditionsFragment : DialogFragment() {
         var isNewVisitDBEntryPresent = false
         activeNotifications.forEach {
             // id of the ping invite notification
-            if (it.id == 8466503) {
+            if (it.id == RefreshTokenService.NOTIFICATION_ID_FOREGROUND_SERVICE) {
                 isNewVisitDBEntryPresent = true
             }
         }

@@ -10,7 +10,6 @@ class RequestTokenResponseConverter : Converter {
         val json = JSONObject(responseJson).get("result")
         // Gson sees only the object under "result"; JSONObject throws JSONException if that key is
         // missing.
-        val result = Gson().fromJson(json.toString(), object : TypeToken<RequestTokenResponse>() {}.getType()) as RequestTokenResponse
-        return result
+        return Gson().fromJson(json.toString(), object : TypeToken<RequestTokenResponse>() {}.getType()) as RequestTokenResponse
     }
 }

@@ -6,8 +6,7 @@ import com.google.gson.reflect.TypeToken
 class SendChatMessageResponseConverter : Converter {
     override fun convert(responseJson: String): SendChatMessageResponse {
         // Reads the whole body as the response; no "result" wrapper is unwrapped here.
-        val result = Gson().fromJson(responseJson, object : TypeToken<SendChatMessageResponse>() {}.getType()) as SendChatMessageResponse
-        return result
+        return Gson().fromJson(responseJson, object : TypeToken<SendChatMessageResponse>() {}.getType()) as SendChatMessageResponse
     }
 
 }

@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken
 class SetupConferenceResponseConverter() : Converter {
     override fun convert(responseJson: String): SetupConferenceResponse  {
         // Fields sit at top level; an empty body makes Gson return null and this cast throw.
-        val responseData = Gson().fromJson(responseJson, object : TypeToken<SetupConferenceResponse>() {}.getType()) as SetupConferenceResponse
-        return responseData
+        return Gson().fromJson(responseJson, object : TypeToken<SetupConferenceResponse>() {}.getType()) as SetupConferenceResponse
     }
 }

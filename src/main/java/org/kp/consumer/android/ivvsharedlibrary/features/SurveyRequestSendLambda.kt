@@ -33,8 +33,7 @@ internal class SurveyRequestSendLambda(completion: Continuation<Any?>?, val view
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val lambda = SurveyRequestSendLambda(completion as Continuation<Any?>, viewModel, survey)
-        return (lambda as Continuation<kotlin.Unit>)
+        return SurveyRequestSendLambda(completion as Continuation<Any?>, viewModel, survey)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {

@@ -34,7 +34,7 @@ public abstract class LoggedInActivity extends BaseBackButtonActivity{
         super.onStart();
         // Registered here and unregistered in onStop, so logout events reach this screen only
         // while it is visible. The action string must match the one the sender broadcasts.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(logoutReceiver, new IntentFilter("actionIdleLogout"), RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(logoutReceiver, new IntentFilter("actionIdleLogout"));

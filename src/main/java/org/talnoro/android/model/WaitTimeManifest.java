@@ -78,7 +78,7 @@ public class WaitTimeManifest implements Serializable
 	{
 		synchronized(WaitTimeManifest.class)
 		{
-			SharedPreferences preferences = GHApplication.GetApplication().getSharedPreferences("org.talnoro.android", 0);
+			SharedPreferences preferences = GHApplication.GetApplication().getSharedPreferences("org.talnoro.android", Context.MODE_PRIVATE);
 			// With no stored date, a fixed early date is returned. A stored string not matching
 			// the pattern makes parseDateTime throw.
 			String dateString = preferences.getString("waitTimesUpdatedDate", "2001-01-01 01:00:00");
@@ -122,7 +122,7 @@ public class WaitTimeManifest implements Serializable
 					// time.
 					manifest.save(false);
 	                
-	                SharedPreferences preferences = GHApplication.GetApplication().getSharedPreferences("org.talnoro.android", 0);
+	                SharedPreferences preferences = GHApplication.GetApplication().getSharedPreferences("org.talnoro.android", Context.MODE_PRIVATE);
 	    			SharedPreferences.Editor prefEditor = preferences.edit();
 	    			
 	    			prefEditor.putString("waitTimesUpdatedDate", "2001-01-01 01:00:00");
@@ -166,7 +166,7 @@ public class WaitTimeManifest implements Serializable
 			
 			if(updateLastRefreshDate)
 			{
-				SharedPreferences preferences = GHApplication.GetApplication().getSharedPreferences("org.talnoro.android", 0);
+				SharedPreferences preferences = GHApplication.GetApplication().getSharedPreferences("org.talnoro.android", Context.MODE_PRIVATE);
         		SharedPreferences.Editor prefEditor = preferences.edit();
         		
         		DateTime now = new DateTime();

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -243,7 +244,7 @@ public class RestClient {
 					CookieManager.getInstance().setCookie(cookieUrl, cookie);
 				}
 			}
-			if (response.code() == 401) {
+			if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				return BaseResponse.createNotAuthErrorResponse();
 			}
 			if (file != null && response.isSuccessful() && response.body() != null) {

@@ -326,7 +326,7 @@ public class GHApplication extends WebtrendsApplication {
             // and pass it on to the default UEH
             try{
                 // Get the Class of the original exception
-                Class<? extends Throwable> exceptionClass = (Class<? extends Throwable>)e.getClass();
+                Class<? extends Throwable> exceptionClass = e.getClass();
                 
                 // Create the constructor for the new exception object and instantiate it.
                 Constructor<? extends Throwable> exceptionConstructor = 

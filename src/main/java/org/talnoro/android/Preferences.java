@@ -79,7 +79,7 @@ public class Preferences extends PreferenceActivity  implements SharedPreference
 		updatePrefSummary(findPreference("work_zip"));
 		updatePrefSummary(lp);
 		updatePrefSummary(findPreference("save_login"));
-		updatePrefSummary((EncryptedEditTextPreference) pwdPreference);
+		updatePrefSummary(pwdPreference);
 		
 		// With an empty id, the summary defined in the preferences XML is kept.
 		if(idPreference.getText().length() > 0) {

@@ -56,7 +56,6 @@ import org.talnoro.android.utilities.UserAccountUtil
 import org.greenrobot.eventbus.EventBus
 import org.kp.kpsecurity.KPSecurity
 import org.kp.mdk.kpconsumerauth.controller.SessionController
-import org.kp.mdk.kpconsumerauth.controller.SessionControllerInterface
 
 /*
  * Dialog activity to login mychart or fire relevant services to set user
@@ -155,10 +154,10 @@ class DialogActivity : BaseActivity(), IWPOnLoginListener, Serializable, Content
             // service-unavailable text.
             if (!errorMessage?.isEmpty()!! && mychartLoginResult.name == "FAILED") {
                 youHaveAnErrorString = context.getString(R.string.Login_failure)
-                (SessionController as SessionControllerInterface).showDialog("Failure", youHaveAnErrorString)
+                SessionController.showDialog("Failure", youHaveAnErrorString)
             } else {
                 youHaveAnErrorString = context.getString(R.string.Login_service_unavailable_message)
-                (SessionController as SessionControllerInterface).showDialog("Failure", youHaveAnErrorString)
+                SessionController.showDialog("Failure", youHaveAnErrorString)
             }
 
             finish()
@@ -371,7 +370,7 @@ class DialogActivity : BaseActivity(), IWPOnLoginListener, Serializable, Content
             getString(R.string.server_error_alert_message)
         }
 
-        (SessionController as SessionControllerInterface).showDialog(getString(R.string.server_error_alert_title), dialogMessage)
+        SessionController.showDialog(getString(R.string.server_error_alert_title), dialogMessage)
 
         finish()
     }

@@ -198,7 +198,7 @@ class GCNViewModel : ViewModel() {
             val inputStream = GHApplication.GetApplication().assets.open("OnGoingMedicalCondition.json")
             json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
-            getMedicalDataFromLocal = Gson().fromJson(json, MedicalCondition::class.java) as MedicalCondition
+            getMedicalDataFromLocal = Gson().fromJson(json, MedicalCondition::class.java)
             gcnOngoingMedicalConditionLiveData.value = getMedicalDataFromLocal
             progressBar.value = true
         } catch (e: IOException) {
@@ -215,7 +215,7 @@ class GCNViewModel : ViewModel() {
             val inputStream = GHApplication.GetApplication().assets.open("Covid.json")
             json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
-            getDataFromLocal = Gson().fromJson(json, GetGCNData::class.java) as GetGCNData
+            getDataFromLocal = Gson().fromJson(json, GetGCNData::class.java)
             gcnCovidLiveData.value = getDataFromLocal
             progressBar.value = true
         } catch (e: IOException) {
@@ -232,7 +232,7 @@ class GCNViewModel : ViewModel() {
             val inputStream = GHApplication.GetApplication().assets.open("GCNRespiratory.json")
             json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
-            getDataFromLocal = Gson().fromJson(json, GetGCNData::class.java) as GetGCNData
+            getDataFromLocal = Gson().fromJson(json, GetGCNData::class.java)
             gcnRespiratoryLiveData.value = getDataFromLocal
             progressBar.value = true
         } catch (e: IOException) {
@@ -250,7 +250,7 @@ class GCNViewModel : ViewModel() {
             val inputStream = GHApplication.GetApplication().assets.open("MemberServiceContent.json")
             json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
-            getContactMemberServiceDataFromLocal = Gson().fromJson(json, ContactMemberService::class.java) as ContactMemberService
+            getContactMemberServiceDataFromLocal = Gson().fromJson(json, ContactMemberService::class.java)
             gcnContactMemberServiceDataLiveData.value = getContactMemberServiceDataFromLocal
             progressBar.value = true
         } catch (e: IOException) {
@@ -268,7 +268,7 @@ class GCNViewModel : ViewModel() {
             val inputStream = GHApplication.GetApplication().assets.open("CareOptionAsPerSymptom.json")
             json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
-            getCareRecommendationDataFromLocal = Gson().fromJson(json, CareOptionForSymptoms::class.java) as CareOptionForSymptoms
+            getCareRecommendationDataFromLocal = Gson().fromJson(json, CareOptionForSymptoms::class.java)
             gcnCareRecommendationLiveData.value = getCareRecommendationDataFromLocal
             progressBar.value = true
         } catch (e: IOException) {
@@ -286,7 +286,7 @@ class GCNViewModel : ViewModel() {
             val inputStream = GHApplication.GetApplication().assets.open("VirtualCareTab.json")
             json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
-            getShowAllCareDataFromLocal = Gson().fromJson(json, ShowAllCare::class.java) as ShowAllCare
+            getShowAllCareDataFromLocal = Gson().fromJson(json, ShowAllCare::class.java)
             gcnShowAllCareLiveData.value = getShowAllCareDataFromLocal
             progressBar.value = true
         } catch (e: IOException) {
@@ -303,7 +303,7 @@ class GCNViewModel : ViewModel() {
             val inputStream = GHApplication.GetApplication().assets.open("Symptoms.json")
             json = inputStream.use { IOUtils.toString(it, charset) }
             //Get Json and format it via gson
-            getNewHealthConcernFromLocal = Gson().fromJson(json, GetAllSymptoms::class.java) as GetAllSymptoms
+            getNewHealthConcernFromLocal = Gson().fromJson(json, GetAllSymptoms::class.java)
             gcnNewHealthConcernLiveData.value = getNewHealthConcernFromLocal
             progressBar.value = true
         } catch (e: IOException) {

@@ -10,18 +10,12 @@ public class BaseParser {
      * The casts throw ClassCastException when the text is valid JSON of the other kind.
      */
     public static JsonObject createJsonObject(String data) {
-        JsonObject result;
-
-        result = (JsonObject) new JsonParser().parse(data);
-        return result;
+        return (JsonObject) new JsonParser().parse(data);
     }
 
 
     public static JsonArray createJsonArray(String data) {
 
-        JsonArray result;
-
-        result = (JsonArray) new JsonParser().parse(data);
-        return result;
+        return (JsonArray) new JsonParser().parse(data);
     }
 }

@@ -17,8 +17,7 @@ class OAuthLoginFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view =  inflater.inflate(R.layout.oauth_login_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.oauth_login_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -215,21 +215,21 @@ class DialogActivity : BaseActivity(), IWPOnLoginListener, Serializable, Content
         // The callback gets the chosen account id. The dialog is dismissed before the login
         // continues with that id.
         patientPickerDialog = UIutil.patientDialog(mContext) {
-            which: String ->
+            accountId: String ->
                 // Adobe - track switching patient
                 val data = HashMap<String, String>()
-                data["/SignIn/ChangePatient"] = "Patient with index $which selected"
+                data["/SignIn/ChangePatient"] = "Patient with index $accountId selected"
                 MobileCore.trackAction("SignIn/ChangePatient", data)
 
-                // user has selected a patient by "which" account id
+                // user has selected a patient by account id
                 patientPickerDialog?.dismiss()
-                saveCredentialsAndLogin(which)
+                saveCredentialsAndLogin(accountId)
         }
 
         patientPickerDialog?.show()
     }
 
-    private fun saveCredentialsAndLogin(which: String) {
+    private fun saveCredentialsAndLogin(accountId: String) {
         val sessionObj = SessionController.getOAuthSession()
         // A missing MRN reaches removeLeadingZeros as the text "null", because toString is called
         // on the nullable value.
@@ -238,20 +238,20 @@ class DialogActivity : BaseActivity(), IWPOnLoginListener, Serializable, Content
 
         // The current person is set before the proxy token service starts. Its answer arrives as
         // an "org.talnoro.android.PROXY" broadcast handled by requestServiceListener.
-        wpOpenLogin(which)
+        wpOpenLogin(accountId)
 
         // Fire the proxy token service
         val intent = ProxyTokenRequestService.createProxyTokenRequestIntent(mContext)
         mContext.startService(intent)
     }
 
-    private fun wpOpenLogin(which: String) {
+    private fun wpOpenLogin(accountId: String) {
         val persons: List<IWPPerson> = WPAPIPersonManager.getPersonList()
         // select the person whose account id matches the selected one
         for (person in persons) {
             // The first person with a matching account id wins. With no match, the current person
             // is left unchanged.
-            if (person.accountId == which) {
+            if (person.accountId == accountId) {
                 WPAPIPersonManager.setCurrentPerson(mContext, person)
                 break
             }

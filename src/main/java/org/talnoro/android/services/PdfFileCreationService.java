@@ -22,14 +22,14 @@ public class PdfFileCreationService extends BaseTokenIntentService {
 	}
 	
 	/**
-	 * The value i becomes the file name suffix passed to getResponseByUrlWithFile; it is read back
-	 * with -1 when absent.
+	 * fileNameSuffix is passed on to getResponseByUrlWithFile; it is read back with -1 when
+	 * absent.
 	 */
-	public static Intent createPdfFileCreationRequestIntent(Context context, String url, int i){
+	public static Intent createPdfFileCreationRequestIntent(Context context, String url, int fileNameSuffix){
 		Intent intent = new Intent(context, PdfFileCreationService.class);
 		intent.putExtra("REQUEST_URL", url);
 
-		intent.putExtra(FILE_NAME_SUFFIX, i);
+		intent.putExtra(FILE_NAME_SUFFIX, fileNameSuffix);
 		return intent;
 	}
 

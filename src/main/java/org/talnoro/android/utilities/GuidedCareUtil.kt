@@ -201,13 +201,13 @@ object GuidedCareUtil {
                 consultingNurse(adobeScreen, activity, message)
             } else {
                 // The message may be "title<tag>number"; the part after '>' is the number to call
-                val str = message?.split("<")?.toTypedArray()
-                val  title=str?.get(0)
-                if (str?.size!! > 1) {
-                    val strr = str?.get(1)?.split(">")?.toTypedArray()
-                    actionBtn?.text = title + strr?.get(1)
+                val messageParts = message?.split("<")?.toTypedArray()
+                val  title=messageParts?.get(0)
+                if (messageParts?.size!! > 1) {
+                    val tagAndNumber = messageParts?.get(1)?.split(">")?.toTypedArray()
+                    actionBtn?.text = title + tagAndNumber?.get(1)
                     actionBtn?.setOnClickListener {
-                        consultingNurse(adobeScreen, activity, strr?.get(1))
+                        consultingNurse(adobeScreen, activity, tagAndNumber?.get(1))
                     }
                 } else {
                     actionBtn?.text = title

@@ -460,13 +460,13 @@ object UserAccountUtil {
         // Expects year-month-day split by '-'. Non-numeric parts or fewer than three parts throw
         // here, uncaught.
         val parts = dateAccessEnd.split("-".toRegex()).toTypedArray();
-        var dobYear = Integer.parseInt(parts[0]);
-        var dobMonth = Integer.parseInt(parts[1]);
-        var dobDay = Integer.parseInt(parts[2]);
+        var endYear = Integer.parseInt(parts[0]);
+        var endMonth = Integer.parseInt(parts[1]);
+        var endDay = Integer.parseInt(parts[2]);
 
         val today = DateTime.now();
 
-        val accessEndDate = DateTime(dobYear, dobMonth, dobDay, 0, 0, 0);
+        val accessEndDate = DateTime(endYear, endMonth, endDay, 0, 0, 0);
         // With end date E, today after E gives ADULT, today within the 5 years before E gives
         // TEEN, and earlier gives CHILD. An instant exactly at E or at E minus 5 years falls to
         // the last branch and gives ADULT.

@@ -37,7 +37,7 @@ public class KeyboardManager {
         rootView.getWindowVisibleDisplayFrame(r);
         rootView = rootView.getRootView().getRootView();
         int heightDiff = rootView.getHeight() - (r.bottom - r.top);
-        int height = (int) (LayoutUtil.getDisplaySize(activity).y / 4);
+        int height = LayoutUtil.getDisplaySize(activity).y / 4;
 
         return heightDiff > height; // if more than quarter of the screen, it's probably a keyboard...
     }

@@ -126,7 +126,7 @@ public class DigitalIdFragment extends BaseFragment<MenuManager>
         activityDigitalIdBinding.frontImage.setOnClickListener(this::onImageClicked);
         activityDigitalIdBinding.frontImageEnlarge.setOnClickListener(this::onImageClicked);
         activityDigitalIdBinding.backImageEnlarge.setOnClickListener(this::onImageClicked);
-        activityDigitalIdBinding.idCardCallAction.setOnClickListener(view1 -> callAction());
+        activityDigitalIdBinding.idCardCallAction.setOnClickListener(v -> callAction());
     }
 
     /**

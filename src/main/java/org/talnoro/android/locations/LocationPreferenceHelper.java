@@ -423,7 +423,7 @@ public class LocationPreferenceHelper {
         builder.setCancelable(false);
         // Adds zip input handling to the dialog field; the returned object is not kept.
         InputZipField.createInput(inputEditText);
-        builder.setPositiveButton(R.string.Preferences_add, (dialog1, which) -> {
+        builder.setPositiveButton(R.string.Preferences_add, (dialog, which) -> {
             String newZip = UIutil.getStringFromView(inputEditText);
             // Copying into the settings field makes its validator judge the new value.
             inputZipField.getEditText().setText(newZip);
@@ -433,7 +433,7 @@ public class LocationPreferenceHelper {
                 listener.revertOptionSelection();
             }
 
-        }).setNegativeButton(R.string.Preferences_cancel, (dialog12, which) -> {
+        }).setNegativeButton(R.string.Preferences_cancel, (dialog, which) -> {
                     KeyboardManager.hideKeyboard(rootView, (Activity) context);
                     listener.revertOptionSelection();
         });
@@ -446,7 +446,7 @@ public class LocationPreferenceHelper {
         AlertDialog dialog = builder.create();
         UIutil.formatSupDialogButtons(dialog, context);
         // The keyboard is requested only once the dialog is on screen.
-        dialog.setOnShowListener(dialog13 -> KeyboardManager.showKeyboard(inputEditText, context));
+        dialog.setOnShowListener(shownDialog -> KeyboardManager.showKeyboard(inputEditText, context));
         dialog.show();
     }
 

@@ -158,7 +158,7 @@ public class LauncherFragment extends NearestLocationFragment<LauncherManager> i
 
                 // Closing hides the banner only for this view. A recreated view reads showBanner
                 // again and shows the banner if the flag is still true.
-                activityLauncherContentBinding.banner.imgCross.setOnClickListener(view1 -> {
+                activityLauncherContentBinding.banner.imgCross.setOnClickListener(v -> {
                     activityLauncherContentBinding.banner.bannerViewLayout.setVisibility(View.GONE);
                     Objects.requireNonNull(activityLauncherContentBinding.banner.alertBanner).setVisibility(View.GONE);
                     Map<String, String> data = new HashMap<>();
@@ -203,7 +203,7 @@ public class LauncherFragment extends NearestLocationFragment<LauncherManager> i
                 Objects.requireNonNull(launcherTeenBinding.banner.alertBanner).setVisibility(View.VISIBLE);
                 Objects.requireNonNull(launcherTeenBinding.banner.imgCross).setVisibility(View.VISIBLE);
 
-                launcherTeenBinding.banner.imgCross.setOnClickListener(view1 -> {
+                launcherTeenBinding.banner.imgCross.setOnClickListener(v -> {
                     launcherTeenBinding.banner.bannerViewLayout.setVisibility(View.GONE);
                     Objects.requireNonNull(launcherTeenBinding.banner.alertBanner).setVisibility(View.GONE);
                     Map<String, String> data = new HashMap<>();
@@ -687,11 +687,11 @@ public class LauncherFragment extends NearestLocationFragment<LauncherManager> i
 
                 // The loop index is copied because the lambda can only capture an effectively
                 // final local.
-                int finalX = x;
-                cardViewCategory.setOnClickListener(view1 -> {
+                int categoryIndex = x;
+                cardViewCategory.setOnClickListener(v -> {
                     GHApplication.setCookies();
 
-                    GetAllCareOptions.GetCareOptionsData item = categoriesData.get(finalX);
+                    GetAllCareOptions.GetCareOptionsData item = categoriesData.get(categoryIndex);
                     // Items without a mobile screen ignore taps.
                     if (item.getMobileScreen() != null) {
                         GuidedCareUtil.INSTANCE.setCallActionForGCN(item.getMobileScreen(), getParentFragmentManager(), item, categoriesData, activity);

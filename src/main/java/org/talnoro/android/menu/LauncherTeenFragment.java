@@ -78,7 +78,7 @@ public class LauncherTeenFragment extends LauncherFragment implements ConsultNur
             MobileCore.trackAction(eventPath + "/MyHealth/HealthSummary", eventValues);
             startActivity(host.getIntent(EpicActivity.HealthSummary));
         });
-        fragmentLauncherTeenBinding.findDoctor.setOnClickListener(view1 -> {
+        fragmentLauncherTeenBinding.findDoctor.setOnClickListener(v -> {
             String eventPath = getClickEventPath();
             Map<String, String> eventValues = new HashMap<>();
             eventValues.put(eventPath + "/GetCare", "Find A Doctor");

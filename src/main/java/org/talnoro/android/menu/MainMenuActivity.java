@@ -963,7 +963,7 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
                 UIutil.setPatientImage(this, picture, person);
                 activityFragmentBinding.navigationViewId.patientContainer.addView(patientView);
                 activityFragmentBinding.navigationViewId.patientContainer.setVisibility(View.VISIBLE);
-                patientView.setOnClickListener(view1 -> {
+                patientView.setOnClickListener(v -> {
                     // If the current patient has no name, a tap logs out instead of switching.
                     if (hasCurPatient() && WPAPIPersonManager.getCurrentPerson().getName() != null) {
                         // Tapping the patient already selected gives false here. The picker then

@@ -74,12 +74,12 @@ public class MyPlanFragment extends BaseMenuFragment<MenuManager> {
         proxyLabelBinding.proxyLabel.setVisibility(View.GONE);
         // Must run after the cast above, since it reads activityMyPlanContentBinding.
         resetEstimates();
-        activityMyPlanContentBinding.eobContainer.setOnClickListener(view1 -> startActivityByType(EOB));
-        activityMyPlanContentBinding.benefitsUsageStatusContainer.setOnClickListener(view12 -> startActivityByType(US_STATUS));
-        activityMyPlanContentBinding.covDocsContainer.setOnClickListener(view13 -> startActivityByType(COV_DOCS));
-        activityMyPlanContentBinding.estimatesContainer.setOnClickListener(view14 -> startActivityByType(ESTIMATES));
-        activityMyPlanContentBinding.billingContainer.setOnClickListener(view15 -> startActivityByType(BILLING));
-        activityMyPlanContentBinding.findDoctorContainer.setOnClickListener(view16 -> startActivityByType(FIND_DOCTOR));
+        activityMyPlanContentBinding.eobContainer.setOnClickListener(v -> startActivityByType(EOB));
+        activityMyPlanContentBinding.benefitsUsageStatusContainer.setOnClickListener(v -> startActivityByType(US_STATUS));
+        activityMyPlanContentBinding.covDocsContainer.setOnClickListener(v -> startActivityByType(COV_DOCS));
+        activityMyPlanContentBinding.estimatesContainer.setOnClickListener(v -> startActivityByType(ESTIMATES));
+        activityMyPlanContentBinding.billingContainer.setOnClickListener(v -> startActivityByType(BILLING));
+        activityMyPlanContentBinding.findDoctorContainer.setOnClickListener(v -> startActivityByType(FIND_DOCTOR));
     }
 
     /**

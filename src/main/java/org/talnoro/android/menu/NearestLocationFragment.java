@@ -98,13 +98,13 @@ public abstract class NearestLocationFragment<T extends ContentUpdater> extends 
             DrawableBackgroundSelector.create(closestLocLayoutBinding.phone, closestLocLayoutBinding.distance);
 
             closestLocLayoutBinding.distance.setOnClickListener(this::showDirections);
-            closestLocLayoutBinding.phone.setOnClickListener(view1 -> showCallDialog());
+            closestLocLayoutBinding.phone.setOnClickListener(v -> showCallDialog());
         } else {
             pharmacyClosestLocationBinding = (GncPharmacyClosestLocationBinding) binding;
             DrawableBackgroundSelector.create(pharmacyClosestLocationBinding.phone, pharmacyClosestLocationBinding.distance);
 
             pharmacyClosestLocationBinding.distance.setOnClickListener(this::showDirections);
-            pharmacyClosestLocationBinding.phone.setOnClickListener(view1 -> showCallDialog());
+            pharmacyClosestLocationBinding.phone.setOnClickListener(v -> showCallDialog());
         }
     }
 

@@ -149,12 +149,12 @@ public class GenericWebView extends BaseWebView {
             for (int i = 0; i < keys.size(); i++) {
                 // The loop index is copied to an effectively final local so the anonymous callback
                 // can capture it.
-                int finalI = i;
+                int keyIndex = i;
                 browserBinding.webview.evaluateJavascript("javascript:window".concat(".localStorage.getItem('" + keys.get(i) + "')"), new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         String key = removeQuotesAndUnescape(value);
-                        values.put(keys.get(finalI), key);
+                        values.put(keys.get(keyIndex), key);
                         Log.d("KEY", "getLocalStorageAndSaveOnAndroidPref: " + value);
                     }
                 });

@@ -92,14 +92,14 @@ class CareRecommendationFragment : GuidedCareCommonBottomFragment() {
         /**
          * Adobe call
          */
-        val map2 = HashMap<String, String>()
+        val contextData = HashMap<String, String>()
         // The same path is used as the map key, its value and the state name. If the fragment has
         // no activity, the literal "null" appears in the path.
-        map2["/" + (activity?.getString(R.string.NavigationMenu_home)) + "/" + "CareRecommendation"] =
+        contextData["/" + (activity?.getString(R.string.NavigationMenu_home)) + "/" + "CareRecommendation"] =
             "/" + (activity?.getString(R.string.NavigationMenu_home)) + "/" + "CareRecommendation"
         MobileCore.trackState(
             "/" + (activity?.getString(R.string.NavigationMenu_home)) + "/" + "CareRecommendation",
-            map2
+            contextData
         )
 
         // onclick show all care options

@@ -412,8 +412,8 @@ public class LocationPreferenceHelper {
         String enteredZip = UIutil.getStringFromView(inputZipField.getEditText());
         final EditText inputEditText = (EditText) dialogLayout.findViewById(R.id.zip_code);
 
-        TextView messageEditText = (TextView)dialogLayout.findViewById(R.id.message);
-        messageEditText.setText(context.getString(R.string.Preferences_save_zip_code,zipLocationTitle));
+        TextView messageTextView = (TextView)dialogLayout.findViewById(R.id.message);
+        messageTextView.setText(context.getString(R.string.Preferences_save_zip_code,zipLocationTitle));
 
         inputEditText.setHint(zipLocationTitleCap);
         inputEditText.setText(enteredZip);

@@ -59,7 +59,7 @@ class InputField {
         InputFilter filter = new InputFilter() {
 
             @Override
-            public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
 
                 ArrayList<Character> addChars = new ArrayList<>();
                 for (int i = start; i < end; ++i){

@@ -42,7 +42,7 @@ import org.talnoro.android.webview.GenericWebView
 import org.talnoro.android.widgets.TextViewCF
 
 class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent {
-    var id_2: String? = null
+    var categoryId: String? = null
         private set
     lateinit var urlSymptomCategory: String
 
@@ -77,9 +77,10 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
             "/" + requireActivity().getString(R.string.NavigationMenu_home) + "/" + "NewHealthConcern",
             contextData
         )
-        // These arguments replace any id set earlier through setId. id_2 and showAllCareCategoryId
-        // are unwrapped with !! when the symptom list arrives, so both arguments are required.
-        id_2 = requireArguments().getString("Id")
+        // These arguments replace any id set earlier through setId. categoryId and
+        // showAllCareCategoryId are unwrapped with !! when the symptom list arrives, so both
+        // arguments are required.
+        categoryId = requireArguments().getString("Id")
         showAllCareCategoryId = requireArguments().getString(getString(R.string.showAllCareCategoryId))
         Description = requireArguments().getString("Description")
         val title = requireArguments().getString("title")
@@ -135,9 +136,9 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
 
         } else {
             gncPopupCommonFragmentBinding.banner.bannerViewLayout.visibility = View.GONE
-            val layhealthStatusMessage =
+            val alertBanner =
                 gncPopupCommonFragmentBinding.root.findViewById<RelativeLayout>(R.id.alertBanner)
-            layhealthStatusMessage?.visibility = View.GONE
+            alertBanner?.visibility = View.GONE
 
         }
 
@@ -166,15 +167,15 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
     /**
      * This is overwritten by the "Id" argument in onCreateView.
      */
-    fun setId(id_2: String?) {
-        this.id_2 = id_2
+    fun setId(categoryId: String?) {
+        this.categoryId = categoryId
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Falls back to "default" when the preference was never set.
         val isVPMember = PreferenceManager.getDefaultSharedPreferences(activity).getString("IS_VP_Member", "default")
-        urlSymptomCategory = ProxyType.getGcnUrl(isVPMember, id_2)
+        urlSymptomCategory = ProxyType.getGcnUrl(isVPMember, categoryId)
 
         // Both fetches start before the observers exist. LiveData hands the latest value to an
         // observer when it starts, so none is missed.
@@ -206,9 +207,9 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
 
     private fun setSymptomsData(getAllSymptomsList: List<GetAllSymptoms.Data>) {
         gncPopupCommonFragmentBinding.rvSymptomsList.visibility = View.VISIBLE
-        // A null id_2 or category id throws here.
+        // A null categoryId or showAllCareCategoryId throws here.
         gncPopupCommonFragmentBinding.rvSymptomsList.adapter =
-            SymptomAdapter(getAllSymptomsList, requireActivity(), id_2!!, showAllCareCategoryId!!)
+            SymptomAdapter(getAllSymptomsList, requireActivity(), categoryId!!, showAllCareCategoryId!!)
         gncPopupCommonFragmentBinding.rvSymptomsList.layoutManager = LinearLayoutManager(activity)
         gncPopupCommonFragmentBinding.rvSymptomsList.isNestedScrollingEnabled = false
         val decoration =

@@ -30,7 +30,7 @@ class OneTrustHandler(context: Context) {
      */
     private lateinit var onResponseHandler: OneTrustResponseHandler
     companion object {
-        private const val ONE_TRUST_PARAM1: String = "cdn.cookielaw.org"
+        private const val ONE_TRUST_STORAGE_LOCATION: String = "cdn.cookielaw.org"
     }
 
     fun setOnResponseListener(onResponseHandler: OneTrustResponseHandler){
@@ -42,14 +42,14 @@ class OneTrustHandler(context: Context) {
         val sdkParams = createProfile(userID)
             // PROD and PRODTEST use the production app id; every other environment uses the
             // "-test" id.
-            val param2 =
+            val domainIdentifier =
                 if (GHApplication.getEnvironment() == Environment.Type.PROD || GHApplication.getEnvironment() == Environment.Type.PRODTEST) "YOUR_ONETRUST_APP_ID" else "YOUR_ONETRUST_APP_ID-test"
 
 
 
         // The language is the two-letter code of the device default locale, for example "en". Both
         // outcomes are wrapped in KPOTResponse before reaching the handler.
-        otPublishersHeadlessSDK.startSDK(ONE_TRUST_PARAM1, param2, Locale.getDefault().language, sdkParams, object :
+        otPublishersHeadlessSDK.startSDK(ONE_TRUST_STORAGE_LOCATION, domainIdentifier, Locale.getDefault().language, sdkParams, object :
             OTCallback{
             override fun onSuccess(otSuccessResponse: OTResponse) {
                 onResponseHandler.onSuccess(KPOTResponse(otSuccessResponse))

@@ -74,8 +74,8 @@ class ShowAllCareOptionsFragment : BottomSheetDialogFragment() {
         val alertBannerGcnInfo = content.bannerGcnInfo
         if (alertBannerGcnInfo == null) {
             gncPopupCommonFragmentBinding.banner.root.visibility = View.GONE
-            val isAlertBanners = gncPopupCommonFragmentBinding.banner.alertBanner
-            isAlertBanners!!.visibility = View.VISIBLE
+            val alertBanner = gncPopupCommonFragmentBinding.banner.alertBanner
+            alertBanner!!.visibility = View.VISIBLE
         } else {
             gncPopupCommonFragmentBinding.banner.bannerViewLayout!!.visibility = View.VISIBLE
             gncPopupCommonFragmentBinding.banner.alertBanner.visibility = View.VISIBLE

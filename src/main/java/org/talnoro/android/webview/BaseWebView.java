@@ -121,18 +121,18 @@ public abstract class BaseWebView extends BaseBackButtonActivity implements PayC
                 } else if (url.contains("mode=apptmake") && url.contains("workflowcomplete=1")) {
                     String[] seperated = url.split("eCSN=");
                     String[] csn = seperated[1].split("&");
-                    String url1;
+                    String visitDetailsUrl;
                     if (GHApplication.getEnvironment() == Environment.Type.QA) {
-                        url1 = "https://member-qa.health.example/MyChart/Visits/VisitDetails?csn=" + csn[0] + "&scheduled=1";
+                        visitDetailsUrl = "https://member-qa.health.example/MyChart/Visits/VisitDetails?csn=" + csn[0] + "&scheduled=1";
                     }else if (GHApplication.getEnvironment() == Environment.Type.DEV) {
-                        url1 = "https://member-dev.health.example/MyChart/Visits/VisitDetails?csn=" + csn[0] + "&scheduled=1";
+                        visitDetailsUrl = "https://member-dev.health.example/MyChart/Visits/VisitDetails?csn=" + csn[0] + "&scheduled=1";
                     }else if (GHApplication.getEnvironment() == Environment.Type.UIT) {
-                        url1 = "https://member-uit.health.example/MyChart/Visits/VisitDetails?csn=" + csn[0] + "&scheduled=1";
+                        visitDetailsUrl = "https://member-uit.health.example/MyChart/Visits/VisitDetails?csn=" + csn[0] + "&scheduled=1";
                     } else {
-                        url1 = "https://member.health.example/MyChart/Visits/VisitDetails?csn=" + csn[0] + "&scheduled=1";
+                        visitDetailsUrl = "https://member.health.example/MyChart/Visits/VisitDetails?csn=" + csn[0] + "&scheduled=1";
                     }
                     isScheduleComplete = true;
-                    view.loadUrl(url1);
+                    view.loadUrl(visitDetailsUrl);
                     return true;
                 } else if (url.contains(getString(R.string.GCN_VUC_ShowAllCare))) {
                     isShowAllCareOption = true;

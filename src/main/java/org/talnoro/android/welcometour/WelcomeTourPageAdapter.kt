@@ -44,10 +44,10 @@ class WelcomeTourPageAdapter(private val slides: ArrayList<Slide>) : PagerAdapte
             try {
                 // Images come from assets under tour/, named by slide.image. A missing or
                 // unreadable file throws IOException, and then the image view is cleared.
-                val ims = rootView.context.assets.open("tour/${slide.image}")
-                val d = Drawable.createFromStream(ims, null)
-                ims.close()
-                rootView.findViewById<ImageView>(R.id.image)!!.setImageDrawable(d)
+                val imageStream = rootView.context.assets.open("tour/${slide.image}")
+                val drawable = Drawable.createFromStream(imageStream, null)
+                imageStream.close()
+                rootView.findViewById<ImageView>(R.id.image)!!.setImageDrawable(drawable)
             } catch (ex: IOException) {
                 rootView.findViewById<ImageView>(R.id.image)!!.setImageResource(0)
             }

@@ -112,8 +112,7 @@ public class LauncherFragment extends NearestLocationFragment<LauncherManager> i
     SharedPreferences preferences;
 
     public static LauncherFragment newInstance() {
-        LauncherFragment fragment = new LauncherFragment();
-        return fragment;
+        return new LauncherFragment();
     }
 
     @Override

@@ -34,8 +34,7 @@ import org.talnoro.android.utilities.UserAccountUtil;
 public class MyHealthFragment extends BaseMenuFragment<MyHealthManager> {
 
     public static MyHealthFragment newInstance() {
-        MyHealthFragment fragment = new MyHealthFragment();
-        return fragment;
+        return new MyHealthFragment();
     }
 
     /**

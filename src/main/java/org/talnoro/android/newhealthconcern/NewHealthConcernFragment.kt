@@ -100,8 +100,7 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
         val costDisclaimerInfo = lastLoadedContent.costDisclaimer
         if (costDisclaimerInfo != null) {
             gncPopupCommonFragmentBinding.tvCostDisclaimer.visibility = View.VISIBLE
-            val costDisclaimerText = costDisclaimerInfo
-            gncPopupCommonFragmentBinding.tvCostDisclaimer.text = costDisclaimerText
+            gncPopupCommonFragmentBinding.tvCostDisclaimer.text = costDisclaimerInfo
         }
 
         // The banner stays hidden unless banner info is present.

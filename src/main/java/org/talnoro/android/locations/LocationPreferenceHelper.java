@@ -410,9 +410,9 @@ public class LocationPreferenceHelper {
         View dialogLayout = LayoutInflater.from(context).inflate(R.layout.input_zip_dialog, null);
 
         String enteredZip = UIutil.getStringFromView(inputZipField.getEditText());
-        final EditText inputEditText = (EditText) dialogLayout.findViewById(R.id.zip_code);
+        final EditText inputEditText = dialogLayout.findViewById(R.id.zip_code);
 
-        TextView messageTextView = (TextView)dialogLayout.findViewById(R.id.message);
+        TextView messageTextView = dialogLayout.findViewById(R.id.message);
         messageTextView.setText(context.getString(R.string.Preferences_save_zip_code,zipLocationTitle));
 
         inputEditText.setHint(zipLocationTitleCap);

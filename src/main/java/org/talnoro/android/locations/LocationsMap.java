@@ -487,7 +487,7 @@ public class LocationsMap extends PhoneNumberActivity implements OnMapReadyCallb
         // title, and a title without one throws an ArrayIndexOutOfBoundsException.
         String[] splitTitle = marker.getTitle().split(":");
         ((TextView) v.findViewById(R.id.balloon_item_title)).setText(splitTitle[1]);
-        TextView snippet = (TextView) v.findViewById(R.id.balloon_item_snippet);
+        TextView snippet = v.findViewById(R.id.balloon_item_snippet);
         // don't show anything at the accessibility font sizes, it is too big and does not look good
         if (getResources().getConfiguration().fontScale > 1.0f) {
             snippet.setVisibility(View.GONE);
@@ -502,7 +502,7 @@ public class LocationsMap extends PhoneNumberActivity implements OnMapReadyCallb
         image.setVisibility(View.VISIBLE);
 
         // constrain the text in the info window contents so the arrows don't run into the title/snippet text.
-        LinearLayout contents = (LinearLayout) v.findViewById(R.id.info_window_contents);
+        LinearLayout contents = v.findViewById(R.id.info_window_contents);
         // The right padding equals the expand button size, so the arrow does not overlap the title
         // or snippet.
         contents.setPadding(contents.getPaddingLeft(), contents.getPaddingTop(),

@@ -76,14 +76,14 @@ public class BalloonOverlayView<Item extends LocationOverlayItem> extends
         // With a non-null root the inflated layout is attached to layout and the root is returned,
         // so v is layout and the lookups below search its inflated children.
         View v = inflater.inflate(R.layout.balloon_overlay, layout);
-        urgentCare = (ImageView) v.findViewById(R.id.balloon_urgent_care);
+        urgentCare = v.findViewById(R.id.balloon_urgent_care);
         // Hidden until setData receives an item with urgent care.
         urgentCare.setVisibility(GONE);
         
-        title = (TextView) v.findViewById(R.id.balloon_item_title);
-        snippet = (TextView) v.findViewById(R.id.balloon_item_snippet);
+        title = v.findViewById(R.id.balloon_item_title);
+        snippet = v.findViewById(R.id.balloon_item_snippet);
 
-        Button detailsButton = (Button) v.findViewById(R.id.button_details);
+        Button detailsButton = v.findViewById(R.id.button_details);
         detailsButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

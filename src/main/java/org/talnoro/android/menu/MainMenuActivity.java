@@ -1150,7 +1150,7 @@ public class MainMenuActivity extends BaseActivity implements ContentUpdater, Co
         actionBar.setDisplayHomeAsUpEnabled(false);
         Objects.requireNonNull(activityFragmentBinding.appBar.ghLeftImage).setVisibility(View.VISIBLE);
         activityFragmentBinding.appBar.messageContainer.setVisibility(View.VISIBLE);
-        TextView titleView = (TextView) findViewById(R.id.ghtitle);
+        TextView titleView = findViewById(R.id.ghtitle);
         titleView.setText("");
     }
 

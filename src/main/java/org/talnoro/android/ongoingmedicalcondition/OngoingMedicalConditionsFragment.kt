@@ -1,7 +1,6 @@
 package org.talnoro.android.ongoingmedicalcondition
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.LayoutInflater
@@ -130,7 +129,7 @@ class OngoingMedicalConditionsFragment : GuidedCareCommonBottomFragment() {
             val dialog = ShowAllCareOptionsFragment.newInstance()
             dialog.show(parentFragmentManager, "show_all_care_options_fragment")
             val sharedPreferences =
-                    PreferenceManager.getDefaultSharedPreferences(activity as Context?)
+                    PreferenceManager.getDefaultSharedPreferences(activity)
             val editor = sharedPreferences.edit()
             // A null category id makes putString remove the key. apply updates the in-memory
             // preferences at once and writes to disk in the background.
@@ -152,7 +151,7 @@ class OngoingMedicalConditionsFragment : GuidedCareCommonBottomFragment() {
         val categoryId = args.getString("Id")
 
         val sharedPreferences =
-                PreferenceManager.getDefaultSharedPreferences(activity as Context?)
+                PreferenceManager.getDefaultSharedPreferences(activity)
         // "default" is passed when the member flag was never stored, and categoryId is null when
         // the "Id" argument is absent.
         url = ProxyType.getGcnUrl(

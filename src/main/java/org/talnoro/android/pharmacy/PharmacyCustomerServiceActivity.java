@@ -46,7 +46,7 @@ public class PharmacyCustomerServiceActivity extends BaseBackButtonActivity {
             // One row per link, with titles in the same order as getLinks(), so a clicked position
             // maps back to its link.
             ArrayAdapter adapter = new ArrayAdapter<>(this, R.layout.item_url_link_row, environmentLinksUtil.getLinkTitles(pharmacyService.getLinks()));
-            listView = (ListView) findViewById(R.id.lv_service_links);
+            listView = findViewById(R.id.lv_service_links);
             listView.setAdapter(adapter);
             setupListeners();
         }

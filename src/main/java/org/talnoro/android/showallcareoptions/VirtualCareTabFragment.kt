@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
-import android.widget.LinearLayout
 
 import androidx.core.view.get
 
@@ -79,7 +78,7 @@ class VirtualCareTabFragment :
 
     private fun setData(dataList: List<ShowAllCare.ShowAllCareData>?) {
         val layoutInflater = LayoutInflater.from(requireActivity().applicationContext)
-        val guidedCareBottomLayout = gncPopupCommonFragmentBinding.guidedCareBottomLayout as LinearLayout
+        val guidedCareBottomLayout = gncPopupCommonFragmentBinding.guidedCareBottomLayout
         // Clears the rows from an earlier resume so they are not duplicated.
         guidedCareBottomLayout.removeAllViews()
         for (i in dataList!!.indices) {
@@ -93,7 +92,7 @@ class VirtualCareTabFragment :
             // Runs once per action, refilling the same row each pass. A row whose action list is
             // empty stays unfilled.
             for (j in dataList[i].careOptionEntity?.action!!.indices) {
-                val view = (gncPopupCommonFragmentBinding.guidedCareBottomLayout as LinearLayout)[i]
+                val view = gncPopupCommonFragmentBinding.guidedCareBottomLayout[i]
                 val title = view.findViewById<TextViewCF?>(R.id.gncTvTitle)
                 if (title != null) {
                     title.text = dataList[i].careOptionEntity?.title

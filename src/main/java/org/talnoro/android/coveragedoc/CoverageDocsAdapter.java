@@ -42,9 +42,9 @@ class CoverageDocsAdapter extends ThreeTypesAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 0:
+            case TITLE:
                 return new TitleHolder(CovDocTopViewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
-            case 1:
+            case CONTENT:
                 return new ContentHolder(CovDocGroupBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
             default:
                 return new BottomHolder(CovDocBotPanelBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
@@ -54,10 +54,10 @@ class CoverageDocsAdapter extends ThreeTypesAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
-            case 0:
+            case TITLE:
                 ((TitleHolder) holder).bind();
                 break;
-            case 1:
+            case CONTENT:
                 ((ContentHolder) holder).bind(position);
                 break;
             default:

@@ -229,10 +229,10 @@ public class MapListFragment extends BaseMapFragment {
     }
 
     private void showFilters(){
-        // Passes the host activity's filters through; request code 1 returns the result to the
+        // Passes the host activity's filters through; request code FILTER returns the result to the
         // activity.
         HashMap filters = (HashMap)requireActivity().getIntent().getSerializableExtra("PRE_FILLED_FILTERS");
         Intent intent = LocationFilterActivity.createIntent(getActivity(),filters,getActivity().getIntent().getStringExtra("INITIAL_FILTER"));
-        getActivity().startActivityForResult(intent,1);
+        getActivity().startActivityForResult(intent,LocationsMap.FILTER);
     }
 }

@@ -203,7 +203,7 @@ public class GenericWebView extends BaseWebView {
                     genesysLocalHistoryResponse.setGenesysLocalHistory(arrayList);
                     arrayList.add(genesysLocalHistoryList);
                     String json = gson.toJson(arrayList);
-                    sharedPreferences = getSharedPreferences("ChatHistory", 0);
+                    sharedPreferences = getSharedPreferences("ChatHistory", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("genesysLocalHistoryList", json);
                     editor.apply();
@@ -216,7 +216,7 @@ public class GenericWebView extends BaseWebView {
                 genesysLocalHistoryResponse.setGenesysLocalHistory(arrayList);
                 arrayList.add(genesysLocalHistoryList);
                 String json = gson.toJson(arrayList);
-                sharedPreferences = getSharedPreferences("ChatHistory", 0);
+                sharedPreferences = getSharedPreferences("ChatHistory", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("genesysLocalHistoryList", json);
                 editor.apply();
@@ -261,7 +261,7 @@ public class GenericWebView extends BaseWebView {
                 arrayList.remove(indexVal);
                 indexVal--;
                 String json = gson.toJson(arrayList);
-                sharedPreferences = getSharedPreferences("ChatHistory", 0);
+                sharedPreferences = getSharedPreferences("ChatHistory", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("genesysLocalHistoryList", json);
                 editor.apply();
@@ -272,7 +272,7 @@ public class GenericWebView extends BaseWebView {
     void getGenesysData() {
         // An empty default means nothing is saved. In that case arrayList keeps its current
         // contents.
-        stringValue = getSharedPreferences("ChatHistory", 0).getString("genesysLocalHistoryList", "");
+        stringValue = getSharedPreferences("ChatHistory", Context.MODE_PRIVATE).getString("genesysLocalHistoryList", "");
         if (stringValue != null && stringValue != "") {
             Type type = new TypeToken<ArrayList<GenesysLocalHistory>>() {
             }.getType();

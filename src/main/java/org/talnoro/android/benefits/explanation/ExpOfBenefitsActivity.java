@@ -314,9 +314,9 @@ public class ExpOfBenefitsActivity extends BaseRequestBenefitsActivity {
             }
         } else if (baseResponse.isNotAuthError()) {
             Intent intent = new Intent(this, OAuthLoginActivity.class);
-            // On an auth error the login screen is opened with request code 10 instead of showing
-            // an error.
-            startActivityForResult(intent, 10);
+            // On an auth error the login screen is opened with request code LOGIN instead of
+            // showing an error.
+            startActivityForResult(intent, LOGIN);
         } else {
             showErrorLabel(getString(R.string.ExplanationOfBenefits_def_error_during_request));
         }

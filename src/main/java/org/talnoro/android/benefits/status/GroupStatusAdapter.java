@@ -48,9 +48,9 @@ class GroupStatusAdapter extends ThreeTypesAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         switch (viewType) {
-            case 0:
+            case TITLE:
                 return new TitleHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.title_item, viewGroup, false));
-            case 1:
+            case CONTENT:
                 return new ContentHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.group_status_item, viewGroup, false));
             default:
                 return new BottomHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ben_status_bot_panel, viewGroup, false));
@@ -61,10 +61,10 @@ class GroupStatusAdapter extends ThreeTypesAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int viewType = holder.getItemViewType();
         switch (viewType) {
-            case 0:
+            case TITLE:
                 ((TitleHolder)holder).bind();
                 break;
-            case 1:
+            case CONTENT:
                 // Adapter position 1 is filter item 0, so one is subtracted for the title row.
                 int benefitPeriodPosition = position - 1;
                 FilterResult filterResult = filterResultManager.getFilterResult();

@@ -109,7 +109,7 @@ public class UsageStatusActivity extends BaseRequestBenefitsActivity {
                 // Set before login starts, so continueCurRequest will resend instead of returning.
                 needToContinueRequest = true;
                 Intent authIntent = new Intent(this, OAuthLoginActivity.class);
-                startActivityForResult(authIntent, 10);
+                startActivityForResult(authIntent, LOGIN);
             } else {
                 String errorMessage;
 

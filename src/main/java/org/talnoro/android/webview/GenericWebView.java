@@ -77,7 +77,7 @@ public class GenericWebView extends BaseWebView {
     Uri captureFileUri = null;
     private Gson gson;
     private String stringValue;
-    private GenesysLocalHistory genesysLocalHistoryList;
+    private GenesysLocalHistory genesysHistoryRecord;
     GenesysLocalHistoryResponse genesysLocalHistoryResponse;
     SharedPreferences sharedPreferences;
     private ArrayList<GenesysLocalHistory> arrayList = new ArrayList<>();
@@ -185,7 +185,7 @@ public class GenericWebView extends BaseWebView {
     private void storeGenesysData(String genesysDataString) {
         if (!genesysDataString.isEmpty()) {
             String sanitizedGenesysDataJsonString = removeQuotesAndUnescape(genesysDataString);
-            genesysLocalHistoryList = gson.fromJson(sanitizedGenesysDataJsonString, GenesysLocalHistory.class);
+            genesysHistoryRecord = gson.fromJson(sanitizedGenesysDataJsonString, GenesysLocalHistory.class);
 
             for (int i = 0; i < arrayList.size(); i++) {
                 GenesysLocalHistory genesysLocalHistory;
@@ -197,11 +197,11 @@ public class GenericWebView extends BaseWebView {
                 boolean isMemberIdNotNull = genesysLocalHistory.getMemberId() != null;
                 // True when no stored record already has this member id, so one member gets at
                 // most one saved chat here.
-                boolean isAlreadytThereInGenesys = !arrayOfMemberId.contains(genesysLocalHistoryList.getMemberId());
-                if (isMemberIdNotNull && isAlreadytThereInGenesys && !genesysLocalHistoryList.getMemberId().equals("null")) {
+                boolean isNewMemberId = !arrayOfMemberId.contains(genesysHistoryRecord.getMemberId());
+                if (isMemberIdNotNull && isNewMemberId && !genesysHistoryRecord.getMemberId().equals("null")) {
                     genesysLocalHistoryResponse = new GenesysLocalHistoryResponse();
                     genesysLocalHistoryResponse.setGenesysLocalHistory(arrayList);
-                    arrayList.add(genesysLocalHistoryList);
+                    arrayList.add(genesysHistoryRecord);
                     String json = gson.toJson(arrayList);
                     sharedPreferences = getSharedPreferences("ChatHistory", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -211,10 +211,10 @@ public class GenericWebView extends BaseWebView {
             }
             // With no saved history, the first record is stored unless its member id is the text
             // "null", which is what a missing localStorage item turns into.
-            if (arrayList.isEmpty() && !genesysLocalHistoryList.getMemberId().equals("null")) {
+            if (arrayList.isEmpty() && !genesysHistoryRecord.getMemberId().equals("null")) {
                 genesysLocalHistoryResponse = new GenesysLocalHistoryResponse();
                 genesysLocalHistoryResponse.setGenesysLocalHistory(arrayList);
-                arrayList.add(genesysLocalHistoryList);
+                arrayList.add(genesysHistoryRecord);
                 String json = gson.toJson(arrayList);
                 sharedPreferences = getSharedPreferences("ChatHistory", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();

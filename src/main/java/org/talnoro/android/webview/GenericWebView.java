@@ -77,7 +77,7 @@ public class GenericWebView extends BaseWebView {
     Uri captureFileUri = null;
     private Gson gson;
     private String stringValue;
-    private GenesysLocalHistory genesysLocalHistoryList;
+    private GenesysLocalHistory genesysHistoryRecord;
     GenesysLocalHistoryResponse genesysLocalHistoryResponse;
     SharedPreferences sharedPreferences;
     private ArrayList<GenesysLocalHistory> arrayList = new ArrayList<>();
@@ -149,12 +149,12 @@ public class GenericWebView extends BaseWebView {
             for (int i = 0; i < keys.size(); i++) {
                 // The loop index is copied to an effectively final local so the anonymous callback
                 // can capture it.
-                int finalI = i;
+                int keyIndex = i;
                 browserBinding.webview.evaluateJavascript("javascript:window".concat(".localStorage.getItem('" + keys.get(i) + "')"), new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         String key = removeQuotesAndUnescape(value);
-                        values.put(keys.get(finalI), key);
+                        values.put(keys.get(keyIndex), key);
                         Log.d("KEY", "getLocalStorageAndSaveOnAndroidPref: " + value);
                     }
                 });
@@ -185,7 +185,7 @@ public class GenericWebView extends BaseWebView {
     private void storeGenesysData(String genesysDataString) {
         if (!genesysDataString.isEmpty()) {
             String sanitizedGenesysDataJsonString = removeQuotesAndUnescape(genesysDataString);
-            genesysLocalHistoryList = gson.fromJson(sanitizedGenesysDataJsonString, GenesysLocalHistory.class);
+            genesysHistoryRecord = gson.fromJson(sanitizedGenesysDataJsonString, GenesysLocalHistory.class);
 
             for (int i = 0; i < arrayList.size(); i++) {
                 GenesysLocalHistory genesysLocalHistory;
@@ -197,13 +197,13 @@ public class GenericWebView extends BaseWebView {
                 boolean isMemberIdNotNull = genesysLocalHistory.getMemberId() != null;
                 // True when no stored record already has this member id, so one member gets at
                 // most one saved chat here.
-                boolean isAlreadytThereInGenesys = !arrayOfMemberId.contains(genesysLocalHistoryList.getMemberId());
-                if (isMemberIdNotNull && isAlreadytThereInGenesys && !genesysLocalHistoryList.getMemberId().equals("null")) {
+                boolean isNewMemberId = !arrayOfMemberId.contains(genesysHistoryRecord.getMemberId());
+                if (isMemberIdNotNull && isNewMemberId && !genesysHistoryRecord.getMemberId().equals("null")) {
                     genesysLocalHistoryResponse = new GenesysLocalHistoryResponse();
                     genesysLocalHistoryResponse.setGenesysLocalHistory(arrayList);
-                    arrayList.add(genesysLocalHistoryList);
+                    arrayList.add(genesysHistoryRecord);
                     String json = gson.toJson(arrayList);
-                    sharedPreferences = getSharedPreferences("ChatHistory", 0);
+                    sharedPreferences = getSharedPreferences("ChatHistory", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("genesysLocalHistoryList", json);
                     editor.apply();
@@ -211,12 +211,12 @@ public class GenericWebView extends BaseWebView {
             }
             // With no saved history, the first record is stored unless its member id is the text
             // "null", which is what a missing localStorage item turns into.
-            if (arrayList.isEmpty() && !genesysLocalHistoryList.getMemberId().equals("null")) {
+            if (arrayList.isEmpty() && !genesysHistoryRecord.getMemberId().equals("null")) {
                 genesysLocalHistoryResponse = new GenesysLocalHistoryResponse();
                 genesysLocalHistoryResponse.setGenesysLocalHistory(arrayList);
-                arrayList.add(genesysLocalHistoryList);
+                arrayList.add(genesysHistoryRecord);
                 String json = gson.toJson(arrayList);
-                sharedPreferences = getSharedPreferences("ChatHistory", 0);
+                sharedPreferences = getSharedPreferences("ChatHistory", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("genesysLocalHistoryList", json);
                 editor.apply();
@@ -261,7 +261,7 @@ public class GenericWebView extends BaseWebView {
                 arrayList.remove(indexVal);
                 indexVal--;
                 String json = gson.toJson(arrayList);
-                sharedPreferences = getSharedPreferences("ChatHistory", 0);
+                sharedPreferences = getSharedPreferences("ChatHistory", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("genesysLocalHistoryList", json);
                 editor.apply();
@@ -272,7 +272,7 @@ public class GenericWebView extends BaseWebView {
     void getGenesysData() {
         // An empty default means nothing is saved. In that case arrayList keeps its current
         // contents.
-        stringValue = getSharedPreferences("ChatHistory", 0).getString("genesysLocalHistoryList", "");
+        stringValue = getSharedPreferences("ChatHistory", Context.MODE_PRIVATE).getString("genesysLocalHistoryList", "");
         if (stringValue != null && stringValue != "") {
             Type type = new TypeToken<ArrayList<GenesysLocalHistory>>() {
             }.getType();

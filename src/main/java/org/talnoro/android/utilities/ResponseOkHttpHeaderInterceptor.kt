@@ -1,3 +1,5 @@
+@file:JvmName("ResponseOkHttpHeaderInterceptorKt")
+
 package org.talnoro.android.utilities
 
 import java.io.IOException
@@ -5,6 +7,11 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import org.talnoro.android.GHApplication
 import org.kp.mdk.kpconsumerauth.controller.SessionController
+
+/**
+ * Shared by every interceptor instance, and it stops repeat error alerts within one response.
+ */
+var isErrorAlertDialogVisible: Boolean = false
 
 class ResponseOkHttpHeaderInterceptor : Interceptor {
     private val TAG = "ResponseOkHttpHeaderInterceptor"

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentHostActivityKt")
+
 package org.kp.mdk.kpconsumerauth.ui
 
 import android.content.Intent
@@ -16,6 +18,11 @@ import org.kp.mdk.kpconsumerauth.util.FragmentHelper
 import org.kp.mdk.kpconsumerauth.util.LibUtil
 import org.kp.mdk.kpconsumerauth.util.MDKDeveloperRequest
 import org.kp.mdk.log.KaiserDeviceLog
+
+/**
+ * Java callers see this top-level constant as FragmentHostActivityKt.ERRORTAG.
+ */
+const val ERRORTAG = "Invalid URI"
 
 class FragmentHostActivity : AppCompatActivity() {
 

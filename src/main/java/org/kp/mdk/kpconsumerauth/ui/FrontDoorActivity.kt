@@ -1,3 +1,5 @@
+@file:JvmName("FrontDoorActivityKt")
+
 package org.kp.mdk.kpconsumerauth.ui
 
 import android.content.Intent
@@ -12,6 +14,12 @@ import org.kp.mdk.kpconsumerauth.di.kpAnalytics
 import org.kp.mdk.kpconsumerauth.di.sessionController
 import org.kp.mdk.kpconsumerauth.util.LibUtil
 import org.kp.mdk.log.KaiserDeviceLog
+
+/**
+ * This is recorded as the analytics message when no front door config exists, and Java sees it as
+ * FrontDoorActivityKt.NO_CONFIG.
+ */
+const val NO_CONFIG = "No configuration for fragment available"
 
 class FrontDoorActivity : AppCompatActivity() {
 

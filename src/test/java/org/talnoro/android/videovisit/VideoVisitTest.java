@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
@@ -18,9 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.kp.consumer.android.ivvsharedlibrary.controller.VVSessionController;
+import org.kp.consumer.android.ivvsharedlibrary.model.Success;
+import org.kp.consumer.android.ivvsharedlibrary.model.VVClientInfo;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.talnoro.android.R;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.host.LocalServer;
@@ -32,6 +37,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * The video visit jobs on a device with a front camera, each from the visit's deep link
@@ -213,6 +223,29 @@ public class VideoVisitTest {
         assertTrue(app.waitForText("This invitation is not valid or the visit has ended.", WAIT));
         app.tap("OK");
         assertTrue(ended(app));
+    }
+
+    @Test
+    public void startCallReturnsTheSessionOnceTheVisitsScreenIsStarted() {
+        AppDriver app = link("talnoro://videovisit/visit?error=5001");
+        assertTrue(app.waitForText("OK", WAIT));
+        VVSessionController.INSTANCE.initialize(app.activities().stream().filter(a -> a instanceof VideoVisitActivity)
+                .findFirst().get(), VideoVisitConfigUtil.Companion.getProdEnvConfig(), new VVClientInfo("Talnoro", "1.0"), null, null);
+        Object[] session = new Object[1];
+        Object returned = VVSessionController.INSTANCE.startVV(R.id.videoLayoutID, "VV-ALEX-0001", false,
+                new Notification(), new Continuation<Object>() {
+                    @Override
+                    public CoroutineContext getContext() {
+                        return EmptyCoroutineContext.INSTANCE;
+                    }
+
+                    @Override
+                    public void resumeWith(Object result) {
+                        session[0] = result;
+                    }
+                });
+        if (returned != IntrinsicsKt.getCOROUTINE_SUSPENDED()) session[0] = returned;
+        assertTrue(app.waitUntil(() -> session[0] instanceof Success, WAIT));
     }
 
     // ---- the visit's start and the other side of the call

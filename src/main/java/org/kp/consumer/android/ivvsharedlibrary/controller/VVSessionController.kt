@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import org.kp.consumer.android.ivvsharedlibrary.MainActivity
 import org.kp.consumer.android.ivvsharedlibrary.R
 import org.kp.consumer.android.ivvsharedlibrary.data.source.RemoteDataSource
 import org.kp.consumer.android.ivvsharedlibrary.error.VVError
@@ -30,7 +29,7 @@ import org.kp.kpnetworking.dispatcher.RequestHandlerSingleton
 
 object VVSessionController : DefaultVVSessionController {
 
-    private lateinit var activity: MainActivity
+    private lateinit var activity: FragmentActivity
     private lateinit var mContext: Context
     private lateinit var mVVEnvironment: VVEnvironmentConfig
     private lateinit var mVVTenantInfo: VVClientInfo
@@ -47,7 +46,7 @@ object VVSessionController : DefaultVVSessionController {
     private var isVVHost: Boolean = false
 
     // Continuation suspended until the hosting activity is available
-    private lateinit var waitForActivity: Continuation<MainActivity>
+    private lateinit var waitForActivity: Continuation<FragmentActivity>
 
     const val TAG = "VVSessionController"
 
@@ -82,12 +81,13 @@ object VVSessionController : DefaultVVSessionController {
         RemoteDataSource.vvConferenceToken=vvConferenceToken
         isVVHost = isHost
         mVVNotification = notification
-        // Suspends a second time, replacing the stored continuation. activityReady must be called
-        // once for each suspension, because resuming the same continuation twice throws
-        // IllegalStateException.
+        // Suspends a second time, replacing the stored continuation, until activityReady delivers
+        // the activity the fragment was committed to. activityReady must be called once for each
+        // suspension, because resuming the same continuation twice throws IllegalStateException.
         activity = suspendCoroutine { continuation ->
             waitForActivity = continuation
             startFragment(layoutId, vvConferenceToken, isHost)
+            activityReady(mContext as FragmentActivity)
         }
         // From here on, fragment lookups use the activity delivered by activityReady rather than
         // the context given to initialize.
@@ -293,7 +293,7 @@ object VVSessionController : DefaultVVSessionController {
     }
 
 
-    private fun activityReady(activity: MainActivity) {
+    private fun activityReady(activity: FragmentActivity) {
         // Throws UninitializedPropertyAccessException if no start call has suspended yet.
         waitForActivity.resume(activity)
     }

@@ -19,7 +19,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.kp.consumer.android.ivvsharedlibrary.api.response.AEMResponse;
+import org.kp.consumer.android.ivvsharedlibrary.api.response.ResponseResult;
 import org.kp.consumer.android.ivvsharedlibrary.controller.VVSessionController;
+import org.kp.consumer.android.ivvsharedlibrary.data.source.DataSource;
+import org.kp.consumer.android.ivvsharedlibrary.data.source.RemoteDataSource;
 import org.kp.consumer.android.ivvsharedlibrary.model.Success;
 import org.kp.consumer.android.ivvsharedlibrary.model.VVClientInfo;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +39,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -246,6 +251,37 @@ public class VideoVisitTest {
                 });
         if (returned != IntrinsicsKt.getCOROUTINE_SUSPENDED()) session[0] = returned;
         assertTrue(app.waitUntil(() -> session[0] instanceof Success, WAIT));
+    }
+
+    @Test
+    public void waitingRoomContentAskedBeforeAConferenceTokenIsReportedAsAFailure() {
+        String token = RemoteDataSource.Companion.getVvConferenceToken();
+        RemoteDataSource.Companion.setVvConferenceToken(null);
+        List<ResponseResult> failures = new ArrayList<>();
+        try {
+            new RemoteDataSource("https://").aemRequest("NCAL", new DataSource.GetCallback<AEMResponse>() {
+                @Override
+                public void onSuccess(AEMResponse value) {
+                }
+
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onFailure(ResponseResult.ServiceError value) {
+                    failures.add(value);
+                }
+
+                @Override
+                public void onFailure(ResponseResult.Failure failure) {
+                    failures.add(failure);
+                }
+            });
+        } finally {
+            RemoteDataSource.Companion.setVvConferenceToken(token);
+        }
+        assertEquals(1, failures.size());
     }
 
     // ---- the visit's start and the other side of the call

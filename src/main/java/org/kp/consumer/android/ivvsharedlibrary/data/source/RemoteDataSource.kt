@@ -297,7 +297,8 @@ class RemoteDataSource(private val pexipScheme: String = HTTPS) : DataSource {
      * @param callback the callback indicating 200 along with the [AEMResponse]
      */
     override fun aemRequest(region: String, callback: DataSource.GetCallback<AEMResponse>) {
-        // AEMTask is built only when vvConferenceToken is set. Otherwise no request is made.
+        // AEMTask is built only when vvConferenceToken is set. Otherwise no request is made and a
+        // failure is reported.
         val aemTask = vvConferenceToken?.let {
             AEMTask(region, it)
         }
@@ -305,6 +306,7 @@ class RemoteDataSource(private val pexipScheme: String = HTTPS) : DataSource {
         when (aemRequest) {
             is ResponseResult.Success -> callback.onSuccess(aemRequest.response as AEMResponse)
             is ResponseResult.ServiceError -> callback.onFailure(aemRequest)
+            null -> callback.onFailure(ResponseResult.Failure(ResponseFailure("", "No conference token")))
             else -> callback.onFailure(aemRequest as ResponseResult.Failure)
         }
     }

@@ -57,8 +57,8 @@ internal class JoinConferenceLaunch(
                 }
 
                 override fun onSuccess(value: JoinConferenceResponse) {
-                    // The join counts only when errors is null or empty. Otherwise only the first
-                    // error is logged, and the dialog closes with no error message posted.
+                    // The join counts only when errors is null or empty. Otherwise the dialog
+                    // closes and the first error is posted and logged.
                     if (value.errors.isNullOrEmpty()) {
                         // didJoinVV runs in viewModelScope, so it is cancelled if the view model
                         // is cleared. Nothing runs when no handler is set.
@@ -69,6 +69,7 @@ internal class JoinConferenceLaunch(
                     } else {
                         val error = value.errors[0]
                         viewModel._dialogCloseEvent.postValue(Event(Unit))
+                        viewModel._errorMessage.postValue(Event(ResponseResult.ServiceError(error)))
                         Log.info({ "joinConference error : ${error.errorDescription}" })
                     }
                 }

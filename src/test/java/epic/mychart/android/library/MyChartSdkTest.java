@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,15 @@ import org.robolectric.annotation.Config;
 import org.talnoro.android.host.AppDriver;
 
 import com.brivitra.patientengagement.authentication.login.activities.LoginActivity;
+import com.brivitra.patientengagement.authentication.login.models.AuthenticateResponse;
+import com.brivitra.patientengagement.authentication.login.utilities.LoginWebServiceAPI;
+import com.brivitra.patientengagement.core.component.IAuthenticationComponentAPI;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +40,7 @@ import epic.mychart.android.library.api.classes.WPAPIUserManager;
 import epic.mychart.android.library.api.enums.WPAPIAuthenticationStatus;
 import epic.mychart.android.library.api.enums.WPAPILoginResult;
 import epic.mychart.android.library.customobjects.MyChartManager;
+import epic.mychart.android.library.prelogin.WebServer;
 
 /**
  * The SDK's parts that the app's start can't reach or can't steer: its sign-in with a token of
@@ -129,5 +139,38 @@ public class MyChartSdkTest {
         assertTrue(String.join("\n", driver.screen()),
                 driver.waitForText("The username or password you entered is incorrect.", 10_000));
         assertEquals(WPAPIAuthenticationStatus.NOT_AUTHENTICATED, MyChartManager.getAuthenticationStatus());
+    }
+
+    /** A server that answers the first login "redirect to home" gets the login again at that home, whose answer ends it. */
+    @Test
+    public void loginRedirectedToHomeIsSentThere() throws Exception {
+        MyChartSignIn.startSdk();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        answer(server, "/old/authenticate", "{\"Status\":40,\"HomeURL\":\"" + base + "/home\"}");
+        answer(server, "/home", "{\"Status\":1,\"AccountID\":\"G100001\"}");
+        server.start();
+        try {
+            WebServer org = new Gson().fromJson("{\"Url\":\"" + base + "/old\",\"WebsiteName\":\"mychart\"}", WebServer.class);
+            List<AuthenticateResponse> answers = new ArrayList<>();
+            LoginWebServiceAPI.getApi().performLogin(new IAuthenticationComponentAPI.LoginRequest(org, "alex", "Passw0rd!",
+                    IAuthenticationComponentAPI.LoginRequest.AuthType.PASSWORD, false), answers::add, e -> fail(e.toString())).run();
+
+            assertTrue(MyChartSignIn.waitUntil(() -> !answers.isEmpty()));
+            assertEquals(AuthenticateResponse.LoginStatus.Success, answers.get(0).getStatus());
+            assertEquals("G100001", answers.get(0).getAccountID());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void answer(HttpServer server, String path, String json) {
+        server.createContext(path, exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
     }
 }

@@ -86,13 +86,13 @@ public class LoginWebServiceAPI
 					@Override
 					public void onWebServiceComplete(AuthenticateResponse authenticateResponse)
 					{
-						// A RedirectToHome on the first call builds a second call against the
+						// A RedirectToHome on the first call runs a second call against the
 						// returned home URL instead of notifying the listener. That call carries
 						// isRedirectedLogin = true, so a further redirect goes to
 						// onCompleteListener rather than being chained again.
 						if (authenticateResponse.getStatus() == AuthenticateResponse.LoginStatus.RedirectToHome && !isRedirectedLogin){
 							//The AuthenticateResponse should contain new home URL to continue the login flow
-							login(authenticateResponse.getHomeUrl(), request, websiteName, onCompleteListener, onErrorListener, true);
+							login(authenticateResponse.getHomeUrl(), request, websiteName, onCompleteListener, onErrorListener, true).run();
 						} else {
 							onCompleteListener.onWebServiceComplete(authenticateResponse);
 						}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 
 import org.junit.After;
@@ -23,7 +24,9 @@ import org.talnoro.android.host.AppDriver;
 import com.brivitra.patientengagement.authentication.login.activities.LoginActivity;
 import com.brivitra.patientengagement.authentication.login.models.AuthenticateResponse;
 import com.brivitra.patientengagement.authentication.login.utilities.LoginWebServiceAPI;
+import com.brivitra.patientengagement.authentication.models.SessionTicket;
 import com.brivitra.patientengagement.core.component.IAuthenticationComponentAPI;
+import com.brivitra.patientengagement.core.utilities.EncryptionUtil;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
@@ -172,5 +175,18 @@ public class MyChartSdkTest {
                 out.write(body);
             }
         });
+    }
+
+    /** An encrypted session ticket comes back from a parcel holding the same ticket. */
+    @Test
+    public void encryptedTicketSurvivesAParcel() {
+        SessionTicket ticket = new SessionTicket("T-1234", AuthenticateResponse.TicketEncryptionMethod.AES128_ENCRYPTION);
+        Parcel parcel = Parcel.obtain();
+        ticket.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SessionTicket copy = SessionTicket.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("T-1234", EncryptionUtil.decrypt(copy.getValue(), EncryptionUtil.WP_SCRAMBLE_KEY));
     }
 }

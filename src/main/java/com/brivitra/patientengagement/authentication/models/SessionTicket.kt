@@ -29,7 +29,12 @@ class SessionTicket(value: String?, encryptionMethod: AuthenticateResponse.Ticke
         }
     }
 
-    constructor(parcel: Parcel) : this(parcel.readString(), AuthenticateResponse.TicketEncryptionMethod.getEnum(parcel.readInt()))
+    constructor(parcel: Parcel) : this(parcel.readString(), AuthenticateResponse.TicketEncryptionMethod.getEnum(parcel.readInt())) {
+        // The parcel holds the stored form, which the primary constructor has encrypted once more.
+        if (encryptionMethod == AuthenticateResponse.TicketEncryptionMethod.AES128_ENCRYPTION) {
+            value = EncryptionUtil.decrypt(value, EncryptionUtil.WP_SCRAMBLE_KEY)
+        }
+    }
 
     override fun describeContents(): Int {
         return 0

@@ -33,8 +33,8 @@ import java.lang.ref.WeakReference
  */
 internal class LinkedAccountGroupFeedCell : ViewPagerFeedCell, FeatureSelectionListener {
     /**
-     * Holds the item most recently bound by bindPage, not necessarily the page that was tapped.
-     * Being weak, it can be cleared once that item is released.
+     * Holds the item of the page whose action was tapped, else the item most recently bound by
+     * bindPage. Being weak, it can be cleared once that item is released.
      */
     private var accountItemRef: WeakReference<LinkedAccountFeedItem>? = null
     override fun createViewHolder(view: View): PagerViewHolder {
@@ -86,6 +86,8 @@ internal class LinkedAccountGroupFeedCell : ViewPagerFeedCell, FeatureSelectionL
         get() = R.layout.wp_hmp_linked_account_item
 
     override fun onActionClicked(buttonsControl: FeedActionButtonsControl.ActionButtonsCallback?, action: Action?) {
+        // The tapped page's item, not the last one bound, resolves the person of its deep link.
+        (buttonsControl as? LinkedAccountFeedItem)?.let { accountItemRef = WeakReference(it) }
         // Runs before the logging check, so base handling happens even when nothing is logged.
         super.onActionClicked(buttonsControl, action)
         // Evaluating this throws when there is no context, organization or user, or when the

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 
 import org.junit.After;
@@ -20,7 +22,17 @@ import org.robolectric.annotation.Config;
 import org.talnoro.android.host.AppDriver;
 
 import com.brivitra.patientengagement.authentication.login.activities.LoginActivity;
+import com.brivitra.patientengagement.authentication.login.models.AuthenticateResponse;
+import com.brivitra.patientengagement.authentication.login.utilities.LoginWebServiceAPI;
+import com.brivitra.patientengagement.authentication.models.SessionTicket;
+import com.brivitra.patientengagement.core.component.IAuthenticationComponentAPI;
+import com.brivitra.patientengagement.core.utilities.EncryptionUtil;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +43,7 @@ import epic.mychart.android.library.api.classes.WPAPIUserManager;
 import epic.mychart.android.library.api.enums.WPAPIAuthenticationStatus;
 import epic.mychart.android.library.api.enums.WPAPILoginResult;
 import epic.mychart.android.library.customobjects.MyChartManager;
+import epic.mychart.android.library.prelogin.WebServer;
 
 /**
  * The SDK's parts that the app's start can't reach or can't steer: its sign-in with a token of
@@ -129,5 +142,51 @@ public class MyChartSdkTest {
         assertTrue(String.join("\n", driver.screen()),
                 driver.waitForText("The username or password you entered is incorrect.", 10_000));
         assertEquals(WPAPIAuthenticationStatus.NOT_AUTHENTICATED, MyChartManager.getAuthenticationStatus());
+    }
+
+    /** A server that answers the first login "redirect to home" gets the login again at that home, whose answer ends it. */
+    @Test
+    public void loginRedirectedToHomeIsSentThere() throws Exception {
+        MyChartSignIn.startSdk();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        answer(server, "/old/authenticate", "{\"Status\":40,\"HomeURL\":\"" + base + "/home\"}");
+        answer(server, "/home", "{\"Status\":1,\"AccountID\":\"G100001\"}");
+        server.start();
+        try {
+            WebServer org = new Gson().fromJson("{\"Url\":\"" + base + "/old\",\"WebsiteName\":\"mychart\"}", WebServer.class);
+            List<AuthenticateResponse> answers = new ArrayList<>();
+            LoginWebServiceAPI.getApi().performLogin(new IAuthenticationComponentAPI.LoginRequest(org, "alex", "Passw0rd!",
+                    IAuthenticationComponentAPI.LoginRequest.AuthType.PASSWORD, false), answers::add, e -> fail(e.toString())).run();
+
+            assertTrue(MyChartSignIn.waitUntil(() -> !answers.isEmpty()));
+            assertEquals(AuthenticateResponse.LoginStatus.Success, answers.get(0).getStatus());
+            assertEquals("G100001", answers.get(0).getAccountID());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void answer(HttpServer server, String path, String json) {
+        server.createContext(path, exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+    }
+
+    /** An encrypted session ticket comes back from a parcel holding the same ticket. */
+    @Test
+    public void encryptedTicketSurvivesAParcel() {
+        SessionTicket ticket = new SessionTicket("T-1234", AuthenticateResponse.TicketEncryptionMethod.AES128_ENCRYPTION);
+        Parcel parcel = Parcel.obtain();
+        ticket.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SessionTicket copy = SessionTicket.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("T-1234", EncryptionUtil.decrypt(copy.getValue(), EncryptionUtil.WP_SCRAMBLE_KEY));
     }
 }

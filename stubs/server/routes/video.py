@@ -234,7 +234,7 @@ def participant_json(visit, conf, p):
     return {"name": name, "id": ident, "idType": "", "UUID": p["uuid"], "role": role, "vmrRole": p["role"],
             "host": p["role"] == "chair", "region": visit["appointment"]["appointmentRegion"],
             "applicationId": "", "channelId": "", "callDirection": "out" if p["kind"] == "dialout" else "in",
-            "callQuality": "good", "hasMediatrue": True,
+            "callQuality": "good", "hasMedia": True,
             "isMuted": p["is_muted"] == "YES", "isOnHold": False, "isStreaming": False}
 
 

@@ -3,7 +3,7 @@ package org.kp.consumer.android.ivvsharedlibrary.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson maps each field by its JSON key; hasMedia reads "hasMediatrue". Only isMuted is var, so
+ * Gson maps each field by its JSON key. Only isMuted is var, so
  * mute state can change after parsing while every other field stays fixed.
  */
 data class Participant(
@@ -31,7 +31,7 @@ data class Participant(
     val callDirection: String,
     @SerializedName("callQuality")
     val callQuality: String,
-    @SerializedName("hasMediatrue")
+    @SerializedName("hasMedia")
     val hasMedia: Boolean,
     @SerializedName("isMuted")
     var isMuted: Boolean,

@@ -27,21 +27,20 @@ public class EncryptedEditTextPreference extends EditTextPreference
 	
 	/**
 	 * The stored text is ciphertext. The superclass copies getText() into the field, so the
-	 * decrypted value is swapped in for that call and the ciphertext is restored afterwards. A
+	 * decrypted value is put in the field after that call; the stored value is left as it is. A
 	 * blank value is shown unchanged.
 	 */
 	@Override
 	protected void onBindDialogView(View view)
 	{
 		String editTextVal = this.getText();
+		String decryptedVal = editTextVal;
 		
 		if(!StringUtils.isBlank(editTextVal))
 		{
 			try
 			{
-				String decryptedVal = StringCrypto.decrypt(editTextVal);
-				this.getEditText().setText(decryptedVal);
-				this.setText(decryptedVal);
+				decryptedVal = StringCrypto.decrypt(editTextVal);
 			}
 			catch(Exception e)
 			{
@@ -53,7 +52,7 @@ public class EncryptedEditTextPreference extends EditTextPreference
 		
 		if(!StringUtils.isBlank(editTextVal))
 		{
-			this.setText(editTextVal);
+			this.getEditText().setText(decryptedVal);
 		}
 	}
 	

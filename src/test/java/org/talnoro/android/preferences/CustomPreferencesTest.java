@@ -7,16 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.DialogPreference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.talnoro.android.R;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.locations.LocationPreferenceHelper;
+import org.talnoro.android.security.EncryptedEditTextPreference;
+import org.talnoro.android.security.StringCrypto;
 
 /** The drawer's Settings: the member's account details, ZIP codes and two-step verification. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +142,27 @@ public class CustomPreferencesTest {
         app.type("work_zip_code", "98104").tap("preferences_save");
         SignIn.expect(app, SignIn.waitForScreen(app, "MainMenuActivity"));
         assertEquals("98104", LocationPreferenceHelper.getInstance(app.current()).getWorkZip());
+    }
+
+    @Test
+    public void theOlderSettingsShowTheSavedPasswordAndStoreOnlyItsCiphertext() throws Exception {
+        PreferenceActivity activity = Robolectric.buildActivity(OlderSettings.class).setup().get();
+        SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(activity);
+        String encrypted = StringCrypto.encrypt("Pa55word!");
+        stored.edit().putString("member_password", encrypted).commit();
+        activity.addPreferencesFromResource(R.xml.preferences);
+        EncryptedEditTextPreference password = (EncryptedEditTextPreference) activity.findPreference("member_password");
+        List<String> written = new ArrayList<>();
+        SharedPreferences.OnSharedPreferenceChangeListener listener = (prefs, key) -> written.add(prefs.getString(key, null));
+        stored.registerOnSharedPreferenceChangeListener(listener);
+
+        ReflectionHelpers.callInstanceMethod(DialogPreference.class, password, "onClick");
+        assertEquals("Pa55word!", password.getEditText().getText().toString());
+        assertEquals(Collections.emptyList(), written);
+        assertEquals(encrypted, stored.getString("member_password", null));
+    }
+
+    /** A settings screen as the older app's, for its preferences. */
+    public static class OlderSettings extends PreferenceActivity {
     }
 }

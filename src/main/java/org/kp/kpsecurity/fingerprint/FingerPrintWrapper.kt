@@ -10,6 +10,7 @@ import java.security.KeyStore
 import javax.crypto.SecretKey
 
 import org.kp.kpsecurity.FingerPrintCallBack
+import org.kp.kpsecurity.KPSecurity
 import org.kp.kpsecurity.KPSecurityLog
 import org.kp.kpsecurity.fingerprint.ui.FingerprintDialogFragment
 import org.kp.kpsecurity.security.Crypto
@@ -72,6 +73,7 @@ object FingerPrintWrapper {
 
         // Each call creates a new dialog, separate from mFragment. The bundle key strings must
         // stay in step with FingerprintDialogFragment.
+        KPSecurity.fingerPrintCallBack = listener
         val fragment = FingerprintDialogFragment()
         val data = Bundle()
         data.putSerializable("FingerprintDialogFragment.FINGERPRINT_STAGE", stage)

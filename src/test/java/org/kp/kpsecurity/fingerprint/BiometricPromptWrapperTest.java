@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kp.kpsecurity.FingerPrintCallBack;
 import org.kp.kpsecurity.KPSecurity;
+import org.kp.kpsecurity.fingerprint.ui.FingerprintDialogFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -114,6 +115,29 @@ public class BiometricPromptWrapperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertEquals(Arrays.asList("failed", "authenticated"), events);
         assertEquals(0, KPSecurity.INSTANCE.retrieveCount(activity));
+    }
+
+    @Test
+    public void fingerprintDialogShownDirectlyReportsToItsListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowFingerprintManager sensor = Shadow.extract(activity.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        assertTrue(KPSecurity.encryptCredentials("alex", "Pa55word!", activity));
+        KPSecurity.INSTANCE.setFingerPrintCallBack(null);
+        List<String> events = new ArrayList<>();
+        FingerPrintWrapper.showFragment(activity.getFragmentManager(), FingerprintDialogFragment.Stage.FINGERPRINT, false,
+                new FingerPrintCallBack() {
+            @Override public void onAuthenticated() { events.add("authenticated"); }
+            @Override public void onError(FingerprintUIHandler.FingerPrintFailure failure) { events.add("error " + failure); }
+            @Override public void onAuthenticationFailed() { events.add("failed"); }
+            @Override public void onHelp(int helpMsgId, CharSequence helpString) { events.add("help"); }
+            @Override public void onResetTimerCompleted() { events.add("reset"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertEquals(Arrays.asList("authenticated"), events);
     }
 
     /** The user touches the sensor and is recognised. */

@@ -21,6 +21,7 @@ import javax.crypto.Cipher
 import javax.crypto.CipherInputStream
 import javax.crypto.CipherOutputStream
 import javax.crypto.KeyGenerator
+import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.OAEPParameterSpec
 import javax.crypto.spec.PSource
 
@@ -106,10 +107,12 @@ object Crypto {
      * @param secretKey  Key object used to initialize.
      * @param alg        "RSA" or "AES", the algorithm that is going to be used.
      * @param cipherMode 0 to encrypt, 1 to decrypt.
+     * @param iv         for AES decryption, the IV of the cipher that encrypted (its iv).
      */
     @JvmStatic
+    @JvmOverloads
     @Throws(KeyPermanentlyInvalidatedException::class)
-    fun cipherInit(secretKey: Key?, alg: String, cipherMode: Int): Cipher? {
+    fun cipherInit(secretKey: Key?, alg: String, cipherMode: Int, iv: ByteArray? = null): Cipher? {
 
         // OAEP uses SHA-256 as the main digest and SHA-1 for MGF1. Encryption and decryption must
         // both use this spec or decryption fails.
@@ -124,7 +127,7 @@ object Crypto {
                 if (cipherMode == 0) {
                     cipher!!.init(Cipher.ENCRYPT_MODE, secretKey)
                 } else if (cipherMode == 1) {
-                    cipher!!.init(Cipher.DECRYPT_MODE, secretKey)
+                    cipher!!.init(Cipher.DECRYPT_MODE, secretKey, GCMParameterSpec(128, iv))
                 }
             } else if (alg.equals("RSA", ignoreCase = true)) {
                 cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding")

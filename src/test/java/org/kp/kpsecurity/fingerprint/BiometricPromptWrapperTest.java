@@ -19,11 +19,15 @@ import androidx.annotation.NonNull;
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.FragmentActivity;
 
+import java.security.Key;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
+
+import javax.crypto.Cipher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.kp.kpsecurity.FingerPrintCallBack;
 import org.kp.kpsecurity.KPSecurity;
 import org.kp.kpsecurity.fingerprint.ui.FingerprintDialogFragment;
+import org.kp.kpsecurity.security.Crypto;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,7 +51,7 @@ import org.talnoro.android.host.DeviceKeystores;
 /**
  * The biometric prompt wrapper (a password kept under the keystore credentials moves behind the
  * biometric key and comes back at sign-in; the sign-in library's gate check: BiometricsTest) and the
- * older fingerprint dialog.
+ * older fingerprint dialog with its keystore AES key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = BiometricPromptWrapperTest.Sensor.class)
@@ -138,6 +143,18 @@ public class BiometricPromptWrapperTest {
         sensor.authenticationSucceeds();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertEquals(Arrays.asList("authenticated"), events);
+    }
+
+    @Test
+    public void aesValueWrittenWithTheKeystoreKeyIsReadBackWithItsIv() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Crypto.generateKey();
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        Key key = keyStore.getKey("KPSecurityKey", null);
+        Cipher encrypt = Crypto.cipherInit(key, "AES", 0);
+        assertTrue(Crypto.writeCipher(encrypt, "Pa55word!", activity));
+        assertEquals("Pa55word!", Crypto.readCipher(Crypto.cipherInit(key, "AES", 1, encrypt.getIV()), activity));
     }
 
     /** The user touches the sensor and is recognised. */

@@ -19,17 +19,23 @@ import androidx.annotation.NonNull;
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.FragmentActivity;
 
+import java.security.Key;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import javax.crypto.Cipher;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kp.kpsecurity.FingerPrintCallBack;
 import org.kp.kpsecurity.KPSecurity;
+import org.kp.kpsecurity.fingerprint.ui.FingerprintDialogFragment;
+import org.kp.kpsecurity.security.Crypto;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +51,7 @@ import org.talnoro.android.host.DeviceKeystores;
 /**
  * The biometric prompt wrapper (a password kept under the keystore credentials moves behind the
  * biometric key and comes back at sign-in; the sign-in library's gate check: BiometricsTest) and the
- * older fingerprint dialog.
+ * older fingerprint dialog with its keystore AES key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = BiometricPromptWrapperTest.Sensor.class)
@@ -114,6 +120,41 @@ public class BiometricPromptWrapperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertEquals(Arrays.asList("failed", "authenticated"), events);
         assertEquals(0, KPSecurity.INSTANCE.retrieveCount(activity));
+    }
+
+    @Test
+    public void fingerprintDialogShownDirectlyReportsToItsListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowFingerprintManager sensor = Shadow.extract(activity.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        assertTrue(KPSecurity.encryptCredentials("alex", "Pa55word!", activity));
+        KPSecurity.INSTANCE.setFingerPrintCallBack(null);
+        List<String> events = new ArrayList<>();
+        FingerPrintWrapper.showFragment(activity.getFragmentManager(), FingerprintDialogFragment.Stage.FINGERPRINT, false,
+                new FingerPrintCallBack() {
+            @Override public void onAuthenticated() { events.add("authenticated"); }
+            @Override public void onError(FingerprintUIHandler.FingerPrintFailure failure) { events.add("error " + failure); }
+            @Override public void onAuthenticationFailed() { events.add("failed"); }
+            @Override public void onHelp(int helpMsgId, CharSequence helpString) { events.add("help"); }
+            @Override public void onResetTimerCompleted() { events.add("reset"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertEquals(Arrays.asList("authenticated"), events);
+    }
+
+    @Test
+    public void aesValueWrittenWithTheKeystoreKeyIsReadBackWithItsIv() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Crypto.generateKey();
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        Key key = keyStore.getKey("KPSecurityKey", null);
+        Cipher encrypt = Crypto.cipherInit(key, "AES", 0);
+        assertTrue(Crypto.writeCipher(encrypt, "Pa55word!", activity));
+        assertEquals("Pa55word!", Crypto.readCipher(Crypto.cipherInit(key, "AES", 1, encrypt.getIV()), activity));
     }
 
     /** The user touches the sensor and is recognised. */

@@ -7,7 +7,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kp.mdk.kpconsumerauth.controller.SessionController
+import org.kp.mdk.kpconsumerauth.interrupt.AuthInterrupt
+import org.kp.mdk.kpconsumerauth.interrupt.InterruptHandler
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.talnoro.android.SignIn
 import org.talnoro.android.host.LocalServer
 import java.net.HttpURLConnection
@@ -65,5 +69,25 @@ class InterruptsTest {
         val answer = signOnAnswer(driver.signedInAs("G100005").accessToken)
         assertEquals(0, answer.getJSONArray("interruptList").length())
         assertEquals("tbrooks@example.net", answer.getJSONObject("userInfo").getString("email"))
+    }
+
+    @Test
+    @Config(qualifiers = "+es-rUS")
+    fun spanishTermsAreAcceptedInSpanish() {
+        val driver = frontDoor()
+        driver.signIn("taylor", "Passw0rd!")
+        assertTrue(driver.waitForText("Términos y condiciones", 20_000))
+        val sent = mutableListOf<Any?>()
+        // the answer is kept here, not sent: the service keeps taylor's terms unaccepted for the other case
+        SessionController.interruptHandler = object : InterruptHandler by SessionController.interruptHandler!! {
+            override suspend fun processInterrupt(authInterrupt: AuthInterrupt, userResponse: Any?) {
+                sent.add(userResponse)
+            }
+        }
+        // the Spanish terms here fit on the screen, so no scroll reaches their end as a phone's would
+        driver.require("accept_tnc_accept_button").isEnabled = true
+        driver.tap("accept_tnc_accept_button")
+        assertTrue(driver.waitUntil({ sent.isNotEmpty() }, 10_000))
+        assertTrue(sent[0].toString(), sent[0].toString().contains("{\"key\":\"language\",\"value\":\"es\"}"))
     }
 }

@@ -36,6 +36,7 @@ import org.kp.mdk.kpconsumerauth.model.InterruptResponseStringDetail
 import org.kp.mdk.kpconsumerauth.model.error.AuthError
 import org.kp.mdk.kpconsumerauth.util.EventObserver
 import org.kp.mdk.kpconsumerauth.util.FragmentHelper
+import org.kp.mdk.kpconsumerauth.util.LocaleUtils
 
 internal class AcceptTNCInterruptFragment : InterruptFragment() {
 
@@ -201,7 +202,7 @@ internal class AcceptTNCInterruptFragment : InterruptFragment() {
         // language.
         val innerArrayList = ArrayList<InterruptResponseStringDetail>()
         innerArrayList.add(InterruptResponseStringDetail("tnc", version))
-        innerArrayList.add(InterruptResponseStringDetail("language", "en"))
+        innerArrayList.add(InterruptResponseStringDetail("language", LocaleUtils.getAppLanguage()))
         val outerArrayList = ArrayList<InterruptResponseArray>()
         val interruptResponseArray = InterruptResponseArray("tnc", innerArrayList)
         outerArrayList.add(interruptResponseArray)

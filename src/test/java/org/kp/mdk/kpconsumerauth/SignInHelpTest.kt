@@ -57,6 +57,16 @@ class SignInHelpTest {
     }
 
     @Test
+    fun cancelledBirthDatePickerLeavesTheDateEmpty() {
+        val driver = openHelp()
+        driver.tap("Forgot user ID")
+        assertTrue(driver.waitForText("Find user ID", 10_000))
+        driver.tap("kpca_forgot_user_id_dob_edittext")
+        driver.back()
+        assertEquals("", (driver.require("kpca_forgot_user_id_dob_edittext") as EditText).text.toString())
+    }
+
+    @Test
     fun forgotPasswordPageSendsTheUserBackToSignIn() {
         val driver = openHelp()
         driver.tap("Forgot password")

@@ -88,6 +88,7 @@ class ForgotUserIDFragment : Fragment() {
     private var month: Int = 0
     private var day: Int = 0
     internal var birthDate: Date = Date()
+    private var birthDateChosen = false
     internal lateinit var viewModel: ForgotUserIDViewModel
     internal var userRegions: UserRegions? = null
     private lateinit var contextThemeWrapper: ContextThemeWrapper
@@ -369,9 +370,9 @@ class ForgotUserIDFragment : Fragment() {
         dateOfBirthEditText.clearFocus()
         hideKeyboard()
         // The listener is replaced on every display. Dismissal fires on cancel as well as on a
-        // pick, so the field gets birthDate as it stands, which is the fragment's creation time
-        // until a date is chosen.
+        // pick, so the field gets birthDate as it stands, and stays empty until a date is chosen.
         dobDialog.setOnDismissListener {
+            if (!birthDateChosen) return@setOnDismissListener
             val simpleDateFormat = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
             var dateString = simpleDateFormat.format(birthDate)
             if (AccessibilityUtil.isAccessibilityEnabled(context)) {
@@ -424,6 +425,7 @@ class ForgotUserIDFragment : Fragment() {
         // because only the date is formatted.
         calendar.set(year, month, day)
         birthDate = calendar.time
+        birthDateChosen = true
     }
 
     private fun showRegionDialog() {

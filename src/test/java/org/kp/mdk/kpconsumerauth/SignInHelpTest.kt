@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.talnoro.android.host.LocalServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -64,6 +65,22 @@ class SignInHelpTest {
         driver.tap("kpca_forgot_user_id_dob_edittext")
         driver.back()
         assertEquals("", (driver.require("kpca_forgot_user_id_dob_edittext") as EditText).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "+fa")
+    fun forgotUserIdIsFoundOnADeviceWithPersianDigits() {
+        val driver = openHelp()
+        driver.tap("Forgot user ID")
+        assertTrue(driver.waitForText("Find user ID", 10_000))
+        driver.type("kpca_forgot_user_id_last_name_edittext", "Rivera")
+        driver.tap("kpca_forgot_user_id_dob_edittext")
+        driver.date(1980, 4, 12)
+        driver.tap("kpca_forgot_user_id_region_edittext")
+        driver.tap("Washington")
+        driver.type("kpca_forgot_user_id_mrn_edittext", "500001")
+        driver.tap("Find user ID")
+        assertTrue(driver.waitForText("User ID found", 20_000))
     }
 
     @Test

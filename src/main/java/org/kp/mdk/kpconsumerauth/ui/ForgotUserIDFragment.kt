@@ -543,8 +543,8 @@ class ForgotUserIDFragment : Fragment() {
     }
 
     private fun tryGetForgottenUserId() {
-        val simpleDateFormat = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
-        // The date is always sent as MM/dd/yyyy, whatever format the field displays.
+        val simpleDateFormat = SimpleDateFormat("MM/dd/yyyy", Locale.US)
+        // The date is always sent as MM/dd/yyyy in Latin digits, whatever format the field displays.
         val dateString: String = simpleDateFormat.format(birthDate)
         val mrnText = medicalRecordNumberEditText.text.toString()
         // Without userRegions no request is made.

@@ -218,6 +218,10 @@ public abstract class BaseMenuFragment<T> extends BaseFragment<T> {
         WPAPIAlerts.getAlertsForPatient(requireActivity(), patient, new WPAPIAlerts.IWPAlertsCallback() {
             @Override
             public void onAlertsReceived(List<IWPAlert> alertsList) {
+                // A fragment left before the alerts came shows no badges; getString needs it attached.
+                if (!isAdded()) {
+                    return;
+                }
                 // Presenters are fetched again so the callback updates the views present when it
                 // fires, and reset again so counts never add to earlier ones.
                 final List<BadgePresenter> badgePresenters = getBadgePresenters();

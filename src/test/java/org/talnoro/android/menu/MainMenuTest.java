@@ -15,6 +15,8 @@ import android.location.LocationManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.IOException;
@@ -133,6 +135,20 @@ public class MainMenuTest {
         app.tap("home_container");
         assertNotNull(app.find("Contact Member Services"));
         assertEquals("Viewing Rivera, Alex's record", text(app, "proxy_label"));
+    }
+
+    @Test
+    public void tabLeftBeforeItsAlertCountsComeLeavesTheNextTabRunning() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("myhealth_container");
+        FragmentManager fragments = ((FragmentActivity) app.current()).getSupportFragmentManager();
+        // My Health asks for the counts again, as at each resume, and the member goes on to My Plan before they come
+        ((BaseMenuFragment<?>) fragments.findFragmentById(R.id.container)).invalidateAlerts();
+        app.require("my_plan_container").performClick();
+        fragments.executePendingTransactions();
+        app.settle();
+        assertTrue(screen(app), app.waitUntil(() -> app.find("bill_pay_badge") != null
+                && "1".equals(text(app, "bill_pay_badge")), 10_000));
     }
 
     @Test

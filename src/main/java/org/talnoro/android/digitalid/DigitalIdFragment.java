@@ -79,6 +79,7 @@ public class DigitalIdFragment extends BaseFragment<MenuManager>
     private ActivityDigitalIdBinding activityDigitalIdBinding;
     private Menu menu;
     private final int LOGIN = 10;
+    private boolean awaitingResponse;
 
     public static DigitalIdFragment newInstance() { return new DigitalIdFragment(); }
 
@@ -135,6 +136,7 @@ public class DigitalIdFragment extends BaseFragment<MenuManager>
      * flags are set.
      */
     private void getIntentResponse() {
+        awaitingResponse = false;
         final Context appContext = GHApplication.GetApplication().getApplicationContext();
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
         final boolean success = sharedPreferences.getBoolean("RESPONSE_SUCCESS", false);
@@ -404,8 +406,10 @@ public class DigitalIdFragment extends BaseFragment<MenuManager>
     //                      * * * * * * * * * * * * * * * * *
     protected void continueCurRequest() {
         // The service answers with a REQUEST_TYPE broadcast, and that only reaches this fragment
-        // while it is resumed.
+        // while it is resumed; onResume reads an answer stored while it was paused.
         showLoadingView();
+        awaitingResponse = true;
+        PreferenceManager.getDefaultSharedPreferences(requireContext()).edit().remove("RESPONSE_SUCCESS").apply();
         final Intent intent = DigitalIdRequestService.createDigitalIdRequestIntent(requireContext());
         requireActivity().startService(intent);
     }
@@ -426,8 +430,11 @@ public class DigitalIdFragment extends BaseFragment<MenuManager>
     public void onResume() {
         super.onResume();
         // The receiver is registered only between onResume and onPause. A result broadcast while
-        // paused is not delivered here.
+        // paused is not delivered here, so one the service stored meanwhile is read now.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadCastReceiver, new IntentFilter(REQUEST_TYPE));
+        if (awaitingResponse && PreferenceManager.getDefaultSharedPreferences(requireContext()).contains("RESPONSE_SUCCESS")) {
+            getIntentResponse();
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.talnoro.android.digitalid.FullScreenImageActivity;
+import org.talnoro.android.licenses.LicensesActivity;
+import org.talnoro.android.services.DigitalIdRequestService;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.host.HostPrinting;
@@ -62,6 +65,23 @@ public class DigitalIdTest {
             assertTrue(app.current().getContentResolver().openInputStream(side).readAllBytes().length > 0);
         }
         assertTrue(sides.get(0).getPath().endsWith("FRONT_IMAGE.jpg"));
+    }
+
+    @Test
+    public void idCardFetchedWhileTheMemberWasAwayShowsOnReturn() throws Exception {
+        AppDriver app = Member.signedIn("alex");
+        Context context = app.current();
+        // no card kept on the device: the tab asks the service for it
+        DigitalIdRequestService.clearInternalStorage(context);
+        app.require("id_card_container").performClick();
+        // the member opens another screen before the card comes
+        app.current().startActivity(new Intent(context, LicensesActivity.class));
+        assertTrue(SignIn.screen(app), SignIn.waitForScreen(app, "LicensesActivity"));
+        assertTrue(app.waitUntil(() -> DigitalIdRequestService.hasExistingImages(context), 20_000));
+        app.settle().back();
+        assertTrue(SignIn.screen(app), app.waitUntil(() -> app.find("front_image") != null
+                && ((ImageView) app.find("front_image")).getDrawable() != null
+                && ((ImageView) app.find("back_image")).getDrawable() != null, 20_000));
     }
 
     private static AppDriver cardShown() throws Exception {

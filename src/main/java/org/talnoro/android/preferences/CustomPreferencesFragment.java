@@ -301,17 +301,20 @@ public class CustomPreferencesFragment extends PreferenceFragment implements Edi
                                         // after three digits, so "5551234" becomes "555-1234", and
                                         // with area code "206" the view shows "(206) 555-1234".
                                         // Numbers of three digits or fewer are left as they are.
-                                        String formattedPhoneNumber = response.body().getData().getMy()
-                                                .phones.get(0).phoneNumber.replaceFirst("(\\d{3})(\\d+)", "$1-$2");
+                                        // An account without phones leaves the phone text empty.
+                                        if (!response.body().getData().getMy().phones.isEmpty()) {
+                                            String formattedPhoneNumber = response.body().getData().getMy()
+                                                    .phones.get(0).phoneNumber.replaceFirst("(\\d{3})(\\d+)", "$1-$2");
 
-                                        fragmentPreferencesBinding.phoneDisplayText.setText(
-                                                String.format("(%s) %s",
-                                                        response.body().getData().getMy().phones.get(0).areaCode,
-                                                        formattedPhoneNumber));
+                                            fragmentPreferencesBinding.phoneDisplayText.setText(
+                                                    String.format("(%s) %s",
+                                                            response.body().getData().getMy().phones.get(0).areaCode,
+                                                            formattedPhoneNumber));
+                                        }
 
-                                        // A null field or an empty phones list throws inside this
-                                        // try. The catch only logs, so fields not yet set keep
-                                        // their earlier text and twoFAStatus keeps its last value.
+                                        // A null field throws inside this try. The catch only
+                                        // logs, so fields not yet set keep their earlier text and
+                                        // twoFAStatus keeps its last value.
                                         twoFAStatus = response.body().getData().getMy().profile.mfaEnrolled;
 
                                         if (twoFAStatus)

@@ -57,6 +57,15 @@ public class CustomPreferencesTest {
     }
 
     @Test
+    public void accountWithoutPhoneShowsItsTwoStepStatus() throws Exception {
+        AppDriver app = SignIn.toMainMenu("sam");
+        app.tap("Not now");
+        openSettings(app);
+        SignIn.expect(app, app.waitForText("sam.chen@example.org", 20_000));
+        assertNotNull(app.find("2FA is not being used at this time"));
+    }
+
+    @Test
     public void backOnTheFingerprintPromptKeepsTheSettingsWithSignOnOff() throws Exception {
         AppDriver app = settingsOf("alex");
         app.tap("bio_sign_on_switch");

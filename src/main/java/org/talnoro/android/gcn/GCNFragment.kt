@@ -109,9 +109,9 @@ class GCNFragment : GuidedCareCommonBottomFragment() {
             // just added, even if the group already holds other children.
             viewGroup.addView(rootView,count)
             // With actions A, B and C the main button ends on B and the second button on C; with
-            // one action only the main button is set. A null action list throws here; an empty one
-            // leaves the added card without title, description or icon.
-            for (loopCount in gcnCategoryData[count].careOptionEntity?.action!!.indices) {
+            // one action only the main button is set. A null or empty action list leaves the added
+            // card without title, description or icon.
+            for (loopCount in gcnCategoryData[count].careOptionEntity?.action.orEmpty().indices) {
                 val commonView = viewGroup[count]
                 commonView.findViewById<TextViewCF>(R.id.gncTvTitle).text = gcnCategoryData[count].careOptionEntity?.title
                 commonView.findViewById<TextViewCF>(R.id.gncTvDescription).text = gcnCategoryData[count].careOptionEntity?.description

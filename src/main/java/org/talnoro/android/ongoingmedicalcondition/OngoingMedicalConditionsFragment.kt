@@ -196,9 +196,9 @@ class OngoingMedicalConditionsFragment : GuidedCareCommonBottomFragment() {
             commonLayout?.addView(gncBottomLayout.root, i)
 
             // To Modify the data from api response
-            for (j in medicalDataList[i].careOptionEntity!!.action!!.indices) {
+            for (j in medicalDataList[i].careOptionEntity?.action.orEmpty().indices) {
                 // Runs once per action, so the title, description, icon and primary button of row
-                // i are rewritten on every pass. A row whose action list is empty keeps its
+                // i are rewritten on every pass. A row whose action list is null or empty keeps its
                 // inflated defaults.
                 val modalEmergency: View = gncPopupCommonFragmentBinding.guidedCareBottomLayout[i]
                 // Dynamically added view resolve in modified data

@@ -13,8 +13,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.talnoro.android.R;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.coveragedoc.PdfViewActivity;
+import org.talnoro.android.gcn.GCNFragment;
+import org.talnoro.android.gcn.GetGCNData;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.host.LocalServer;
+import org.talnoro.android.ongoingmedicalcondition.MedicalCondition;
+import org.talnoro.android.ongoingmedicalcondition.OngoingMedicalConditionsFragment;
+import org.talnoro.android.repository.GCNViewModel;
 
 /** The guided-care sheets of the home tab's tiles, with the server's care options and their actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +146,41 @@ public class GuidedCareTest {
         assertTrue(screen(app), app.waitForText("Message your care team", 20_000));
         app.tap("Send a message");
         assertTrue(screen(app), app.waitUntil(() -> app.current().getClass().getName().startsWith("epic.mychart"), 20_000));
+    }
+
+    /** Care options the server sends without an action list: the sheets still build their rows. */
+    @Test
+    public void careOptionsWithoutActionsStillBuildTheSheets() throws Exception {
+        AppDriver app = SignIn.toMainMenu("alex");
+        app.tap("Ongoing medical condition");
+        assertTrue(screen(app), app.waitForText("Message your care team", 20_000));
+        answer(app, OngoingMedicalConditionsFragment.class, GCNViewModel::getOngoingLiveData, MedicalCondition.class,
+                "{\"data\":[{\"uid\":1},{\"uid\":2,\"careOptionEntity\":{\"title\":\"Nurse line\"}}]}");
+        assertTrue(screen(app), app.find("Message your care team") != null);
+        app.back();
+        app.tap("COVID-19");
+        assertTrue(screen(app), app.waitForText("COVID-19 testing", 20_000));
+        answer(app, GCNFragment.class, GCNViewModel::getCovidLiveData, GetGCNData.class,
+                "{\"data\":[{\"uid\":3,\"careOptionEntity\":{\"title\":\"Flu clinic\"}}]}");
+        assertTrue(screen(app), app.find("COVID-19 testing") != null);
+    }
+
+    /** The server's answer of that JSON given to the shown sheet of that class, as its fetch does. */
+    @SuppressWarnings("unchecked")
+    private static <T> void answer(AppDriver app, Class<? extends Fragment> sheet, Function<GCNViewModel, LiveData<T>> data,
+                                   Class<T> type, String json) {
+        Fragment shown = find(((FragmentActivity) app.current()).getSupportFragmentManager(), sheet);
+        assertTrue(screen(app), shown != null);
+        ((MutableLiveData<T>) data.apply(new ViewModelProvider(shown).get(GCNViewModel.class))).setValue(new Gson().fromJson(json, type));
+    }
+
+    private static Fragment find(FragmentManager manager, Class<? extends Fragment> sheet) {
+        for (Fragment f : manager.getFragments()) {
+            if (sheet.isInstance(f)) return f;
+            Fragment child = find(f.getChildFragmentManager(), sheet);
+            if (child != null) return child;
+        }
+        return null;
     }
 
     @Test

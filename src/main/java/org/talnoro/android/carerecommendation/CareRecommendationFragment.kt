@@ -189,7 +189,7 @@ class CareRecommendationFragment : GuidedCareCommonBottomFragment() {
             /**
              * Show Title and description
              */
-            for (i in 0 until data[j].careOptionEntity!!.action!!.size) {
+            for (i in 0 until data[j].careOptionEntity?.action.orEmpty().size) {
                 // Reads row j back by child index; this relies on the addView call above placing
                 // each new row at index j.
                 view = gncPopupCommonFragmentBinding.guidedCareBottomLayout[j]

@@ -168,7 +168,7 @@ class ContactMemberServiceFragment : GuidedCareCommonBottomFragment(), onClickEv
             val gncLayout = GncBottomCommonLayoutBinding.inflate(inflater, layout, false)
             layout.addView(gncLayout.root, i)
             val content = contactMemberServiceList[i].careOptionEntity!!
-            val data = content.action!!
+            val data = content.action.orEmpty()
             // The title, description, icon and details are rewritten on every pass. With three
             // actions, the row ends with data[1] on the main button and data[2] on the second
             // button; data[0] is overwritten.

@@ -243,11 +243,10 @@ class NewHealthConcernFragment : GuidedCareCommonBottomFragment(), onClickEvent 
             val child = GncBottomCommonLayoutBinding.inflate(layoutInflater, layout, false)
             layout?.addView(child.root,i)
             careRowCount++
-            // Throws if careOptionEntity or its action list is null. With an empty action list the
-            // range is 0..-1, so the body never runs and the inflated row keeps its layout
-            // defaults.
-            val indices = getCareOptionForSymptoms[i].careOptionEntity?.action?.indices
-            for (info in indices!!.first..indices.last) {
+            // With a null or empty action list the range is 0..-1, so the body never runs and the
+            // inflated row keeps its layout defaults.
+            val indices = getCareOptionForSymptoms[i].careOptionEntity?.action.orEmpty().indices
+            for (info in indices.first..indices.last) {
                 // This reads the row just added at index i, assuming the looked-up layout is the
                 // binding's guidedCareBottomLayout.
                 val singleViewGroup = gncPopupCommonFragmentBinding.guidedCareBottomLayout[i]

@@ -109,9 +109,9 @@ class InPersonTabFragment : GuidedCareCommonBottomFragment(), onClickEvent {
                     inflater, gncPopupCommonFragmentBinding.guidedCareBottomLayout, false)
             // Inserting at index i is what lets get(i) below return this row.
             gncPopupCommonFragmentBinding.guidedCareBottomLayout.addView(gncBottomCareOptionLayoutBinding.root, i)
-            // Each entity's action list must be non-null. With an empty list the row is added but
-            // its title, icon and buttons are never filled.
-            for (j in data[i].careOptionEntity?.action?.indices!!) {
+            // With a null or empty action list the row is added but its title, icon and buttons
+            // are never filled.
+            for (j in data[i].careOptionEntity?.action.orEmpty().indices) {
                 gncPopupCommonFragmentBinding.guidedCareBottomLayout.get(i).findViewById<TextViewCF>(R.id.gncTvTitle).text = data[i].careOptionEntity?.title
                 gncPopupCommonFragmentBinding.guidedCareBottomLayout.get(i).findViewById<TextViewCF>(R.id.gncTvDescription).text = data[i].careOptionEntity?.description
                 GuidedCareUtil.setIvIcon(data[i].careOptionEntity?.iconType,

@@ -57,8 +57,7 @@ class ShowAllCare : Serializable {
         val userMessage: String? = null
 
         /**
-         * Null and empty are treated differently by InPersonTabFragment.setData: null throws,
-         * empty leaves the row unfilled.
+         * InPersonTabFragment.setData leaves the row unfilled when this is null or empty.
          */
         @SerializedName("action")
         @Expose

@@ -90,8 +90,8 @@ class VirtualCareTabFragment :
             // below relies on.
             guidedCareBottomLayout.addView(layoutCityBinding.root, i)
             // Runs once per action, refilling the same row each pass. A row whose action list is
-            // empty stays unfilled.
-            for (j in dataList[i].careOptionEntity?.action!!.indices) {
+            // null or empty stays unfilled.
+            for (j in dataList[i].careOptionEntity?.action.orEmpty().indices) {
                 val view = gncPopupCommonFragmentBinding.guidedCareBottomLayout[i]
                 val title = view.findViewById<TextViewCF?>(R.id.gncTvTitle)
                 if (title != null) {

@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.talnoro.android.R;
 import org.talnoro.android.SignIn;
+import org.talnoro.android.contactmemberservice.ContactMemberService;
+import org.talnoro.android.contactmemberservice.ContactMemberServiceFragment;
 import org.talnoro.android.coveragedoc.PdfViewActivity;
 import org.talnoro.android.gcn.GCNFragment;
 import org.talnoro.android.gcn.GetGCNData;
@@ -163,6 +165,12 @@ public class GuidedCareTest {
         answer(app, GCNFragment.class, GCNViewModel::getCovidLiveData, GetGCNData.class,
                 "{\"data\":[{\"uid\":3,\"careOptionEntity\":{\"title\":\"Flu clinic\"}}]}");
         assertTrue(screen(app), app.find("COVID-19 testing") != null);
+        app.back();
+        app.tap("Contact Member Services");
+        assertTrue(screen(app), app.waitForText("Call Member Services", 20_000));
+        answer(app, ContactMemberServiceFragment.class, GCNViewModel::getContactMemberServiceLiveData, ContactMemberService.class,
+                "{\"data\":[{\"uid\":4,\"careOptionEntity\":{\"title\":\"Fax\"}}]}");
+        assertTrue(screen(app), app.find("Call Member Services") != null);
     }
 
     /** The server's answer of that JSON given to the shown sheet of that class, as its fetch does. */

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.talnoro.android.host.AppDriver
 import org.talnoro.android.host.LocalServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -32,6 +33,18 @@ class SignInHelpTest {
         it.requireOpaqueScreen("Call for assistance")
     }
 
+    /** Fills the forgot-user-ID form with alex's details and sends it; the user ID is found. */
+    private fun findAlexsUserId(driver: AppDriver) {
+        driver.type("kpca_forgot_user_id_last_name_edittext", "Rivera")
+        driver.tap("kpca_forgot_user_id_dob_edittext")
+        driver.date(1980, 4, 12)
+        driver.tap("kpca_forgot_user_id_region_edittext")
+        driver.tap("Washington")
+        driver.type("kpca_forgot_user_id_mrn_edittext", "500001")
+        driver.tap("Find user ID")
+        assertTrue(driver.waitForText("User ID found", 20_000))
+    }
+
     @Test
     fun forgotUserIdIsFoundAndFilledIn() {
         val driver = openHelp()
@@ -44,14 +57,7 @@ class SignInHelpTest {
         val lastNameError = driver.require("kpca_forgot_user_id_error_last_name_container")
         assertEquals("Error\nThis field is required.", lastNameError.contentDescription)
         driver.require("kpca_forgot_user_id_error_mrn_text")
-        driver.type("kpca_forgot_user_id_last_name_edittext", "Rivera")
-        driver.tap("kpca_forgot_user_id_dob_edittext")
-        driver.date(1980, 4, 12)
-        driver.tap("kpca_forgot_user_id_region_edittext")
-        driver.tap("Washington")
-        driver.type("kpca_forgot_user_id_mrn_edittext", "500001")
-        driver.tap("Find user ID")
-        assertTrue(driver.waitForText("User ID found", 20_000))
+        findAlexsUserId(driver)
         driver.tap("Sign in")
         assertTrue(driver.waitUntil({
             (driver.find("kpca_native_sign_in_userid_edittext") as? EditText)?.text?.toString() == "alex" }, 10_000))
@@ -73,14 +79,7 @@ class SignInHelpTest {
         val driver = openHelp()
         driver.tap("Forgot user ID")
         assertTrue(driver.waitForText("Find user ID", 10_000))
-        driver.type("kpca_forgot_user_id_last_name_edittext", "Rivera")
-        driver.tap("kpca_forgot_user_id_dob_edittext")
-        driver.date(1980, 4, 12)
-        driver.tap("kpca_forgot_user_id_region_edittext")
-        driver.tap("Washington")
-        driver.type("kpca_forgot_user_id_mrn_edittext", "500001")
-        driver.tap("Find user ID")
-        assertTrue(driver.waitForText("User ID found", 20_000))
+        findAlexsUserId(driver)
     }
 
     @Test

@@ -143,9 +143,9 @@ class CustomBindingAdapter {
          * @param isMember Boolean
          * @param time String
          */
-        @BindingAdapter("bind:datetime")
+        @BindingAdapter("bind:isMember", "bind:datetime")
         @JvmStatic
-        fun setDateTime(isMember: Boolean, view: TextView, time: String?) {
+        fun setDateTime(view: TextView, isMember: Boolean, time: String?) {
             // For parsing, 'Z' takes offsets such as "+0000", e.g. "2021-07-09T14:30:00+0000", but
             // not a literal "Z".
             val dateFormat = "yyyy-MM-dd'T'HH:mm:ssZ"

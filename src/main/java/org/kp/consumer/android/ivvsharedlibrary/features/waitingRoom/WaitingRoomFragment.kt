@@ -194,8 +194,8 @@ class WaitingRoomFragment : Fragment() {
             getString(R.string.kp_waiting_room_title, appointment.providerList.joinToString { it.name })
         val role = setup.signedInUser.role
         CustomBindingAdapter.setDateTime(
-            role == Role.PATIENT.role || role == Role.MEMBER_PROXY.role,
             binding.waitingTimeText,
+            role == Role.PATIENT.role || role == Role.MEMBER_PROXY.role,
             appointment.apptDateTime
         )
         providerAdapter.setData(appointment.providerList)

@@ -100,7 +100,7 @@ class LinkedAccountsFeedItem(
              * fewer than 1000 favorites.
              */
             override fun compare(first: LinkedAccountFeedItem, second: LinkedAccountFeedItem): Int {
-                val firstFavoritesPosition = favoritedOrgs.indexOfFirst { it.orgId == first.dxoId }
+                val firstFavoritesPosition = favoritedOrgs.indexOfFirst { it.orgId == first.orgId }
                 val firstOrgPosition = orgList.indexOf(first)
                 val firstNotFavorited = firstFavoritesPosition == -1
                 val key1 = if(firstNotFavorited) {
@@ -111,7 +111,7 @@ class LinkedAccountsFeedItem(
                     firstFavoritesPosition
                 }
 
-                val secondFavoritesPosition = favoritedOrgs.indexOfFirst { it.orgId == second.dxoId }
+                val secondFavoritesPosition = favoritedOrgs.indexOfFirst { it.orgId == second.orgId }
                 val secondOrgPosition = orgList.indexOf(second)
                 val secondNotFavorited = secondFavoritesPosition == -1
                 val key2 = if(secondNotFavorited) {

@@ -91,7 +91,8 @@ class LinkedAccountFeedItem : PagerItem, ActionButtonsCallback {
         private set
     var dxoId: String? = null
         private set
-    private var organizationId: String? = null
+    var organizationId: String? = null
+        private set
 
     /**
      * Has no initializer, so every constructor must assign it.

@@ -7,17 +7,16 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
- * The legacy HTTP client's SSL sockets outside production: test servers use certificates of their
- * own, so every server certificate is accepted (RestClient uses it only when env isn't "Prod").
+ * The legacy HTTP client's SSL sockets outside production: server certificates are checked against
+ * the given truststore, so a test server's certificate of its own is trusted once it is put in that
+ * store (RestClient uses it only when env isn't "Prod").
  */
 public class DebugSSLSocketFactory extends SSLSocketFactory {
 
@@ -26,21 +25,9 @@ public class DebugSSLSocketFactory extends SSLSocketFactory {
     public DebugSSLSocketFactory(KeyStore truststore)
             throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
         super(truststore);
-        TrustManager acceptAll = new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        };
-        sslContext.init(null, new TrustManager[]{acceptAll}, null);
+        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagerFactory.init(truststore);
+        sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
     }
 
     @Override

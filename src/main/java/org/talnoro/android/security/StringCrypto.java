@@ -1,29 +1,28 @@
 package org.talnoro.android.security;
 
-import android.content.Context;
-import android.provider.Settings;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
-import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.GCMParameterSpec;
-import javax.crypto.spec.PBEKeySpec;
-import javax.crypto.spec.SecretKeySpec;
-
-import org.talnoro.android.GHApplication;
 
 /**
- * Encrypts short strings kept in the preferences with AES-GCM, under a key derived from this app
- * install (package name and device id): "iv:ciphertext", both Base64.
+ * Encrypts short strings kept in the preferences with AES-GCM, under a random key that the device's
+ * keystore generates at first use and keeps (alias "StringCryptoKey"): "iv:ciphertext", both Base64.
  */
 public final class StringCrypto {
 
     private static final int IV_BYTES = 12;
+    private static final String KEY_ALIAS = "StringCryptoKey";
     private static SecretKey key;
 
     private StringCrypto() {
@@ -31,13 +30,24 @@ public final class StringCrypto {
 
     private static synchronized SecretKey key() throws GeneralSecurityException {
         if (key == null) {
-            Context context = GHApplication.GetApplication();
-            String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            char[] secret = (context.getPackageName() + ":" + deviceId).toCharArray();
-            byte[] salt = context.getPackageName().getBytes(StandardCharsets.UTF_8);
-            SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
-            byte[] raw = factory.generateSecret(new PBEKeySpec(secret, salt, 1000, 256)).getEncoded();
-            key = new SecretKeySpec(raw, "AES");
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            try {
+                keyStore.load(null);
+            } catch (IOException e) {
+                throw new GeneralSecurityException(e);
+            }
+            key = (SecretKey) keyStore.getKey(KEY_ALIAS, null);
+            if (key == null) {
+                KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+                // encrypt() passes its own random IV, so randomized encryption is off.
+                generator.init(new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                        .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                        .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                        .setKeySize(256)
+                        .setRandomizedEncryptionRequired(false)
+                        .build());
+                key = generator.generateKey();
+            }
         }
         return key;
     }

@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.talnoro.android.R;
 import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
+import org.talnoro.android.host.DeviceKeystores;
 import org.talnoro.android.locations.LocationPreferenceHelper;
 import org.talnoro.android.security.EncryptedEditTextPreference;
 import org.talnoro.android.security.StringCrypto;
@@ -155,6 +156,7 @@ public class CustomPreferencesTest {
 
     @Test
     public void theOlderSettingsShowTheSavedPasswordAndStoreOnlyItsCiphertext() throws Exception {
+        DeviceKeystores.install();
         PreferenceActivity activity = Robolectric.buildActivity(OlderSettings.class).setup().get();
         SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(activity);
         String encrypted = StringCrypto.encrypt("Pa55word!");

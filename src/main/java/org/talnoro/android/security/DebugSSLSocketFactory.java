@@ -16,7 +16,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 /**
  * The legacy HTTP client's SSL sockets outside production: server certificates are checked against
  * the given truststore, so a test server's certificate of its own is trusted once it is put in that
- * store (RestClient uses it only when env isn't "Prod").
+ * store.
  */
 public class DebugSSLSocketFactory extends SSLSocketFactory {
 

@@ -1,14 +1,21 @@
 package org.talnoro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.host.LocalServer;
+import org.talnoro.android.iamauthorization.OAuthLoginActivity;
+import org.talnoro.android.iamauthorization.PingIDViewModel;
 import org.talnoro.android.menu.MainMenuTest;
 import org.talnoro.android.model.ContentManifest;
 import org.talnoro.android.model.appUpdate.AppUpdateData;
@@ -38,6 +45,21 @@ public class StartPathTest {
         assertNotNull(content);
         assertEquals(LocalServer.url("/member/token/"),
                 GHApplication.getStringsUrlsUtil().getDomainStringUrl(R.string.token_url));
+    }
+
+    @Test
+    public void theFrontDoorHoldsNoSignInScreenThatClosed() throws Exception {
+        AppDriver app = AppDriver.start();
+        SignIn.expect(app, app.waitUntil(() -> app.current() != null
+                        && app.current().getClass().getSimpleName().equals("FrontDoorActivity"), 20_000));
+        OAuthLoginActivity signIn = (OAuthLoginActivity) app.activities().get(1);
+        PingIDViewModel model = new ViewModelProvider(signIn.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).get(PingIDViewModel.class);
+        // the member leaves the front door and the sign-in screen under it
+        app.back().back();
+        assertTrue(app.activities().toString(), signIn.isDestroyed());
+        // the front door's config, which the sign-in library keeps, holds no closed screen
+        assertFalse(model.getMContext() instanceof Activity);
     }
 
     @Test

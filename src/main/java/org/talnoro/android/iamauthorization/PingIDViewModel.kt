@@ -13,6 +13,7 @@ import com.adobe.marketing.mobile.MobileCore
 import com.auth0.android.jwt.JWT
 
 import java.io.Serializable
+import java.lang.ref.WeakReference
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.HashMap
@@ -57,12 +58,15 @@ class PingIDViewModel : ViewModel(), Serializable {
     /**
      * Both are assigned only in buildFrontDoorConfig. The event handlers, button actions and
      * session callbacks all read mContext, so that method must run before any of them fires, or
-     * lateinit throws UninitializedPropertyAccessException.
+     * lateinit throws UninitializedPropertyAccessException. The sign-in library keeps the front
+     * door's config, and with it this ViewModel, after the activity is gone, so mContext is the
+     * application context, the activity is held weakly and the buttons start their screens in a
+     * new task.
      */
     @Transient
     lateinit var mContext: Context
     @Transient
-    lateinit var mActivity: Activity
+    lateinit var mActivity: WeakReference<Activity>
 
     private val SIGN_IN = "SignIn"
 
@@ -232,9 +236,9 @@ class PingIDViewModel : ViewModel(), Serializable {
 
     @Throws(MalformedURLException::class)
     internal fun buildFrontDoorConfig(context: Context, activity: Activity): FrontDoorConfig {
-        networkUtil = NetworkUtil(context)
-        mActivity = activity
-        mContext = context
+        networkUtil = NetworkUtil(context.applicationContext)
+        mActivity = WeakReference(activity)
+        mContext = context.applicationContext
 
         val registerAction: () -> Unit = { launchRegistrationScreen() }
         val registerButton = ButtonConfig("Register", registerAction, 70, null)
@@ -315,8 +319,8 @@ class PingIDViewModel : ViewModel(), Serializable {
                     SessionController.showErrorDialog(authError)
                 }
 
-                // Re-initializes with the last context passed to buildFrontDoorConfig, which also
-                // fetches the travelling member flag again.
+                // Re-initializes with the application context of the last buildFrontDoorConfig,
+                // which also fetches the travelling member flag again.
                 override fun canceled() {
                     sessionCancelledLiveData.postValue(Event(true))
                     initializeController(mContext)
@@ -336,6 +340,7 @@ class PingIDViewModel : ViewModel(), Serializable {
 
         val intent = LocationsMap.createIntent(mContext)
         intent.putExtra("isFromFindFacility", true)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         mContext.startActivity(intent)
     }
 
@@ -347,6 +352,7 @@ class PingIDViewModel : ViewModel(), Serializable {
         mContext.startActivity(
             GenericWebView.createBaseUrlIntent
                 (mContext, mContext.getString(R.string.Login_find_doctor), mContext.getString(R.string.loginFindDoctorUrl))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
     }
 
@@ -358,6 +364,7 @@ class PingIDViewModel : ViewModel(), Serializable {
         val intent = Intent(mContext, CustomerServiceActivity::class.java)
         intent.putExtra(mContext.getString(R.string.contact_member_service), false)
         intent.putExtra("isFromContactUs", true)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         mContext.startActivity(intent)
     }
 

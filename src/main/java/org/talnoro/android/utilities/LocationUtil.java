@@ -116,6 +116,7 @@ public class LocationUtil {
 			Logger.LogWarn(TAG_NAME,
 					"Could not parse GeoPoint from JSON returned from Google geocoding service.",
 					je);
+			throw new IllegalArgumentException("No location in the geocoding response", je);
 		}
 
 		return lat;
@@ -133,6 +134,7 @@ public class LocationUtil {
 			Logger.LogWarn(TAG_NAME,
 					"Could not parse GeoPoint from JSON returned from Google geocoding service.",
 					je);
+			throw new IllegalArgumentException("No location in the geocoding response", je);
 		}
 
 		return lon;

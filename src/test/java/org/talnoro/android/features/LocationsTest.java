@@ -2,6 +2,7 @@ package org.talnoro.android.features;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.provider.ContactsContract;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,7 @@ import org.talnoro.android.SignIn;
 import org.talnoro.android.host.AppDriver;
 import org.talnoro.android.locations.LocationFilterActivity;
 import org.talnoro.android.locations.LocationsMap;
+import org.talnoro.android.utilities.LocationUtil;
 
 /** Locations and wait times from the home screen: the list and map, a location's detail, the filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,13 @@ public class LocationsTest {
                 && "1:Bellevue Medical Center".equals(map.getMarkers().get(0).getTitle()), 10_000));
         // near the current location again, as the other test expects (the app keeps the choice)
         app.tap("mapFiltersTextView").tap("nearCurrentLocation_container").back();
+    }
+
+    @Test
+    public void aGeocodingAnswerWithoutResultsGivesNoMapPoint() throws Exception {
+        // the older map's lookup of a ZIP code that the geocoding service does not know
+        JSONObject answer = new JSONObject("{\"results\":[],\"status\":\"ZERO_RESULTS\"}");
+        assertThrows(IllegalArgumentException.class, () -> LocationUtil.getGeoPoint(answer));
     }
 
     private static AppDriver openLocations() throws Exception {

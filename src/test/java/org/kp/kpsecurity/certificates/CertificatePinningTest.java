@@ -23,13 +23,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kp.kpnetworking.dispatcher.RequestHandler;
 import org.kp.kpnetworking.request.BaseRequestConfig;
+import org.kp.mdk.kpconsumerauth.request.KPRequestDecorator;
+import org.kp.mdk.kpconsumerauth.util.security.KeyStoreFactory;
+import org.kp.mdk.kpconsumerauth.util.security.KpFullTrustManager;
+import org.kp.mdk.kpconsumerauth.util.security.KpTrustManager;
+import org.kp.mdk.kpconsumerauth.util.security.SecurityUtil;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.talnoro.android.host.DeviceKeystores;
 
 /**
  * The pinning modes of RequestHandlerBuilder.setCertificatePinning, against an HTTPS server whose
  * chain ends in a private root: pinned by certificate or by public key it is trusted, pinned to
- * another root or left to the platform's trust it is refused.
+ * another root or left to the platform's trust it is refused, as it is by the sign-in library's
+ * handler (KPRequestDecorator).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,6 +70,16 @@ public class CertificatePinningTest {
         assertEquals(0, get(PinningMode.CERTIFICATE, other));
         assertEquals(0, get(PinningMode.PUBLIC_KEY, other));
         assertEquals(0, get(PinningMode.DEFAULT_ANDROID, pinned));
+    }
+
+    @Test
+    public void signInHandlerRefusesAChainThePlatformDoesNotTrust() {
+        DeviceKeystores.install();
+        server.enqueue(new MockResponse().setBody("ok"));
+        RequestHandler handler = new KPRequestDecorator(new SecurityUtil(new KeyStoreFactory(), new KpTrustManager(),
+                new KpFullTrustManager())).decorateRequestHandler();
+        assertEquals(0, handler.makeRequest(new BaseRequestConfig(BaseRequestConfig.REQUEST_TYPE.GET, server.url("/").toString()))
+                .getHTTPStatusCode());
     }
 
     /** The status of a GET through a handler pinned in that mode to the certificates of those assets (0: refused). */

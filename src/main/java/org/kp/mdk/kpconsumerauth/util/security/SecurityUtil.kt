@@ -25,7 +25,7 @@ class SecurityUtil @Inject constructor(
     override fun getKPSSLSocketFactory(allowFullTrust: Boolean): CustomSSLSocketFactory {
         var truststore: KeyStore? = null
         val trustManagerToUse = if (allowFullTrust) {
-            //this will be a no cert check implementation
+            //this checks certs against the platform's default trust
             //BKS is the native format OF android
             truststore = keyStoreFactory.getKeyStore("BKS")
             truststore.load(null, null)

@@ -22,7 +22,8 @@ import org.kp.mdk.kpapplinks.utilities.KPApplicationAdapter
  */
 class KPAppLinksList : Fragment() {
     /**
-     * Set by make; setUpRecyclerView hands it to the adapter.
+     * Set by make, else (a fragment the system recreated) by setUpRecyclerView from the fragment's
+     * context; setUpRecyclerView hands it to the adapter.
      */
     lateinit var list: AppLinksDirectory
     private lateinit var adapter: KPApplicationAdapter
@@ -48,6 +49,7 @@ class KPAppLinksList : Fragment() {
 
     private fun setUpRecyclerView() {
             requireView().findViewById<RecyclerView>(R.id.kpAppsRecycler).layoutManager = LinearLayoutManager(activity)
+            if (!::list.isInitialized) list = AppLinksDirectory(requireContext())
             adapter = KPApplicationAdapter(list)
             requireView().findViewById<RecyclerView>(R.id.kpAppsRecycler).adapter = adapter
             requireView().findViewById<RecyclerView>(R.id.kpAppsRecycler).addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))

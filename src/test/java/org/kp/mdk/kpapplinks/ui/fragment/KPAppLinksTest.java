@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kp.mdk.kpapplinks.R;
+import org.kp.mdk.kpapplinks.repository.AppLinksDirectory;
 import org.kp.mdk.kpapplinks.repository.AvailableApps;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -91,6 +92,15 @@ public class KPAppLinksTest {
         View button = show(screen, new KPAppLinksButton());
         button.findViewById(R.id.applicationButtonIcon).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void listRecreatedBySystemListsTheApps() {
+        // recreated by its empty constructor, the list has no directory from make(): it reads the screen's
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View list = show(screen, new KPAppLinksList());
+        RecyclerView apps = list.findViewById(R.id.kpAppsRecycler);
+        assertEquals(new AppLinksDirectory(screen).size(), apps.getAdapter().getItemCount());
     }
 
     private static View show(FragmentActivity screen, Fragment fragment) {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.view.KeyEvent
 import android.webkit.WebView
 import android.widget.EditText
 import org.junit.Assert.assertEquals
@@ -71,6 +72,21 @@ class SignInHelpTest {
         driver.tap("kpca_forgot_user_id_dob_edittext")
         driver.back()
         assertEquals("", (driver.require("kpca_forgot_user_id_dob_edittext") as EditText).text.toString())
+    }
+
+    @Test
+    fun regionIsChosenWithTheArrowAndEnterKeys() {
+        val driver = openHelp()
+        driver.tap("Forgot user ID")
+        assertTrue(driver.waitForText("Find user ID", 10_000))
+        driver.tap("kpca_forgot_user_id_region_edittext")
+        val regions = driver.require("select_dialog_listview").rootView
+        for (key in intArrayOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER)) {
+            regions.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            regions.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+        }
+        driver.settle()
+        assertEquals("Georgia", (driver.require("kpca_forgot_user_id_region_edittext") as EditText).text.toString())
     }
 
     @Test

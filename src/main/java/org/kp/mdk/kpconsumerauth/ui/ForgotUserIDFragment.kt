@@ -495,12 +495,14 @@ class ForgotUserIDFragment : Fragment() {
             hideKeyboard()
             regionDialog.show()
         }
-        // Any key event, down or up, dismisses the dialog and re-checks the region. Returning
-        // false lets the event continue to other handlers.
-        regionDialog.setOnKeyListener { _, _, _ ->
-            regionEditText.clearFocus()
-            regionDialog.dismiss()
-            checkRegionForError()
+        // The back key dismisses the dialog and re-checks the region; arrow and enter keys are left
+        // to the list. Returning false lets the event continue to other handlers.
+        regionDialog.setOnKeyListener { _, keyCode, _ ->
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                regionEditText.clearFocus()
+                regionDialog.dismiss()
+                checkRegionForError()
+            }
             false
         }
     }

@@ -34,6 +34,11 @@ class SignInHelpTest {
         it.requireOpaqueScreen("Call for assistance")
     }
 
+    private fun openForgotUserId() = openHelp().also {
+        it.tap("Forgot user ID")
+        assertTrue(it.waitForText("Find user ID", 10_000))
+    }
+
     /** Fills the forgot-user-ID form with alex's details and sends it; the user ID is found. */
     private fun findAlexsUserId(driver: AppDriver) {
         driver.type("kpca_forgot_user_id_last_name_edittext", "Rivera")
@@ -48,9 +53,7 @@ class SignInHelpTest {
 
     @Test
     fun forgotUserIdIsFoundAndFilledIn() {
-        val driver = openHelp()
-        driver.tap("Forgot user ID")
-        assertTrue(driver.waitForText("Find user ID", 10_000))
+        val driver = openForgotUserId()
         driver.requireOpaqueScreen("retrieve_user_id_button")
         // sent empty: each field's error shows, with its icon, and the form stays open
         driver.tap("Find user ID")
@@ -66,9 +69,7 @@ class SignInHelpTest {
 
     @Test
     fun cancelledBirthDatePickerLeavesTheDateEmpty() {
-        val driver = openHelp()
-        driver.tap("Forgot user ID")
-        assertTrue(driver.waitForText("Find user ID", 10_000))
+        val driver = openForgotUserId()
         driver.tap("kpca_forgot_user_id_dob_edittext")
         driver.back()
         assertEquals("", (driver.require("kpca_forgot_user_id_dob_edittext") as EditText).text.toString())
@@ -76,9 +77,7 @@ class SignInHelpTest {
 
     @Test
     fun regionIsChosenWithTheArrowAndEnterKeys() {
-        val driver = openHelp()
-        driver.tap("Forgot user ID")
-        assertTrue(driver.waitForText("Find user ID", 10_000))
+        val driver = openForgotUserId()
         driver.tap("kpca_forgot_user_id_region_edittext")
         val regions = driver.require("select_dialog_listview").rootView
         for (key in intArrayOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER)) {
@@ -92,9 +91,7 @@ class SignInHelpTest {
     @Test
     @Config(qualifiers = "+fa")
     fun forgotUserIdIsFoundOnADeviceWithPersianDigits() {
-        val driver = openHelp()
-        driver.tap("Forgot user ID")
-        assertTrue(driver.waitForText("Find user ID", 10_000))
+        val driver = openForgotUserId()
         findAlexsUserId(driver)
     }
 
